@@ -1,0 +1,61 @@
+package com.cylaria.ALovePhone.appExplorer.appCache;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cylaria.ALovePhone.Main;
+import com.cylaria.ALovePhone.appExplorer.NoRootDialog;
+import com.cylaria.ALovePhone.common.process.AppInfo;
+
+/**
+ * Click listener that clears the cache of one application.
+ */
+class CleanClickListener implements OnClickListener {
+
+	/** The adapter. */
+	final AppCacheAdapter adapter;
+
+	/** The item. */
+	private final AppInfo item;
+
+	/**
+	 * Instantiates a new clean click listener.
+	 * 
+	 * @param adapter
+	 *            the adapter
+	 * @param item
+	 *            the item
+	 */
+	CleanClickListener(AppCacheAdapter adapter, AppInfo item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	/*
+	 * [non-Javadoc]
+	 * 
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		// Both rooted branches clear the cache, add the item to the selected apps and call
+		// onResume; they differ only in requesting root access first.
+		if (Main.getSystemHelper().isRooted()) {
+			if (Main.getSystemHelper().hasRootAccess()) {
+				adapter.clearCache(item.getVersionName());
+				// With selected apps present, CacheSizeTask.run drops them from the current list
+				// instead of rescanning.
+				adapter.appCache.getSelectedApps().add(item);
+				adapter.appCache.onResume();
+			} else {
+				Main.getSystemHelper().requestRootAccess();
+				adapter.clearCache(item.getVersionName());
+				adapter.appCache.getSelectedApps().add(item);
+				adapter.appCache.onResume();
+			}
+		} else {
+			NoRootDialog root = new NoRootDialog(adapter.appCache);
+			root.showNoRoot();
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.view.MoveAppMenu;
+import com.cylaria.ALovePhone.common.process.AppInfo;
+import com.cylaria.util.AppManager;
+import com.cylaria.util.FileUriHelper;
+import com.cylaria.util.ShellFileManager;
+
+import java.util.ArrayList;
+
+/**
+ * Option menu for one app on the notMove screen. It can send the app's apk file or open its
+ * settings.
+ */
+public class AppOptionsDialog extends Dialog implements View.OnTouchListener,  AdapterView.OnItemClickListener{
+	private String infoLabel= null;
+	private String sendLabel = null;
+    private AppInfo item = null;
+    private MoveAppMenu view = null;
+	private ArrayList options = null;	
+	private FileUriHelper fileProvider = null;
+	private AppStorage_NotMove notMove = null;
+	private ShellFileManager fileUtils = null;
+
+	public AppOptionsDialog(AppStorage_NotMove notMove) {
+		super(notMove,R.style.customDialog);	
+		this.notMove = notMove;
+		initViews(notMove);    
+	}
+	
+	//switch between options
+    public void onOptionSelected(int location) {
+    	AppManager manager = new AppManager(notMove);
+		try {
+			if(((String) options.get(location)).equals(infoLabel)){
+				manager.openAppSettings(this.item.getVersionName());
+			}
+			else if (((String) options.get(location)).equals(sendLabel)) {
+				fileProvider= new FileUriHelper(notMove);
+				// Send acts only when the extension, dot included, is ".apk" in any letter case.
+				// Otherwise the dialog just closes.
+				String extendsionName = fileUtils.extension(item.getFile());
+				if (extendsionName.equalsIgnoreCase(".apk")) {
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.putExtra(Intent.EXTRA_SUBJECT, item.getFile()
+							.getName());
+					intent.putExtra(Intent.EXTRA_STREAM,
+							fileProvider.getUri(item.getFile()));
+					intent.setType("text/plain");
+					notMove.startActivity(intent);
+				} 
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	    dismiss();
+    }
+    
+    public void initViews(Context context){
+		infoLabel = context.getString(R.string.move_app_information);
+		sendLabel = context.getString(R.string.move_app_send);
+		view = new MoveAppMenu(context);
+		options = new ArrayList();	
+		fileProvider = new FileUriHelper(context);
+		fileUtils = new ShellFileManager();
+    }
+    
+    /**
+     * Labels are added with send first, then info. The dialog is shown before its views are
+     * filled.
+     */
+    void showItem(AppInfo item) {		
+		this.item = item;
+		options.add(sendLabel);
+		options.add(infoLabel);
+		//show the main view
+		setContentView(view.getView());
+		show();
+		//add data to view
+	    if (item != null) {
+			view.getImage().setImageDrawable(item.getIcon());
+			view.getName().setText(item.getAppName());
+			OptionListAdapter adapter = new OptionListAdapter(notMove);
+			adapter.setItems(options);
+			view.getList().setAdapter(adapter);
+			view.getList().setOnItemClickListener(this);
+			view.getCancel().setOnTouchListener(this);
+	    } 
+
+	    //judge the orientation of the screen, compatible with different mobile
+	    int  orientation = notMove.getWindowManager().getDefaultDisplay().getOrientation();	   
+	    // At rotation 0 only a minimum height of 250 px is set. Otherwise the height is fixed at
+	    // 250 px, which requires LinearLayout params on the list.
+	    if(orientation == 0){
+	    	view.getList().setMinimumHeight(250);
+	    }else{
+	    	LinearLayout.LayoutParams par =(LinearLayout.LayoutParams)view.getList().getLayoutParams();
+        	par.height = 250;
+        	view.getList().setLayoutParams(par);
+	    }
+	}
+  
+    
+	@Override
+	public void onItemClick(AdapterView parent, View arg1, int arg2, long arg3) {
+		onOptionSelected(arg2);
+	}
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		// This listener is attached only to the cancel view. It returns true so the view consumes
+		// the whole gesture.
+		if(arg1.getAction() == MotionEvent.ACTION_DOWN){		
+			view.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+		}else if(arg1.getAction() == MotionEvent.ACTION_UP){
+			view.getCancel().setBackgroundDrawable(null);
+			dismiss();
+		}
+		return true;
+	}
+}

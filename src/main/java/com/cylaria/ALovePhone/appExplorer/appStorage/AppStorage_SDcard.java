@@ -1,0 +1,407 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mobstat.StatService;
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.AppExplorerSorter;
+import com.cylaria.ALovePhone.appExplorer.appStorage.view.MoveAppLayout;
+import com.cylaria.util.PinyinUtils;
+import com.cylaria.util.VibrationHelper;
+import com.cylaria.ALovePhone.common.process.AppInfo;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists user-installed apps currently on the SD card that can be moved back to phone storage, with
+ * their total APK size.
+ */
+public class AppStorage_SDcard extends Activity implements 
+View.OnTouchListener,AdapterView.OnItemClickListener{
+	
+	private static boolean canFinish= true;
+	private long totalSize = 0;
+
+	int appCount = 0;
+	
+	private int selectedIndex = 0;
+
+	MoveAppLayout view = null;
+	
+	private ArrayList  apps = null;
+	
+	private AppInfo selectedApp = null;
+	
+	private PackageManager packageManager = null;
+	
+	private AppStorageAdapter  adapter = null;
+	
+	private String apkPath = null;
+	
+	private boolean canMove = true;
+	
+	private boolean canMoveToSd = true;
+	
+	private SdcardAppMenuDialog detailDialog = null;
+	
+	private PinyinUtils formatter = null;
+	
+	private boolean externalEmulated=false;
+	
+	public AppExplorerSorter appHelper = null;
+	
+	Handler   handler = new SdcardHandler(this); 
+	
+
+	public static void setCanFinish(boolean canFinish) {
+		AppStorage_SDcard.canFinish = canFinish;
+	}
+	
+	public long getTotalSize() {
+		return totalSize;
+	}
+	public String formatDate(String format, Date date) {
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
+		return formatter.format(date);
+	}
+	
+	public void updateHeaderCount(int count) {
+
+		if (count > 0) {
+			view.getTop().setVisibility(View.GONE);
+			view.getList().setVisibility(View.VISIBLE);
+			view.getNoContent().setVisibility(View.GONE);
+		} else {
+			view.getTop().setVisibility(View.VISIBLE);
+			String hint = getString(R.string.move_app_all) + "0"
+					+ getString(R.string.move_app_middle_info) + "0" + "KB";
+			view.getTopText().setText(hint);
+			view.getNoContent().setVisibility(View.VISIBLE);
+		}
+	}
+	public void setTotalSize(long totalSize) {
+		this.totalSize = totalSize;
+	}
+	public void addAppInfo(PackageInfo info, AppInfo app) {
+		// Adds the app only when both flags set by loadInstalledApps are true. Status 2 marks SD
+		// card entries. apkPath must already hold this package's sourceDir.
+		if (canMove&&canMoveToSd) {
+			appCount++;
+			app.setStatus(2);
+			// Sums APK sizes in bytes. For example, 300000 plus 700000 gives 1000000.
+			long append = new File(info.applicationInfo.sourceDir.toString()).length();
+			this.totalSize+=append;
+			app.setFile(new File(apkPath));
+			try {
+				// A drawable that is not a BitmapDrawable fails the cast and falls back to the
+				// generic APK icon.
+				app.setIcon((BitmapDrawable) info.applicationInfo.loadIcon(packageManager));
+			} catch (Exception e) {
+				app.setIcon((BitmapDrawable) getResources().getDrawable(R.drawable.mime_apk));
+			}
+				// String.trim strips only characters up to U+0020, so no-break spaces are removed
+				// first.
+				String appName =info.applicationInfo.loadLabel(packageManager)
+						.toString().replace("\u00a0", "").trim();
+				app.setAppName(appName);
+				app.setVersionName(info.applicationInfo.packageName);
+				app.setEndTime(append);
+				app.setPackageName(info.versionName);
+				app.setAuthor(info.applicationInfo.publicSourceDir);
+				app.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(
+						new File(info.applicationInfo.publicSourceDir)
+								.lastModified())));
+				String pinyin = formatter.toPinyin(appName);
+				app.setSystem(formatter.getIndexLetter(pinyin));
+			apps.add(app);
+		}
+	}
+	
+	/**
+	 * Returns false both for apps in internal storage and for packages that cannot be found.
+	 */
+	public boolean isOnExternalStorage(String packageName,PackageManager packageManager) {
+		ApplicationInfo appInfo = null;
+		boolean isOnSdcard = false;
+			try {
+				appInfo = packageManager.getApplicationInfo(
+						packageName,0);
+				if ((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+					isOnSdcard = true;
+				}
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			return isOnSdcard;
+
+	}
+	
+	public MoveAppLayout getAppView(){
+		return view;
+	}
+	
+	@SuppressWarnings("unchecked")
+	public void sortAndShow(int which) {
+		// With no apps, the current adapter and list are left untouched.
+		if(apps.size()>0){
+		adapter = new AppStorageAdapter(this);
+		adapter.setItems(appHelper.sortBy(which, apps));
+		view.getList().setAdapter(adapter);
+		}
+
+	}
+	public ArrayList getApps(){
+		return this.apps;
+	}
+	
+	public AppStorageAdapter getAdapter(){
+		return this.adapter;
+	}
+	
+	
+	/**
+	 * Starts the loading thread, then wires the listeners. The header shows placeholder counts
+	 * until loading replaces them.
+	 */
+	public void initView() {
+		new Thread(new SdcardRunnable(this)).start();
+		view.getKinds().getPaint().setFakeBoldText(true);
+		view.getKinds().setText(R.string.appExplorer_home_movephone);
+		view.getBack().setOnTouchListener(this);
+		view.getMove().setOnTouchListener(this);
+		view.getChoice().setOnTouchListener(this);
+		view.getList().setOnItemClickListener(this);
+		view.getSort().setOnTouchListener(this);
+		String hint = getString(R.string.move_app_all)
+				+ getString(R.string.move_app_count_size)
+				+ getString(R.string.move_app_middle_info)
+				+ getString(R.string.move_app_count_size);
+		view.getTopText().setText(hint);
+
+	}
+	/**
+	 * Skips system apps unless they were updated.
+	 */
+	public void loadInstalledApps(){
+		List<PackageInfo> pinfo = packageManager.getInstalledPackages(
+				PackageManager.GET_UNINSTALLED_PACKAGES);
+		for (PackageInfo info : pinfo) {
+			AppInfo app = new AppInfo();
+			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+					&& (info.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) ==0 ) {
+				continue;
+			}
+				apkPath = info.applicationInfo.sourceDir.toString();
+					// On emulated external storage no app is added, so the list stays empty.
+					if (!checkExternalEmulated()) {
+						
+						  // Only apps already on external storage qualify. canMoveToSd is forced
+						  // true, so the current location alone decides.
+						  canMove = isOnExternalStorage(
+									info.applicationInfo.packageName,
+									packageManager);
+							canMoveToSd = true;
+							addAppInfo(info, app);
+					}
+		}
+	}
+	
+	/**
+	 * Looked up by reflection, so a missing method or failed call leaves the flag as it was. Once
+	 * true, externalEmulated stays true for this activity.
+	 */
+	public boolean checkExternalEmulated(){
+
+		// check whether the external storage is emulated
+		try {
+			Class<?> Environment = Class.forName("android.os.Environment");
+			Method isExternalStorageEmulated = Environment
+					.getMethod("isExternalStorageEmulated");
+			Boolean ret = (Boolean) isExternalStorageEmulated
+					.invoke(Environment.getClass());
+			if (ret != null)
+			{
+				if(ret.toString()== "true")
+				{
+					externalEmulated = true;
+					
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+			
+		return externalEmulated;
+		
+	}
+	public void updateMoveButton() {
+		// The bottom bar shows only while at least one app is selected.
+		if (adapter.getSelected().size() > 0) {
+
+			view.getBottom().setVisibility(View.VISIBLE);
+			view.getMoveImage().setBackgroundResource(R.drawable.icon_move_phone);
+		} else {
+			view.getBottom().setVisibility(View.GONE);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public void toggleSelectAll() {
+		// With fewer selected than listed, the rest are selected; with equal counts, all are
+		// cleared. A selection larger than the list changes nothing.
+		if (adapter.getSelected().size() < apps.size()){
+			for (AppInfo item : (ArrayList<AppInfo>) apps) {
+				if (!adapter.getSelected().contains(item)) {
+					adapter.getSelected().add(item);
+					item.setSelected(true);
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
+		else if (adapter.getSelected().size() == apps.size()) {
+			for (AppInfo item : (ArrayList<AppInfo>) apps) {
+				if (adapter.getSelected().contains(item)) {
+					adapter.getSelected().remove(item);
+					item.setSelected(false);
+					view.getBottom().setVisibility(View.GONE);
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		view = new MoveAppLayout(this);
+		apps=new ArrayList();
+		adapter=new AppStorageAdapter(this);
+		formatter = new PinyinUtils();
+		appHelper=new AppExplorerSorter(this);
+		setContentView(view.getView());
+		packageManager = getPackageManager();
+		// Every field is created before initView starts the background thread.
+		initView();
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		selectedApp = (AppInfo) parent.getItemAtPosition(position);
+		if (selectedApp != null) {
+
+			new VibrationHelper(this).vibrate2();
+			detailDialog = new SdcardAppMenuDialog(this);
+			detailDialog.showForApp(selectedApp);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// canFinish is reset before the default handling of the back key.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			setCanFinish(true);
+		return super.onKeyDown(keyCode, event);
+	}
+	
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StatService.onResume(this);
+	}
+
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returning true consumes every event for these views. Back finishes on release, while
+		// sort opens its dialog on press.
+		if (v.getId() == R.id.move_app_back)
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				view.getBack().setBackgroundResource(R.drawable.xda_back);
+				setCanFinish(true);
+				break;
+			case MotionEvent.ACTION_UP:
+				view.getBack().setBackgroundDrawable(null);
+				finish();
+				break;
+			default:
+				break;
+			}
+		else if (v.getId() == R.id.move_app_move)
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				view.getMove().setBackgroundResource(R.drawable.menu_selected);
+				break;
+			case MotionEvent.ACTION_UP:
+				view.getMove().setBackgroundDrawable(null);
+				// The move dialog opens only when at least one app is selected.
+				if(adapter.getSelected().size()>0){
+				 new MoveAppDialog(this).showApps(apps,adapter.getSelected());
+				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				view.getMove().setBackgroundDrawable(null);
+				break;
+			default:
+				break;
+
+			}
+		else if (v.getId() == R.id.move_app_choice)
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				view.getChoice().setBackgroundResource(R.drawable.menu_selected);
+				break;
+			case MotionEvent.ACTION_UP:
+				view.getChoice().setBackgroundDrawable(null);
+				toggleSelectAll();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				view.getChoice().setBackgroundDrawable(null);
+				break;
+			default:
+				break;
+
+			}
+		else if (v.getId() == R.id.move_app_sort)
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				view.getSort().setBackgroundResource(R.drawable.xda_back);
+				new SortDialog(this).showSortDialog();
+				break;
+			case MotionEvent.ACTION_UP:
+				view.getSort().setBackgroundDrawable(null);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				view.getSort().setBackgroundDrawable(null);
+				break;
+			default:
+				break;
+			}
+		return true;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread that created it. Message 1 arrives from NotMoveRunnable after the app list
+ * has loaded.
+ */
+class NotMoveHandler extends Handler
+{
+  final AppStorage_NotMove owner;
+
+  NotMoveHandler(AppStorage_NotMove paramAppStorage_NotMove)
+  {
+    this.owner = paramAppStorage_NotMove;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      // 8 is View.GONE. Sort mode 0 matches the name button in SortDialog.
+      this.owner.appStorageView.getLoadingView().setVisibility(8);
+      this.owner.showSortedList(0);
+      this.owner.updateSummary(this.owner.appCount);
+      break;
+    default:
+      break;
+    }
+  }
+}

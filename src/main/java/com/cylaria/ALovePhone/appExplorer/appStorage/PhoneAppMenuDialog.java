@@ -1,0 +1,174 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.cylaria.ALovePhone.Main;
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.NoRootDialog;
+import com.cylaria.ALovePhone.appExplorer.appStorage.view.MoveAppMenu;
+import com.cylaria.util.AppManager;
+import com.cylaria.util.FileUriHelper;
+import com.cylaria.util.ShellFileManager;
+import com.cylaria.ALovePhone.common.process.AppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Menu of actions for one app listed in AppStorage_Phone. The labels are read once in init and are
+ * also the keys performAction matches against.
+ */
+public class PhoneAppMenuDialog extends Dialog
+  implements View.OnTouchListener, AdapterView.OnItemClickListener
+{
+  private String moveText = null;
+
+  private String infoText = null;
+
+  private String sendText = null;
+
+  private AppInfo app = null;
+
+  private MoveAppMenu menuView = null;
+
+  private ArrayList menuItems = null;
+
+  private FileUriHelper uriHelper = null;
+
+  private AppStorage_Phone phoneStorage = null;
+
+  private ShellFileManager fileUtil = null;
+
+  public PhoneAppMenuDialog(AppStorage_Phone paramAppStorage_Phone)
+  {
+    // super must run first so the dialog gets the themed context; init then reads its labels
+    // through the same storage activity.
+    super(paramAppStorage_Phone, R.style.customDialog);
+    this.phoneStorage = paramAppStorage_Phone;
+    init(this.phoneStorage);
+  }
+
+  /**
+   * The action is picked by comparing the tapped label with the stored texts, so the order of
+   * menuItems changes only the layout. If two labels were equal, the first branch would win.
+   * dismiss runs on every path, including after a caught exception.
+   */
+  public void performAction(int paramInt)
+  {
+    AppManager localAppManager = new AppManager(this.phoneStorage);
+    try
+    {
+      if (((String)this.menuItems.get(paramInt)).equals(this.moveText)) {
+        ArrayList localArrayList1 = new ArrayList();
+        localArrayList1.add(this.app);
+        // When getAppConfig is false, no move starts and the no-root dialog is shown instead.
+        if (Main.getAppData().getAppConfig()) {
+          // Both branches start the same move for the single selected app. PhoneMoveTask is a
+          // Handler, so it must be built here on the UI thread for its progress messages to reach
+          // the views.
+          if (Main.getAppData().isAuthorized()) {
+            ArrayList localArrayList2 = this.phoneStorage.getApps();
+            PhoneMoveTask localPhoneMoveTask = new PhoneMoveTask(this.phoneStorage, localArrayList2, localArrayList1);
+            (new Thread(localPhoneMoveTask)).start();
+          } else {
+            ArrayList localArrayList2 = this.phoneStorage.getApps();
+            PhoneMoveTask localPhoneMoveTask = new PhoneMoveTask(this.phoneStorage, localArrayList2, localArrayList1);
+            (new Thread(localPhoneMoveTask)).start();
+          }
+        }
+        else {
+          new NoRootDialog(this.phoneStorage).showNoRoot();
+        }
+      }
+      else if (((String)this.menuItems.get(paramInt)).equals(this.infoText)) {
+        localAppManager.openAppSettings(this.app.getVersionName());
+      } else if (((String)this.menuItems.get(paramInt)).equals(this.sendText)) {
+        // A new helper is made from the storage activity on each send, replacing the one made in
+        // init.
+        this.uriHelper = new FileUriHelper(this.phoneStorage);
+        // Only a file whose extension equals ".apk" (dot included, case ignored) is sent; any
+        // other file just closes the menu.
+        if (this.fileUtil.extension(this.app.getFile()).equalsIgnoreCase(".apk")) {
+          Intent localIntent = new Intent("android.intent.action.SEND");
+          localIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
+          localIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
+
+          localIntent.setType("text/plain");
+          this.phoneStorage.startActivity(localIntent);
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    dismiss();
+  }
+
+  public void init(Context paramContext)
+  {
+    this.moveText = paramContext.getString(R.string.move_app_item_bt);
+    this.infoText = paramContext.getString(R.string.move_app_information);
+    this.sendText = paramContext.getString(R.string.move_app_send);
+    this.menuView = new MoveAppMenu(paramContext);
+    this.menuItems = new ArrayList();
+    this.uriHelper = new FileUriHelper(paramContext);
+    this.fileUtil = new ShellFileManager();
+  }
+
+  /**
+   * Order here is move, send, info. show() comes before the views are filled, so icon, name and
+   * adapter are set on the already-inflated content view.
+   */
+  void showForApp(AppInfo paramAppInfo)
+  {
+    this.app = paramAppInfo;
+    this.menuItems.add(this.moveText);
+    this.menuItems.add(this.sendText);
+    this.menuItems.add(this.infoText);
+    setContentView(this.menuView.getView());
+    show();
+    this.menuView.getImage().setImageDrawable(paramAppInfo.getIcon());
+    this.menuView.getName().setText(paramAppInfo.getAppName());
+    OptionListAdapter localOptionListAdapter = new OptionListAdapter(this.phoneStorage);
+    localOptionListAdapter.setItems(this.menuItems);
+    this.menuView.getList().setAdapter(localOptionListAdapter);
+    this.menuView.getList().setOnItemClickListener(this);
+    this.menuView.getCancel().setOnTouchListener(this);
+    // In orientation 0 the list only gets a minimum height of 250. Otherwise its height is fixed
+    // at 250, and the cast requires the list's layout params to be LinearLayout ones.
+    if (this.phoneStorage.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+      this.menuView.getList().setMinimumHeight(250);
+    } else {
+      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
+      localLayoutParams.height = 250;
+      this.menuView.getList().setLayoutParams(localLayoutParams);
+    }
+  }
+
+  @Override
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    performAction(paramInt);
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes the down event, which is
+    // needed for the up event to arrive here.
+    if (paramMotionEvent.getAction() == 0) {
+      this.menuView.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+    }
+    else if (paramMotionEvent.getAction() == 1) {
+      this.menuView.getCancel().setBackgroundDrawable(null);
+      dismiss();
+    }
+    return true;
+  }
+}

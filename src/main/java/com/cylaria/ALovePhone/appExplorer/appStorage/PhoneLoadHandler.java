@@ -1,0 +1,42 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Message 1 comes from PhoneLoadRunnable once loadInstalledApps has returned.
+ */
+class PhoneLoadHandler extends Handler
+{
+  final AppStorage_Phone owner;
+
+  PhoneLoadHandler(AppStorage_Phone paramAppStorage_Phone)
+  {
+    this.owner = paramAppStorage_Phone;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      this.owner.view.getLoadingView().setVisibility(8);
+      // The order matters: paths come from apps, the sort uses those paths, and the flattened
+      // result replaces apps. The adapter therefore gets the new list, not the old one.
+      this.owner.paths = this.owner.fileHelper.getPaths(this.owner.apps);
+      this.owner.sortedList = this.owner.fileHelper.sortByPaths(this.owner.paths, this.owner.apps);
+      this.owner.apps = ((ArrayList)this.owner.fileHelper.toList(this.owner.sortedList));
+      this.owner.adapter.setItems(this.owner.apps);
+      this.owner.adapter.notifyDataSetChanged();
+      // The adapter is set again on the list view after the change notice.
+      this.owner.view.getListView().setAdapter(this.owner.adapter);
+      this.owner.updateHeaderCount(this.owner.appCount);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only message 1, sent by SdcardRunnable after loading, does any work; 0 and unknown codes are
+ * ignored.
+ */
+class SdcardHandler extends Handler
+{
+  final AppStorage_SDcard owner;
+
+  SdcardHandler(AppStorage_SDcard paramAppStorage_SDcard)
+  {
+    this.owner = paramAppStorage_SDcard;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+    default:
+      break;
+    case 1:
+      // 8 is View.GONE. Mode 0 is the same sort the name button in SortDialog requests.
+      this.owner.view.getLoadingView().setVisibility(8);
+      this.owner.sortAndShow(0);
+      this.owner.updateHeaderCount(this.owner.appCount);
+    }
+  }
+}

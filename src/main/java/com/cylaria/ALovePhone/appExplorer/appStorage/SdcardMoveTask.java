@@ -1,0 +1,147 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cylaria.ALovePhone.common.process.AppInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * run() runs on a background thread, while handleMessage runs on the thread that built this
+ * Handler. pm's "-f" flag installs to internal storage.
+ */
+public class SdcardMoveTask extends Handler
+  implements Runnable
+{
+  private AppStorage_SDcard storage = null;
+
+  private ArrayList items = null;
+
+  public final int msgStart = 0;
+
+  private final int msgDone = 1;
+
+  private long processedSize = 0L;
+
+  private long remainingSize = 0L;
+
+  private LoadingDialog progressDialog = null;
+
+  private ArrayList pendingItems = null;
+
+  public SdcardMoveTask(AppStorage_SDcard paramAppStorage_SDcard, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  {
+    this.storage = paramAppStorage_SDcard;
+    this.items = paramArrayList1;
+    this.pendingItems = paramArrayList2;
+    this.remainingSize = paramAppStorage_SDcard.getTotalSize();
+    this.progressDialog = new LoadingDialog(paramAppStorage_SDcard);
+  }
+
+  /**
+   * Single-quotes the argument for the shell, with each inner quote written as '\''. Example: x'y
+   * becomes 'x'\''y'.
+   */
+  private static String shellQuote(String paramString)
+  {
+    return "'" + paramString.replace("'", "'\\''") + "'";
+  }
+
+  // Runs "pm install -r" with the given options in a root shell
+  public void execPmCommand(String paramString)
+  {
+    // stdin is closed after one command so su exits. Reading until -1 then blocks until pm
+    // finishes, and its output is discarded.
+    try
+    {
+      Process localProcess = Runtime.getRuntime().exec("su");
+      OutputStream localOutputStream = localProcess.getOutputStream();
+      String str = "pm install -r " + paramString + "\n";
+      localOutputStream.write(str.getBytes());
+      localOutputStream.flush();
+      localOutputStream.close();
+      InputStream localInputStream = localProcess.getInputStream();
+      byte[] arrayOfByte = new byte[256];
+      int i = 0;
+      while ((i = localInputStream.read(arrayOfByte)) != -1)
+      {
+        new String(arrayOfByte, 0, i);
+      }
+      localInputStream.close();
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * what 0 shows progress; what 1 closes it, writes back the remaining size and refreshes count,
+   * adapter and views.
+   */
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      this.progressDialog.showProgress();
+      break;
+    case 1:
+      this.progressDialog.dismiss();
+      this.storage.setTotalSize(this.remainingSize);
+      this.storage.updateHeaderCount(this.items.size());
+      this.storage.getAppView().getListView().setVisibility(0);
+      this.storage.getAdapter().notifyDataSetChanged();
+      this.storage.updateMoveButton();
+      this.storage.getAppView().getHintView().setVisibility(8);
+      this.storage.getAppView().getLoadingView().setVisibility(8);
+    }
+
+    // Runs for every message. Start and done messages carry no textStr, so the text is set to null
+    // for them.
+    super.handleMessage(paramMessage);
+    String str = paramMessage.getData().getString("textStr");
+    this.progressDialog.getContentView().getMessageView().setText(str);
+  }
+
+  @Override
+  public void run()
+  {
+    // Shows the dialog before the first install.
+    sendEmptyMessage(0);
+    Iterator localIterator = this.pendingItems.iterator();
+    while (localIterator.hasNext())
+    {
+      AppInfo localAppInfo = (AppInfo)localIterator.next();
+      // what defaults to 0, so every per-item message also triggers showProgress before the app
+      // name is set.
+      Message localMessage = new Message();
+      Bundle localBundle = new Bundle();
+      localBundle.putString("textStr", localAppInfo.getAppName());
+      localMessage.setData(localBundle);
+      sendMessage(localMessage);
+      // The getEndTime value is subtracted from the starting total. Example: 8000000 minus 3000000
+      // leaves 5000000.
+      this.processedSize = Long.valueOf(localAppInfo.getEndTime()).longValue();
+      this.remainingSize -= this.processedSize;
+      // The path is quoted because it is placed inside a shell command line.
+      execPmCommand("-f " + shellQuote(localAppInfo.getFile().toString()));
+      this.items.remove(localAppInfo);
+    }
+    // Moved items leave the adapter's list only when that list is not empty.
+    if (this.storage.getAdapter().getItems().size() > 0)
+      this.storage.getAdapter().getItems().removeAll(this.pendingItems);
+    sendEmptyMessage(1);
+  }
+}

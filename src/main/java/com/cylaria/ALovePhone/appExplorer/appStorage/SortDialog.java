@@ -1,0 +1,215 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.views.UserSortView;
+
+/**
+ * Sort menu shared by three storage screens. Exactly one owner field is set, chosen by the
+ * constructor used.
+ */
+public class SortDialog extends Dialog
+  implements View.OnTouchListener
+{
+  private AppStorage_NotMove notMoveOwner = null;
+
+  private AppStorage_SDcard sdcardOwner = null;
+
+  private AppStorage_Phone phoneOwner = null;
+
+  private UserSortView layout = null;
+
+  /**
+   * Each constructor fills a single owner; the others stay null, and that is how showSortDialog
+   * and onTouch pick the screen.
+   */
+  public SortDialog(AppStorage_NotMove paramAppStorage_NotMove)
+  {
+    super(paramAppStorage_NotMove, R.style.customDialog);
+    this.notMoveOwner = paramAppStorage_NotMove;
+  }
+
+  public SortDialog(AppStorage_Phone paramAppStorage_Phone)
+  {
+    super(paramAppStorage_Phone, R.style.customDialog);
+    this.phoneOwner = paramAppStorage_Phone;
+  }
+
+  public SortDialog(AppStorage_SDcard paramAppStorage_SDcard)
+  {
+    super(paramAppStorage_SDcard, R.style.customDialog);
+    this.sdcardOwner = paramAppStorage_SDcard;
+  }
+
+  /**
+   * Owners are checked in the order not-move, sdcard, phone. A new UserSortView is built on each
+   * call, so listeners attach to fresh views.
+   */
+  public void showSortDialog()
+  {
+    if (this.notMoveOwner != null)
+    {
+      this.layout = new UserSortView(this.notMoveOwner);
+    }
+    else if (this.sdcardOwner != null)
+    {
+      this.layout = new UserSortView(this.sdcardOwner);
+    }
+    else if (this.phoneOwner != null)
+    {
+      this.layout = new UserSortView(this.phoneOwner);
+    }
+    // layout is null if no owner was set, so this relies on the constructor receiving a non-null
+    // owner.
+    setContentView(this.layout.getRootView());
+    this.layout.getNameButton().setOnTouchListener(this);
+    this.layout.getSizeUpButton().setOnTouchListener(this);
+    this.layout.getSizeDownButton().setOnTouchListener(this);
+    this.layout.getDateUpButton().setOnTouchListener(this);
+    this.layout.getDateDownButton().setOnTouchListener(this);
+    this.layout.getCancelButton().setOnTouchListener(this);
+    show();
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Sort codes passed to the owner: name 0, size up 1, size down 2, date up 3, date down 4.
+    // Action 0 is DOWN (highlight), 1 is UP (sort and close), 2 is MOVE (ignored) and 3 is CANCEL
+    // (clear highlight only).
+    if (paramView.getId() == R.id.appexplorer_user_sort_name)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getNameButton().setBackgroundResource(R.drawable.list_selector_list);
+        break;
+      case 1:
+        this.layout.getNameButton().setBackgroundDrawable(null);
+        if (this.notMoveOwner != null)
+          this.notMoveOwner.showSortedList(0);
+        else if (this.sdcardOwner != null)
+          this.sdcardOwner.sortAndShow(0);
+        else if (this.phoneOwner != null)
+          this.phoneOwner.sortAndShow(0);
+        dismiss();
+        break;
+      case 2:
+      // MOVE is ignored, so the highlight stays while the finger slides.
+      default:
+        break;
+      case 3:
+        // CANCEL only clears the highlight; no sort runs and the dialog stays open.
+        this.layout.getNameButton().setBackgroundDrawable(null);
+        break;
+      }
+    else if (paramView.getId() == R.id.appexplorer_user_sort_sizeup)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getSizeUpButton().setBackgroundResource(R.drawable.list_selector_list);
+        break;
+      case 1:
+        this.layout.getSizeUpButton().setBackgroundDrawable(null);
+        if (this.notMoveOwner != null)
+          this.notMoveOwner.showSortedList(1);
+        else if (this.sdcardOwner != null)
+          this.sdcardOwner.sortAndShow(1);
+        else if (this.phoneOwner != null)
+          this.phoneOwner.sortAndShow(1);
+        dismiss();
+        break;
+      case 2:
+      default:
+        break;
+      case 3:
+        this.layout.getSizeUpButton().setBackgroundDrawable(null);
+      }
+    else if (paramView.getId() == R.id.appexplorer_user_sort_sizedown)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getSizeDownButton().setBackgroundResource(R.drawable.list_selector_list);
+        break;
+      case 1:
+        this.layout.getSizeDownButton().setBackgroundDrawable(null);
+        if (this.notMoveOwner != null)
+          this.notMoveOwner.showSortedList(2);
+        else if (this.sdcardOwner != null)
+          this.sdcardOwner.sortAndShow(2);
+        else if (this.phoneOwner != null)
+          this.phoneOwner.sortAndShow(2);
+        dismiss();
+        break;
+      case 2:
+      default:
+        break;
+      case 3:
+        this.layout.getSizeDownButton().setBackgroundDrawable(null);
+      }
+    else if (paramView.getId() == R.id.appexplorer_user_sort_dateup)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getDateUpButton().setBackgroundResource(R.drawable.list_selector_list);
+        break;
+      case 1:
+        this.layout.getDateUpButton().setBackgroundDrawable(null);
+        if (this.notMoveOwner != null)
+          this.notMoveOwner.showSortedList(3);
+        else if (this.sdcardOwner != null)
+          this.sdcardOwner.sortAndShow(3);
+        else if (this.phoneOwner != null)
+          this.phoneOwner.sortAndShow(3);
+        dismiss();
+        break;
+      case 2:
+      default:
+        break;
+      case 3:
+        this.layout.getDateUpButton().setBackgroundDrawable(null);
+      }
+    else if (paramView.getId() == R.id.appexplorer_user_sort_datedown)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getDateDownButton().setBackgroundResource(R.drawable.list_selector_list);
+        break;
+      case 1:
+        this.layout.getDateDownButton().setBackgroundDrawable(null);
+        if (this.notMoveOwner != null)
+          this.notMoveOwner.showSortedList(4);
+        else if (this.sdcardOwner != null)
+          this.sdcardOwner.sortAndShow(4);
+        else if (this.phoneOwner != null)
+          this.phoneOwner.sortAndShow(4);
+        dismiss();
+        break;
+      case 2:
+      default:
+        break;
+      case 3:
+        this.layout.getDateDownButton().setBackgroundDrawable(null);
+      }
+    else if (paramView.getId() == R.id.appExplorer_user_sort_cancel)
+      switch (paramMotionEvent.getAction())
+      {
+      case 0:
+        this.layout.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+        break;
+      case 1:
+        this.layout.getCancelButton().setBackgroundDrawable(null);
+        dismiss();
+        break;
+      case 2:
+      default:
+        break;
+      case 3:
+        this.layout.getCancelButton().setBackgroundDrawable(null);
+      }
+    // Returning true consumes every event, which is needed for the UP event to arrive after DOWN.
+    return true;
+  }
+}

@@ -1,0 +1,58 @@
+package com.cylaria.ALovePhone.backuper;
+
+/**
+ * Polls once a second on its own thread and uses the handler to start the selected backups one
+ * after another, then shows the summary.
+ */
+class BackupWorker extends Thread {
+        
+    final BackupDialog dialog;
+    BackupWorker(BackupDialog dialog) {
+        this.dialog = dialog;
+    }        
+    
+    @Override
+    public void run() {                            
+        // true means that kind has not been started yet.
+        boolean contactDisplay = true;
+        boolean smsDisplay = true;   
+        boolean callLogDisplay = true;
+        boolean done = true;
+        
+        // Starts each selected backup in turn once the previous progress dialog is gone
+        while (!(dialog.contactTask.isDone()) && !(dialog.smsTask.isSucceeded()) && !(dialog.callLogTask.isDone())) {
+            
+            // A kind is skipped while its dialog is showing, once it has been started, or when it
+            // was deselected. A later kind starts only when no earlier dialog is showing.
+            if (dialog.contactTask.isShowing() || !(contactDisplay) || (dialog.contactFile == null)) {
+                if (dialog.smsTask.isDialogShowing() || !(smsDisplay) || (dialog.smsFile == null)) {
+                    if (dialog.callLogTask.isShowing() || !(callLogDisplay) || (dialog.callLogFile == null)) {
+                        // The summary is requested only once (done then turns false), and only
+                        // after every progress dialog has closed.
+                        if (dialog.contactTask.isShowing() || dialog.smsTask.isDialogShowing() || dialog.callLogTask.isShowing() || !(done)) {
+                            
+                        }else {
+                            dialog.handler.sendEmptyMessage(0x03);
+                            done = false;
+                        }
+                    }else if (!(dialog.smsTask.isDialogShowing()) && !(dialog.contactTask.isShowing())){
+                        dialog.handler.sendEmptyMessage(0x02);
+                        callLogDisplay = false;
+                    }
+                }else if (!(dialog.contactTask.isShowing())){
+                    dialog.handler.sendEmptyMessage(0x01);
+                    smsDisplay = false;
+                }
+            }else {
+                dialog.handler.sendEmptyMessage(0x00);
+                contactDisplay = false;
+            }
+             
+             try {
+                 sleep(1000);
+             } catch (InterruptedException e) {
+                 
+             }
+        }                
+    }   
+}

@@ -1,0 +1,139 @@
+package com.cylaria.ALovePhone.backuper.export;
+
+import android.database.Cursor;
+
+import com.cylaria.ALovePhone.backuper.Backuper;
+import com.cylaria.ALovePhone.backuper.UriConstants;
+import com.cylaria.ALovePhone.backuper.entity.SmsMessage;
+import com.cylaria.ALovePhone.backuper.provider.SmsProvider;
+import com.cylaria.ALovePhone.backuper.util.SmsXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * 导出过程中监听短信导出进度 导出所有短信记录
+ * 
+ */
+
+public class SmsExporter implements UriConstants, Runnable {
+
+	private SmsProvider smsSource = null;
+
+	private SmsListener listener = null;
+
+	private boolean cancelled = false;
+
+	private SmsXml xmlWriter = null;
+
+	Backuper context = null;
+
+	private SmsHandler handler = null;
+
+	public String directory = null;
+
+	public SmsExporter(Backuper backuper) {
+		this.context = backuper;
+		this.smsSource = new SmsProvider(context);
+		xmlWriter = new SmsXml();
+		this.handler = new SmsHandler(this);
+		this.directory = context.getSmsPath();
+	}
+
+	public void exportSms() {
+		Cursor smsCursor = null;
+
+		int totalSms = 0;
+
+		smsCursor = smsSource.querySms(); // 从contentProvider中获得所有需要的信息，作为缓存
+
+		File outputFile = createOutputFile(); // 创建文件夹，文件
+
+		// Only a null file ends the export early. With a null cursor the file is still opened, so
+		// it is created empty and no listener call is made.
+		try {
+			if (outputFile == null)
+				return;
+			FileOutputStream msmout = new FileOutputStream(outputFile, true);
+			if (smsCursor != null) {
+				totalSms = smsCursor.getCount(); // 计算条数
+				listener.onExportStarted(totalSms, outputFile);
+
+				msmout.write(xmlWriter.header().getBytes());
+				msmout.flush();
+
+				for (int i = 0; i < totalSms; i++) {
+					// Cancel is checked before each message. The footer and
+					// onExportFinished(false) still follow, so the XML stays closed.
+					if (cancelled)
+						break;
+
+					smsCursor.moveToPosition(i);
+
+					SmsMessage msg = smsSource.readSms(smsCursor);
+					msmout.write(xmlWriter.formatSms(msg).getBytes());
+					msmout.flush();
+					// The record is flushed first, so smsProcessed counts messages already
+					// written, starting at 1.
+					listener.onRecordExported(msg, i + 1);
+				}
+				msmout.write(xmlWriter.footer().getBytes());
+				msmout.flush();
+				listener.onExportFinished(false);
+			}
+			if (msmout != null) {
+				msmout.close();
+			}
+			if (smsCursor != null) {
+				smsCursor.close();
+			}
+		} catch (IOException e) {
+			// true marks the IOException path. The handler shows NoSpaceDialog on its own thread.
+			listener.onExportFinished(true);
+			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
+		}
+	}
+
+	public void setListener(SmsListener listener) {
+		this.listener = listener;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+
+	public File createOutputFile() {
+		File outputFile = null;
+		// 最好是判断文件夹是否存在
+		File fileDir = new File(this.directory);
+		if (!fileDir.exists()) {
+			fileDir.mkdirs();
+		}
+		// Calendar months are 0-based, hence the +1. Taken names get (1), (2) and so on before
+		// .xml.
+		String fileName = "sms_" + Calendar.getInstance().get(Calendar.YEAR) + "-"
+				+ (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-"
+				+ Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+		try {
+			outputFile = new File(this.directory, fileName + ".xml");
+			int i = 0;
+			while (outputFile.exists()) {
+				++i;
+				outputFile = new File(this.directory, fileName + "(" + i + ")" + ".xml");
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			outputFile = null;
+		}
+		return outputFile;
+
+	}
+
+	public void run() {
+		exportSms();
+	}
+}

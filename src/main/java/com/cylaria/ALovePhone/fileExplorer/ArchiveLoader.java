@@ -1,0 +1,225 @@
+package com.cylaria.ALovePhone.fileExplorer;
+
+import com.cylaria.ALovePhone.common.process.ItemInfo;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Lists a .zip or .rar archive's entries on a worker thread. Files in the target directory whose
+ * names match an entry go to ArchiveCoverDialog.
+ */
+public class ArchiveLoader
+{
+    private FileExplorer explorer = null;
+    private ArrayList entries = null;
+    private ArrayList archiveEntries = null;
+    private String parentPath = null;
+    /**
+     * Zip entry names are read with the GBK charset.
+     */
+    private String encoding = "GBK";
+    private ItemInfo archiveFile = null;
+    private MimeIconResolver iconProvider = null;
+    private String extension = null;
+    private String targetDir = null;
+    private ArrayList selected = null;
+    private ArchiveCoverDialog progressHandler = null;
+
+
+    public ArchiveLoader(FileExplorer explorer)
+    {
+        this.explorer = explorer;
+        this.archiveEntries = new ArrayList();
+        this.iconProvider = new MimeIconResolver(explorer);
+        selected = new ArrayList();
+        this.progressHandler = new ArchiveCoverDialog(explorer);
+    }
+
+    /**
+     * Entries keep archive order, so the n-th entry gets sort index n-1. Directory entries are
+     * marked with setChecked(true), and the raw entry name goes into the icon URL used for
+     * matching.
+     */
+    public ArrayList readZipEntries(File archive) throws IOException
+    {
+        org.a.b.a.g f = new org.a.b.a.g(archive, encoding);
+        int count = 0;
+        ArrayList result = new ArrayList();
+        for (Enumeration entries = f.a(); entries.hasMoreElements(); )
+        {
+            ItemInfo info = new ItemInfo();
+            org.a.b.a.e entry = (org.a.b.a.e) entries.nextElement();
+            if (entry.isDirectory())
+            {
+                info.setChecked(true);
+            }
+            else
+            {
+                info.setChecked(false);
+            }
+            info.setSortIndex(count);
+            info.setCacheFile(new File(entry.getName()));
+            info.setIconUrl(entry.getName());
+            info.setExpanded(false);
+            info.setBitmap(iconProvider.getIcon(info.getCacheFile()));
+            result.add(info);
+            count++;
+        }
+        return result;
+    }
+
+    /**
+     * Runs on ArchiveLoadThread after extractTo has set extension, archiveFile and targetDir. With
+     * any other extension archiveEntries stays as it was. Read errors are printed and loading
+     * continues.
+     */
+    public void loadArchive()
+    {
+        if (extension.equalsIgnoreCase(".zip"))
+        {
+            try
+            {
+                archiveEntries = readZipEntries(archiveFile.getCacheFile());
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else if (extension.equalsIgnoreCase(".rar"))
+        {
+            try
+            {
+                if (false)
+                {
+                    throw (a.a.a.b.a_2) null;
+                }
+                archiveEntries = readRarEntries(archiveFile.getCacheFile());
+            }
+            catch (a.a.a.b.a_2 e)
+            {
+                e.printStackTrace();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        // Every archive entry is compared with every file in targetDir. Files flagged by
+        // isChecked() get a trailing slash so they compare like archive directory names, e.g.
+        // "docs" becomes "docs/".
+        File target = new File(targetDir);
+        entries = explorer.listDirectory(target);
+        for (ItemInfo compress : (ArrayList<ItemInfo>) archiveEntries)
+        {
+
+            for (ItemInfo entry : (ArrayList<ItemInfo>) entries)
+            {
+                if (entry.isChecked())
+                {
+                    parentPath = entry.getIconUrl() + "/";
+                }
+                else
+                {
+                    parentPath = entry.getIconUrl();
+                }
+                if (parentPath.equals(compress.getIconUrl()))
+                {
+                    selected.add(entry);
+                    progressHandler.setSelectedFiles(selected);
+                }
+            }
+        }
+        // Called once after the loop, even when nothing matched.
+        progressHandler.triggerAction();
+    }
+  
+    /**
+     * Records the archive and destination, then loads on a new thread so the caller returns at
+     * once.
+     */
+    public void extractTo(ItemInfo entry, String target)
+    {
+        this.archiveFile = entry;
+        this.targetDir = target;
+        this.extension = explorer.getFileScanner().extension(entry.getCacheFile());
+        progressHandler.setEntry(entry);
+        progressHandler.setTargetPath(target);
+        new ArchiveLoadThread(this).start();
+    }
+    
+
+    /**
+     * True when str holds at least one character in U+4E00 to U+9FA5, the CJK unified ideograph
+     * block. An empty string gives false.
+     */
+    public boolean containsChinese(String str)
+    {     
+            Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
+            Matcher m= p.matcher(str);
+            if(m.find())
+            {
+                return true;
+            } 
+            else
+            {
+                return false;
+            }
+    }
+
+    /**
+     * Returns an empty list when d() is null. Backslashes become slashes and D() entries get a
+     * trailing slash, e.g. "a\b" as a directory becomes "a/b/".
+     */
+    public ArrayList readRarEntries(File archive) throws FileNotFoundException
+    {
+        ArrayList result = new ArrayList();
+        a.a.a.a_2 archiveFile = new a.a.a.a_2(archive);
+        if (archiveFile.d() != null)
+        {
+            int count = 0;
+            for (a.a.a.d.g fileHeader : (List<a.a.a.d.g>) archiveFile.c())
+            {
+                ItemInfo info = new ItemInfo();
+                File file = null;
+                // Fall back to the other stored name when this one has no Chinese characters
+                String name = fileHeader.o().trim();
+                if (!containsChinese(name))
+                    name = fileHeader.n().trim(); 
+               String unRARFileName = "";
+
+                if (fileHeader.D())
+                {
+                    info.setChecked(true);
+                    unRARFileName = name.replace("\\", "/") + "/";
+                }
+                else
+                {
+                    unRARFileName = name.replace("\\", "/");
+                }
+                file = new File(unRARFileName);
+                info.setCacheFile(file);            
+                info.setSortIndex(count);
+                info.setCacheFile(file);
+                info.setIconUrl(unRARFileName);
+                info.setExpanded(false);
+                info.setBitmap(iconProvider.getIcon(info.getCacheFile()));
+                result.add(info);
+                count++;
+            }
+            return result;
+        }
+        else
+        {
+            return result;
+        }
+    }
+    
+}

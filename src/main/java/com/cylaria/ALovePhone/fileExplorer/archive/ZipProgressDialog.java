@@ -1,0 +1,201 @@
+package com.cylaria.ALovePhone.fileExplorer.archive;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.fileExplorer.FileExplorer;
+import com.cylaria.ALovePhone.fileExplorer.view.BatchZipingView;
+import com.cylaria.util.FormatUtils;
+import com.cylaria.ALovePhone.common.process.ItemInfo;
+
+import org.a.b.a.e;
+import org.a.b.a.l;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.CheckedOutputStream;
+
+/**
+ * Shows zip progress and builds the archive on a ZipWorker thread from the expanded items of the
+ * file list.
+ */
+public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
+	
+	FileExplorer explorer = null;
+	BatchZipingView layout = null;
+	ArrayList files = null;
+	String zipPath = null;
+	ZipProgressHandler handler = null;
+	FormatUtils fileUtils = null;
+	private final String charset = "GBK";	
+	/**
+	 * Kept as a field so the cancel button can close the stream currently being read.
+	 */
+	private FileInputStream input = null;
+	
+	public ZipProgressDialog(FileExplorer explorer) {
+		super(explorer, R.style.customDialog);
+		
+		this.explorer = explorer;
+		layout = new BatchZipingView(explorer);
+		files = new ArrayList();
+		handler = new ZipProgressHandler(this);
+		fileUtils = new FormatUtils();
+	}
+	
+	private void zipFile(File file, l out, String path) throws IOException {	
+		
+		input = new FileInputStream(file);
+				
+		long total = input.available();
+		long done = 0;
+		int count = 0;
+		
+		// 512 KiB read buffer.
+		byte data[] = new byte[512 * 1024];	
+		e entry = new e(path);		
+		out.a(entry);
+		
+		while (true) {	
+			int read = input.read(data);
+			if (read == -1) break;
+			done = done + read;
+			out.write(data, 0, read);
+			// count only exceeds the buffer size after two or more reads, e.g. two full
+			// 524288-byte reads give 1048576; a file of 512 KiB or less sends no progress.
+			count = count + read;
+			// Report progress once more than a buffer's worth has been written
+			if (count > data.length) {				
+				handler.setDone(done);
+				handler.setTotal(total);
+				handler.setFileName(file.getName());
+				handler.sendEmptyMessage(handler.MSG_PROGRESS);
+				count = 0;
+			}
+			out.flush();
+		}
+		
+		input.close();
+	}
+	
+	/**
+	 * Writes the directory's own entry before its children; names are relative and end in "/",
+	 * e.g. "Music/" then "Music/a.mp3".
+	 */
+	private void zipDirectory(File directory, l out, String path) throws IOException {
+		e entry = new e(path);
+		
+		out.a(entry);
+		File files[] = directory.listFiles();
+		// listFiles returns null when the directory cannot be read; then only the directory entry
+		// is written.
+		if (files != null) {
+			for (File file : files) {
+				if (file.isDirectory()) {
+					String dir = path + file.getName() + "/";
+					zipDirectory(file, out, dir);
+				}
+				else {
+					zipFile(file, out, path + file.getName());
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Replaces the explorer's item list with the expanded entries, turns them into Files, and zips
+	 * them on a worker thread.
+	 */
+	public void startZip(String path) {
+		zipPath = path;
+		setContentView(layout.getRootView());
+		show();
+		
+		layout.getCancelLayout().setOnTouchListener(this);
+		
+		if (explorer.getItems() != null) {
+			// The explorer's item list is reused to hold the selection, so its earlier contents
+			// are lost.
+			explorer.getItems().clear();
+		}
+		
+		ArrayList fileList = explorer.getFileList();
+		for (int i = 0; i < fileList.size(); i++) {
+			ItemInfo info = (ItemInfo) fileList.get(i);
+			// Expanded items are the ones the adapters draw highlighted.
+			if (info.isExpanded()) {
+				explorer.getItems().add(info);
+			}
+		}     
+		
+		ArrayList items = explorer.getItems();
+		for (int i = 0; i < items.size(); i++) {
+			ItemInfo item = (ItemInfo) items.get(i);
+			files.add(new File(item.getCacheFile().getPath().toString()));
+		}
+		
+		new ZipWorker(this).start();
+	}
+	
+	/**
+	 * Each selected item goes in at the archive root under its own name, with folders added
+	 * recursively.
+	 */
+	public void zipFiles(ArrayList files, String zipPath) throws IOException {
+				
+		FileOutputStream fileOut = new FileOutputStream(zipPath);	
+		CheckedOutputStream checkedOut = new CheckedOutputStream(fileOut, new CRC32());
+		l out = new l(checkedOut);
+		out.a(charset);
+		out.b(8);
+		out.a(9);
+		
+		for (int i = 0; i < files.size(); i++) {
+			File file = (File)files.get(i);
+			if (file.isDirectory()) {
+				String path = file.getName() + "/";
+				zipDirectory(file, out, path);
+			}
+			else {
+				zipFile(file, out, file.getName());
+			}
+		}
+		
+		out.b();
+		out.close();
+	}
+
+	public boolean onTouch(View v, MotionEvent event) {
+		
+		if (v.getId() == R.id.fileExplorer_batchZiping_cancel) {
+			switch(event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				layout.getCancelLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+				break;
+			case MotionEvent.ACTION_UP:
+				layout.getCancelLayout().setBackgroundDrawable(null);
+				dismiss();
+				
+				// Closing the current stream makes the worker's next read throw, which ends
+				// zipFiles before MSG_DONE is sent; the partial archive is then deleted.
+				try {
+					input.close();		
+					File file = new File(zipPath);
+					file.delete();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				
+				break;
+			}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,51 @@
+package com.cylaria.ALovePhone.fileExplorer.imageviewer;
+
+import android.view.View;
+
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ImageInfo;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ViewerState;
+
+import java.io.File;
+
+/**
+ * Runs the UI updates after deleting one file. Nothing changes unless File.delete() reports
+ * success.
+ */
+class DeleteFileTask implements Runnable {
+    final FileDeleteTask owner;
+
+    private final File file;
+    
+    DeleteFileTask(FileDeleteTask fileDeleteTask, File file) {
+        owner = fileDeleteTask;
+
+        this.file = file;
+    }
+
+    public void run() {
+        if(file.delete()) {
+            // Remove the entry first so the adapter is notified with the list that no longer holds
+            // it.
+            ViewerState.images.remove(ViewerState.currentIndex);
+            owner.dialog.listener.notifyDataSetChanged();   // 重设适配器
+            // 设置最新的缩略图
+            if(false == ViewerState.images.isEmpty()) {
+                // The cache size bounds the next thumbnail; the loading dialog is dismissed only
+                // inside this check.
+                ViewerState.currentIndex++;
+                if(ViewerState.currentIndex < ViewerState.cache.size()) {
+                    owner.dialog.photoItem = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
+                    ImageViewer.getInstance().getTitleView().setText(owner.dialog.photoItem.getName());
+                    ImageViewer.getInstance().getGallery().setSelection(ViewerState.currentIndex);
+                    owner.dialog.loadingDialog.dismiss();
+                }
+            } else {
+                // The last image is gone, so turn off the viewer and clear the gallery and title.
+                owner.dialog.loadingDialog.dismiss();
+                ViewerState.enabled = false;
+                owner.dialog.imageSource.getGallery().setVisibility(View.GONE);
+                owner.dialog.imageSource.getTitleView().setText("");
+            }
+        }
+    }
+}

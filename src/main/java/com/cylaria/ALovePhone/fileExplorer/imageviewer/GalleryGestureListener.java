@@ -1,0 +1,56 @@
+package com.cylaria.ALovePhone.fileExplorer.imageviewer;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ViewerState;
+
+// 手势监听器
+class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final ImageViewer_Gallery gallery;
+    
+    GalleryGestureListener(ImageViewer_Gallery gallery) {
+        super();
+
+        this.gallery = gallery;
+    }
+
+    // 双击，放大缩小
+    public boolean onDoubleTap(MotionEvent e) {
+        // The two centre values swap places when autoRotate is set.
+        if(ViewerState.autoRotate) {
+            if(gallery.imageView.getCurrentScale() > gallery.imageView.getMinScale()) {
+                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.lastIndex/2, ViewerState.maxIndex/2, 200f);
+            } else {
+                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.lastIndex/2, ViewerState.maxIndex/2, 200f);
+            }
+        } else {
+            if(gallery.imageView.getCurrentScale() > gallery.imageView.getMinScale()) {
+                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.maxIndex/2, ViewerState.lastIndex/2, 200f);
+            } else {
+                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.maxIndex/2, ViewerState.lastIndex/2, 200f);
+            }
+        }
+        // Returning true consumes the double tap.
+        return true;
+    }
+    
+    // 单击事件
+    public boolean onSingleTapConfirmed(final MotionEvent e) {
+        if(1 == e.getPointerCount()) {  // 单指操作
+            // Both bars are toggled together, and menuVisible must stay in step with them.
+            if(ViewerState.menuVisible) {
+                ImageViewer.getInstance().getTopBar().setVisibility(View.GONE);
+                ImageViewer.getInstance().getBottomBar().setVisibility(View.GONE);
+                ViewerState.menuVisible = false;
+            } else {
+                ImageViewer.getInstance().getTopBar().setVisibility(View.VISIBLE);
+                ImageViewer.getInstance().getBottomBar().setVisibility(View.VISIBLE);
+                ViewerState.menuVisible = true;
+            }
+        }
+
+        return true;
+    }
+}

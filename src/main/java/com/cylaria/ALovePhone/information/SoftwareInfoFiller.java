@@ -1,0 +1,151 @@
+package com.cylaria.ALovePhone.information;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.util.ShellFileManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+
+/**
+ * Fills the software section of the information screen. Each empty value shows information_unknown
+ * instead.
+ */
+public class SoftwareInfoFiller {
+	private InformationViewHolder viewHolder = null;
+	private ShellFileManager hardwareSupport = null;
+	
+	public SoftwareInfoFiller(Context context, InformationViewHolder viewHolder) {
+		this.viewHolder = viewHolder;
+		hardwareSupport = new ShellFileManager();
+	}
+
+	public void fillSoftwareInfo() {
+		viewHolder.getAndroidText().setText(android.os.Build.VERSION.RELEASE);
+		if(getProductVersion().length() > 0) {
+			viewHolder.getIdText().setText(getProductVersion());
+		} else {
+			viewHolder.getIdText().setText(R.string.information_unknown);
+		}
+		
+		if(readKernelVersion().length() > 0) {
+			viewHolder.getKernelText().setText(readKernelVersion());
+		} else {
+			viewHolder.getKernelText().setText(R.string.information_unknown);
+		}
+		
+		if(getBasebandVersion().length() > 0) {
+			viewHolder.getBasebandText().setText(getBasebandVersion());
+		} else {
+			viewHolder.getBasebandText().setText(R.string.information_unknown);
+		}
+		
+		if(getBuildDescription().length() > 0) {
+			viewHolder.getInternalText().setText(getBuildDescription());
+		} else {
+			viewHolder.getInternalText().setText(R.string.information_unknown);
+		}
+		
+		// The result goes into the view named isRoot, using the hardware exist/not strings.
+		if(hasHardware()) {
+			viewHolder.getIsRootText().setText(R.string.information_hardware_exist);
+		} else {
+			viewHolder.getIsRootText().setText(R.string.information_hardware_not);
+		}
+	}
+	
+	/**
+	 * android.os.SystemProperties is a hidden class, so it is called by reflection. get is static,
+	 * so the receiver passed to invoke is ignored. Returns null if the lookup fails.
+	 */
+	public static String getProductVersion() {
+		String version = null;
+		try {
+			final Class SystemProperties = Class
+					.forName("android.os.SystemProperties");
+			final Method get = SystemProperties.getMethod("get", String.class);
+			final Object[] params = new Object[1];
+			params[0] = new String("ro.product.version");
+			version = (String) get.invoke(SystemProperties, params);
+		} catch (final Exception e) {
+		}
+		return version;
+	}
+	
+	public static String getBasebandVersion() {
+		String version = null;
+		try {
+			final Class SystemProperties = Class
+					.forName("android.os.SystemProperties");
+			final Method get = SystemProperties.getMethod("get", String.class);
+			final Object[] params = new Object[1];
+			params[0] = new String("gsm.version.baseband");
+			version = (String) get.invoke(SystemProperties, params);
+		} catch (final Exception e) {
+		}
+		return version;
+	}
+	
+	public static String getBuildDescription() {
+		String version = null;
+		try {
+			final Class SystemProperties = Class
+					.forName("android.os.SystemProperties");
+			final Method get = SystemProperties.getMethod("get", String.class);
+			final Object[] params = new Object[1];
+			params[0] = new String("ro.build.description");
+			version = (String) get.invoke(SystemProperties, params);
+		} catch (final Exception e) {
+
+		}
+		return version;
+	}
+	
+	
+	public boolean hasHardware() {
+		return hardwareSupport.isSupported();
+	}
+
+	/**
+	 * Joins the output of cat /proc/version without line breaks and returns the text after the
+	 * first "version ". For example, "Linux version 3.4.0 (build)" gives "3.4.0 (build)". Returns
+	 * null when there is no output.
+	 */
+	public String readKernelVersion () {
+		String kernelVersion = null;
+		Process process = null;
+		try {
+			process = java.lang.Runtime.getRuntime().exec("cat /proc/version");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// get the output line
+		InputStream outs = process.getInputStream();
+		InputStreamReader isrout = new InputStreamReader(outs);
+		BufferedReader brout = new BufferedReader(isrout, 8 * 1024);
+
+		String result = "";
+		String line;
+		// get the whole standard output string
+		try {
+			while ((line = brout.readLine()) != null) {
+				result += line;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		if (result != "") {
+			String Keyword = "version ";
+			int index = result.indexOf(Keyword);
+			line = result.substring(index + Keyword.length());
+			kernelVersion = line;
+		}
+		return kernelVersion;
+	}
+}

@@ -1,0 +1,104 @@
+package com.cylaria.ALovePhone.profiles;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
+import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
+import com.cylaria.ALovePhone.profiles.storage.ScenarioModePrefs;
+
+import java.util.ArrayList;
+
+public class Profiles_Auto_Receiver extends BroadcastReceiver{
+	
+	private String refreshAction = "com.cylaria.ALovePhone.Profiles.RefreshAction"; // 刷新模式
+	
+	private String timingAction = "com.cylaria.ALovePhone.Profiles.TimingAction"; // 定时模式动作
+	
+	private String idExtra = "ID";
+	
+	private int profileIndex = 0;
+	
+	private int profileId = 0;
+	
+	private ScenarioModePrefs notifier = null; // 首选项
+	
+	private AudioManager audioManager = null; // 音频管理
+	
+	private ProfileDatabase database = null; 
+	
+	private ArrayList profiles = null;
+	
+	private ProfileData activeProfile = null;
+	
+	/**
+	 * @param p:Profile
+	 */
+	public void applyProfile(ProfileData p) {
+		markActiveProfile(p);
+		if(p.isOpenShock()){ // 是否开启震动
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
+		}else{
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+		}
+		audioManager.setStreamVolume(AudioManager.STREAM_RING, p.getRingingSound(), -2);
+		audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, p.getSysNotificationSound(), -2);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, p.getMediaSound(), -2);
+		audioManager.setStreamVolume(AudioManager.STREAM_ALARM, p.getClockSound(), -2);
+	}
+	
+	/**
+	 * @param p:Profile
+	 */
+	public void markActiveProfile(ProfileData p) {
+		for(int i = 0;i < profiles.size();i ++){
+			if((((ProfileData)profiles.get(i)).getId() == p.getId())){
+				p.setState(0);
+				database.updateProfile(p);
+			}else{
+				((ProfileData)profiles.get(i)).setState(1);
+				database.updateProfile((ProfileData)profiles.get(i));
+			}
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(timingAction)) { // 动作判断
+			audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			database = new ProfileDatabase(context);
+			profiles = database.getAllProfiles();
+			profileIndex = intent.getIntExtra(idExtra, profileIndex);
+			try{
+				profileId = (int)((ProfileData)profiles.get(profileIndex)).getId();
+			}catch(Exception e){
+				profileId = 1;
+			}
+			ProfileData profile = new ProfileData();
+			profile.setId(profileIndex);
+			activeProfile = database.findProfile(profile);
+			applyProfile(activeProfile);
+			notifier = new ScenarioModePrefs(context);
+			notifier.setLive(false);
+			// 定时模式
+			notifier.setTimingChange(profileId);
+			Intent	iNotification = new Intent(context, Profiles.class);
+			NotificationManager	notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notification = new Notification(R.drawable.icon, context.getResources().getString(R.string.app_name),System.currentTimeMillis());
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, iNotification, 0);
+			String text = context.getResources().getString(R.string.profiles) + " - " + activeProfile.getName() + "(" + context.getResources().getString(R.string.profiles_type_open) + ")";
+			notification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name), text ,contentIntent);
+			notificationManager.notify(R.drawable.icon, notification);
+			context.sendBroadcast(new Intent(refreshAction)); // 发送广播
+  		}
+	}
+}

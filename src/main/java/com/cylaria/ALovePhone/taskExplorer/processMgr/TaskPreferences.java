@@ -1,0 +1,30 @@
+package com.cylaria.ALovePhone.taskExplorer.processMgr;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class TaskPreferences {
+	private final String PREFS_NAME = "TaskExplorer";
+	private final String KEY_TASK = "task";
+	private SharedPreferences.Editor editor = null;
+	private SharedPreferences prefs = null;
+
+	/**
+	 * Mode 0 is private storage. The editor and the reader use the same preferences file.
+	 */
+	public TaskPreferences(Context context) {
+		editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+	}
+
+	public void setTaskEnabled(boolean enabled) {
+		editor.putBoolean(KEY_TASK, enabled);
+		editor.commit();
+	}
+
+	public boolean isTaskEnabled() {
+		// The value defaults to true until it has been set explicitly.
+		boolean ret = prefs.getBoolean(KEY_TASK, true);
+		return ret;
+	}
+}

@@ -1,0 +1,124 @@
+package com.cylaria.ALovePhone.taskExplorer.widget;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import com.cylaria.ALovePhone.taskExplorer.processMgr.TaskExplorerDatabase;
+import com.cylaria.ALovePhone.common.process.AppItem;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads total memory, builds scaled bar bitmaps and ends running processes for the widget.
+ */
+public class MemoryHelper
+{
+  private Context                   context          = null; 
+  private TaskExplorerDatabase      processWhitelist = null;
+  
+  
+  public MemoryHelper(Context context)
+  {
+    this.context         = context;
+    processWhitelist     = new TaskExplorerDatabase(context);
+    
+  }
+  
+
+  /**
+   * Reads the first line of /proc/meminfo, whose second field is in kB, and returns bytes. For
+   * example, "MemTotal: 512000 kB" gives 524288000. Returns 0 if the file cannot be read.
+   */
+  public long getTotalMemory()
+  {
+    long initial_memory = 0;
+    
+    try 
+    {
+      FileReader   fileReader    = new FileReader("/proc/meminfo");
+      BufferedReader buff        = new BufferedReader(fileReader, 8192);
+      String[]     arrayOfString = buff.readLine().split("\\s+");
+    
+      initial_memory                   = Long.parseLong(arrayOfString[1]) * 1024;  
+      buff.close();
+    } 
+    catch (IOException e) 
+    {               
+      e.printStackTrace();
+    }
+    
+    return initial_memory;
+  }
+
+
+  /**
+   * Scales the drawable to scaleX by bitmapHeight pixels. If createBitmap throws
+   * IllegalArgumentException, for example for a width of 0, a bitmap is built instead from a 1 by
+   * 88 source region with the same matrix.
+   */
+  public Bitmap getScaledBitmap(int resourceId, int scaleX, int bitmapHeight)
+  {
+    Bitmap bitmap       = BitmapFactory.decodeResource(context.getResources(),resourceId);
+    int    imageWidth   = bitmap.getWidth();
+    int    imageHeight  = bitmap.getHeight();
+    int    scaleHeight  = bitmapHeight;
+    int    scaleWidth   = scaleX;
+    Matrix m            = new Matrix();
+    // 缩放图标
+    m.postScale((float) scaleWidth / imageWidth, (float) scaleHeight  / imageHeight);
+    Bitmap scaledBitmap = null;
+    
+    try
+    {
+      scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, m, true);
+    }
+    catch(IllegalArgumentException e)
+    {
+      scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, 1, (int) 88, m, true);
+      e.printStackTrace();
+    }
+
+    return scaledBitmap;
+  }
+  
+  
+  public void killProcesses(ActivityManager activityManager)
+  {
+    // Every running process not named in the condition below is passed to restartPackage.
+    List<ActivityManager.RunningAppProcessInfo> appList = activityManager.getRunningAppProcesses(); 
+    
+    for(ActivityManager.RunningAppProcessInfo app : appList)
+    {       
+      String processName         = app.processName;
+      ArrayList<AppItem> appitem = null;
+      AppItem item = null;
+      if(processWhitelist.getAll().size()>0)
+      {
+        appitem = (ArrayList<AppItem>)processWhitelist.getAll();
+        for (int i = 0; i < appitem.size(); i++) 
+        {
+          item = appitem.get(i);  
+          if(processName.equals(item.getDescription()))
+          {
+            
+          }
+        }
+      }    
+      // The app itself, two launcher processes and com.android.phone are left running.
+      if((!processName.equals("com.cylaria.ALovePhone"))&&(!processName.equals("com.htc.launcher"))
+          &&(!processName.equals("com.htc.rosiewidgets.showme"))
+          &&(!processName.equals("com.android.phone")))
+      {
+        activityManager.restartPackage(processName);
+      }
+    }
+  }
+
+}

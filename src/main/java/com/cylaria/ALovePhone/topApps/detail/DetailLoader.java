@@ -1,0 +1,101 @@
+package com.cylaria.ALovePhone.topApps.detail;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Created on the main thread in TopApps_Detail.onCreate, so handleMessage runs there while run()
+ * works on a separate thread.
+ */
+public class DetailLoader extends Handler implements Runnable{
+	
+	/**
+	 * Final with a constant initializer, which lets it serve as a case label.
+	 */
+	public final int loadMessageWhat = 1;
+	private TopApps_Detail activity =null;
+	private AppDetailInfo detailInfo = null;
+	
+	public DetailLoader(TopApps_Detail activity){
+		this.activity = activity;
+	}
+	
+	private AppDetailInfo parseDetailFromUrl() throws IOException,
+			ParserConfigurationException, SAXException {
+		// The entity's more field is the detail XML URL.
+		URL url = new URL(activity.getAppEntity().getMore());
+		DetailXmlHandler myXmlHandler = new DetailXmlHandler();
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		SAXParser saxParser = factory.newSAXParser();
+		XMLReader xr = saxParser.getXMLReader();
+		try {
+			// External entities are turned off so the fetched XML cannot pull in other resources.
+			// Parsers that reject these feature names throw, and parsing proceeds with their
+			// defaults.
+			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (SAXException e) {
+			// the parser does not support switching these features
+		}
+		// The reader fixes decoding to UTF-8, so an encoding named in the XML declaration is not
+		// used.
+		InputStreamReader reader = new InputStreamReader(url
+				.openStream(), "utf-8");
+		InputSource csvSource = new InputSource(reader);
+		xr.setContentHandler(myXmlHandler);
+		xr.parse(csvSource);
+		return myXmlHandler.getDetailInfo();
+	}
+	public void loadDetail() throws IOException,ParserConfigurationException, SAXException {
+		// The field is assigned before the message is sent because handleMessage reads it.
+		this.detailInfo = parseDetailFromUrl();
+		this.sendEmptyMessage(loadMessageWhat);
+	}
+	
+	@Override
+	public void handleMessage(Message message){
+		super.handleMessage(message);
+		switch(message.what){
+			case loadMessageWhat:{
+				activity.showDetailInfo(this.detailInfo);
+				activity.getViewHolder().getProgressBar().setVisibility(View.GONE);
+				activity.getViewHolder().getScrollView().setVisibility(View.VISIBLE);
+				break;
+			}
+			default:
+				break;
+		}
+		
+	}
+	
+	@Override
+	public void run(){
+		// On any failure the exception is printed and no message is sent, so showDetailInfo never
+		// runs.
+		try {
+			loadDetail();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
