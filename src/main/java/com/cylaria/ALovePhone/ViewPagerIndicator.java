@@ -1,13 +1,12 @@
 package com.cylaria.ALovePhone;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aj;
 
 /**
  * ViewPager指示器接口。利用本接口可以方便的定制 ViewPager 指示器。
  *
  */
-public interface ViewPagerIndicator extends aj {
+public interface ViewPagerIndicator extends ViewPager.OnPageChangeListener {
 	
 	/**
 	 * 指示器绑定ViewPager视图对象

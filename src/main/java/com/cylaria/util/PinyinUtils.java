@@ -1,5 +1,10 @@
 package com.cylaria.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 import java.util.regex.Pattern;
 
 /**
@@ -46,11 +51,11 @@ public class PinyinUtils {
 		char[] chs = name.toCharArray();
 		
 		//pinyin format
-		b.a.a.a.b_2 format = new b.a.a.a.b_2();
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		//case type
-		format.a(b.a.a.a.a_2.a);
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		//tone type
-		format.a(b.a.a.a.c.b);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
 		String pinyin = "";
 
@@ -60,7 +65,7 @@ public class PinyinUtils {
 				// A character whose conversion throws is left out of the result.
 				try {
 					//Replace with the first letter of its pinyin
-					pinyin += b.a.a.e.a(chs[i], format)[0].charAt(0);
+					pinyin += PinyinHelper.toHanyuPinyinStringArray(chs[i], format)[0].charAt(0);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.mobstat.b_2;
+import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 
 /**
@@ -54,13 +54,13 @@ public class About extends Activity implements View.OnTouchListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(this);
+		StatService.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(this);
+		StatService.onResume(this);
 
 	}
 	

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.baidu.mobstat.b_2;
+import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.appExplorer.apkManager.APKManager;
 import com.cylaria.ALovePhone.appExplorer.appCache.AppCache;
@@ -88,7 +88,7 @@ public class AppExplorer extends Activity implements View.OnTouchListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(this);
+		StatService.onPause(this);
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class AppExplorer extends Activity implements View.OnTouchListener {
 		// A new scanner is created and started on every resume.
 		pkgScanner.startScan();
 		super.onResume();
-		b_2.a(this);
+		StatService.onResume(this);
 	}
 	
 	/**

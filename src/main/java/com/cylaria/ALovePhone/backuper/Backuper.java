@@ -133,13 +133,13 @@ public class Backuper extends Activity implements View.OnTouchListener, LoaderLi
     @Override
     public void onPause() {
         super.onPause();
-        com.baidu.mobstat.b_2.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override    
     protected void onResume() {        
         super.onResume();        
-        com.baidu.mobstat.b_2.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
 	@Override

@@ -79,7 +79,7 @@ public class TopApps extends Activity
   public void onPause()
   {
     super.onPause();
-    com.baidu.mobstat.b_2.b(this);
+    com.baidu.mobstat.StatService.onPause(this);
   }
 
   
@@ -89,6 +89,6 @@ public class TopApps extends Activity
     super.onResume();
     // 根据网络状态,跳转
     routeByNetworkState();
-    com.baidu.mobstat.b_2.a(this);
+    com.baidu.mobstat.StatService.onResume(this);
   }
 }

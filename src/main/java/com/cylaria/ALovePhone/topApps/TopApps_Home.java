@@ -87,7 +87,7 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
   public void onPause()
   {
     super.onPause();
-    com.baidu.mobstat.b_2.b(this);
+    com.baidu.mobstat.StatService.onPause(this);
   }
   
   
@@ -95,7 +95,7 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
   protected void onResume()
   {
     super.onResume();
-    com.baidu.mobstat.b_2.a(this);
+    com.baidu.mobstat.StatService.onResume(this);
   }
   
 

@@ -1,12 +1,11 @@
 package com.cylaria.ALovePhone.topApps;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aj;
 
 /**
  * ViewPager 的指示器接口。
  */
-public interface ViewPagerIndicator extends aj
+public interface ViewPagerIndicator extends ViewPager.OnPageChangeListener
 {
   /**
    * 设置ViewPager

@@ -9,7 +9,7 @@ import android.view.View.OnTouchListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.baidu.mobstat.b_2;
+import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.taskExplorer.Startup.view.StartupView;
 import com.cylaria.util.ShellExecutor;
@@ -155,14 +155,14 @@ public class Startup extends Activity implements OnTouchListener,OnItemClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b(this);
+		StatService.onPause(this);
 	}
 
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a(this);
+		StatService.onResume(this);
 	}
 
 	/**

@@ -226,13 +226,13 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.baidu.mobstat.b_2.b(this);
+		com.baidu.mobstat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.baidu.mobstat.b_2.a(this);
+		com.baidu.mobstat.StatService.onResume(this);
 	}
 
 	/**

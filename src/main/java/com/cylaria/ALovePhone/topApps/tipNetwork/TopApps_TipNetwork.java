@@ -68,13 +68,13 @@ public class TopApps_TipNetwork extends Activity implements OnTouchListener {
     @Override
     public void onPause() {
         super.onPause();
-        com.baidu.mobstat.b_2.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.baidu.mobstat.b_2.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
 	@Override

@@ -1,0 +1,82 @@
+package com.cylaria;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a start: launches an activity as the launcher would (-Dactivity=Main, extras
+ * -Dextras=key=value,...), presses the views named in -Dclick=id,..., saves shot.png in the build
+ * folder and prints the texts on the screen, the open dialog and the next started activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		String name = System.getProperty("activity", "Main");
+		if (!name.startsWith("com.")) name = "com.cylaria.ALovePhone." + name;
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClassName("com.cylaria.ALovePhone", name);
+		for (String pair : System.getProperty("extras", "").split(",")) {
+			if (!pair.contains("=")) continue;
+			String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+			if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+			else intent.putExtra(key, value);
+		}
+		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		for (String id : System.getProperty("click", "").split(",")) {
+			if (id.isEmpty()) continue;
+			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+			View view = root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
+			if (view != null) view.performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream(System.getProperty("shot", "target/shot.png"))) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("SCREEN " + activity.getClass().getName());
+		print(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("DIALOG " + dialog.getClass().getName());
+			print(dialog.getWindow().getDecorView());
+		}
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next != null) System.out.println("STARTED " + next);
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+			System.out.println("  [" + id + "] " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+	}
+}
