@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.profiles.View.DeleteView;
-import com.cylaria.ALovePhone.profiles.data.ScenarioModePrefs;
-import com.cylaria.ALovePhone.profiles.entity.ProfileData;
+import com.cylaria.ALovePhone.profiles.storage.ScenarioModePrefs;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
 
 /*
  * 进行删除计划

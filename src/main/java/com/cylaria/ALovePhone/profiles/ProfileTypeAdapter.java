@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.cylaria.ALovePhone.profiles.View.ModeItemView;
-import com.cylaria.ALovePhone.profiles.entity.ProfileData;
+import com.cylaria.ALovePhone.profiles.View.ChangeModeView;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class ProfileTypeAdapter extends BaseAdapter{
 	private Context context = null;//上下文对象
 	private ArrayList items = null;//情景模式
 	
-	private ModeItemView itemView = null;//选项RootView
+	private ChangeModeView itemView = null;//选项RootView
 	
 	/**
 	 * @param context
@@ -49,14 +49,14 @@ public class ProfileTypeAdapter extends BaseAdapter{
 	}
 
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// A recycled row already carries its ModeItemView in the tag, so only new rows build
+		// A recycled row already carries its ChangeModeView in the tag, so only new rows build
 		// views.
 		if(convertView == null){
-			itemView = new ModeItemView(context);
+			itemView = new ChangeModeView(context);
 			convertView = itemView.getRootView();
 			convertView.setTag(itemView);
 		}else{
-			itemView = (ModeItemView)convertView.getTag();
+			itemView = (ChangeModeView)convertView.getTag();
 		}
 		itemView.getChoiceModeView().setText(((ProfileData)items.get(index)).getName());//情景模式
 		return convertView;

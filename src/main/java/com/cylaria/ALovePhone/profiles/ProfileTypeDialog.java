@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.profiles.entity.ProfileData;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
 
 import java.util.ArrayList;
 

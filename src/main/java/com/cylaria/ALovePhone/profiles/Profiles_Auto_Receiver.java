@@ -23,7 +23,6 @@ public class Profiles_Auto_Receiver extends BroadcastReceiver{
 	
 	private String idExtra = "ID";
 	
-	private int profileIndex = 0;
 	
 	private int profileId = 0;
 	
@@ -76,14 +75,10 @@ public class Profiles_Auto_Receiver extends BroadcastReceiver{
 			audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			database = new ProfileDatabase(context);
 			profiles = database.getAllProfiles();
-			profileIndex = intent.getIntExtra(idExtra, profileIndex);
-			try{
-				profileId = (int)((ProfileData)profiles.get(profileIndex)).getId();
-			}catch(Exception e){
-				profileId = 1;
-			}
+			// The extra holds the chosen profile's id, as Profiles_Smart schedules it.
+			profileId = intent.getIntExtra(idExtra, profileId);
 			ProfileData profile = new ProfileData();
-			profile.setId(profileIndex);
+			profile.setId(profileId);
 			activeProfile = database.findProfile(profile);
 			applyProfile(activeProfile);
 			notifier = new ScenarioModePrefs(context);
@@ -92,11 +87,11 @@ public class Profiles_Auto_Receiver extends BroadcastReceiver{
 			notifier.setTimingChange(profileId);
 			Intent	iNotification = new Intent(context, Profiles.class);
 			NotificationManager	notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification(R.drawable.icon, context.getResources().getString(R.string.app_name),System.currentTimeMillis());
-			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, iNotification, 0);
 			String text = context.getResources().getString(R.string.profiles) + " - " + activeProfile.getName() + "(" + context.getResources().getString(R.string.profiles_type_open) + ")";
-			notification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name), text ,contentIntent);
+			Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon)
+					.setTicker(context.getResources().getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+					.setContentTitle(context.getResources().getString(R.string.app_name)).setContentText(text).setContentIntent(contentIntent).build();
 			notificationManager.notify(R.drawable.icon, notification);
 			context.sendBroadcast(new Intent(refreshAction)); // 发送广播
   		}

@@ -18,8 +18,8 @@ import android.widget.SeekBar;
 import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.profiles.View.CenterView;
-import com.cylaria.ALovePhone.profiles.data.ProfileDatabase;
-import com.cylaria.ALovePhone.profiles.entity.ProfileData;
+import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
 
 import java.io.IOException;
 

@@ -15,9 +15,9 @@ import android.view.Window;
 import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.profiles.View.SmartView;
-import com.cylaria.ALovePhone.profiles.data.ProfileDatabase;
-import com.cylaria.ALovePhone.profiles.data.ScenarioModePrefs;
-import com.cylaria.ALovePhone.profiles.entity.ProfileData;
+import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
+import com.cylaria.ALovePhone.profiles.storage.ScenarioModePrefs;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 		intentr.putExtra(extraIdKey, saveModeId);
 		intentr.setAction(timingAction);
 		
-		pendingIntent = PendingIntent.getBroadcast(this, 0, intentr, saveModeId);
+		pendingIntent = PendingIntent.getBroadcast(this, saveModeId, intentr, 0);
 		
 		alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, gCalendar.getTimeInMillis(), pendingIntent);
@@ -94,8 +94,8 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 	
 	
 	/**
-	 * Rebuilds the same intent as scheduleAlarm. PendingIntent matching ignores extras, so this
-	 * cancels the pending timingAction alarm whatever id it carried.
+	 * Rebuilds the same intent as scheduleAlarm. The profile id is the request code, so this
+	 * cancels the pending timingAction alarm scheduled for that id.
 	 */
 	public void cancelAlarm(int saveModeId){
 		//1:创建广播Intent
@@ -103,7 +103,7 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 		intentr.putExtra(extraIdKey, saveModeId);
 		intentr.setAction(timingAction);
 		//2:获取上次广播
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intentr, saveModeId);
+		PendingIntent pi = PendingIntent.getBroadcast(this, saveModeId, intentr, 0);
 		//3:获取闹钟
 		AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		//4:销毁计划

@@ -23,14 +23,14 @@ class SmartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		smart.formatTime();
 		smart.view.getSetTimeText().setText(smart.timeText);
 		// The time must be stored before the alarm calls read it back from settings.
-		smart.settings.setTime(smart.timeText);
+		smart.settings.setTimingTime(smart.timeText);
 
 		// With timing on, the old alarm is cancelled before the new one is scheduled, and the
 		// feature is marked open.
 		if (smart.timingEnabled) {
-			smart.cancelAlarm(smart.settings.getTime());
-			smart.scheduleAlarm(smart.settings.getTime());
-			smart.settings.setOpen(true);
+			smart.cancelAlarm(smart.settings.getSaveModeId());
+			smart.scheduleAlarm(smart.settings.getSaveModeId());
+			smart.settings.setLive(true);
 		}
 	}
 }

@@ -1,0 +1,159 @@
+package com.cylaria.ALovePhone.profiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.profiles.model.ProfileData;
+import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View row(Profiles profiles, int position) {
+		ListView list = (ListView) profiles.findViewById(R.id.profiles_list);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private ArrayList<ProfileData> stored() {
+		return new ProfileDatabase(context).getAllProfiles();
+	}
+
+	@Test
+	public void firstRunListsTheFourDefaultProfiles() {
+		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
+		ListView list = (ListView) profiles.findViewById(R.id.profiles_list);
+		assertEquals(4, list.getAdapter().getCount());
+		View outdoor = row(profiles, 3);
+		assertEquals("Outdoor", ((TextView) outdoor.findViewById(R.id.type_tv)).getText().toString());
+		assertEquals("Not used", ((TextView) outdoor.findViewById(R.id.type_state_tv)).getText().toString());
+	}
+
+	@Test
+	public void stateButtonAppliesThenPausesTheProfile() throws Exception {
+		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
+		audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+		row(profiles, 3).findViewById(R.id.type_state_bt).performClick();
+		for (int i = 0; i < 100 && stored().get(3).getState() != 0; i++) Thread.sleep(20);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, stored().get(3).getState());
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+		assertEquals(1, stored().get(0).getState());
+		assertEquals("In use", ((TextView) row(profiles, 3).findViewById(R.id.type_state_tv)).getText().toString());
+
+		row(profiles, 3).findViewById(R.id.type_state_bt).performClick();
+		for (int i = 0; i < 100 && stored().get(3).getState() != 2; i++) Thread.sleep(20);
+		assertEquals(2, stored().get(3).getState());
+	}
+
+	@Test
+	public void addedProfileIsSavedOnBack() {
+		Profiles_Add add = Robolectric.buildActivity(Profiles_Add.class).setup().get();
+		((EditText) add.findViewById(R.id.profiles_add_et)).setText("Cinema");
+		touch(add.findViewById(R.id.profiles_add_next));
+		Intent next = shadowOf(add).getNextStartedActivity();
+		assertEquals(Profiles_Add_Edit.class.getName(), next.getComponent().getClassName());
+
+		Profiles_Add_Edit edit = Robolectric.buildActivity(Profiles_Add_Edit.class, next).setup().get();
+		((SeekBar) edit.findViewById(R.id.clock_voice_sb)).setProgress(6);
+		edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ProfileData added = stored().get(stored().size() - 1);
+		assertEquals("Cinema", added.getName());
+		assertEquals(6, added.getClockSound());
+	}
+
+	@Test
+	public void editedProfileIsSavedOnBack() {
+		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
+		row(profiles, 1).findViewById(R.id.type_item).performClick();
+		Intent next = shadowOf(profiles).getNextStartedActivity();
+		Profiles_Edit edit = Robolectric.buildActivity(Profiles_Edit.class, next).setup().get();
+		assertEquals("Quiet", ((TextView) edit.findViewById(R.id.profiles_center_title)).getText().toString());
+		((SeekBar) edit.findViewById(R.id.ring_voice_sb)).setProgress(5);
+		touch(edit.findViewById(R.id.profiles_center_back));
+		assertEquals(5, stored().get(1).getRingingSound());
+		assertEquals("Quiet", stored().get(1).getName());
+	}
+
+	@Test
+	public void deleteDialogRemovesTheProfile() {
+		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
+		row(profiles, 0).findViewById(R.id.type_delete_bt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		touch(dialog.findViewById(R.id.delete_right));
+		assertEquals(3, stored().size());
+		assertEquals("Quiet", stored().get(0).getName());
+		assertEquals(3, ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void smartSwitchSchedulesTheChosenProfileAndFiresIt() throws Exception {
+		Robolectric.buildActivity(Profiles.class).setup();
+		// Deleting the first profile makes ids and list positions differ.
+		new ProfileDatabase(context).deleteProfile(stored().get(0));
+		Profiles_Smart smart = Robolectric.buildActivity(Profiles_Smart.class).setup().get();
+		touch(smart.findViewById(R.id.profiles_smart_timing_iv));
+		touch(smart.findViewById(R.id.profiles_smart_change));
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.smart_type_list);
+		types.performItemClick(null, 2, 0);
+		assertEquals("Outdoor", ((TextView) smart.findViewById(R.id.profiles_smart_change_type)).getText().toString());
+		touch(smart.findViewById(R.id.profiles_smart_set));
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(7, 5);
+		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("07 : 05", ((TextView) smart.findViewById(R.id.profiles_smart_set_time)).getText().toString());
+
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
+		assertEquals(4, shadowOf(alarm).getRequestCode());
+		audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+		alarm.send();
+		ShadowLooper.idleMainLooper();
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+		assertEquals(0, stored().get(2).getState());
+		assertEquals(4, context.getSharedPreferences("scenarioMode", 0).getInt("timing_change", 0));
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(notifications).getNotification(R.drawable.icon));
+		assertTrue(((TextView) smart.findViewById(R.id.profiles_smart_timing_close)).isShown());
+	}
+}
