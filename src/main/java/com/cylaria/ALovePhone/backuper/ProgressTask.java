@@ -8,18 +8,18 @@ import java.io.File;
 
 /**
  * Restores SMS from a file. It runs SmsImporter on its own thread and mirrors its progress in a
- * RestoreProgressDialog.
+ * ProgressDialog2.
  */
 public class ProgressTask implements SmsListener {
     
-    private RestoreProgressDialog dialog = null;
+    private ProgressDialog2 dialog = null;
     private SmsImporter writer = null;
     private TaskInfo info = null;
     private boolean cancelled = false;
     private boolean finished = false;
     
     public ProgressTask(Backuper context, File source) {
-        this.dialog = new RestoreProgressDialog(context);
+        this.dialog = new ProgressDialog2(context);
         this.writer = new SmsImporter(context, source);
         this.info = new TaskInfo();
     }
@@ -47,11 +47,11 @@ public class ProgressTask implements SmsListener {
         
     }
     
-    public boolean isShowing() {
+    public boolean isDialogShowing() {
         return dialog.isShowing();
     }
        
-    public void start() {
+    public void startRestore() {
         this.writer.setListener(this);
         new Thread(writer).start();
     }

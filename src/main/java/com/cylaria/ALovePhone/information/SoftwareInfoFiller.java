@@ -108,7 +108,7 @@ public class SoftwareInfoFiller {
 	
 	
 	public boolean hasHardware() {
-		return hardwareSupport.isSupported();
+		return hardwareSupport.checkRootAccess();
 	}
 
 	/**

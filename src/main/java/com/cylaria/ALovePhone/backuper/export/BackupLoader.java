@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cylaria.ALovePhone.backuper.provider.CallLogProvider;
-import com.cylaria.ALovePhone.backuper.provider.ContactDao;
-import com.cylaria.ALovePhone.backuper.provider.SimContactsProvider;
-import com.cylaria.ALovePhone.backuper.provider.SmsProvider;
+import com.cylaria.ALovePhone.backuper.contacts.CallLogProvider;
+import com.cylaria.ALovePhone.backuper.contacts.ContactDao;
+import com.cylaria.ALovePhone.backuper.contacts.SimContactsProvider;
+import com.cylaria.ALovePhone.backuper.contacts.SmsProvider;
 
 /**
  * 从系统提供者读取数据，并统计各类记录的数量

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import com.cylaria.ALovePhone.backuper.Backuper;
 import com.cylaria.ALovePhone.backuper.UriConstants;
-import com.cylaria.ALovePhone.backuper.entity.CallLogEntry;
-import com.cylaria.ALovePhone.backuper.provider.CallLogProvider;
-import com.cylaria.ALovePhone.backuper.util.CallLogXml;
+import com.cylaria.ALovePhone.backuper.bean.CallLogEntry;
+import com.cylaria.ALovePhone.backuper.contacts.CallLogProvider;
+import com.cylaria.ALovePhone.backuper.xml.CallLogXml;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.cylaria.ALovePhone.backuper.export;
 
-import com.cylaria.ALovePhone.backuper.entity.CallLogEntry;
+import com.cylaria.ALovePhone.backuper.bean.CallLogEntry;
 
 import java.io.File;
 

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import com.cylaria.ALovePhone.backuper.Backuper;
 import com.cylaria.ALovePhone.backuper.NoSpaceDialog;
 import com.cylaria.ALovePhone.backuper.UriConstants;
-import com.cylaria.ALovePhone.backuper.entity.MmsMessage;
-import com.cylaria.ALovePhone.backuper.provider.ContactDao;
-import com.cylaria.ALovePhone.backuper.provider.SimContactsProvider;
-import com.cylaria.ALovePhone.backuper.util.Base64Util;
+import com.cylaria.ALovePhone.backuper.bean.MmsMessage;
+import com.cylaria.ALovePhone.backuper.contacts.ContactDao;
+import com.cylaria.ALovePhone.backuper.contacts.SimContactsProvider;
+import com.cylaria.ALovePhone.backuper.xml.Base64Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -349,7 +349,7 @@ public class ContactExporter implements UriConstants, Runnable {
 		StringBuffer im = new StringBuffer();
 		if (contact.getAudioParts().size() != 0) {
 			for (int i = 0; i < contact.getAudioParts().size(); i++) {
-				HashMap<String, String> tempobj = contact.getAudioParts().get(i);
+				HashMap<String, String> tempobj = (HashMap<String, String>) contact.getAudioParts().get(i);
 				String type = "";
 				String name = "";
 				Set<String> keySet = tempobj.keySet();

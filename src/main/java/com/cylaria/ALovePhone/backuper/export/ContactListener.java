@@ -1,6 +1,6 @@
 package com.cylaria.ALovePhone.backuper.export;
 
-import com.cylaria.ALovePhone.backuper.entity.MmsMessage;
+import com.cylaria.ALovePhone.backuper.bean.MmsMessage;
 
 import java.io.File;
 

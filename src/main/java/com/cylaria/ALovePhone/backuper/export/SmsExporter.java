@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import com.cylaria.ALovePhone.backuper.Backuper;
 import com.cylaria.ALovePhone.backuper.UriConstants;
-import com.cylaria.ALovePhone.backuper.entity.SmsMessage;
-import com.cylaria.ALovePhone.backuper.provider.SmsProvider;
-import com.cylaria.ALovePhone.backuper.util.SmsXml;
+import com.cylaria.ALovePhone.backuper.bean.SmsMessage;
+import com.cylaria.ALovePhone.backuper.contacts.SmsProvider;
+import com.cylaria.ALovePhone.backuper.xml.SmsXml;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.cylaria.ALovePhone.backuper.export;
 
-import com.cylaria.ALovePhone.backuper.entity.SmsMessage;
+import com.cylaria.ALovePhone.backuper.bean.SmsMessage;
 
 import java.io.File;
 

@@ -106,19 +106,19 @@ public class VCardImporter implements UriConstants, Runnable {
 					value = tmps[1];
 				}
 				if (key.equals("N:")) {
-					contact.setName(value);// 设置名字
+					contact.setTransactionId(value);// 设置名字
 				} else if (key.equals("FN:")) {
-					contact.setFullName(value);// 设置全名
+					contact.setMessageId(value);// 设置全名
 				} else if (key.equals("FAMILY_NAME:")) {
-					contact.setFamilyName(value);
+					contact.setContentLocation(value);
 				} else if (key.equals("GIVING_NAME:")) {
-					contact.setGivenName(value);
+					contact.setContentType(value);
 				} else if (key.equals("MIDDLE_NAME:")) {
-					contact.setMiddleName(value);
+					contact.setMessageClass(value);
 				} else if (key.equals("SUFFIX:")) {
-					contact.setSuffix(value);
+					contact.setSender(value);
 				} else if (key.equals("PREFIX:")) {
-					contact.setPrefix(value);
+					contact.setPriority(value);
 				} else if (key.equals("NOTE;ENCODING=QUOTED-PRINTABLE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data1", value);
@@ -362,18 +362,18 @@ public class VCardImporter implements UriConstants, Runnable {
 			for (int i = 0; i < photo.length; i++) {
 				photo[i] = (byte) photoBuffer.charAt(i);
 			}
-			contact.setPhoto(photo);
+			contact.setRawData(photo);
 		}
 
 		// All lists are set even when empty, so getters see empty lists rather than null.
-		contact.setEmails(listEmail);
-		contact.setOrganizations(listOrg);
-		contact.setIms(listIM);
-		contact.setWebsites(listWeb);
-		contact.setEvents(listEvent);
-		contact.setAddresses(listAddr);
-		contact.setNotes(listMemo);
-		contact.setPhones(listParams);
+		contact.setBccRecipients(listEmail);
+		contact.setImageParts(listOrg);
+		contact.setAudioParts(listIM);
+		contact.setSmilSlides(listWeb);
+		contact.setTextParts(listEvent);
+		contact.setAttachments(listAddr);
+		contact.setCcRecipients(listMemo);
+		contact.setRecipients(listParams);
 		return contact;
 	}
 
