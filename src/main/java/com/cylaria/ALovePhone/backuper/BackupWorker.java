@@ -19,8 +19,9 @@ class BackupWorker extends Thread {
         boolean callLogDisplay = true;
         boolean done = true;
         
-        // Starts each selected backup in turn once the previous progress dialog is gone
-        while (!(dialog.contactTask.isDone()) && !(dialog.smsTask.isSucceeded()) && !(dialog.callLogTask.isDone())) {
+        // Starts each selected backup in turn once the previous progress dialog is gone, and
+        // stops once the summary has been requested
+        while (done) {
             
             // A kind is skipped while its dialog is showing, once it has been started, or when it
             // was deselected. A later kind starts only when no earlier dialog is showing.

@@ -2,7 +2,7 @@ package com.cylaria.ALovePhone.backuper;
 
 /**
  * Starts the contact, SMS and call log restores one after another, each once
- * no other restore dialog is showing, until any restore reports it has stopped.
+ * no other restore dialog is showing, until all have run or any restore reports it has stopped.
  */
 class RestoreWatcherThread extends Thread {
 
@@ -56,6 +56,10 @@ class RestoreWatcherThread extends Thread {
                 dialog.handler.sendEmptyMessage(2);
 
                 needsCallLog = false;
+            } else if (!dialog.contactTask.isDialogShowing() && !dialog.smsTask.isDialogShowing()
+                    && !dialog.callLogTask.isDialogShowing()) {
+                // Nothing is left to start and every restore has closed its dialog.
+                break;
             }
 
             try {

@@ -76,7 +76,7 @@ public class CallLogExporter implements UriConstants, Runnable {
 				/* 更新进度 */
 				for (int i = 0; i < totalCalls; i++) { // 更新导出进度
 					// Cancel is checked before each record. After a cancel, the footer is still
-					// written and onExportFinished(false) is still called, so the XML is closed
+					// written and onExportFinished(true) is still called, so the XML is closed
 					// with fewer records.
 					if (cancelled)
 						break; // 终止导出
@@ -94,7 +94,7 @@ public class CallLogExporter implements UriConstants, Runnable {
 				/* 导出完成 */
 				fout.write(xmlWriter.footer().getBytes());
 				fout.flush();
-				listener.onExportFinished(false); // 此API用于监听，导出已完成
+				listener.onExportFinished(true); // 此API用于监听，导出已完成
 			}
 			if (fout != null) {
 				fout.close();
@@ -103,9 +103,9 @@ public class CallLogExporter implements UriConstants, Runnable {
 				callLogCursor.close();
 			}
 		} catch (IOException e) { // 文件导出过程中出现的错误
-			// true marks the IOException path. The handler then shows NoSpaceDialog on its own
+			// false marks the IOException path. The handler then shows NoSpaceDialog on its own
 			// thread.
-			listener.onExportFinished(true);
+			listener.onExportFinished(false);
 			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
 		}
 	}

@@ -19,7 +19,7 @@ public interface CallLogListener {
 	public void onRecordExported(CallLogEntry callLog, int exportedCalls);
 	
 	/**
-	 * false is passed after a run that reaches the footer, even a cancelled one; true after an
+	 * true is passed after a run that reaches the footer, even a cancelled one; false after an
 	 * IOException.
 	 */
 	public void onExportFinished(Boolean exportedSuccess);

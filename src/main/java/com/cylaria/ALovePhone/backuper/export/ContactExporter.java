@@ -453,7 +453,7 @@ public class ContactExporter implements UriConstants, Runnable {
 
 					fout.flush();
 					// Cancel is checked only after a full card is flushed, so the file ends on a
-					// complete card and onExportFinished(false) still follows.
+					// complete card and onExportFinished(true) still follows.
 					if (cancelled)
 						break;
 				}
@@ -462,10 +462,10 @@ public class ContactExporter implements UriConstants, Runnable {
 			if (fout != null) {
 				fout.close();
 			}
-			listener.onExportFinished(false);
+			listener.onExportFinished(true);
 
 		} catch (Exception e) {
-			listener.onExportFinished(true);
+			listener.onExportFinished(false);
 			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
 		}
 

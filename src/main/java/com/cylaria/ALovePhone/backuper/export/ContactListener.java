@@ -18,5 +18,5 @@ public interface ContactListener {
 	 */
 	public void onRecordExported(MmsMessage contact, int contactsProcessed); // 导出的进度和结果
 
-	public void onExportFinished(Boolean exportedSuccess); // 导出是否出错
+	public void onExportFinished(Boolean exportedSuccess); // 导出是否成功
 }

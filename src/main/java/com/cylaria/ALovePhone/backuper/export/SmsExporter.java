@@ -66,7 +66,7 @@ public class SmsExporter implements UriConstants, Runnable {
 
 				for (int i = 0; i < totalSms; i++) {
 					// Cancel is checked before each message. The footer and
-					// onExportFinished(false) still follow, so the XML stays closed.
+					// onExportFinished(true) still follow, so the XML stays closed.
 					if (cancelled)
 						break;
 
@@ -81,7 +81,7 @@ public class SmsExporter implements UriConstants, Runnable {
 				}
 				msmout.write(xmlWriter.footer().getBytes());
 				msmout.flush();
-				listener.onExportFinished(false);
+				listener.onExportFinished(true);
 			}
 			if (msmout != null) {
 				msmout.close();
@@ -90,8 +90,8 @@ public class SmsExporter implements UriConstants, Runnable {
 				smsCursor.close();
 			}
 		} catch (IOException e) {
-			// true marks the IOException path. The handler shows NoSpaceDialog on its own thread.
-			listener.onExportFinished(true);
+			// false marks the IOException path. The handler shows NoSpaceDialog on its own thread.
+			listener.onExportFinished(false);
 			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
 		}
 	}

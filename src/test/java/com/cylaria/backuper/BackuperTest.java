@@ -1,0 +1,172 @@
+package com.cylaria.backuper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+import android.provider.CallLog;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.backuper.Backuper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackuperTest {
+
+	private static final Uri SMS = Uri.parse("content://sms");
+	private ContentResolver resolver;
+
+	private File card;
+
+	@Before
+	public void fillPhone() throws Exception {
+		DeviceStore.install();
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		resolver = app.getContentResolver();
+		// The phone has its own storage and a memory card, both mounted.
+		card = java.nio.file.Files.createTempDirectory("sdcard").toFile();
+		File[] volumes = { Environment.getExternalStorageDirectory(), card };
+		for (File volume : volumes)
+			shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(volume.getName(),
+					volume, volume.getName(), android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		String[][] people = { { "Ann Lee", "5550101" }, { "Bob Stone", "5550102" }, { "Cy Wood", "5550103" } };
+		for (String[] p : people) {
+			long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+			ContentValues name = new ContentValues();
+			name.put(Data.RAW_CONTACT_ID, raw);
+			name.put(Data.MIMETYPE, "vnd.android.cursor.item/name");
+			name.put("data1", p[0]);
+			resolver.insert(Data.CONTENT_URI, name);
+			ContentValues phone = new ContentValues();
+			phone.put(Data.RAW_CONTACT_ID, raw);
+			phone.put(Data.MIMETYPE, "vnd.android.cursor.item/phone_v2");
+			phone.put("data1", p[1]);
+			phone.put("data2", "2");
+			resolver.insert(Data.CONTENT_URI, phone);
+		}
+		for (int i = 1; i <= 3; i++) {
+			ContentValues sms = new ContentValues();
+			sms.put("address", "555010" + i);
+			sms.put("date", 1700000000000L + i);
+			sms.put("read", 1);
+			sms.put("type", 1);
+			sms.put("body", "message " + i);
+			resolver.insert(SMS, sms);
+			ContentValues call = new ContentValues();
+			call.put("number", "555010" + i);
+			call.put("date", 1700000100000L + i);
+			call.put("type", CallLog.Calls.OUTGOING_TYPE);
+			call.put("duration", 30 * i);
+			resolver.insert(CallLog.Calls.CONTENT_URI, call);
+		}
+	}
+
+	/** Presses a view as a finger does: the screens act on touch down and up. */
+	static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper while the app's worker threads go on, until the condition holds. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static View dialogView(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+	}
+
+	private List<String> column(Uri uri, String column, String selection) {
+		List<String> values = new ArrayList<>();
+		try (Cursor c = resolver.query(uri, new String[] { column }, selection, null, null)) {
+			while (c.moveToNext()) values.add(c.getString(0));
+		}
+		Collections.sort(values);
+		return values;
+	}
+
+	private String text(Backuper screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void countsContactsSmsAndCalls() {
+		Backuper screen = Robolectric.buildActivity(Backuper.class).setup().get();
+		waitFor(() -> text(screen, R.id.backuper_calllog_size).equals("3"));
+		assertEquals("3", text(screen, R.id.backuper_contact_size));
+		assertEquals("3", text(screen, R.id.backuper_sms_size));
+	}
+
+	@Test
+	public void backsUpWipesAndRestores() {
+		Backuper screen = Robolectric.buildActivity(Backuper.class).setup().get();
+		tap(screen.findViewById(R.id.backuper_backup));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		String[] kinds = { "contact", "sms", "calllog" };
+		for (String kind : kinds) {
+			File[] files = new File(card, "ALovePhone/" + kind).listFiles();
+			assertEquals(kind, 1, files.length);
+			assertTrue(kind, files[0].length() > 0);
+		}
+		tap(dialogView(R.id.backuper_backup_complete_sure));
+
+		resolver.delete(Data.CONTENT_URI, null, null);
+		resolver.delete(RawContacts.CONTENT_URI, null, null);
+		resolver.delete(SMS, null, null);
+		resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+
+		tap(screen.findViewById(R.id.backuper_restore));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_restore_sure));
+		waitFor(() -> column(CallLog.Calls.CONTENT_URI, "number", null).size() == 3);
+
+		assertEquals(List.of("Ann Lee", "Bob Stone", "Cy Wood"),
+				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'"));
+		assertEquals(List.of("5550101", "5550102", "5550103"),
+				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/phone_v2'"));
+		assertEquals(List.of("message 1", "message 2", "message 3"), column(SMS, "body", null));
+		assertEquals(List.of("30", "60", "90"), column(CallLog.Calls.CONTENT_URI, "duration", null));
+	}
+}
