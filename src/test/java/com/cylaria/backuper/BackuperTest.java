@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.backuper.Backuper;
+import com.cylaria.ALovePhone.backuper.RestoreDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,6 +112,10 @@ public class BackuperTest {
 		}
 	}
 
+	static boolean allClosed() {
+		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+	}
+
 	static View dialogView(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
@@ -129,9 +134,16 @@ public class BackuperTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Starts the screen as a fresh app would: no restore choice is left over from an earlier run. */
+	private static Backuper open() {
+		Backuper screen = Robolectric.buildActivity(Backuper.class).setup().get();
+		new RestoreDialog(screen).reset();
+		return screen;
+	}
+
 	@Test
 	public void countsContactsSmsAndCalls() {
-		Backuper screen = Robolectric.buildActivity(Backuper.class).setup().get();
+		Backuper screen = open();
 		waitFor(() -> text(screen, R.id.backuper_calllog_size).equals("3"));
 		assertEquals("3", text(screen, R.id.backuper_contact_size));
 		assertEquals("3", text(screen, R.id.backuper_sms_size));
@@ -139,7 +151,7 @@ public class BackuperTest {
 
 	@Test
 	public void backsUpWipesAndRestores() {
-		Backuper screen = Robolectric.buildActivity(Backuper.class).setup().get();
+		Backuper screen = open();
 		tap(screen.findViewById(R.id.backuper_backup));
 		tap(dialogView(R.id.backuper_sd_external));
 		tap(dialogView(R.id.backuper_backup_sure));
@@ -160,7 +172,7 @@ public class BackuperTest {
 		tap(screen.findViewById(R.id.backuper_restore));
 		tap(dialogView(R.id.backuper_sd_external));
 		tap(dialogView(R.id.backuper_restore_sure));
-		waitFor(() -> column(CallLog.Calls.CONTENT_URI, "number", null).size() == 3);
+		waitFor(() -> allClosed() && column(CallLog.Calls.CONTENT_URI, "number", null).size() == 3);
 
 		assertEquals(List.of("Ann Lee", "Bob Stone", "Cy Wood"),
 				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'"));
@@ -168,5 +180,70 @@ public class BackuperTest {
 				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/phone_v2'"));
 		assertEquals(List.of("message 1", "message 2", "message 3"), column(SMS, "body", null));
 		assertEquals(List.of("30", "60", "90"), column(CallLog.Calls.CONTENT_URI, "duration", null));
+	}
+
+	@Test
+	public void restoresTheBackupChosenFromTheList() {
+		Backuper screen = open();
+		tap(screen.findViewById(R.id.backuper_backup));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_backup_contact_choose));
+		tap(dialogView(R.id.backuper_backup_calllog_choose));
+		tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		tap(dialogView(R.id.backuper_backup_complete_sure));
+		resolver.delete(SMS, null, null);
+
+		tap(screen.findViewById(R.id.backuper_restore));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_restore_sms_choose));
+		android.widget.ListView list = (android.widget.ListView) dialogView(R.id.backuper_choice_list);
+		list.measure(0, 0);
+		list.layout(0, 0, 600, 800);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.backuper_choice_item_name)).getText().toString().startsWith("sms_"));
+		tap(row.findViewById(0));
+		assertTrue(((TextView) dialogView(R.id.backuper_restore_sms_name)).getText().toString().startsWith("sms_"));
+		tap(dialogView(R.id.backuper_restore_sure));
+		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 3);
+		assertEquals(List.of("message 1", "message 2", "message 3"), column(SMS, "body", null));
+	}
+
+	@Test
+	public void restoreOverAnExistingPhoneAsksAndKeepsOneCopy() {
+		Backuper screen = open();
+		tap(screen.findViewById(R.id.backuper_backup));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		tap(dialogView(R.id.backuper_backup_complete_sure));
+
+		tap(screen.findViewById(R.id.backuper_restore));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_restore_sure));
+		waitFor(() -> dialogView(R.id.backuper_replace_cover) != null);
+		assertEquals("Ann Lee", ((TextView) dialogView(R.id.backuper_replace_restore_name)).getText().toString());
+		tap(dialogView(R.id.backuper_replace_promptLayout));
+		tap(dialogView(R.id.backuper_replace_cover));
+		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ContactDialog).count());
+		assertEquals(3, column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'").size());
+		assertEquals(3, column(CallLog.Calls.CONTENT_URI, "number", null).size());
+	}
+
+	@Test
+	public void aWriteErrorShowsTheNoSpaceNotice() throws Exception {
+		new File(card, "ALovePhone").mkdirs();
+		assertTrue(new File(card, "ALovePhone/calllog").createNewFile());
+		Backuper screen = open();
+		tap(screen.findViewById(R.id.backuper_backup));
+		tap(dialogView(R.id.backuper_sd_external));
+		tap(dialogView(R.id.backuper_backup_contact_choose));
+		tap(dialogView(R.id.backuper_backup_sms_choose));
+		tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.NoSpaceDialog).count());
 	}
 }
