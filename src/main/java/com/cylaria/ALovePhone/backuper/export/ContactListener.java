@@ -1,6 +1,6 @@
 package com.cylaria.ALovePhone.backuper.export;
 
-import com.cylaria.ALovePhone.backuper.entity.MmsMessage;
+import com.cylaria.ALovePhone.backuper.bean.MmsMessage;
 
 import java.io.File;
 
@@ -18,5 +18,5 @@ public interface ContactListener {
 	 */
 	public void onRecordExported(MmsMessage contact, int contactsProcessed); // 导出的进度和结果
 
-	public void onExportFinished(Boolean exportedSuccess); // 导出是否出错
+	public void onExportFinished(Boolean exportedSuccess); // 导出是否成功
 }
