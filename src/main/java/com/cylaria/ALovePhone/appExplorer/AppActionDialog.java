@@ -80,12 +80,12 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 					// For a system app, nothing happens unless app data is enabled. If it is not
 					// ready yet, prepare() runs before the uninstall.
 					if(this.systemExplorer != null){
-						if(Main.getAppData().isEnabled()){
-							if(Main.getAppData().isReady()){
-								systemExplorer.uninstallSystemApp(appInfo);
+						if(Main.getAppData().checkRootAccess()){
+							if(Main.getAppData().isUseSu()){
+								systemExplorer.openUninstall(appInfo);
 							}else{	
-								Main.getAppData().prepare();
-								systemExplorer.uninstallSystemApp(appInfo);
+								Main.getAppData().enableSu();
+								systemExplorer.openUninstall(appInfo);
 							}
 						}
 					}else{
@@ -97,11 +97,11 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 				// Send is offered only for status 1 and acts only on files ending in .apk.
 				if(appInfo.getStatus() == 1){
 					File file = new File(appInfo.getAuthor());
-					String ext = Main.getAppData().getFileExtension(file);
+					String ext = Main.getAppData().extension(file);
 					if (ext.equalsIgnoreCase(".apk")) {
 						Intent it = new Intent(Intent.ACTION_SEND);
 						it.putExtra(Intent.EXTRA_SUBJECT, file.getName());
-						it.putExtra(Intent.EXTRA_STREAM, fileHelper.toUri(file));
+						it.putExtra(Intent.EXTRA_STREAM, fileHelper.getUri(file));
 						it.setType("text/plain");
 						userExplorer.startActivity(it);
 					}
@@ -139,13 +139,13 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 			cxt = userExplorer;
 		else
 			cxt = systemExplorer;
-		layout.getIconView().setImageDrawable(appInfo.getIcon());
-		layout.getTitleView().setText(appInfo.getAppName());
+		layout.getIconImage().setImageDrawable(appInfo.getIcon());
+		layout.getNameText().setText(appInfo.getAppName());
 		MenuAdapter adapter = new MenuAdapter(cxt);
 		adapter.setItems(actions);
 		layout.getListView().setAdapter(adapter);
 		layout.getListView().setOnItemClickListener(this);
-		layout.getCancelButton().setOnTouchListener(this);
+		layout.getCancelLayout().setOnTouchListener(this);
 
 		final Display display = cxt.getWindowManager().getDefaultDisplay();
 		// Portrait gets a minimum height of 250 px. Other rotations get a fixed 250 px height,
@@ -208,10 +208,10 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 	public boolean onTouch(View v, MotionEvent event) {
 		// Only the cancel button registers this listener, so no view id check is needed.
 		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-			layout.getCancelButton().setBackgroundResource(
+			layout.getCancelLayout().setBackgroundResource(
 					R.drawable.dialog_toolbar_bt_selected);
 		} else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
-			layout.getCancelButton().setBackgroundDrawable(null);
+			layout.getCancelLayout().setBackgroundDrawable(null);
 			this.dismiss();
 		}
 		return true;

@@ -70,7 +70,19 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 	public void applySort(int sortType){
 		if(apps.size()>0){
 			adapter.setItems(sorter.sortBy(sortType, apps));
-			layout.getAppList().setAdapter(adapter);
+			layout.getListView().setAdapter(adapter);
+		}
+	}
+	
+	/**
+	 * Called after a batch uninstall: the toolbar follows the remaining selection, and an empty
+	 * list gives way to the empty-state text.
+	 */
+	public void refresh(){
+		updateDeleteVisibility();
+		if(apps.size()==0){
+			layout.getListView().setVisibility(View.GONE);
+			layout.getEmptyText().setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -98,7 +110,7 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 		loadThread.start();
 		
 		adapter.setItems(apps);
-		layout.getAppList().setAdapter(adapter);
+		layout.getListView().setAdapter(adapter);
 		layout.getTopLayout().setVisibility(View.VISIBLE);
 		layout.getProgressBar().setVisibility(View.VISIBLE);
 		
@@ -114,11 +126,11 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 	 * serves all four buttons and tells them apart by view id in onTouch.
 	 */
 	public void setupListeners(){
-		layout.getAppList().setOnItemClickListener(new AppItemClickListener(this));
-		layout.getBackButton().setOnTouchListener(this);
-		layout.getUninstallButton().setOnTouchListener(this);
-		layout.getChoiceButton().setOnTouchListener(this);
-		layout.getSortButton().setOnTouchListener(this);
+		layout.getListView().setOnItemClickListener(new AppItemClickListener(this));
+		layout.getBackLayout().setOnTouchListener(this);
+		layout.getUninstallLayout().setOnTouchListener(this);
+		layout.getChoiceLayout().setOnTouchListener(this);
+		layout.getSortLayout().setOnTouchListener(this);
 	}
 	
 
@@ -188,7 +200,7 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 		sorter=new AppExplorerSorter(this);
 		adapter=new AppListAdapter(this);
 		
-		setContentView(layout.getView());
+		setContentView(layout.getRootView());
 		
 		layout.getTitleText().getPaint().setFakeBoldText(true);
 		
@@ -248,14 +260,14 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 			switch (event.getAction()) {
 			
 				case MotionEvent.ACTION_DOWN:
-					layout.getBackButton().setBackgroundResource(R.drawable.xda_back);
+					layout.getBackLayout().setBackgroundResource(R.drawable.xda_back);
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					
-					layout.getBackButton().setBackgroundDrawable(null);
+					layout.getBackLayout().setBackgroundDrawable(null);
 					break;
 				case MotionEvent.ACTION_UP:
-					layout.getBackButton().setBackgroundDrawable(null);
+					layout.getBackLayout().setBackgroundDrawable(null);
 					finish();
 					break;
 			}
@@ -266,24 +278,24 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 			switch (event.getAction()) {
 			
 				case MotionEvent.ACTION_DOWN:
-					layout.getUninstallButton().setBackgroundResource(R.drawable.menu_selected);
+					layout.getUninstallLayout().setBackgroundResource(R.drawable.menu_selected);
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					
-					layout.getUninstallButton().setBackgroundDrawable(null);
+					layout.getUninstallLayout().setBackgroundDrawable(null);
 					break;
 				case MotionEvent.ACTION_UP:
-					layout.getUninstallButton().setBackgroundDrawable(null);
+					layout.getUninstallLayout().setBackgroundDrawable(null);
 					
 					// Runs only with a selection. A non-rooted device gets the no-root dialog.
 					// Without root access, access is requested first, then the dialog opens
 					// anyway.
 					if(adapter.getSelectedItems().size()>0){
-						if(Main.getAppData().isRooted()){
-							if (Main.getAppData().hasRootAccess())
+						if(Main.getAppData().checkRootAccess()){
+							if (Main.getAppData().isUseSu())
 								new UninstallConfirmDialog(this).showList(apps,adapter.getSelectedItems());
 							else{
-								Main.getAppData().requestRootAccess();
+								Main.getAppData().enableSu();
 								new UninstallConfirmDialog(this).showList(apps,adapter.getSelectedItems());
 							}
 						}
@@ -299,14 +311,14 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 			switch (event.getAction()) {
 			
 				case MotionEvent.ACTION_DOWN:
-					layout.getChoiceButton().setBackgroundResource(R.drawable.menu_selected);
+					layout.getChoiceLayout().setBackgroundResource(R.drawable.menu_selected);
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					
-					layout.getChoiceButton().setBackgroundDrawable(null);
+					layout.getChoiceLayout().setBackgroundDrawable(null);
 					break;
 				case MotionEvent.ACTION_UP:
-					layout.getChoiceButton().setBackgroundDrawable(null);
+					layout.getChoiceLayout().setBackgroundDrawable(null);
 					toggleSelection();
 					break;
 			}
@@ -316,14 +328,14 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 			switch (event.getAction()) {
 			
 				case MotionEvent.ACTION_DOWN:
-					layout.getSortButton().setBackgroundResource(R.drawable.xda_back);
+					layout.getSortLayout().setBackgroundResource(R.drawable.xda_back);
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					
-					layout.getSortButton().setBackgroundDrawable(null);
+					layout.getSortLayout().setBackgroundDrawable(null);
 					break;
 				case MotionEvent.ACTION_UP:
-					layout.getSortButton().setBackgroundDrawable(null);
+					layout.getSortLayout().setBackgroundDrawable(null);
 					new SortDialog(this).showSortDialog();
 					break;
 			}

@@ -51,7 +51,7 @@ public class AppExplorer_Uninstall extends Activity{
 		
 		for(int i=0;i<list.size();i++){
 			VersionInfo currentInfo=list.get(i);
-			String[] currentPath=currentInfo.getPath().trim().split(File.separator);
+			String[] currentPath=currentInfo.getLabel().trim().split(File.separator);
 			if(currentPath.length==0)
 				continue;
 			
@@ -79,7 +79,7 @@ public class AppExplorer_Uninstall extends Activity{
 		ArrayList<VersionInfo> list=mountManager.getMounts();
 		for(Object obj:list){
 			VersionInfo version=(VersionInfo)obj;
-			if(path.startsWith(version.getPath())){
+			if(path.startsWith(version.getLabel())){
 				result.add(version);
 			}
 		}
@@ -99,10 +99,10 @@ public class AppExplorer_Uninstall extends Activity{
 			if(app.getVersionName().equals(this.getIntent().getExtras().getString("apk_id"))){
 				appInfo=app;
 				
-				layout.getIconView().setImageDrawable(app.getIcon());
+				layout.getIconImage().setImageDrawable(app.getIcon());
 				layout.getNameText().setText(app.getAppName());
 
-				layout.getUninstallButton().setOnTouchListener(buttonListener);
+				layout.getDetermineButton().setOnTouchListener(buttonListener);
 				layout.getCancelButton().setOnTouchListener(buttonListener);
 				layout.getBackButton().setOnTouchListener(buttonListener);
 				layout.getTitleText().getPaint().setFakeBoldText(true);
@@ -126,7 +126,7 @@ public class AppExplorer_Uninstall extends Activity{
 		String parentPath=fileManager.parentPath(path);
 		String baseName=fileManager.baseName(path);
 		// 同目录下的 odex 文件
-		String odexstr=parentPath+ baseName+".odex";
+		String odexstr=parentPath+File.separator+baseName+".odex";
 		File odex = new File(odexstr);
 		VersionInfo version=findMatching(filterByPrefix(parentPath), parentPath);
 
@@ -138,7 +138,8 @@ public class AppExplorer_Uninstall extends Activity{
 				apps.remove(siApp);
 			}
 		}
-		mountManager.openShell();
+		mountManager.checkRootAccess();
+		mountManager.enableSu();
 		mountManager.loadMounts();
 		// The second remount method is tried only if the first fails.
 		boolean remounted=mountManager.remount(version);
@@ -151,7 +152,7 @@ public class AppExplorer_Uninstall extends Activity{
 			}
 		}
 		else{
-			if(mountManager.remountAlternative(version)){
+			if(mountManager.remount(version)){
 				boolean success=fileManager.deleteRecursively(path);
 				if(success||fileManager.deleteRecursively(icon)||fileManager.deleteRecursively(odex)){
 					handler.sendEmptyMessage(msgFour);
@@ -167,7 +168,7 @@ public class AppExplorer_Uninstall extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		layout=new UninstallView(this);
-		setContentView(layout.getView());
+		setContentView(layout.getRootView());
 		
 		mountManager=new MountManager();
 		fileManager=Main.getAppData();

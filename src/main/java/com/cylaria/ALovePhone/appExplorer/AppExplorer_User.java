@@ -120,7 +120,7 @@ public class AppExplorer_User extends Activity implements OnTouchListener{
 		if(loadThread.isAlive())
 			loadThread.setLoadRequested(false);
 		layout=new UserAppView(this);
-		setContentView(layout.getView());
+		setContentView(layout.getRootView());
 		shownApps=new ArrayList();
 		apps=new ArrayList();
 		startLoad();

@@ -21,12 +21,12 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parentView, View itemView, int position, long id) {
         // selectedApp is stored on the explorer before the dialog is built, because other code
         // reads it from there. A null row does nothing.
-        explorer.selectedApp = (AppInfo) parentView.getItemAtPosition(position);
-        if (explorer.selectedApp != null) {
+        explorer.appInfo = (AppInfo) parentView.getItemAtPosition(position);
+        if (explorer.appInfo != null) {
             VibrationHelper vibration = new VibrationHelper(explorer);
             vibration.vibrate2();
             explorer.actionDialog = new AppActionDialog(explorer);
-            explorer.actionDialog.showForApp(explorer.selectedApp);
+            explorer.actionDialog.showForApp(explorer.appInfo);
         }
     }
 }

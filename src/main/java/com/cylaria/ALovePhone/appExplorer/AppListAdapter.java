@@ -43,7 +43,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
         // Returns 2 when the next item starts a new section, so the pinned header should give way
         // to it. Otherwise it returns 1.
-        if (((AppInfo) items.get(position + 1)).isSectionHead()) {
+        if (((AppInfo) items.get(position + 1)).isHot()) {
             return 2;
         }
         return 1;
@@ -68,7 +68,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         String txtCount = explorer.getString(R.string.appExplorer_all);
         String txtApps = explorer.getString(R.string.appExplorer_info);
         // A summary size of 0 or less shows the placeholder string instead of a formatted size.
-        long availableSize = explorer.getAppSizeLoader().getSizeSummary().getAppsSize();
+        long availableSize = explorer.getLoadThread().getSizeThread().getTotalSize();
         String txtSize = availableSize > 0 ? sizeFormatter.formatSize(availableSize)
                 : explorer.getString(R.string.appExplorer_count_size);
         if (((AppInfo) items.get(section)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
@@ -120,17 +120,17 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
         if (convertView == null) {
             holder = new AppItemHolder(explorer);
-            convertView = holder.getLayout();
+            convertView = holder.getRootView();
             convertView.setTag(holder);
         } else {
             holder = (AppItemHolder) convertView.getTag();
         }
         AppInfo app = (AppInfo) items.get(position);
 
-        holder.getIconView().setImageDrawable(app.getIcon());
+        holder.getIconImage().setImageDrawable(app.getIcon());
         holder.getAppNameText().setText(app.getAppName());
-        holder.getPackageNameText().setText(app.getPackageName());
-        holder.getVersionNameText().setText(app.getVersionName());
+        holder.getPackageText().setText(app.getPackageName());
+        holder.getVersionText().setText(app.getVersionName());
 
         // The displayed size is the sum of three fields. Any negative total shows the placeholder
         // string instead.
@@ -147,13 +147,13 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
         actionListener = new ItemActionClickListener(this, app);
 
-        holder.getActionButton().setOnClickListener(actionListener);
-        holder.getActionButton().setOnTouchListener(buttonActionListener);
+        holder.getButton().setOnClickListener(actionListener);
+        holder.getButton().setOnTouchListener(buttonActionListener);
 
         if (app.isRecommended()) {
-            holder.getChoiceIcon().setBackgroundResource(R.drawable.icon_choice_selected);
+            holder.getChoiceImage().setBackgroundResource(R.drawable.icon_choice_selected);
         } else {
-            holder.getChoiceIcon().setBackgroundResource(R.drawable.icon_choice_none);
+            holder.getChoiceImage().setBackgroundResource(R.drawable.icon_choice_none);
         }
 
         ListSelectClickListener selectClickListener = new ListSelectClickListener(this,

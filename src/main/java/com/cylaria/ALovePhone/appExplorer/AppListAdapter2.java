@@ -92,7 +92,7 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		String count = Integer.toString(items.size());
 		String all = user.getString(R.string.appExplorer_all);
 		String info = user.getString(R.string.appExplorer_info);
-		long itemSize = user.getListView().getUserAdapter().getSelectedSize();
+		long itemSize = user.getLoadThread().getSizeThread().getTotalSize();
 		String summarySize = user.getString(R.string.appExplorer_count_size);
 		// A selected size of 0 or less shows the placeholder string instead of a formatted size.
 		if (itemSize > 0) {
@@ -167,7 +167,7 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		// 若不存在,创建.
 		if (convertView == null) {
 			holder = new AppItemHolder(user);
-			convertView = holder.getView();
+			convertView = holder.getRootView();
 			convertView.setTag(holder);
 		} else {
 			holder = (AppItemHolder) convertView.getTag();
@@ -175,13 +175,13 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		// 将数据绑定在按钮上.
 		AppInfo listItem = (AppInfo) items.get(position);
 		// 获取应用图标.
-		holder.getIconView().setImageDrawable(listItem.getIcon());
+		holder.getIconImage().setImageDrawable(listItem.getIcon());
 		// 获取应用名称.
-		holder.getNameView().setText(listItem.getAppName());		
+		holder.getAppNameText().setText(listItem.getAppName());		
 		// 获取包名.
-		holder.getPackageView().setText(listItem.getPackageName());
+		holder.getPackageText().setText(listItem.getPackageName());
 		// 获取版本名.
-		holder.getVersionView().setText(listItem.getVersionName());		
+		holder.getVersionText().setText(listItem.getVersionName());		
 		// 获取应用大小.
 		long size = listItem.getStartTime() + listItem.getTotalSize()
 				+ listItem.getEndTime();
@@ -191,19 +191,19 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		} else {
 			appSize = helper.formatSize(size);
 		}		
-		holder.getSizeView().setText(appSize);
+		holder.getSizeText().setText(appSize);
 		// 点击APP详情绑定事件.
-		holder.getInfoButton().setOnClickListener(
+		holder.getButton().setOnClickListener(
 				new AppInfoClickListener(this, listItem));
-		holder.getInfoButton().setOnTouchListener(btnListener);
+		holder.getButton().setOnTouchListener(btnListener);
 		// 选中项.
 		if (listItem.isRecommended()) {
-			holder.getSelectIcon().setBackgroundResource(R.drawable.icon_choice_selected);
+			holder.getChoiceImage().setBackgroundResource(R.drawable.icon_choice_selected);
 		} else {
-			holder.getSelectIcon().setBackgroundResource(R.drawable.icon_choice_none);
+			holder.getChoiceImage().setBackgroundResource(R.drawable.icon_choice_none);
 		}
 		// 点击选中状态绑定事件.
-		holder.getMarkButton().setOnClickListener(
+		holder.getChoiceLayout().setOnClickListener(
 				new ListMarkClickListener(this, listItem));
 		// 设置头部状态.
 		listItem.setHot(false);		
@@ -220,14 +220,14 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		// with the language. Rows after a group's first item hide the header with GONE (8).
 		if (!headName2.equals(headName)) {
 			if (((AppInfo) items.get(position)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
-				holder.getSectionHeader().setVisibility(4);
+				holder.getHeaderLayout().setVisibility(4);
 			} else {
-				holder.getSectionHeader().setVisibility(0);
-				holder.getSectionText().setText(headName);
+				holder.getHeaderLayout().setVisibility(0);
+				holder.getHeaderText().setText(headName);
 			}
 			listItem.setHot(true);
 		} else {
-			holder.getSectionHeader().setVisibility(8);
+			holder.getHeaderLayout().setVisibility(8);
 		}		
 		return convertView;
 	}

@@ -43,11 +43,11 @@ public class BackupDialog extends Dialog implements View.OnTouchListener, Backup
 		layout = new BackupView(context);
 		this.show();
 		this.setContentView(layout.getRootView());	
-		layout.getDialogLayout().setVisibility(View.GONE);
-		layout.getTitleView().setText(R.string.appExplorer_prompt);		
-		layout.getPromptView().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setOnTouchListener(this);
+		layout.getListLayout().setVisibility(View.GONE);
+		layout.getMsgText().setText(R.string.appExplorer_prompt);		
+		layout.getPromptText().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setOnTouchListener(this);
 	}
 	
 	/**
@@ -71,23 +71,23 @@ public class BackupDialog extends Dialog implements View.OnTouchListener, Backup
         	this.show();
         	
         	String txtPath = context.getString(R.string.appexplorer_dialog_backup);        	
-            layout.getTitleView().setText(new StringBuilder(txtPath).append(backupPath).toString());
-        	layout.getIconView().setImageDrawable(apkInfo.getIcon());
-        	layout.getNameView().setText(apkInfo.getAppName());
-        	layout.getPackageView().setText(apkInfo.getPackageName());
-        	layout.getVersionView().setText(apkInfo.getVersionName());
+            layout.getMsgText().setText(new StringBuilder(txtPath).append(backupPath).toString());
+        	layout.getIconImage().setImageDrawable(apkInfo.getIcon());
+        	layout.getAppNameText().setText(apkInfo.getAppName());
+        	layout.getPackageNameText().setText(apkInfo.getPackageName());
+        	layout.getVersionText().setText(apkInfo.getVersionName());
         	
         	// The shown size is the sum of these three values. A negative sum shows the
         	// appExplorer_count_size text instead of a formatted size.
         	long bytes = apkInfo.getStartTime() + apkInfo.getTotalSize() + apkInfo.getEndTime();
         	String size = bytes < 0 ? context.getString(R.string.appExplorer_count_size) : sizeFormatter.formatSize(bytes);
-        	layout.getSizeView().setText(size);
+        	layout.getSizeText().setText(size);
         	
         	layout.getButtonRow().setVisibility(View.VISIBLE);
-        	layout.getDetermineButton().setVisibility(View.VISIBLE);
-        	layout.getCancelButton().setVisibility(View.VISIBLE);
-        	layout.getDetermineButton().setOnTouchListener(this);
-        	layout.getCancelButton().setOnTouchListener(this);
+        	layout.getDetermineLayout().setVisibility(View.VISIBLE);
+        	layout.getCancelLayout().setVisibility(View.VISIBLE);
+        	layout.getDetermineLayout().setOnTouchListener(this);
+        	layout.getCancelLayout().setOnTouchListener(this);
 		}
 	}
 	 
@@ -109,24 +109,24 @@ public class BackupDialog extends Dialog implements View.OnTouchListener, Backup
 		layout = new BackupView(context);
 		this.show();
 		this.setContentView(layout.getRootView());	
-		layout.getDialogLayout().setVisibility(View.GONE);
-		layout.getTitleView().setText(R.string.appExplorer_prompt);		
-		layout.getPromptView().setText(R.string.appExplorer_copy_success);
-		layout.getPromptView().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setOnTouchListener(this);
+		layout.getListLayout().setVisibility(View.GONE);
+		layout.getMsgText().setText(R.string.appExplorer_prompt);		
+		layout.getPromptText().setText(R.string.appExplorer_copy_success);
+		layout.getPromptText().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setOnTouchListener(this);
 	}
 	
 	public void showCopyFailure(){
 		layout = new BackupView(context);
 		this.show();
 		this.setContentView(layout.getRootView());	
-		layout.getDialogLayout().setVisibility(View.GONE);
-		layout.getTitleView().setText(R.string.appExplorer_prompt);	
-		layout.getPromptView().setText(R.string.appExplorer_copy_failure);	
-		layout.getPromptView().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setOnTouchListener(this);
+		layout.getListLayout().setVisibility(View.GONE);
+		layout.getMsgText().setText(R.string.appExplorer_prompt);	
+		layout.getPromptText().setText(R.string.appExplorer_copy_failure);	
+		layout.getPromptText().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setOnTouchListener(this);
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public class BackupDialog extends Dialog implements View.OnTouchListener, Backup
 				v.setBackgroundResource(R.drawable.dialog_left_bt_selected);
 				break;
 			case R.id.appexplorer_backup_close :
-				layout.getCloseButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+				layout.getCloseLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
 				break;
 			case R.id.appexplorer_backup_cancel :
 				v.setBackgroundResource(R.drawable.dialog_right_bt_selected);
@@ -156,7 +156,7 @@ public class BackupDialog extends Dialog implements View.OnTouchListener, Backup
 				new Thread(copyTask).start();
 				break;
 			case R.id.appexplorer_backup_close :
-				layout.getCloseButton().setBackgroundDrawable(null);
+				layout.getCloseLayout().setBackgroundDrawable(null);
 				this.dismiss();
 				break;
 			case R.id.appexplorer_backup_cancel :

@@ -39,19 +39,19 @@ public class BackupProgressDialog extends Dialog implements DialogInterface.OnKe
 	}
 	 
 	final void updateProgress(int total, int progress, AppInfo app){
-		layout.getNameView().setText(app.getAppName());
-		layout.getCountView().setText(new StringBuilder(sizeFormatter.formatSize(progress)).append("/").append(sizeFormatter.formatSize(total)).toString());
+		layout.getNameText().setText(app.getAppName());
+		layout.getValueText().setText(new StringBuilder(sizeFormatter.formatSize(progress)).append("/").append(sizeFormatter.formatSize(total)).toString());
 		layout.getProgressBar().setMax(total);
 		layout.getProgressBar().setProgress(progress);
 		// The percentage uses integer division, so 512 of 2048 bytes gives 25%.
-		layout.getPercentView().setText(new StringBuilder(String.valueOf(progress*100/total)).append("%").toString());	
+		layout.getPercentText().setText(new StringBuilder(String.valueOf(progress*100/total)).append("%").toString());	
 	}
 	
 	final void showProgressView(){
 		layout = new BackupProgressView(context);
 		this.setContentView(layout.getRootView());
 		this.show();
-		layout.getCancelButton().setOnTouchListener(this);
+		layout.getCancelLayout().setOnTouchListener(this);
 		this.setOnKeyListener(this);
 	}
 	
@@ -109,10 +109,10 @@ public class BackupProgressDialog extends Dialog implements DialogInterface.OnKe
 		if(v.getId() == R.id.appExplorer_backup_progress_cancel){	
 			switch (event.getAction()) {
 			case android.view.MotionEvent.ACTION_DOWN :
-				layout.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+				layout.getCancelLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
 				break;
 			case android.view.MotionEvent.ACTION_UP :
-				layout.getCancelButton().setBackgroundDrawable(null);
+				layout.getCancelLayout().setBackgroundDrawable(null);
 				cancelled=true;
 				closeAndReport();
 				break;

@@ -24,12 +24,12 @@ class ItemActionClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// Unconfigured apps only get the no-root dialog. When the data is configured but not
 		// ready, prepare() runs before the app is selected.
-		if (Main.getAppData().isConfigured()) {
-			if (Main.getAppData().isReady()) {
-				outer.explorer.selectApp(item);
+		if (Main.getAppData().checkRootAccess()) {
+			if (Main.getAppData().isUseSu()) {
+				outer.explorer.openUninstall(item);
 			} else {				   
-				Main.getAppData().prepare();
-				outer.explorer.selectApp(item);
+				Main.getAppData().enableSu();
+				outer.explorer.openUninstall(item);
 			}
 		} else {
 			new NoRootDialog(outer.explorer).showNoRoot();

@@ -22,12 +22,12 @@ class ListMarkClickListener implements View.OnClickListener {
 			outer.selected.remove(item);
 			item.setRecommended(false);
 			outer.notifyDataSetChanged();
-			outer.user.refreshSummary();
+			outer.user.updateActionVisibility();
 		} else {
 			outer.selected.add(item);
 			item.setRecommended(true);
 			outer.notifyDataSetChanged();
-			outer.user.refreshSummary();
+			outer.user.updateActionVisibility();
 		}
 	}
 

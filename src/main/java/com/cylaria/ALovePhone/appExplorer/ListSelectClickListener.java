@@ -27,12 +27,12 @@ class ListSelectClickListener implements View.OnClickListener {
 			outer.selectedItems.remove(item);
 			item.setRecommended(false);
 			outer.notifyDataSetChanged();
-			outer.explorer.refreshSummary();
+			outer.explorer.updateDeleteVisibility();
 		} else {
 			outer.selectedItems.add(item);
 			item.setRecommended(true);
 			outer.notifyDataSetChanged();
-			outer.explorer.refreshSummary();
+			outer.explorer.updateDeleteVisibility();
 		}
 	}
 }

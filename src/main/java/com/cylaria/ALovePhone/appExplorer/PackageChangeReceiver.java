@@ -17,6 +17,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        user.packageData = intent.getDataString();
+        user.addedPackage = intent.getDataString();
+        user.removedPackage = null;
     }
 }

@@ -17,7 +17,8 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
 	public void onReceive(Context receiverContext, Intent receivedIntent) {
 		// Keeps only the data string of the latest broadcast, overwriting the previous one. It is
 		// null when the intent carries no data.
-		owner.packageData = receivedIntent.getDataString();
+		owner.removedPackage = receivedIntent.getDataString();
+		owner.addedPackage = null;
 	}
 
 }

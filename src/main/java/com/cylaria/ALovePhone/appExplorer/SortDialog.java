@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.appExplorer.views.SortDialogView;
+import com.cylaria.ALovePhone.appExplorer.views.SystemSortView;
 
 /**
  * Dialog for picking the sort order of the app list.
@@ -13,7 +13,7 @@ import com.cylaria.ALovePhone.appExplorer.views.SortDialogView;
 public class SortDialog extends Dialog implements View.OnTouchListener {
 
     private AppExplorer_System explorer = null;
-    private SortDialogView layout = null;
+    private SystemSortView layout = null;
 
     public SortDialog(AppExplorer_System explorer) {
         super(explorer, R.style.customDialog);
@@ -25,14 +25,14 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
      * time.
      */
     public void showSortDialog() {
-        layout = new SortDialogView(explorer);
-        setContentView(layout.getLayout());
-        layout.getNameItem().setOnTouchListener(this);
-        layout.getSizeUpItem().setOnTouchListener(this);
-        layout.getSizeDownItem().setOnTouchListener(this);
-        layout.getDateUpItem().setOnTouchListener(this);
-        layout.getDateDownItem().setOnTouchListener(this);
-        layout.getCancelButton().setOnTouchListener(this);
+        layout = new SystemSortView(explorer);
+        setContentView(layout.getRootView());
+        layout.getNameLayout().setOnTouchListener(this);
+        layout.getSizeUpLayout().setOnTouchListener(this);
+        layout.getSizeDownLayout().setOnTouchListener(this);
+        layout.getDateUpLayout().setOnTouchListener(this);
+        layout.getDateDownLayout().setOnTouchListener(this);
+        layout.getCancelLayout().setOnTouchListener(this);
         show();
     }
 
@@ -49,16 +49,16 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appexplorer_system_sort_name:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getNameItem().setBackgroundResource(R.drawable.list_selector_list);
+                        layout.getNameLayout().setBackgroundResource(R.drawable.list_selector_list);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getNameItem().setBackgroundDrawable(null);
-                        AppExplorer_System.setSortMode(0);
-                        explorer.sortBy(0);
+                        layout.getNameLayout().setBackgroundDrawable(null);
+                        AppExplorer_System.setSortType(0);
+                        explorer.applySort(0);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getNameItem().setBackgroundDrawable(null);
+                        layout.getNameLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;
@@ -68,16 +68,16 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appexplorer_system_sort_sizeup:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getSizeUpItem().setBackgroundResource(R.drawable.list_selector_list);
+                        layout.getSizeUpLayout().setBackgroundResource(R.drawable.list_selector_list);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getSizeUpItem().setBackgroundDrawable(null);
-                        AppExplorer_System.setSortMode(1);
-                        explorer.sortBy(1);
+                        layout.getSizeUpLayout().setBackgroundDrawable(null);
+                        AppExplorer_System.setSortType(1);
+                        explorer.applySort(1);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getSizeUpItem().setBackgroundDrawable(null);
+                        layout.getSizeUpLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;
@@ -87,16 +87,16 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appexplorer_system_sort_sizedown:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getSizeDownItem().setBackgroundResource(R.drawable.list_selector_list);
+                        layout.getSizeDownLayout().setBackgroundResource(R.drawable.list_selector_list);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getSizeDownItem().setBackgroundDrawable(null);
-                        AppExplorer_System.setSortMode(2);
-                        explorer.sortBy(2);
+                        layout.getSizeDownLayout().setBackgroundDrawable(null);
+                        AppExplorer_System.setSortType(2);
+                        explorer.applySort(2);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getSizeDownItem().setBackgroundDrawable(null);
+                        layout.getSizeDownLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;
@@ -106,16 +106,16 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appexplorer_system_sort_dateup:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getDateUpItem().setBackgroundResource(R.drawable.list_selector_list);
+                        layout.getDateUpLayout().setBackgroundResource(R.drawable.list_selector_list);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getDateUpItem().setBackgroundDrawable(null);
-                        AppExplorer_System.setSortMode(3);
-                        explorer.sortBy(3);
+                        layout.getDateUpLayout().setBackgroundDrawable(null);
+                        AppExplorer_System.setSortType(3);
+                        explorer.applySort(3);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getDateUpItem().setBackgroundDrawable(null);
+                        layout.getDateUpLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;
@@ -125,16 +125,16 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appexplorer_system_sort_datedown:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getDateDownItem().setBackgroundResource(R.drawable.list_selector_list);
+                        layout.getDateDownLayout().setBackgroundResource(R.drawable.list_selector_list);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getDateDownItem().setBackgroundDrawable(null);
-                        AppExplorer_System.setSortMode(4);
-                        explorer.sortBy(4);
+                        layout.getDateDownLayout().setBackgroundDrawable(null);
+                        AppExplorer_System.setSortType(4);
+                        explorer.applySort(4);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getDateDownItem().setBackgroundDrawable(null);
+                        layout.getDateDownLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;
@@ -144,14 +144,14 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
             case R.id.appExplorer_system_sort_cancel:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        layout.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+                        layout.getCancelLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
                         break;
                     case MotionEvent.ACTION_UP:
-                        layout.getCancelButton().setBackgroundDrawable(null);
+                        layout.getCancelLayout().setBackgroundDrawable(null);
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        layout.getCancelButton().setBackgroundDrawable(null);
+                        layout.getCancelLayout().setBackgroundDrawable(null);
                         break;
                     default:
                         break;

@@ -64,7 +64,7 @@ public class SortDialog2 extends Dialog implements View.OnTouchListener {
 					// Each choice sets sort type and sort order to the same code: name 0, size up
 					// 1, size down 2, date up 3, date down 4.
 					user.setSortType(0);
-					user.setSortOrder(0);
+					user.applySort(0);
 					this.dismiss();
 					break;
 				}
@@ -83,7 +83,7 @@ public class SortDialog2 extends Dialog implements View.OnTouchListener {
 				case MotionEvent.ACTION_UP: {
 					sortView.getSizeUpButton().setBackgroundDrawable(null);
 					user.setSortType(1);
-					user.setSortOrder(1);
+					user.applySort(1);
 					this.dismiss();
 					break;
 				}
@@ -102,7 +102,7 @@ public class SortDialog2 extends Dialog implements View.OnTouchListener {
 				case MotionEvent.ACTION_UP: {
 					sortView.getSizeDownButton().setBackgroundDrawable(null);
 					user.setSortType(2);
-					user.setSortOrder(2);
+					user.applySort(2);
 					this.dismiss();
 					break;
 				}
@@ -121,7 +121,7 @@ public class SortDialog2 extends Dialog implements View.OnTouchListener {
 				case MotionEvent.ACTION_UP: {
 					sortView.getDateUpButton().setBackgroundDrawable(null);
 					user.setSortType(3);
-					user.setSortOrder(3);
+					user.applySort(3);
 					this.dismiss();
 					break;
 				}
@@ -140,7 +140,7 @@ public class SortDialog2 extends Dialog implements View.OnTouchListener {
 				case MotionEvent.ACTION_UP: {
 					sortView.getDateDownButton().setBackgroundDrawable(null);
 					user.setSortType(4);
-					user.setSortOrder(4);
+					user.applySort(4);
 					this.dismiss();
 					break;
 				}

@@ -50,14 +50,14 @@ public class SystemHandler extends Handler{
 			itemInfo.setIcon(new BitmapDrawable(icon));
 		}
 		// 排序应用列表.
-		AppExplorer_System.sorter(items);
+		AppExplorer_System.setApps(items);
 		// 按指定方式排序.
-		system.setSortOrder(this.mode);
+		system.applySort(this.mode);
 		// Visibility 8 is GONE and 0 is VISIBLE. The progress and loading views are hidden and the
 		// list is shown.
-		this.system.getLayout().getProgressView().setVisibility(8);
+		this.system.getLayout().getProgressBar().setVisibility(8);
 		this.system.getLayout().getListView().setVisibility(0);
-		this.system.getLayout().getLoadingView().setVisibility(8);
+		this.system.getLayout().getTopLayout().setVisibility(8);
 	}
 	
 	/**
@@ -68,9 +68,9 @@ public class SystemHandler extends Handler{
 		// the empty view.
 		String summary = system.getString(R.string.appExplorer_all) + "0"
 				+ system.getString(R.string.appExplorer_info) + "0KB";
-		this.system.getLayout().getSummaryText().setText(summary);
-		this.system.getLayout().getLoadingView().setVisibility(8);
-		this.system.getLayout().getEmptyView().setVisibility(0);
+		this.system.getLayout().getTopText().setText(summary);
+		this.system.getLayout().getTopLayout().setVisibility(8);
+		this.system.getLayout().getEmptyText().setVisibility(0);
 	}
 	
 	public void setItems(ArrayList items) {

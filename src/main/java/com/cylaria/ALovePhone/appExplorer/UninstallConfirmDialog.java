@@ -134,11 +134,13 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         File resource = new File(selectedApp.getDescription());
         String path = fileHelper.parentPath(apk);
         String name = fileHelper.baseName(apk);
-        File optimizedFile = new File(path + name + ".odex");
+        File optimizedFile = new File(path + File.separator + name + ".odex");
         ArrayList candidates = filterByPrefix(path);
         VersionInfo mountPoint = findMatchingItem(candidates, path);
-        appManager.refreshMounts();
-        appManager.refreshStates();
+        appManager.checkRootAccess();
+        appManager.enableSu();
+        appManager.loadMounts();
+        appManager.loadMounts();
         if (appManager.isWritable(mountPoint)) {
             if (!fileHelper.deleteRecursively(apk)
                     && !fileHelper.deleteRecursively(resource)) {

@@ -23,7 +23,7 @@ public class UninstallConfirmHandler extends Handler {
             // Message 2 hides the progress dialog, then refreshes both the list and the explorer.
             case 2:
                 dialog.progressDialog.dismiss();
-                AppExplorer_System.getListAdapter().notifyDataSetChanged();
+                AppExplorer_System.getAdapter().notifyDataSetChanged();
                 dialog.explorer.refresh();
                 break;
         }

@@ -28,15 +28,15 @@ public class UninstallHandler extends Handler {
                 break;
             case 3:
                 // Message 3 shows the progress dialog while the files are removed.
-                activity.progressDialog.showUninstalling();
+                activity.uninstallingDialog.showUninstalling();
                 break;
             case 4:
                 // Message 4 re-sorts with the stored sort mode before notifying the list, then
                 // hides the progress dialog.
-                AppExplorer_System.getListAdapter().setItems(
-                        activity.sorter.sort(AppExplorer_System.getSortMode(), activity.installedApps));
-                AppExplorer_System.getListAdapter().notifyDataSetChanged();
-                activity.progressDialog.dismiss();
+                AppExplorer_System.getAdapter().setItems(
+                        activity.sorter.sortBy(AppExplorer_System.getSortType(), activity.apps));
+                AppExplorer_System.getAdapter().notifyDataSetChanged();
+                activity.uninstallingDialog.dismiss();
                 break;
             default:
                 break;

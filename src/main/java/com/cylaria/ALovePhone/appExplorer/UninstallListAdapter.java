@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.cylaria.ALovePhone.appExplorer.views.UninstallItemHolder;
+import com.cylaria.ALovePhone.appExplorer.views.UninstallChoiceItemView;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.ALovePhone.common.process.AppInfo;
 
@@ -19,7 +19,7 @@ public class UninstallListAdapter extends BaseAdapter {
     private Context        context    = null;
     private ArrayList      items      = null;
     private FormatUtils    sizeFormatter = null;
-    private UninstallItemHolder holder = null;
+    private UninstallChoiceItemView holder = null;
     
     public UninstallListAdapter(Context context) {
         this.context = context;
@@ -50,18 +50,18 @@ public class UninstallListAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            holder = new UninstallItemHolder(context);
-            convertView = holder.getLayout();
+            holder = new UninstallChoiceItemView(context);
+            convertView = holder.getRootView();
             convertView.setTag(holder);
         } else {
-            holder = (UninstallItemHolder) convertView.getTag();
+            holder = (UninstallChoiceItemView) convertView.getTag();
         }
 
         AppInfo app = (AppInfo) items.get(position);
-        holder.getIconView().setBackgroundDrawable(app.getIcon());
+        holder.getIconImage().setBackgroundDrawable(app.getIcon());
         holder.getAppNameText().setText(app.getAppName());
         holder.getPackageNameText().setText(app.getPackageName());
-        holder.getVersionNameText().setText(app.getVersionName());
+        holder.getVersionText().setText(app.getVersionName());
         // Shows only getEndTime, unlike the main list, which shows the three-field sum.
         holder.getSizeText().setText(sizeFormatter.formatSize(app.getEndTime()));
         return convertView;

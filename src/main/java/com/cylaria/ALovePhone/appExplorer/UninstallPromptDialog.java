@@ -80,7 +80,7 @@ public class UninstallPromptDialog extends Dialog implements View.OnTouchListene
             switch (v.getId()) {
                 case R.id.appExplorer_uninstall_prompt_determine:
                     layout.getDetermineButton().setBackgroundDrawable(null);
-                    activity.confirmUninstall();
+                    activity.startUninstall();
                     break;
                 case R.id.appExplorer_uninstall_prompt_cancel:
                     layout.getCancelButton().setBackgroundDrawable(null);

@@ -3,7 +3,7 @@ package com.cylaria.ALovePhone.appExplorer;
 import android.os.Handler;
 
 /**
- * Runnable that calls activity.performUninstall() on whichever thread runs it.
+ * Runnable that calls activity.doUninstall() on whichever thread runs it.
  */
 public class UninstallTask extends Handler implements Runnable {
 
@@ -14,6 +14,6 @@ public class UninstallTask extends Handler implements Runnable {
     }
 
     public void run() {
-        activity.performUninstall();
+        activity.doUninstall();
     }
 }

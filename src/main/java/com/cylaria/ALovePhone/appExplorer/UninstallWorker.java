@@ -20,7 +20,7 @@ public class UninstallWorker extends Handler implements Runnable {
     public void run() {
         // Message 1 shows the progress dialog before any file work starts.
         dialog.handler.sendEmptyMessage(1);
-        dialog.availableSize = dialog.explorer.getAppSizeLoader().getSizeSummary().getAppsSize();
+        dialog.availableSize = dialog.explorer.getLoadThread().getSizeThread().getTotalSize();
         for (AppInfo selectedApp : (ArrayList<AppInfo>) dialog.selectedApps) {
             dialog.appSize = selectedApp.getStartTime() + selectedApp.getTotalSize() + selectedApp.getEndTime();
             // Each app's size is the same three-field sum shown in the main list, and it is
@@ -37,10 +37,10 @@ public class UninstallWorker extends Handler implements Runnable {
         }
         // Uninstalled apps are dropped from the selection, and the list is re-sorted with the
         // stored mode before message 2 notifies the view.
-        AppExplorer_System.getListAdapter().getSelectedItems().removeAll(dialog.selectedApps);
-        AppExplorer_System.getListAdapter().setItems(
-                dialog.explorer.getSorter().sort(AppExplorer_System.getSortMode(), dialog.allApps));
-        dialog.explorer.getAppSizeLoader().getSizeSummary().setAppsSize(dialog.availableSize);
+        AppExplorer_System.getAdapter().getSelectedItems().removeAll(dialog.selectedApps);
+        AppExplorer_System.getAdapter().setItems(
+                dialog.explorer.getSorter().sortBy(AppExplorer_System.getSortType(), dialog.allApps));
+        dialog.explorer.getLoadThread().getSizeThread().setTotalSize(dialog.availableSize);
         dialog.handler.sendEmptyMessage(2);
     }
 }

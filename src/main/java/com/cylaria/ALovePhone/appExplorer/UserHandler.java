@@ -38,7 +38,7 @@ public class UserHandler extends Handler{
 	 */
 	private void applyIcons() {
 		// When the header view is null, nothing is applied and the loading views stay as they are.
-		if (user.getHeaderView() != null) {
+		if (user.getLayout() != null) {
 			for (Iterator iterator = this.items.iterator(); iterator.hasNext();) {
 				AppInfo itemInfo = (AppInfo) iterator.next();
 				Bitmap icon = null;
@@ -52,14 +52,14 @@ public class UserHandler extends Handler{
 				itemInfo.setIcon(new BitmapDrawable(icon));
 			}
 			// 导入数据.
-			user.setItems(this.items);
-			user.getUserListView().setItems(this.items);
+			user.setApps(this.items);
+			user.getAdapter().setItems(this.items);
 			// 按指定方式排序.
-			user.setSortOrder(this.mode);
+			user.applySort(this.mode);
 			// 进度条.
-			this.user.getLayout().getProgressView().setVisibility(8);
-			this.user.getLayout().getLoadingView().setVisibility(8);
-			this.user.getLayout().getListView().setVisibility(0);
+			this.user.getLayout().getProgressBar().setVisibility(8);
+			this.user.getLayout().getTopLayout().setVisibility(8);
+			this.user.getLayout().getAppList().setVisibility(0);
 		} 
 	}
 	
@@ -70,9 +70,9 @@ public class UserHandler extends Handler{
 		// The summary reads count 0 and size 0KB, and the empty view replaces the loading view.
 		String summary = this.user.getString(R.string.appExplorer_all) + "0"
 				+ this.user.getString(R.string.appExplorer_info) + "0KB";
-		this.user.getLayout().getSummaryText().setText(summary);
-		this.user.getLayout().getLoadingView().setVisibility(8);
-		this.user.getLayout().getEmptyView().setVisibility(0);
+		this.user.getLayout().getTopText().setText(summary);
+		this.user.getLayout().getTopLayout().setVisibility(8);
+		this.user.getLayout().getEmptyText().setVisibility(0);
 	}
 	
 	public void setItems(ArrayList appInfos) {

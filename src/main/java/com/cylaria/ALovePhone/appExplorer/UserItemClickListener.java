@@ -22,12 +22,12 @@ public class UserItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// The item may be null; in that case nothing vibrates and no dialog opens.
-		owner.selectedApp = (AppInfo) adapter.getItemAtPosition(position);
-		if (owner.selectedApp != null) {
+		owner.appInfo = (AppInfo) adapter.getItemAtPosition(position);
+		if (owner.appInfo != null) {
 			new VibrationHelper(owner).vibrate2();
 			// Each click builds a new dialog and replaces owner.actionDialog.
 			owner.actionDialog = new AppActionDialog(owner);
-			owner.actionDialog.showForApp(owner.selectedApp);
+			owner.actionDialog.showForApp(owner.appInfo);
 		}
 	}
 }

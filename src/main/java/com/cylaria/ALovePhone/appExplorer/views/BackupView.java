@@ -31,6 +31,7 @@ public class BackupView {
 	private LinearLayout closeLayout = null;
 	private TextView closeNameText = null;
 	private LinearLayout listLayout = null;
+	private LinearLayout buttonLayout = null;
 	private ImageView closeLineImage = null;
 	
 	/**
@@ -58,10 +59,15 @@ public class BackupView {
 		closeNameText = (TextView) rootView.findViewById(R.id.appexplorer_backup_close_name);
 		closeLineImage = (ImageView) rootView.findViewById(R.id.appexplorer_backup_close_line);
 		listLayout = (LinearLayout) rootView.findViewById(R.id.appExplorer_backup_list);
+		buttonLayout = (LinearLayout) rootView.findViewById(R.id.appexplorer_backup_buttons);
 	}
 	
 	public LinearLayout getListLayout(){
 		return listLayout;
+	}
+
+	public LinearLayout getButtonRow(){
+		return buttonLayout;
 	}
 
 	public TextView getMsgText(){
