@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -74,5 +75,67 @@ public class AppExplorerUserTest {
 		File copy = new File(Environment.getExternalStorageDirectory(), "ALovePhone/apk/Notes_1.2.apk");
 		waitFor(() -> "The APK was backed up.".equals(dialogText(R.id.appExplorer_backup_prompt)));
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
+	}
+
+	/** The list follows a removal and then an install reported by the package broadcasts. */
+	@Test
+	public void listFollowsRemovalThenInstall() throws Exception {
+		install("com.example.notes", "Notes", "1.2", false, writeApk(new File(tmp.getRoot(), "notes.apk"), 10), 100, 0, 0);
+		ActivityController<AppExplorer_User>[] controller = new ActivityController[1];
+		AppExplorer_User user = start(controller);
+		ListView list = user.getLayout().getAppList();
+		assertTrue(position(list, "Notes") >= 0);
+
+		shadowOf(user.getPackageManager()).removePackage("com.example.notes");
+		user.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller[0].pause().resume();
+		assertEquals(-1, position(list, "Notes"));
+
+		install("com.example.maps", "Maps", "3.0", false, writeApk(new File(tmp.getRoot(), "maps.apk"), 10), 100, 0, 0);
+		user.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller[0].pause().resume();
+		assertTrue(position(list, "Maps") >= 0);
+	}
+
+	/** Sorting by size, largest first, orders the rows and heads each size band. */
+	@Test
+	public void sortsBySizeInBands() throws Exception {
+		install("com.example.notes", "Notes", "1.2", false, writeApk(new File(tmp.getRoot(), "notes.apk"), 10), 3 << 20, 0, 0);
+		install("com.example.tiny", "Tiny", "0.1", false, writeApk(new File(tmp.getRoot(), "tiny.apk"), 10), 200 << 10, 0, 0);
+		AppExplorer_User user = start(null);
+		ListView list = user.getLayout().getAppList();
+
+		touch(user.findViewById(R.id.appexplorer_user_sort));
+		touch(ShadowDialog.getLatestDialog().findViewById(R.id.appexplorer_user_sort_sizedown));
+
+		assertEquals(0, position(list, "Notes"));
+		assertEquals(1, position(list, "Tiny"));
+		View tiny = row(list, "Tiny");
+		assertEquals(View.VISIBLE, tiny.findViewById(R.id.appExplorer_header).getVisibility());
+		assertEquals("Up to 1 MB", text(tiny, R.id.appExplorer_header_text));
+	}
+
+	/** Select all, then uninstall: one system uninstall request per app. */
+	@Test
+	public void selectAllThenUninstallAsksForEachApp() throws Exception {
+		install("com.example.notes", "Notes", "1.2", false, writeApk(new File(tmp.getRoot(), "notes.apk"), 10), 100, 0, 0);
+		install("com.example.tiny", "Tiny", "0.1", false, writeApk(new File(tmp.getRoot(), "tiny.apk"), 10), 100, 0, 0);
+		AppExplorer_User user = start(null);
+		ListView list = user.getLayout().getAppList();
+
+		row(list, "Notes").findViewById(R.id.appExplorer_choice).performClick();
+		assertEquals(View.VISIBLE, user.getLayout().getBottomLayout().getVisibility());
+		touch(user.findViewById(R.id.appExplorer_user_choice));
+		touch(user.findViewById(R.id.appExplorer_user_uninstall));
+
+		java.util.Set<String> asked = new java.util.HashSet<>();
+		for (Intent next; (next = shadowOf(user).getNextStartedActivity()) != null; ) {
+			assertEquals(Intent.ACTION_DELETE, next.getAction());
+			asked.add(next.getData().getSchemeSpecificPart());
+		}
+		assertEquals(list.getAdapter().getCount(), asked.size());
+		assertTrue(asked.contains("com.example.notes") && asked.contains("com.example.tiny"));
 	}
 }
