@@ -21,8 +21,8 @@ public class NoRootDialog extends Dialog implements View.OnTouchListener{
 	public void showNoRoot(){
 		this.setContentView(layout.getRootView());
 		this.show();
-		layout.getMessageView().setVisibility(View.VISIBLE);
-		layout.getCloseButton().setOnTouchListener(this);
+		layout.getPromptLayout().setVisibility(View.VISIBLE);
+		layout.getCloseLayout().setOnTouchListener(this);
 	}
 	
 	/**
@@ -33,13 +33,13 @@ public class NoRootDialog extends Dialog implements View.OnTouchListener{
 		if(event.getAction() == android.view.MotionEvent.ACTION_DOWN){
 			switch (v.getId()) {
 			case R.id.appexplorer_noroot_close :
-				layout.getCloseButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+				layout.getCloseLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
 				break;					
 			}
 		}else if(event.getAction() == android.view.MotionEvent.ACTION_UP){
 			switch (v.getId()) {
 			case R.id.appexplorer_noroot_close :
-				layout.getCloseButton().setBackgroundDrawable(null);
+				layout.getCloseLayout().setBackgroundDrawable(null);
 				this.dismiss();
 				break;
 			}

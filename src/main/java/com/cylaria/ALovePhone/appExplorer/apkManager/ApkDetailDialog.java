@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.appExplorer.views.DetailView;
+import com.cylaria.ALovePhone.appExplorer.views.AttributeView;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.ALovePhone.common.process.AppInfo;
 
@@ -17,58 +17,58 @@ import com.cylaria.ALovePhone.common.process.AppInfo;
  */
 public class ApkDetailDialog extends Dialog implements OnTouchListener {
 
-	private DetailView detailView = null;
+	private AttributeView detailView = null;
 	private FormatUtils formatter = null;
 
 	public ApkDetailDialog(Context context) {
 		super(context, R.style.customDialog);
 		formatter = new FormatUtils();
-		detailView = new DetailView(context);
+		detailView = new AttributeView(context);
 	}
 
 	public void showDetails(AppInfo apkInfo) {
 		// The dialog is set up and shown first, then its fields are filled.
 		this.setContentView(detailView.getRootView());
 		this.show();
-		detailView.getIconView().setImageDrawable(apkInfo.getIcon());
-		detailView.getNameView().setText(apkInfo.getAppName());
-		detailView.getTypeView().setText("apk");
-		detailView.getPathView().setText(apkInfo.getFile().toString());
-		detailView.getVersionCodeView().setText(apkInfo.getVersionCode());
-		detailView.getVersionNameView().setText(apkInfo.getVersionName());
-		detailView.getPackageView().setText(apkInfo.getPackageName());
-		detailView.getDateView().setText(
+		detailView.getIconImage().setImageDrawable(apkInfo.getIcon());
+		detailView.getNameText().setText(apkInfo.getAppName());
+		detailView.getTypeText().setText("apk");
+		detailView.getLocationText().setText(apkInfo.getFile().toString());
+		detailView.getSizeText().setText(apkInfo.getVersionCode());
+		detailView.getPackageNameText().setText(apkInfo.getVersionName());
+		detailView.getVersionText().setText(apkInfo.getPackageName());
+		detailView.getDateModifiedText().setText(
 				formatter.formatDateTime(apkInfo.getFile().lastModified()));
 		// These three rows show the read, write and hidden flags that ApkScanThread stored.
 		if (apkInfo.isInstalled()) {
-			detailView.getInstalledView().setText(R.string.appExplorer_true);
+			detailView.getReadText().setText(R.string.appExplorer_true);
 		} else {
-			detailView.getInstalledView().setText(R.string.appExplorer_false);
+			detailView.getReadText().setText(R.string.appExplorer_false);
 		}
 		if (apkInfo.isUpdatable()) {
-			detailView.getUpdatableView().setText(R.string.appExplorer_true);
+			detailView.getWriteText().setText(R.string.appExplorer_true);
 		} else {
-			detailView.getUpdatableView().setText(R.string.appExplorer_false);
+			detailView.getWriteText().setText(R.string.appExplorer_false);
 		}
 		if (apkInfo.isSelected()) {
-			detailView.getSelectedView().setText(R.string.appExplorer_true);
+			detailView.getHideText().setText(R.string.appExplorer_true);
 		} else {
-			detailView.getSelectedView().setText(R.string.appExplorer_false);
+			detailView.getHideText().setText(R.string.appExplorer_false);
 		}
-		detailView.getConfirmView().setOnTouchListener(this);
+		detailView.getSureLayout().setOnTouchListener(this);
 	}
 
 	@Override
 	public boolean onTouch(View touchView, MotionEvent touchEvent) {
 		if (touchView.getId() == R.id.appExplorer_att_sure) {
 			if (touchEvent.getAction() == MotionEvent.ACTION_DOWN) {
-				detailView.getConfirmView().setBackgroundResource(
+				detailView.getSureLayout().setBackgroundResource(
 						R.drawable.dialog_toolbar_bt_selected);
 			} else if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
-				detailView.getConfirmView().setBackgroundDrawable(null);
+				detailView.getSureLayout().setBackgroundDrawable(null);
 				this.dismiss();
 			} else if (touchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-				detailView.getConfirmView().setBackgroundDrawable(null);
+				detailView.getSureLayout().setBackgroundDrawable(null);
 				this.dismiss();
 			}
 		}

@@ -108,17 +108,17 @@ public class ApkInfoHandler extends Handler{
 		
 		manager.getApkView().getEmptyView().setVisibility(View.GONE);
 		manager.getApkView().getListView().setVisibility(View.VISIBLE);
-		manager.getApkView().getProgressView().setVisibility(View.GONE);
-		manager.getApkView().getBottomBar().setVisibility(View.GONE);
+		manager.getApkView().getLoadingBar().setVisibility(View.GONE);
+		manager.getApkView().getTopLayout().setVisibility(View.GONE);
 	}
 	
 	/*
 	 * 显示ListView空主体界面
 	 */
 	private void showEmptyState() {
-		manager.getApkView().getProgressView().setVisibility(View.GONE);
-		manager.getApkView().getBottomBar().setVisibility(View.VISIBLE);
-		manager.getApkView().getListHeader().setVisibility(View.GONE);
+		manager.getApkView().getLoadingBar().setVisibility(View.GONE);
+		manager.getApkView().getTopLayout().setVisibility(View.VISIBLE);
+		manager.getApkView().getBottomLayout().setVisibility(View.GONE);
 		
 		manager.getApkView().getEmptyView().setVisibility(View.VISIBLE);
 		
@@ -127,7 +127,7 @@ public class ApkInfoHandler extends Handler{
 		builder.append("0").append(manager.getString(R.string.appExplorer_info));
 		// The summary reads as the "all" text, then 0, then the "info" text, then "0KB".
 		builder.append("0").append("KB");
-		manager.getApkView().getSummaryView().setText(builder.toString());
+		manager.getApkView().getTopTextView().setText(builder.toString());
 	}
 	
 	/**
@@ -174,12 +174,12 @@ public class ApkInfoHandler extends Handler{
 			break;
 			
 		case MSG_SET_PATH :
-			manager.getApkView().getPathView().setText(path);
+			manager.getApkView().getLoadingTextView().setText(path);
 			break;
 			
 		case MSG_HIDE_PROGRESS :
-			manager.getApkView().getProgressView().setVisibility(View.GONE);
-			manager.getApkView().getProgressText().setVisibility(View.GONE);
+			manager.getApkView().getLoadingBar().setVisibility(View.GONE);
+			manager.getApkView().getLoadingLayout().setVisibility(View.GONE);
 			break;
 			
 		case MSG_SHOW_EMPTY :

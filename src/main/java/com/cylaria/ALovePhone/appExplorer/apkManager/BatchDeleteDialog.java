@@ -158,29 +158,29 @@ public class BatchDeleteDialog extends Dialog implements OnTouchListener{
                     activity.getApkList().remove(appInfo);                           
                     // The list is re-sorted and rebound after every removal so the main list never
                     // shows a deleted file.
-                    activity.getApkAdapter().setItems(activity.getMenuHelper().sort(activity.getSortType(),
+                    activity.getApkAdapter().setItems(activity.getMenuHelper().sortBy(activity.getSortType(),
                             activity.getApkList()));  
                     activity.getApkAdapter().notifyDataSetChanged(); 
                    
                     // When the installed view is hidden, the empty state also resets the summary
                     // to zero items and 0KB.
-                    if(activity.getApkView().getInstalledView().getVisibility() != View.VISIBLE){
+                    if(!activity.isShowInstalled()){
                         if(activity.getApkList().size() == 0){   
-                            activity.getApkView().getListStatusView().setVisibility(View.GONE);    
+                            activity.getApkView().getLoadingLayout().setVisibility(View.GONE);    
                             activity.getApkView().getEmptyView().setVisibility(View.VISIBLE);                  
                             activity.getApkView().getListView().setVisibility(View.GONE);   
-                            activity.getApkView().getSummaryPanel().setVisibility(View.VISIBLE);
+                            activity.getApkView().getTopLayout().setVisibility(View.VISIBLE);
                             
                             String summary = activity.getString(R.string.appExplorer_all) + "0" +  
                             activity.getString(R.string.appExplorer_info) + "0KB";                        
-                            activity.getApkView().getSummaryText().setText(summary);                                              
+                            activity.getApkView().getTopTextView().setText(summary);                                              
                         }else{                            
                             activity.getApkView().getListView().setVisibility(View.VISIBLE);                                
                             activity.getApkView().getEmptyView().setVisibility(View.GONE);
                         }
                     }else{                                                
                         if(activity.getApkList().size() == 0){  
-                            activity.getApkView().getFilterEmptyView().setVisibility(View.VISIBLE);                                
+                            activity.getApkView().getEmptyView().setVisibility(View.VISIBLE);                                
                             activity.getApkView().getListView().setVisibility(View.GONE);
                         }else{                            
                             activity.getApkView().getListView().setVisibility(View.VISIBLE);                                

@@ -45,12 +45,12 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
                 activity.getApkList().remove(appInfo);                           
                 // Re-sorts by the current sort type and rebinds so the deleted file disappears at
                 // once.
-                activity.getApkAdapter().setItems(activity.getMenuHelper().sort(activity.getSortType(),
+                activity.getApkAdapter().setItems(activity.getMenuHelper().sortBy(activity.getSortType(),
                         activity.getApkList()));
                 activity.getApkAdapter().notifyDataSetChanged();  
                
                 // The empty state here leaves the summary panel and its text as they were.
-                if(activity.getApkView().getInstalledView().getVisibility() != View.VISIBLE){
+                if(!activity.isShowInstalled()){
                     if(activity.getApkList().size() == 0){   
                         activity.getApkView().getEmptyView().setVisibility(View.VISIBLE);                  
                         activity.getApkView().getListView().setVisibility(View.GONE);                     
@@ -60,7 +60,7 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
                     }
                 }else{                                                
                     if(activity.getApkList().size() == 0){  
-                        activity.getApkView().getFilterEmptyView().setVisibility(View.VISIBLE);                                
+                        activity.getApkView().getEmptyView().setVisibility(View.VISIBLE);                                
                         activity.getApkView().getListView().setVisibility(View.GONE);
                     }else{                            
                         activity.getApkView().getListView().setVisibility(View.VISIBLE);                                
@@ -76,15 +76,15 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
             show();
             setContentView(dialogView.getRootView());
             
-            dialogView.getProgressView().setVisibility(View.GONE);
-            dialogView.getCancelButton().setVisibility(View.GONE);
-            dialogView.getDetermineButton().setVisibility(View.GONE);
+            dialogView.getListLayout().setVisibility(View.GONE);
+            dialogView.getCancelLayout().setVisibility(View.GONE);
+            dialogView.getDetermineLayout().setVisibility(View.GONE);
             
-            dialogView.getPromptView().setVisibility(View.VISIBLE);
-            dialogView.getCloseButton().setVisibility(View.VISIBLE);
-            dialogView.getCloseLineView().setVisibility(View.GONE);
+            dialogView.getPromptText().setVisibility(View.VISIBLE);
+            dialogView.getCloseLayout().setVisibility(View.VISIBLE);
+            dialogView.getCloseLine().setVisibility(View.GONE);
 
-            dialogView.getCloseButton().setOnTouchListener(this);        
+            dialogView.getCloseLayout().setOnTouchListener(this);        
         }
     }
    
@@ -96,13 +96,13 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
         setContentView(dialogView.getRootView());
         show();
         
-        dialogView.getIconView().setImageDrawable(appInfo.getIcon());
-        dialogView.getAppNameView().setText(appInfo.getAppName());       
-        dialogView.getVersionView().setText(appInfo.getPackageName());      
-        dialogView.getSizeView().setText(appInfo.getVersionCode());        
+        dialogView.getIconImage().setImageDrawable(appInfo.getIcon());
+        dialogView.getAppNameText().setText(appInfo.getAppName());       
+        dialogView.getVersionText().setText(appInfo.getPackageName());      
+        dialogView.getSizeText().setText(appInfo.getVersionCode());        
 
-        dialogView.getDetermineButton().setOnTouchListener(this);
-        dialogView.getCancelButton().setOnTouchListener(this); 
+        dialogView.getDetermineLayout().setOnTouchListener(this);
+        dialogView.getCancelLayout().setOnTouchListener(this); 
     }   
     
     /**
@@ -114,26 +114,26 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
         switch(v.getId()){                               
             case R.id.appexplorer_delete_determine:
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
-                    dialogView.getDetermineButton().setBackgroundResource(R.drawable.dialog_left_bt_selected);
+                    dialogView.getDetermineLayout().setBackgroundResource(R.drawable.dialog_left_bt_selected);
                 }else if(event.getAction() == MotionEvent.ACTION_UP){
-                    dialogView.getDetermineButton().setBackgroundDrawable(null);
+                    dialogView.getDetermineLayout().setBackgroundDrawable(null);
                     dismiss();
                     deleteFile();                    
                 }
                 break;
             case R.id.appexplorer_delete_close:            
                 if(event.getAction() == MotionEvent.ACTION_DOWN){                    
-                    dialogView.getCloseButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+                    dialogView.getCloseLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
                 }else if(event.getAction() == MotionEvent.ACTION_UP){
-                    dialogView.getCloseButton().setBackgroundDrawable(null);
+                    dialogView.getCloseLayout().setBackgroundDrawable(null);
                     dismiss();   
                 }
                 break; 
             case R.id.appexplorer_delete_cancel:                
                 if(event.getAction() == MotionEvent.ACTION_DOWN){                    
-                    dialogView.getCancelButton().setBackgroundResource(R.drawable.dialog_right_bt_selected);
+                    dialogView.getCancelLayout().setBackgroundResource(R.drawable.dialog_right_bt_selected);
                 }else if(event.getAction() == MotionEvent.ACTION_UP){
-                    dialogView.getCancelButton().setBackgroundDrawable(null);
+                    dialogView.getCancelLayout().setBackgroundDrawable(null);
                     dismiss();   
                 }
                 break;

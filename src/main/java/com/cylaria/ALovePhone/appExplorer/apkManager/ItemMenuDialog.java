@@ -71,7 +71,7 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
                 deleteDialog.showApp(appInfo);
             } else if(((String)menuItems.get(position)).equals(sendLabel)){
                 fileUriHelper = new FileUriHelper(activity); 
-                String extension = activity.getSorter().getExtension(appInfo.getFile());
+                String extension = activity.getSorter().extension(appInfo.getFile());
                 // Only files whose extension is .apk, in any letter case, are shared; anything
                 // else does nothing.
                 if(extension.equalsIgnoreCase(".apk")){                    
@@ -104,13 +104,13 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
         setContentView(menuView.getRootView());
         show();
         
-        menuView.getIconView().setImageDrawable(appInfo.getIcon());
-        menuView.getAppNameView().setText(appInfo.getAppName());         
+        menuView.getIconImage().setImageDrawable(appInfo.getIcon());
+        menuView.getNameText().setText(appInfo.getAppName());         
         MenuAdapter adapter = new MenuAdapter(activity);
         adapter.setItems(menuItems);
         menuView.getListView().setAdapter(adapter);   
         menuView.getListView().setOnItemClickListener(this);
-        menuView.getCloseButton().setOnTouchListener(this);  
+        menuView.getCancelLayout().setOnTouchListener(this);  
         
         // Portrait sets a minimum height of 250 pixels. Other rotations fix the height at 250 and
         // require LinearLayout params.
@@ -135,9 +135,9 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
     @Override
     public boolean onTouch(View v, MotionEvent event){    
         if(event.getAction() == MotionEvent.ACTION_DOWN){                   
-            menuView.getCloseButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+            menuView.getCancelLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
         }else if(event.getAction() == MotionEvent.ACTION_UP){
-            menuView.getCloseButton().setBackgroundDrawable(null);
+            menuView.getCancelLayout().setBackgroundDrawable(null);
             dismiss();   
         }
         return true;   

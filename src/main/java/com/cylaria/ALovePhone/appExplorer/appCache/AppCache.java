@@ -128,8 +128,8 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	public void sortList(int sortType) {
 		if (this.appList.size() > 0) {
 			this.adapter = new AppCacheAdapter(this);
-			this.adapter.setList(
-					this.sorter.sort(sortType, this.appList));
+			this.adapter.setItems(
+					this.sorter.sortBy(sortType, this.appList));
 			this.view.getListView().setAdapter(this.adapter);
 		}
 	}
@@ -140,7 +140,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 
 	public void clearCache(String packageName) {
 		// Deletes the contents of the package's cache directory through the root shell.
-		Main.getAppData().runCommand(
+		Main.getAppData().execCommand(
 				"rm -r " + new File("/data/data/" + packageName + "/cache")
 						.getPath() + "/*");
 	}
@@ -221,7 +221,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	}
 
 	public void updateBottomLayout() {
-		if (this.adapter.getSelectedList().size() > 0) {
+		if (this.adapter.getSelectedItems().size() > 0) {
 			this.view.getBottomLayout().setVisibility(0);
 			return;
 		}
@@ -233,22 +233,22 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	 * deselects all and hides the bottom bar. Any other count changes nothing.
 	 */
 	public void toggleSelectAll() {
-		if (this.adapter.getSelectedList().size() < this.appList.size()) {
+		if (this.adapter.getSelectedItems().size() < this.appList.size()) {
 			Iterator iterator = this.appList.iterator();
 			while (iterator.hasNext()) {
 				AppInfo appInfo = (AppInfo) iterator.next();
-				if (!this.adapter.getSelectedList().contains(appInfo)) {
-					this.adapter.getSelectedList().add(appInfo);
+				if (!this.adapter.getSelectedItems().contains(appInfo)) {
+					this.adapter.getSelectedItems().add(appInfo);
 					appInfo.setRecommended(true);
 				}
 			}
 			this.adapter.notifyDataSetChanged();
-		} else if (this.adapter.getSelectedList().size() == this.appList.size()) {
+		} else if (this.adapter.getSelectedItems().size() == this.appList.size()) {
 			Iterator iterator = this.appList.iterator();
 			while (iterator.hasNext()) {
 				AppInfo appInfo = (AppInfo) iterator.next();
-				if (this.adapter.getSelectedList().contains(appInfo)) {
-					this.adapter.getSelectedList().remove(appInfo);
+				if (this.adapter.getSelectedItems().contains(appInfo)) {
+					this.adapter.getSelectedItems().remove(appInfo);
 					appInfo.setRecommended(false);
 					this.view.getBottomLayout().setVisibility(8);
 				}
@@ -262,27 +262,27 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	 * caches are cleared again.
 	 */
 	public void cleanSelected() {
-		this.selectedApps.addAll(this.adapter.getSelectedList());
-		if (Main.getAppData().isRooted()) {
-			if (Main.getAppData().isRootGranted()) {
+		this.selectedApps.addAll(this.adapter.getSelectedItems());
+		if (Main.getAppData().checkRootAccess()) {
+			if (Main.getAppData().isUseSu()) {
 				Iterator iterator = this.selectedApps
 						.iterator();
 				while (iterator.hasNext()) {
 					AppInfo appInfo = (AppInfo) iterator.next();
 					clearCache(appInfo.getVersionName());
-					this.adapter.getSelectedList().remove(appInfo);
+					this.adapter.getSelectedItems().remove(appInfo);
 				}
 				onResume();
 				return;
 			}
 			// Root is requested, then the same clearing runs at once without checking the result.
-			Main.getAppData().requestRoot();
+			Main.getAppData().enableSu();
 			Iterator iterator = this.selectedApps
 					.iterator();
 			while (iterator.hasNext()) {
 				AppInfo appInfo = (AppInfo) iterator.next();
 				clearCache(appInfo.getVersionName());
-				this.adapter.getSelectedList().remove(appInfo);
+				this.adapter.getSelectedItems().remove(appInfo);
 			}
 			onResume();
 			return;

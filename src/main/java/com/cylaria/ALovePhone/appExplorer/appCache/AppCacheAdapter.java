@@ -130,7 +130,7 @@ public class AppCacheAdapter extends BaseAdapter implements OnScrollListener, Se
 	public void clearCache(String packageName) {
 		File cachePath = new File("/data/data/" + packageName + "/cache");
 		String command = "rm -r " + shellQuote(cachePath.getPath()) + "/*";
-		Main.getSystemHelper().execAsRoot(command);
+		Main.getAppData().execCommand(command);
 	}
 
 	/**

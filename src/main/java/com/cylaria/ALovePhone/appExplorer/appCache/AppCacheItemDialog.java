@@ -85,25 +85,25 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 				// getAuthor is used as the file path. Only files whose extension is ".apk", dot
 				// included, are shared; any other file only dismisses the dialog.
 				File f = new File(item.getAuthor());
-				String ext = Main.getSystemHelper().getFileExtension(f);
+				String ext = Main.getAppData().extension(f);
 				if (ext.equalsIgnoreCase(".apk")) {
 					Intent share = new Intent(Intent.ACTION_SEND);
 					// use the attached file's name as the message subject
 					share.putExtra(Intent.EXTRA_SUBJECT, f.getName());
-					share.putExtra(Intent.EXTRA_STREAM, helper.getFileUri(f));
+					share.putExtra(Intent.EXTRA_STREAM, helper.getUri(f));
 					share.setType("text/plain");
 					appCache.startActivity(share);
 				}
 			} else if (((String) menuItems.get(which)).equals(cleanLabel)) {
 				// Same root flow as CleanClickListener: clear, mark as selected, then refresh
 				// through onResume.
-				if (Main.getSystemHelper().isRooted()) {
-					if (Main.getSystemHelper().hasRootAccess()) {
+				if (Main.getAppData().checkRootAccess()) {
+					if (Main.getAppData().isUseSu()) {
 						clearCache(item.getVersionName());
 						appCache.getSelectedApps().add(item);
 						appCache.onResume();
 					} else {
-						Main.getSystemHelper().requestRootAccess();
+						Main.getAppData().enableSu();
 						clearCache(item.getVersionName());
 						appCache.getSelectedApps().add(item);
 						appCache.onResume();
@@ -156,25 +156,25 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 		menuItems.add(sendLabel);
 		menuItems.add(infoLabel);
 
-		setContentView(dialogView.getContentView());
+		setContentView(dialogView.getRootView());
 		show();
-		dialogView.getIconView().setImageDrawable(item.getIcon());
+		dialogView.getIconImage().setImageDrawable(item.getIcon());
 		dialogView.getNameText().setText(item.getAppName());
 		ArrayAdapterHolder adapter = new ArrayAdapterHolder(appCache);
 		adapter.setItems(menuItems);
-		dialogView.getMenuList().setAdapter(adapter);
-		dialogView.getMenuList().setOnItemClickListener(this);
-		dialogView.getCancelButton().setOnTouchListener(this);
+		dialogView.getListView().setAdapter(adapter);
+		dialogView.getListView().setOnItemClickListener(this);
+		dialogView.getCancelLayout().setOnTouchListener(this);
 		Display display = appCache.getWindowManager().getDefaultDisplay();
 		// Orientation 0 only sets a minimum height of 250. Otherwise the height is fixed at 250,
 		// and the cast requires the menu list to sit in a LinearLayout.
 		if (display.getOrientation() == 0) {
-			dialogView.getMenuList().setMinimumHeight(250);
+			dialogView.getListView().setMinimumHeight(250);
 		} else {
-			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) dialogView.getMenuList()
+			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) dialogView.getListView()
 					.getLayoutParams();
 			params.height = 250;
-			dialogView.getMenuList().setLayoutParams(params);
+			dialogView.getListView().setLayoutParams(params);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 		// The path is quoted the same way as in AppCacheAdapter.clearCache.
 		File cachePath = new File("/data/data/" + packageName + "/cache");
 		String command = "rm -r " + shellQuote(cachePath.getPath()) + "/*";
-		Main.getSystemHelper().execAsRoot(command);
+		Main.getAppData().execCommand(command);
 
 	}
 
@@ -223,9 +223,9 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			dialogView.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
+			dialogView.getCancelLayout().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			dialogView.getCancelButton().setBackgroundDrawable(null);
+			dialogView.getCancelLayout().setBackgroundDrawable(null);
 			this.dismiss();
 		}
 		// Consuming every event keeps the button receiving the rest of the gesture after

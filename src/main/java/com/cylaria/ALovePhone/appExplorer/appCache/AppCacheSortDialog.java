@@ -39,13 +39,13 @@ public class AppCacheSortDialog extends Dialog implements OnTouchListener {
 		// The view is rebuilt on every call, and listeners are attached before show so no touch is
 		// missed.
 		sortView = new UserSortView(appCache);
-		setContentView(sortView.getContentView());
+		setContentView(sortView.getRootView());
 
-		sortView.getSortByName().setOnTouchListener(this);
-		sortView.getSortBySizeUp().setOnTouchListener(this);
-		sortView.getSortBySizeDown().setOnTouchListener(this);
-		sortView.getSortByDateUp().setOnTouchListener(this);
-		sortView.getSortByDateDown().setOnTouchListener(this);
+		sortView.getNameButton().setOnTouchListener(this);
+		sortView.getSizeUpButton().setOnTouchListener(this);
+		sortView.getSizeDownButton().setOnTouchListener(this);
+		sortView.getDateUpButton().setOnTouchListener(this);
+		sortView.getDateDownButton().setOnTouchListener(this);
 		sortView.getCancelButton().setOnTouchListener(this);
 		show();
 
@@ -65,72 +65,72 @@ public class AppCacheSortDialog extends Dialog implements OnTouchListener {
 		if (v.getId() == R.id.appexplorer_user_sort_name) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				sortView.getSortByName().setBackgroundResource(R.drawable.list_selector_list);
+				sortView.getNameButton().setBackgroundResource(R.drawable.list_selector_list);
 				break;
 			case MotionEvent.ACTION_UP:
-				sortView.getSortByName().setBackgroundDrawable(null);
+				sortView.getNameButton().setBackgroundDrawable(null);
 				// ACTION_UP acts even if the finger has moved off the option.
-				appCache.showAppList(0);
+				appCache.sortList(0);
 				this.dismiss();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				sortView.getSortByName().setBackgroundDrawable(null);
+				sortView.getNameButton().setBackgroundDrawable(null);
 				break;
 			}
 		} else if (v.getId() == R.id.appexplorer_user_sort_sizeup) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				sortView.getSortBySizeUp().setBackgroundResource(R.drawable.list_selector_list);
+				sortView.getSizeUpButton().setBackgroundResource(R.drawable.list_selector_list);
 				break;
 			case MotionEvent.ACTION_UP:
-				sortView.getSortBySizeUp().setBackgroundDrawable(null);
-				appCache.showAppList(1);
+				sortView.getSizeUpButton().setBackgroundDrawable(null);
+				appCache.sortList(1);
 				this.dismiss();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				sortView.getSortBySizeUp().setBackgroundDrawable(null);
+				sortView.getSizeUpButton().setBackgroundDrawable(null);
 				break;
 			}
 		} else if (v.getId() == R.id.appexplorer_user_sort_sizedown) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				sortView.getSortBySizeDown().setBackgroundResource(R.drawable.list_selector_list);
+				sortView.getSizeDownButton().setBackgroundResource(R.drawable.list_selector_list);
 				break;
 			case MotionEvent.ACTION_UP:
-				sortView.getSortBySizeDown().setBackgroundDrawable(null);
-				appCache.showAppList(2);
+				sortView.getSizeDownButton().setBackgroundDrawable(null);
+				appCache.sortList(2);
 				this.dismiss();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				sortView.getSortBySizeDown().setBackgroundDrawable(null);
+				sortView.getSizeDownButton().setBackgroundDrawable(null);
 				break;
 			}
 		} else if (v.getId() == R.id.appexplorer_user_sort_dateup) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				sortView.getSortByDateUp().setBackgroundResource(R.drawable.list_selector_list);
+				sortView.getDateUpButton().setBackgroundResource(R.drawable.list_selector_list);
 				break;
 			case MotionEvent.ACTION_UP:
-				sortView.getSortByDateUp().setBackgroundDrawable(null);
-				appCache.showAppList(3);
+				sortView.getDateUpButton().setBackgroundDrawable(null);
+				appCache.sortList(3);
 				this.dismiss();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				sortView.getSortByDateUp().setBackgroundDrawable(null);
+				sortView.getDateUpButton().setBackgroundDrawable(null);
 				break;
 			}
 		} else if (v.getId() == R.id.appexplorer_user_sort_datedown) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				sortView.getSortByDateDown().setBackgroundResource(R.drawable.list_selector_list);
+				sortView.getDateDownButton().setBackgroundResource(R.drawable.list_selector_list);
 				break;
 			case MotionEvent.ACTION_UP:
-				sortView.getSortByDateDown().setBackgroundDrawable(null);
-				appCache.showAppList(4);
+				sortView.getDateDownButton().setBackgroundDrawable(null);
+				appCache.sortList(4);
 				this.dismiss();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				sortView.getSortByDateDown().setBackgroundDrawable(null);
+				sortView.getDateDownButton().setBackgroundDrawable(null);
 				break;
 			}
 		} else if (v.getId() == R.id.appExplorer_user_sort_cancel) {

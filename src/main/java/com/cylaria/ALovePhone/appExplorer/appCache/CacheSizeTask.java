@@ -99,7 +99,7 @@ public class CacheSizeTask extends Handler implements Runnable {
 
 		// messageType is a compile-time constant, so it can serve as a case label.
 		case messageType:
-			appCache.updateEmptyState();
+			appCache.updateListView();
 			break;
 		}
 

@@ -40,15 +40,15 @@ class CleanClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Both rooted branches clear the cache, add the item to the selected apps and call
 		// onResume; they differ only in requesting root access first.
-		if (Main.getSystemHelper().isRooted()) {
-			if (Main.getSystemHelper().hasRootAccess()) {
+		if (Main.getAppData().checkRootAccess()) {
+			if (Main.getAppData().isUseSu()) {
 				adapter.clearCache(item.getVersionName());
 				// With selected apps present, CacheSizeTask.run drops them from the current list
 				// instead of rescanning.
 				adapter.appCache.getSelectedApps().add(item);
 				adapter.appCache.onResume();
 			} else {
-				Main.getSystemHelper().requestRootAccess();
+				Main.getAppData().enableSu();
 				adapter.clearCache(item.getVersionName());
 				adapter.appCache.getSelectedApps().add(item);
 				adapter.appCache.onResume();

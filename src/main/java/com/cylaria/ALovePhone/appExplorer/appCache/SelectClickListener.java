@@ -42,14 +42,14 @@ class SelectClickListener implements OnClickListener {
 			adapter.selectedItems.remove(item);
 			item.setRecommended(false);
 			adapter.notifyDataSetChanged(); // List-view refresh
-			adapter.appCache.updateCleanButton();
+			adapter.appCache.updateBottomLayout();
 		} else {
 			adapter.selectedItems.add(item);
 			item.setRecommended(true);
 			// The list is redrawn before the clean button is updated, so both reflect the new
 			// selection.
 			adapter.notifyDataSetChanged(); // List-view refresh
-			adapter.appCache.updateCleanButton();
+			adapter.appCache.updateBottomLayout();
 		}
 
 	}

@@ -54,12 +54,12 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 	 * appears.
 	 */
 	public void moveToPhone(){
-		if(Main.getAppData().hasRoot()){
-			if(Main.getAppData().isRootReady()){
+		if(Main.getAppData().checkRootAccess()){
+			if(Main.getAppData().isUseSu()){
 				PhoneMoveTask task = new PhoneMoveTask(phone, apps, selected);
 				new Thread(task).start();
 			}else{
-				Main.getAppData().prepareRoot();
+				Main.getAppData().enableSu();
 				PhoneMoveTask task = new PhoneMoveTask(phone, apps, selected);
 				new Thread(task).start();
 			}	
@@ -140,9 +140,9 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 	 * only the no-root dialog appears.
 	 */
 	public void moveToSdcard(){
-		if(Main.getAppData().hasRoot()){
-			if(!Main.getAppData().isRootReady()){
-				Main.getAppData().prepareRoot();
+		if(Main.getAppData().checkRootAccess()){
+			if(!Main.getAppData().isUseSu()){
+				Main.getAppData().enableSu();
 				SdcardMoveTask task = new SdcardMoveTask(sdcard, apps, selected);
 				new Thread(task).start();
 			}else{

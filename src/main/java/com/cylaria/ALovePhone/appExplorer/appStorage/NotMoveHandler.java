@@ -23,7 +23,7 @@ class NotMoveHandler extends Handler
     {
     case 1:
       // 8 is View.GONE. Sort mode 0 matches the name button in SortDialog.
-      this.owner.appStorageView.getLoadingView().setVisibility(8);
+      this.owner.appStorageView.getProgressBar().setVisibility(8);
       this.owner.showSortedList(0);
       this.owner.updateSummary(this.owner.appCount);
       break;

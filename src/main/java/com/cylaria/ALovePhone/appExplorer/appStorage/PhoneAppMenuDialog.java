@@ -67,11 +67,11 @@ public class PhoneAppMenuDialog extends Dialog
         ArrayList localArrayList1 = new ArrayList();
         localArrayList1.add(this.app);
         // When getAppConfig is false, no move starts and the no-root dialog is shown instead.
-        if (Main.getAppData().getAppConfig()) {
+        if (Main.getAppData().checkRootAccess()) {
           // Both branches start the same move for the single selected app. PhoneMoveTask is a
           // Handler, so it must be built here on the UI thread for its progress messages to reach
           // the views.
-          if (Main.getAppData().isAuthorized()) {
+          if (Main.getAppData().isUseSu()) {
             ArrayList localArrayList2 = this.phoneStorage.getApps();
             PhoneMoveTask localPhoneMoveTask = new PhoneMoveTask(this.phoneStorage, localArrayList2, localArrayList1);
             (new Thread(localPhoneMoveTask)).start();

@@ -23,16 +23,16 @@ class PhoneLoadHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      this.owner.view.getLoadingView().setVisibility(8);
+      this.owner.view.getProgressBar().setVisibility(8);
       // The order matters: paths come from apps, the sort uses those paths, and the flattened
       // result replaces apps. The adapter therefore gets the new list, not the old one.
-      this.owner.paths = this.owner.fileHelper.getPaths(this.owner.apps);
-      this.owner.sortedList = this.owner.fileHelper.sortByPaths(this.owner.paths, this.owner.apps);
-      this.owner.apps = ((ArrayList)this.owner.fileHelper.toList(this.owner.sortedList));
+      this.owner.paths = this.owner.fileHelper.sortedDistinctKeys(this.owner.apps);
+      this.owner.sortedList = this.owner.fileHelper.groupItemsByKey(this.owner.paths, this.owner.apps);
+      this.owner.apps = ((ArrayList)this.owner.fileHelper.flattenSortItems(this.owner.sortedList));
       this.owner.adapter.setItems(this.owner.apps);
       this.owner.adapter.notifyDataSetChanged();
       // The adapter is set again on the list view after the change notice.
-      this.owner.view.getListView().setAdapter(this.owner.adapter);
+      this.owner.view.getList().setAdapter(this.owner.adapter);
       this.owner.updateHeaderCount(this.owner.appCount);
       break;
     default:

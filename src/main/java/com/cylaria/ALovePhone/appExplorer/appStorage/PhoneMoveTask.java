@@ -103,16 +103,16 @@ public class PhoneMoveTask extends Handler
       this.storage.updateHeaderCount(this.apps.size());
       this.storage.getAdapter().notifyDataSetChanged();
       this.storage.updateMoveButton();
-      this.storage.getAppView().getListView().setVisibility(0);
-      this.storage.getAppView().getHintView().setVisibility(8);
-      this.storage.getAppView().getLoadingView().setVisibility(8);
+      this.storage.getAppView().getList().setVisibility(0);
+      this.storage.getAppView().getNoContent().setVisibility(8);
+      this.storage.getAppView().getProgressBar().setVisibility(8);
     }
 
     // This part runs for every message. Empty start and done messages have no textStr, so the
     // message view gets null.
     super.handleMessage(paramMessage);
     String str = paramMessage.getData().getString("textStr");
-    this.progressDialog.getContentView().getMessageView().setText(str);
+    this.progressDialog.getContentView().getTopContent().setText(str);
   }
 
   @Override
@@ -141,8 +141,8 @@ public class PhoneMoveTask extends Handler
     }
     // After the loop, the moved items are also removed from the adapter's list, but only if that
     // list is not empty.
-    if (this.storage.getAdapter().getItems().size() > 0)
-      this.storage.getAdapter().getItems().removeAll(this.pendingItems);
+    if (this.storage.getAdapter().items.size() > 0)
+      this.storage.getAdapter().items.removeAll(this.pendingItems);
     sendEmptyMessage(1);
   }
 }

@@ -38,8 +38,8 @@ class PhoneMoveTouchListener implements View.OnTouchListener {
 				v.setBackgroundDrawable(null);
 				ArrayList list = new ArrayList();
 				list.add(item);
-	    		if(Main.getAppData().hasRoot()){
-	    			if(!Main.getAppData().isRootReady()){
+	    		if(Main.getAppData().checkRootAccess()){
+	    			if(!Main.getAppData().isUseSu()){
 	    	    		PhoneMoveTask task = new PhoneMoveTask(adapter.phone,adapter.items,list);
 	    	    		new Thread(task).start();
 	    			}else{

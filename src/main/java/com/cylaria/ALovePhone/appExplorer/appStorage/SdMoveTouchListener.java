@@ -38,8 +38,8 @@ class SdMoveTouchListener implements View.OnTouchListener {
 				v.setBackgroundDrawable(null);
 				ArrayList list = new ArrayList();
 				list.add(item);
-	    		if(Main.getAppData().hasRoot()){
-	    			if(!Main.getAppData().isRootReady()){
+	    		if(Main.getAppData().checkRootAccess()){
+	    			if(!Main.getAppData().isUseSu()){
 	    	    		SdcardMoveTask task = new SdcardMoveTask(adapter.sdcard,adapter.items,list);
 	    	    		new Thread(task).start();
 	    			}else{

@@ -65,11 +65,11 @@ public class SdcardAppMenuDialog extends Dialog
         ArrayList localArrayList1 = new ArrayList();
         localArrayList1.add(this.app);
         // When getAppConfig is false, nothing moves and the no-root dialog is shown.
-        if (Main.getAppData().getAppConfig())
+        if (Main.getAppData().checkRootAccess())
         {
           // SdcardMoveTask extends Handler, so creating it here binds its messages to the UI
           // thread this click arrives on.
-          if (Main.getAppData().isAuthorized())
+          if (Main.getAppData().isUseSu())
           {
             ArrayList localArrayList2 = this.sdStorage.getApps();
             SdcardMoveTask localSdcardMoveTask = new SdcardMoveTask(this.sdStorage, localArrayList2, localArrayList1);
@@ -79,7 +79,7 @@ public class SdcardAppMenuDialog extends Dialog
           {
             // Unlike the phone menu, an unauthorized user gets authorize() called before the move
             // starts.
-            Main.getAppData().authorize();
+            Main.getAppData().enableSu();
             ArrayList localArrayList2 = this.sdStorage.getApps();
             SdcardMoveTask localSdcardMoveTask = new SdcardMoveTask(this.sdStorage, localArrayList2, localArrayList1);
             new Thread(localSdcardMoveTask).start();

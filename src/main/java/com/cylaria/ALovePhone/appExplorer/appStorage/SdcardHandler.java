@@ -26,7 +26,7 @@ class SdcardHandler extends Handler
       break;
     case 1:
       // 8 is View.GONE. Mode 0 is the same sort the name button in SortDialog requests.
-      this.owner.view.getLoadingView().setVisibility(8);
+      this.owner.view.getProgressBar().setVisibility(8);
       this.owner.sortAndShow(0);
       this.owner.updateHeaderCount(this.owner.appCount);
     }

@@ -101,18 +101,18 @@ public class SdcardMoveTask extends Handler
       this.progressDialog.dismiss();
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.items.size());
-      this.storage.getAppView().getListView().setVisibility(0);
+      this.storage.getAppView().getList().setVisibility(0);
       this.storage.getAdapter().notifyDataSetChanged();
       this.storage.updateMoveButton();
-      this.storage.getAppView().getHintView().setVisibility(8);
-      this.storage.getAppView().getLoadingView().setVisibility(8);
+      this.storage.getAppView().getNoContent().setVisibility(8);
+      this.storage.getAppView().getProgressBar().setVisibility(8);
     }
 
     // Runs for every message. Start and done messages carry no textStr, so the text is set to null
     // for them.
     super.handleMessage(paramMessage);
     String str = paramMessage.getData().getString("textStr");
-    this.progressDialog.getContentView().getMessageView().setText(str);
+    this.progressDialog.getContentView().getTopContent().setText(str);
   }
 
   @Override
@@ -140,8 +140,8 @@ public class SdcardMoveTask extends Handler
       this.items.remove(localAppInfo);
     }
     // Moved items leave the adapter's list only when that list is not empty.
-    if (this.storage.getAdapter().getItems().size() > 0)
-      this.storage.getAdapter().getItems().removeAll(this.pendingItems);
+    if (this.storage.getAdapter().items.size() > 0)
+      this.storage.getAdapter().items.removeAll(this.pendingItems);
     sendEmptyMessage(1);
   }
 }
