@@ -420,7 +420,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			for (AppInfo item : (ArrayList<AppInfo>) apps) {
 				if (!adapter.getSelected().contains(item)) {
 					adapter.getSelected().add(item);
-					item.setSelected(true);
+					item.setRecommended(true);
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -428,7 +428,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			for (AppInfo item : (ArrayList<AppInfo>) apps) {
 				if (adapter.getSelected().contains(item)) {
 					adapter.getSelected().remove(item);
-					item.setSelected(false);
+					item.setRecommended(false);
 					view.getBottom().setVisibility(View.GONE);
 				}
 			}

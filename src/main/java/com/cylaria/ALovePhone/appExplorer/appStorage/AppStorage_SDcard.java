@@ -269,7 +269,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 			for (AppInfo item : (ArrayList<AppInfo>) apps) {
 				if (!adapter.getSelected().contains(item)) {
 					adapter.getSelected().add(item);
-					item.setSelected(true);
+					item.setRecommended(true);
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 			for (AppInfo item : (ArrayList<AppInfo>) apps) {
 				if (adapter.getSelected().contains(item)) {
 					adapter.getSelected().remove(item);
-					item.setSelected(false);
+					item.setRecommended(false);
 					view.getBottom().setVisibility(View.GONE);
 				}
 			}

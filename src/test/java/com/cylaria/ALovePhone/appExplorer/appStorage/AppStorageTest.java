@@ -1,0 +1,125 @@
+package com.cylaria.ALovePhone.appExplorer.appStorage;
+
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * App storage (AppExplorer's "Phone" row opens AppStorage_SDcard): an app installed on the SD card
+ * for the run is listed, selected and moved to the phone with "pm install -r -f" through su.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStorageTest {
+	private static final String PKG = "com.example.onsd";
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	private File apk;
+	private File moved;
+	private boolean madeData;
+
+	@Before
+	public void installOnSd() throws Exception {
+		// su's root check lists /data, as on a phone.
+		madeData = new File("/data/data").mkdirs();
+		apk = tmp.newFile("onsd-" + System.nanoTime() + ".apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			zip.write(new byte[2048]);
+		}
+		String pmHome = System.getenv("PM_HOME") != null ? System.getenv("PM_HOME")
+				: (System.getenv("TMPDIR") != null ? System.getenv("TMPDIR") : "/tmp") + "/pm-standin";
+		moved = new File(pmHome + "/data/app/" + apk.getName());
+		PackageInfo info = new PackageInfo();
+		info.packageName = PKG;
+		info.versionName = "2.1";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = PKG;
+		info.applicationInfo.nonLocalizedLabel = "On SD";
+		info.applicationInfo.flags = ApplicationInfo.FLAG_EXTERNAL_STORAGE;
+		info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setUnbadgedApplicationIcon(PKG,
+				new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+						Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+	}
+
+	@After
+	public void cleanUp() {
+		moved.delete();
+		if (madeData) {
+			new File("/data/data").delete();
+			new File("/data").delete();
+		}
+	}
+
+	@Test
+	public void listsAppOnSdAndMovesItToPhone() {
+		AppStorage_SDcard screen = Robolectric.buildActivity(AppStorage_SDcard.class).setup().get();
+		ListView list = screen.findViewById(R.id.move_app_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		layout(list);
+		View row = list.getChildAt(0);
+		assertEquals("On SD", ((TextView) row.findViewById(R.id.moveapp_item_appname)).getText().toString());
+		assertEquals(apk.length() + "B", ((TextView) row.findViewById(R.id.moveapp_item_size)).getText().toString());
+
+		row.findViewById(R.id.moveapp_item_choice).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.move_app_bottom).getVisibility());
+		touch(screen.findViewById(R.id.move_app_move));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		touch(confirm.findViewById(R.id.move_app_choice_sure));
+
+		waitUntil(() -> list.getAdapter().getCount() == 0 && moved.isFile());
+		assertEquals(apk.length(), moved.length());
+	}
+
+	static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+	}
+
+	/** A press and release, as the screen's touch listeners expect. */
+	static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper while the screen's worker threads finish. */
+	static void waitUntil(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			ShadowLooper.idleMainLooper();
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+}
