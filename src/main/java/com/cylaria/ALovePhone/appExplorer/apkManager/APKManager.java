@@ -395,6 +395,8 @@ public class APKManager extends Activity implements OnTouchListener,
 					apkList.remove(delApk);
 				}
 			}
+			// The adapter shows a sorted copy of apkList, so it takes the new list as DeleteDialog does.
+			apkAdapter.setItems(menuHelper.sortBy(sortType, apkList));
 			apkAdapter.notifyDataSetChanged();
 		}
 	}
