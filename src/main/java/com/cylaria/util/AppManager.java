@@ -229,7 +229,7 @@ public class AppManager {
 			try {
 				// Find PackageParser class and create PackageParser object
 				Class<?> pkgParserCls = Class.forName("android.content.pm.PackageParser");
-				Object pkgParser = pkgParserCls.getConstructor(String.class).newInstance(file.getPath());
+				Object pkgParser = pkgParserCls.getConstructor().newInstance();
 
 				// Construct DisplayMetrics object by default
 				DisplayMetrics metrics = new DisplayMetrics();
@@ -237,11 +237,11 @@ public class AppManager {
 
 				// parsePackage() method
 				Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage", new Class[] {
-						File.class, String.class, DisplayMetrics.class, int.class });
+						File.class, int.class });
 
 				// Invoke parsePackage() to get PackageParser$Package object
 				Object pkgParserPkg = pkgParser_parsePackageMtd
-						.invoke(pkgParser, new Object[] { file, file.getPath(), metrics, 0 });
+						.invoke(pkgParser, new Object[] { file, 0 });
 
 				// Get ApplicationInfo object from PackageParser$Package
 				// object

@@ -1,0 +1,133 @@
+package com.cylaria.ALovePhone.appExplorer.apkManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * APK manager (AppExplorer's "uninstalled" row: APKManager with uninstalled=2): an APK built for
+ * the run on the mounted volume is found, listed, handed to the installer from its row, and
+ * deleted through its item menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class APKManagerTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	private File apk;
+
+	@Before
+	public void putApkOnVolume() throws Exception {
+		File volume = tmp.newFolder("sdcard");
+		ShadowEnvironment.setExternalStorageDirectory(volume.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+		shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sdcard", volume, "SD card",
+				UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build());
+		File manifest = tmp.newFile("AndroidManifest.xml");
+		try (FileWriter out = new FileWriter(manifest)) {
+			out.write("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.sample\""
+					+ " android:versionCode=\"3\" android:versionName=\"3.0\"><application/></manifest>");
+		}
+		apk = new File(volume, "Download/Sample.apk");
+		apk.getParentFile().mkdirs();
+		Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+				"/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+		assertEquals(0, aapt.waitFor());
+	}
+
+	@Test
+	public void listsApkInstallsFromRowAndDeletesFromMenu() {
+		APKManager screen = Robolectric.buildActivity(APKManager.class,
+				new Intent().putExtra("uninstalled", 2)).setup().get();
+		ListView list = screen.findViewById(R.id.appExplorer_install_appLayout_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+				&& screen.findViewById(R.id.appExplorer_install_progressBar).getVisibility() != View.VISIBLE);
+		layout(list);
+		View row = list.getChildAt(0);
+		assertEquals("Sample", ((TextView) row.findViewById(R.id.appExplorer_install_appname)).getText().toString());
+		assertEquals("3.0", ((TextView) row.findViewById(R.id.appExplorer_install_versionname)).getText().toString());
+
+		row.findViewById(R.id.appExplorer_install_button).performClick();
+		Intent install = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+
+		list.performItemClick(row, 0, 0);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView items = menu.findViewById(R.id.appExplorer_menu_list);
+		layout(items);
+		items.performItemClick(items.getChildAt(1), 1, 1); // Delete
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		touch(confirm.findViewById(R.id.appexplorer_delete_determine));
+		assertFalse(apk.exists());
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void apkLeavesListOnceItsPackageIsAdded() {
+		org.robolectric.android.controller.ActivityController<APKManager> controller = Robolectric.buildActivity(
+				APKManager.class, new Intent().putExtra("uninstalled", 2)).setup();
+		ListView list = controller.get().findViewById(R.id.appExplorer_install_appLayout_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		controller.pause();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+				android.net.Uri.parse("package:com.example.sample")));
+		ShadowLooper.idleMainLooper();
+		controller.resume();
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
+	}
+
+	/** A press and release, as the dialogs' touch listeners expect. */
+	static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper while the scan threads finish. */
+	static void waitUntil(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			ShadowLooper.idleMainLooper();
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+}
