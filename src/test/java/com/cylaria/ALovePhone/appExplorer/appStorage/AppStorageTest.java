@@ -100,6 +100,34 @@ public class AppStorageTest {
 		assertEquals(apk.length(), moved.length());
 	}
 
+	@Test
+	public void phoneScreenListsAppWhoseManifestAllowsSd() throws Exception {
+		File manifest = tmp.newFile("AndroidManifest.xml");
+		try (java.io.FileWriter out = new java.io.FileWriter(manifest)) {
+			out.write("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.movable\""
+					+ " android:installLocation=\"auto\" android:versionCode=\"1\" android:versionName=\"1.0\"><application/></manifest>");
+		}
+		File movable = new File(tmp.getRoot(), "movable.apk");
+		assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+				"/usr/share/android-framework-res/framework-res.apk", "-F", movable.getPath()).inheritIO().start().waitFor());
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.movable";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.nonLocalizedLabel = "Movable";
+		info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir = movable.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setUnbadgedApplicationIcon(info.packageName,
+				new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+						Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+
+		AppStorage_Phone screen = Robolectric.buildActivity(AppStorage_Phone.class).setup().get();
+		ListView list = screen.findViewById(R.id.move_app_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		layout(list);
+		assertEquals("Movable", ((TextView) list.getChildAt(0).findViewById(R.id.moveapp_item_appname)).getText().toString());
+	}
+
 	static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
