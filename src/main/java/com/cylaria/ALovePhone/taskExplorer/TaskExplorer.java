@@ -162,8 +162,8 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 	 * showing the result.
 	 */
 	public void killTasks() {
-		processCleaner.startClean();
-		processCleaner.killProcesses();
+		processCleaner.recordMemoryBefore();
+		processCleaner.killBackgroundApps();
 		try {
 			Thread.sleep(300L);
 		} catch (InterruptedException e) {
@@ -171,9 +171,9 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 		}
 		Thread thread = new Thread();
 		(thread).start();
-		processCleaner.showResult();
+		processCleaner.computeFreedMemory();
 
-		processCleaner.endClean();
+		processCleaner.showMemoryDialog();
 	}
 
 	/**
@@ -211,9 +211,9 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 			AppSummary appItem = new AppSummary();
 			appItem.setIcon(appIcon);
 			appItem.setName(appName);
-			appItem.setPackageName(packageName);
-			appItem.setReceiverName(activity);
-			appItem.setVersionName(info.versionName);
+			appItem.setVersion(packageName);
+			appItem.setDescription(activity);
+			appItem.setAuthor(info.versionName);
 
 			enableList.add(appItem);
 
@@ -250,9 +250,9 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 				AppSummary appItem = new AppSummary();
 				appItem.setIcon(appIcon);
 				appItem.setName(appName);
-				appItem.setReceiverName(activity);
-				appItem.setPackageName(applicationInfo.packageName);
-				appItem.setVersionName(info.versionName);
+				appItem.setDescription(activity);
+				appItem.setVersion(applicationInfo.packageName);
+				appItem.setAuthor(info.versionName);
 				disableList.add(appItem);
 			}
 

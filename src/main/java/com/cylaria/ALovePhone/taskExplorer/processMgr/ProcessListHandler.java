@@ -40,12 +40,12 @@ public class ProcessListHandler extends Handler {
 	public void updateView() {
 		if (viewMode == ProcessListAdapter.MODE_PROTECTED) {
 			if (appList.size() == 0) {
-				manager.getView().getListLayout().setVisibility(View.GONE);
-				manager.getView().getEmptyAppTip().setVisibility(View.VISIBLE);
-				manager.getView().getEmptyLayout().setVisibility(View.VISIBLE);
+				manager.getView().getListView().setVisibility(View.GONE);
+				manager.getView().getReleaseNullView().setVisibility(View.VISIBLE);
+				manager.getView().getTopLayout().setVisibility(View.VISIBLE);
 			} else {
-				manager.getView().getListLayout().setVisibility(View.VISIBLE);
-				manager.getView().getEmptyAppTip().setVisibility(View.GONE);
+				manager.getView().getListView().setVisibility(View.VISIBLE);
+				manager.getView().getReleaseNullView().setVisibility(View.GONE);
 				manager.loadProcesses();
 			}
 			// In protected mode the adapter receives the list whether it is empty or not. In free
@@ -53,12 +53,12 @@ public class ProcessListHandler extends Handler {
 			manager.getAdapter().setAppList(appList);
 		} else if (viewMode == ProcessListAdapter.MODE_FREE) {
 			if (backgroundList.size() == 0) {
-				manager.getView().getListLayout().setVisibility(View.GONE);
-				manager.getView().getEmptyBackgroundTip().setVisibility(View.VISIBLE);
-				manager.getView().getEmptyLayout().setVisibility(View.VISIBLE);
+				manager.getView().getListView().setVisibility(View.GONE);
+				manager.getView().getProtectedNullView().setVisibility(View.VISIBLE);
+				manager.getView().getTopLayout().setVisibility(View.VISIBLE);
 			} else {
-				manager.getView().getListLayout().setVisibility(View.VISIBLE);
-				manager.getView().getEmptyBackgroundTip().setVisibility(View.GONE);
+				manager.getView().getListView().setVisibility(View.VISIBLE);
+				manager.getView().getProtectedNullView().setVisibility(View.GONE);
 				manager.loadProcesses();
 			}
 		}

@@ -175,10 +175,10 @@ public class ProcessOperator implements View.OnTouchListener {
 		// reported by ActivityManager.
 		usedMemory = getTotalMemory() - memoryInfo.availMem;
 
-		activity.getView().getTotalMemoryText()
+		activity.getView().getMemoryAllView()
 				.setText(formatter.formatSize(getTotalMemory()));
-		activity.getView().getUsedMemoryText().setText(formatter.formatSize(usedMemory));
-		activity.getView().getFreeMemoryText()
+		activity.getView().getMemoryUsedView().setText(formatter.formatSize(usedMemory));
+		activity.getView().getMemoryAvailableView()
 				.setText(formatter.formatSize(memoryInfo.availMem));
 		ProgressBar mProgress = (ProgressBar) activity
 				.findViewById(R.id.taskExplorer_processMgr_progressbar);

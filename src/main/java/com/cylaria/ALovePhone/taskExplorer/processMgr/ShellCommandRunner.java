@@ -25,13 +25,13 @@ public class ShellCommandRunner {
 			Process p = Runtime.getRuntime().exec(command);
 
 			StringBuilder outputBuffer = new StringBuilder();
-			Thread outputDumper = new Thread(new ProcessOutputReader(this, p,
+			Thread outputDumper = new Thread(new ProcessOutputReader(p,
 					outputBuffer));
 
 			outputDumper.start();
 
 			StringBuilder errorBuffer = new StringBuilder();
-			Thread errorDumper = new Thread(new ProcessErrorReader(this, p,
+			Thread errorDumper = new Thread(new ProcessErrorReader(p,
 					errorBuffer));
 
 			errorDumper.start();

@@ -37,7 +37,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 	public void action(){
 		try {
 			File file = new File(webDir);
-			if(wifiTransmit.getPrefs().isFirstRun() && 
+			if(wifiTransmit.getPrefs().isInit() && 
 					!file.exists()){//是否第一次加载:data/data/包名/web/这个文件夹来决定
 				int count = getAssetList().length;//得到所有要复制文件的个数
 				progress_Interface.progress_start(count);//进度条
@@ -61,7 +61,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 					which[0]++;
 				}
 			}
-			wifiTransmit.getPrefs().setFirstRun(false);
+			wifiTransmit.getPrefs().setInit(false);
 			progress_Interface.progress_end();
 		} catch (IOException e) {
 			failure.sendEmptyMessage(failure.failureWhat);
