@@ -76,7 +76,7 @@ public class ListUpdateThread extends Thread
 				Thread.sleep(50);
 				if(appList.size() == 0)
 				{
-					handler.sendEmptyMessage(handler.MSG_EMPTY_ENABLED);
+					handler.sendEmptyMessage(handler.MSG_EMPTY_DISABLED);
 				}
 				else
 				{
@@ -93,8 +93,8 @@ public class ListUpdateThread extends Thread
 	}
 	
     /**
-     * Same as processEnableChange, but searches loadUniqueItems() and reports an empty list with
-     * MSG_EMPTY_DISABLED.
+     * Same as processEnableChange, but searches loadUniqueItems(). Both report an emptied list
+     * with the empty message of the list on screen, as AppLoaderThread does.
      */
     public boolean processDisableChange()
     {
@@ -130,7 +130,7 @@ public class ListUpdateThread extends Thread
 				Thread.sleep(50);
 				if(appList.size() == 0)
 				{
-					handler.sendEmptyMessage(handler.MSG_EMPTY_DISABLED);
+					handler.sendEmptyMessage(handler.MSG_EMPTY_ENABLED);
 				}
 				else
 				{
