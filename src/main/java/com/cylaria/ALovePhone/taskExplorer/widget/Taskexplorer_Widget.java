@@ -19,6 +19,7 @@ public class Taskexplorer_Widget extends AppWidgetProvider {
 		// comes from the startService intent.
 		String serviceAction = service.serviceAction;
 		Intent intent = new Intent(serviceAction);
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 

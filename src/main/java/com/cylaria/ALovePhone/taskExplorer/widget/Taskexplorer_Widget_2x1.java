@@ -18,6 +18,7 @@ public class Taskexplorer_Widget_2x1 extends AppWidgetProvider {
 		// The 2x1 action is written as a literal here rather than read from the service field.
 		String serviceAction = "com.cylaria.release.service.WATHET_SERVICE2x1";
 		Intent intent = new Intent(serviceAction);
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 

@@ -1,0 +1,76 @@
+package com.cylaria.ALovePhone.taskExplorer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget;
+import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget_2x1;
+import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget_Service;
+import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget_Service_2x1;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+	@After
+	public void stopServiceThreads() {
+		// The services poll memory on a thread of their own until interrupted.
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement frame : thread.getStackTrace())
+				if (frame.getClassName().contains("Taskexplorer_Widget_Service")) thread.interrupt();
+	}
+
+	private static String text(RemoteViews views, int id) {
+		// Robolectric's AppWidgetManager drops updates addressed by provider, so the views the
+		// services push are applied here.
+		View widget = views.apply(Phone.context(), null);
+		return ((TextView) widget.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsMemoryCleansOnReleaseAndOpensTheTaskList() throws Exception {
+		Phone.running("com.test.busy");
+		Application app = (Application) Phone.context();
+		final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 500000000L;
+		shadowOf(am).setMemoryInfo(memory);
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		widgets.createWidget(Taskexplorer_Widget.class, R.layout.taskexplorer_widget);
+		widgets.createWidget(Taskexplorer_Widget_2x1.class, R.layout.taskexplorer_widget_2x1);
+		assertEquals("com.cylaria.release.service.WATHET_SERVICE", shadowOf(app).getNextStartedService().getAction());
+		assertEquals("com.cylaria.release.service.WATHET_SERVICE2x1", shadowOf(app).getNextStartedService().getAction());
+
+		Taskexplorer_Widget_Service small = Robolectric.buildService(Taskexplorer_Widget_Service.class).create().get();
+		Taskexplorer_Widget_Service_2x1 wide = Robolectric.buildService(Taskexplorer_Widget_Service_2x1.class).create().get();
+		RemoteViews smallViews = small.buildRemoteViews(small), wideViews = wide.buildRemoteViews(wide);
+		assertEquals("Free 500 MB", text(smallViews, R.id.taskexplorer_widget_usable_memory));
+		assertTrue(text(smallViews, R.id.taskexplorer_widget_sys_memory).startsWith("Total "));
+		assertEquals("Free 500 MB", text(wideViews, R.id.taskexplorer_widget_2x1_usable_memory));
+		assertTrue(Integer.parseInt(text(wideViews, R.id.taskexplorer_widget_2x1_used_memory)) > 0);
+
+		small.onStart(new Intent(small.releaseAction), 2);
+		Phone.await(() -> "com.test.busy".equals(shadowOf(am).getBackgroundPackage()));
+		small.onStart(new Intent(small.taskManageAction), 3);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(TaskExplorer.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1, opened.getIntExtra("release", 0));
+	}
+}
