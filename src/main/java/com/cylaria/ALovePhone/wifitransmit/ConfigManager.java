@@ -17,7 +17,7 @@ implements HttpServer_Config_Interface
 	/**
 	 * Written by the configuration thread and polled by ServerStartThread.
 	 */
-	private boolean done						=	false;
+	private volatile boolean done				=	false;
 	
 	public ConfigManager(WifiTransmit wifiTransmit)
 	{
