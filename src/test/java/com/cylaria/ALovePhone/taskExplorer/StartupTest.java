@@ -25,21 +25,34 @@ public class StartupTest {
 	/** Where the device-shell stand-in's pm keeps component states. */
 	private static final File STATES = new File("/data/system/components");
 
-	@Test
-	public void disablesABootReceiverThroughSuPm() throws Exception {
+	/**
+	 * Opens the list for the mode, presses the row's button, waits for su pm to record the new
+	 * state, lets the system apply it and waits for the emptied list's own text.
+	 */
+	private static void change(ComponentName receiver, String mode, int value, int button, String word, int state, int empty) throws Exception {
 		STATES.delete();
-		final ComponentName receiver = Phone.installBootApp("com.test.boot", "Boot App");
-		Intent intent = new Intent(Phone.context(), Startup.class).putExtra("enable", 1);
-		final Startup screen = Robolectric.buildActivity(Startup.class, intent).setup().get();
+		final Startup screen = Robolectric.buildActivity(Startup.class, new Intent(Phone.context(), Startup.class).putExtra(mode, value)).setup().get();
 		final ListView list = screen.findViewById(R.id.taskExplorer_app_list);
 		Phone.await(() -> list.getAdapter().getCount() == 1);
 
-		Phone.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.startup_disable_button));
-		final String line = receiver.flattenToString() + " disabled";
+		Phone.tap(list.getAdapter().getView(0, null, list).findViewById(button));
+		final String line = receiver.flattenToString() + " " + word;
 		Phone.await(() -> STATES.exists() && Files.readAllLines(STATES.toPath()).contains(line));
-		// The system applies what pm asked; the screen then drops the app from the boot list.
-		Phone.context().getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
-		Phone.await(() -> screen.findViewById(R.id.taskExplorer_enable_null).getVisibility() == View.VISIBLE);
+		Phone.context().getPackageManager().setComponentEnabledSetting(receiver, state, 0);
+		Phone.await(() -> screen.findViewById(empty).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void disablesABootReceiverThroughSuPm() throws Exception {
+		ComponentName receiver = Phone.installBootApp("com.test.boot", "Boot App");
+		change(receiver, "enable", 1, R.id.startup_disable_button, "disabled", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, R.id.taskExplorer_enable_null);
+	}
+
+	@Test
+	public void enablesADisabledBootReceiver() throws Exception {
+		ComponentName receiver = Phone.installBootApp("com.test.boot", "Boot App");
+		Phone.context().getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		change(receiver, "disable", 2, R.id.startup_enable_button, "enabled", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, R.id.taskExplorer_disable_null);
 	}
 }
