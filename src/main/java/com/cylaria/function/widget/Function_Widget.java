@@ -16,7 +16,8 @@ public class Function_Widget extends AppWidgetProvider {
 	private void startWidgetService(){
 		// The instance made in onUpdate is only used to read this action string. It is not the
 		// running service.
-		Intent intent = new Intent(service.serviceAction);
+		// A service intent must name its package since Android 5.
+		Intent intent = new Intent(service.serviceAction).setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 	
