@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.topApps.data.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
 import com.cylaria.ALovePhone.topApps.utils.ImageUtils;

@@ -50,27 +50,27 @@ public class ProfileData {
 	private String extraF = null;
 
 
-	public void setValueA(String valueA) {
+	public void setApkId(String valueA) {
 		this.valueA = valueA;
 	}
 
-	public void setValueB(String valueB) {
+	public void setApkName(String valueB) {
 		this.valueB = valueB;
 	}
 
-	public void setValueC(String valueC) {
+	public void setDownloadPath(String valueC) {
 		this.valueC = valueC;
 	}
 
-	public void setValueD(String valueD) {
+	public void setVersionName(String valueD) {
 		this.valueD = valueD;
 	}
 
-	public void setValueE(String valueE) {
+	public void setVersionCode(String valueE) {
 		this.valueE = valueE;
 	}
 
-	public void setValueF(String valueF) {
+	public void setPackageName(String valueF) {
 		this.valueF = valueF;
 	}
 
@@ -81,7 +81,7 @@ public class ProfileData {
 	public void setValueH(String valueH) {
 		this.valueH = valueH;
 	}
-	public void setValueI(String valueI) {
+	public void setLogoUrl(String valueI) {
 		this.valueI = valueI;
 	}
 	public void setValueJ(String valueJ) {
@@ -102,7 +102,7 @@ public class ProfileData {
 	public void setValueO(String valueO) {
 		this.valueO = valueO;
 	}
-	public void setValueP(String valueP) {
+	public void setSoftInfo(String valueP) {
 		this.valueP = valueP;
 	}
 	public void setValueQ(String valueQ) {
@@ -111,7 +111,7 @@ public class ProfileData {
 	public void setValueR(String valueR) {
 		this.valueR = valueR;
 	}
-	public void setValueS(String valueS) {
+	public void setDescription(String valueS) {
 		this.valueS = valueS;
 	}
 	public void setValueT(String valueT) {
@@ -162,41 +162,41 @@ public class ProfileData {
 	}
 
 	/**
-	 * Getters exist only for A to F, I, P and S. The other values and all the extras can be set
-	 * but not read back through this class.
+	 * Getters exist only for A to F, I, P and S (the fields an update answer fills). The other
+	 * values and all the extras can be set but not read back through this class.
 	 */
-	public String getValueA() {
+	public String getApkId() {
 		return valueA;
 	}
 
-	public String getValueB() {
+	public String getApkName() {
 		return valueB;
 	}
 
-	public String getValueC() {
+	public String getDownloadPath() {
 		return valueC;
 	}
 
-	public String getValueD() {
+	public String getVersionName() {
 		return valueD;
 	}
 
-	public String getValueE() {
+	public String getVersionCode() {
 		return valueE;
 	}
 
-	public String getValueF() {
+	public String getPackageName() {
 		return valueF;
 	}
 	
-	public String getValueI() {
+	public String getLogoUrl() {
 		return valueI;
 	}
 	
-	public String getValueP() {
+	public String getSoftInfo() {
 		return valueP;
 	}
-	public String getValueS() {
+	public String getDescription() {
 		return valueS;
 	}
 	

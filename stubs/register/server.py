@@ -1,0 +1,35 @@
+#!/usr/bin/env python3
+"""Stand-in for the registration server (R.string.reg_link / reg_link_folder / reg_link_file).
+
+RegisterTask posts the device's data as a form; this server writes each post's body as one line
+to the log file and answers "<ALovePhone>success</ALovePhone>", the reply the app counts as
+registered.
+
+    server.py [--bind 127.0.0.3] [--port 80] [--log FILE]
+"""
+import argparse
+import http.server
+
+parser = argparse.ArgumentParser()
+parser.add_argument("--bind", default="127.0.0.3")
+parser.add_argument("--port", type=int, default=80)
+parser.add_argument("--log", default="registrations.log")
+args = parser.parse_args()
+
+
+class Handler(http.server.BaseHTTPRequestHandler):
+    def do_POST(self):
+        body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
+        with open(args.log, "ab") as log:
+            log.write(self.path.encode() + b" " + body + b"\n")
+        reply = b"<ALovePhone>success</ALovePhone>"
+        self.send_response(200)
+        self.send_header("Content-Type", "text/xml; charset=utf-8")
+        self.send_header("Content-Length", str(len(reply)))
+        self.end_headers()
+        self.wfile.write(reply)
+
+
+server = http.server.ThreadingHTTPServer((args.bind, args.port), Handler)
+print("listening on %s:%d" % (args.bind, args.port), flush=True)
+server.serve_forever()
