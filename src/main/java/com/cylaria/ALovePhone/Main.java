@@ -84,7 +84,7 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     private void checkDataVersion() {
         int ver, ver2;
         ver = cacheManager.getVersionCode();
-        ver2 = appConfig.loadAppInfo().getVersionCode();
+        ver2 = appConfig.loadAppInfo().getCategory();
 
         File settingsDir = new File("/data/data/"+ getPackageName() +"/shared_prefs");
         File webDir = new File("/data/data/"+ getPackageName() +"/web");
@@ -184,7 +184,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         // This check is independent of the type chain below, and each can start an activity.
         if (shortcutPath != null) {
             Intent shortcutIntent = new Intent(this, FileExplorer.class);
-            shortcutIntent.putExtra("shortcut_path", shortcutPath); //传值
+            // FileExplorer reads the path under "shortcut".
+            shortcutIntent.putExtra("shortcut", shortcutPath); //传值
             startActivity(shortcutIntent);
         }
 

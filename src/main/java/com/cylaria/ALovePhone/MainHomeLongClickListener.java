@@ -33,32 +33,32 @@ class MainHomeLongClickListener implements AdapterView.OnItemLongClickListener {
 			// Does nothing while the controller is already showing, so a second long press does
 			// not reopen it.
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(1);
+				home.moreController.showShortcutFor(1);
 			}
 			break;
 		case 2:
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(2);
+				home.moreController.showShortcutFor(2);
 			}
 			break;
 		case 3:
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(3);
+				home.moreController.showShortcutFor(3);
 			}
 			break;
 		case 4:
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(4);
+				home.moreController.showShortcutFor(4);
 			}
 			break;
 		case 5:
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(5);
+				home.moreController.showShortcutFor(5);
 			}
 			break;
 		case 6:
 			if (!home.moreController.isShowing()) {
-				home.moreController.showForItem(6);
+				home.moreController.showShortcutFor(6);
 			}
 			break;
 		default:

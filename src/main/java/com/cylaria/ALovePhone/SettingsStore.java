@@ -59,7 +59,7 @@ public class SettingsStore {
 			// 设置程序不再是初始化状态
 			setInit(false);
 			// 设置当前程序Version
-			setVersionCode(activity.getAppConfig().loadAppInfo().getVersionCode());
+			setVersionCode(activity.getAppConfig().loadAppInfo().getCategory());
 			// 设置程序快捷方式
 			setShortcut(false);
 			// The shortcut flag is written before the shortcut is created, and createShortcut's

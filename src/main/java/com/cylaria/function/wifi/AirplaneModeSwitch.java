@@ -49,11 +49,11 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 		int status = Settings.System.getInt(resolver,
 				Settings.System.AIRPLANE_MODE_ON, 0);
 		if (status == 1) {
-			host.getLayout().getAirplaneIcon().setImageResource(
+			host.getLayout().getFlightImage().setImageResource(
 					R.drawable.icon_airport);
 		} else if (status == 0) {
 			host.getLayout()
-					.getAirplaneIcon()
+					.getFlightImage()
 					.setImageResource(
 							R.drawable.icon_airport_disable);
 		}
@@ -73,11 +73,11 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 		host.sendBroadcast(intent);
 		if (status == 1) {
 			host.getLayout()
-					.getAirplaneIcon()
+					.getFlightImage()
 					.setImageResource(
 							R.drawable.icon_airport_disable);
 		} else if (status == 0) {
-			host.getLayout().getAirplaneIcon().setImageResource(
+			host.getLayout().getFlightImage().setImageResource(
 					R.drawable.icon_airport);
 		}
 	}
@@ -89,12 +89,12 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 		// the icon.
 		if (blinking) {
 			if (iconState == 1) {
-				host.getLayout().getAirplaneIcon()
+				host.getLayout().getFlightImage()
 						.setImageResource(R.drawable.icon_airport);
 				iconState = 2;
 			} else if (iconState == 2) {
 				host.getLayout()
-						.getAirplaneIcon()
+						.getFlightImage()
 						.setImageResource(
 								R.drawable.icon_airport_disable);
 				iconState = 1;

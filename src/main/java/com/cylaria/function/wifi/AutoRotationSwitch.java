@@ -28,10 +28,10 @@ public class AutoRotationSwitch {
 	public void updateIcon() {
 		int status = Settings.System.getInt(resolver, settingKey, 0);
 		if (status == disabledValue) {
-			host.getLayout().getRotationIcon().setImageResource(
+			host.getLayout().getRotationImage().setImageResource(
 					R.drawable.icon_rotation_disable);
 		} else if (status == enabledValue) {
-			host.getLayout().getRotationIcon().setImageResource(
+			host.getLayout().getRotationImage().setImageResource(
 					R.drawable.icon_rotation);
 		}
 	}
@@ -45,10 +45,10 @@ public class AutoRotationSwitch {
 		Settings.System.putInt(resolver, settingKey,
 				status == disabledValue ? enabledValue : disabledValue);
 		if (status == disabledValue) {
-			host.getLayout().getRotationIcon().setImageResource(
+			host.getLayout().getRotationImage().setImageResource(
 					R.drawable.icon_rotation);
 		} else if (status == enabledValue) {
-			host.getLayout().getRotationIcon().setImageResource(
+			host.getLayout().getRotationImage().setImageResource(
 					R.drawable.icon_rotation_disable);
 		}
 	}

@@ -39,10 +39,10 @@ public class BluetoothSwitch extends Handler implements Runnable {
 
 	public void refreshIcon() {
 		if (adapter.isEnabled()) {
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(R.drawable.icon_bluetooth);
 		} else {
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(
 							R.drawable.icon_bluetooth_disable);
 		}
@@ -54,12 +54,12 @@ public class BluetoothSwitch extends Handler implements Runnable {
 	public void toggle() {
 		if (adapter.isEnabled()) {
 			adapter.disable();
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(
 							R.drawable.icon_bluetooth_disable);
 		} else {
 			adapter.enable();
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(R.drawable.icon_bluetooth);
 		}
 	}
@@ -70,13 +70,13 @@ public class BluetoothSwitch extends Handler implements Runnable {
 		// are transitional and make the icon blink.
 		int what = msg.arg1;
 		if (what == 10) {
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(
 							R.drawable.icon_bluetooth_disable);
 			running = false;
 			iconState = 1;
 		} else if (what == 12) {
-			host.getLayout().getBluetoothIcon()
+			host.getLayout().getBluetoothImage()
 					.setImageResource(R.drawable.icon_bluetooth);
 			running = false;
 			iconState = 1;
@@ -84,12 +84,12 @@ public class BluetoothSwitch extends Handler implements Runnable {
 			// Each transitional message flips between the two icons, so at one poll per 100 ms the
 			// icon alternates every 100 ms.
 			if (iconState == 1) {
-				host.getLayout().getBluetoothIcon()
+				host.getLayout().getBluetoothImage()
 						.setImageResource(R.drawable.icon_bluetooth);
 				iconState = 2;
 			} else if (iconState == 2) {
 				host.getLayout()
-						.getBluetoothIcon()
+						.getBluetoothImage()
 						.setImageResource(
 								R.drawable.icon_bluetooth_disable);
 				iconState = 1;
@@ -97,13 +97,13 @@ public class BluetoothSwitch extends Handler implements Runnable {
 		} else if (what == 11) {
 			if (iconState == 1) {
 				host.getLayout()
-						.getBluetoothIcon()
+						.getBluetoothImage()
 						.setImageResource(
 								R.drawable.icon_bluetooth_disable);
 				iconState = 2;
 			} else if (iconState == 2) {
 				host.getLayout()
-						.getBluetoothIcon()
+						.getBluetoothImage()
 						.setImageResource(R.drawable.icon_bluetooth);
 				iconState = 1;
 			}

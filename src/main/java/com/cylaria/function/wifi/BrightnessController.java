@@ -31,15 +31,15 @@ public class BrightnessController implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public void updateAutoIcon() {
 		if (isAutoMode()) {
-			host.getLayout().getAutoBrightnessIcon()
+			host.getLayout().getAutoBrightnessImage()
 					.setBackgroundResource(R.drawable.icon_atuo);
-			host.getLayout().getBrightnessPanel().setVisibility(
+			host.getLayout().getBrightLayout().setVisibility(
 					View.GONE);
 		} else {
-			host.getLayout().getAutoBrightnessIcon()
+			host.getLayout().getAutoBrightnessImage()
 					.setBackgroundResource(
 							R.drawable.icon_atuo_disable);
-			host.getLayout().getBrightnessPanel().setVisibility(
+			host.getLayout().getBrightLayout().setVisibility(
 					View.VISIBLE);
 			initSeekBar();
 		}
@@ -65,7 +65,7 @@ public class BrightnessController implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public void initSeekBar() {
-		host.getLayout().getBrightnessSeekBar().setMax(225);
+		host.getLayout().getBrightSeekBar().setMax(225);
 		int tempBrightness = getSystemBrightness();
 		// A system value of 100 gives progress 70. Anything below 30, including 0 when the setting
 		// cannot be read, pins the slider at 0 and brightness at 30.
@@ -76,8 +76,8 @@ public class BrightnessController implements SeekBar.OnSeekBarChangeListener {
 		} else {
 			brightness = tempBrightness;
 		}
-		host.getLayout().getBrightnessSeekBar().setProgress(progress);
-		host.getLayout().getBrightnessSeekBar()
+		host.getLayout().getBrightSeekBar().setProgress(progress);
+		host.getLayout().getBrightSeekBar()
 				.setOnSeekBarChangeListener(this);
 	}
 

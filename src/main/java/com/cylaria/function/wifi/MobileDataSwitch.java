@@ -146,11 +146,11 @@ public class MobileDataSwitch extends Handler implements Runnable {
 		networkState = connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE).getState();
 		if (networkState == NetworkInfo.State.CONNECTED) {
-			host.getLayout().getGprsIcon()
+			host.getLayout().getGprsImage()
 					.setBackgroundResource(R.drawable.icon_gprs);
 		} else if (networkState == NetworkInfo.State.DISCONNECTED) {
 			host.getLayout()
-					.getGprsIcon()
+					.getGprsImage()
 					.setBackgroundResource(
 							R.drawable.icon_gprs_disable);
 		}
@@ -171,19 +171,19 @@ public class MobileDataSwitch extends Handler implements Runnable {
 				if (networkState == NetworkInfo.State.DISCONNECTED) {
 					if (iconState == 1) {
 						host.getLayout()
-								.getGprsIcon()
+								.getGprsImage()
 								.setBackgroundResource(
 										R.drawable.icon_gprs);
 						iconState = 2;
 					} else if (iconState == 2) {
 						host.getLayout()
-								.getGprsIcon()
+								.getGprsImage()
 								.setBackgroundResource(
 										R.drawable.icon_gprs_disable);
 						iconState = 1;
 					}
 				} else {
-					host.getLayout().getGprsIcon()
+					host.getLayout().getGprsImage()
 							.setBackgroundResource(R.drawable.icon_gprs);
 					iconState = 2;
 					running = false;
@@ -195,20 +195,20 @@ public class MobileDataSwitch extends Handler implements Runnable {
 				if (networkState == NetworkInfo.State.CONNECTED) {
 					if (iconState == 1) {
 						host.getLayout()
-								.getGprsIcon()
+								.getGprsImage()
 								.setBackgroundResource(
 										R.drawable.icon_gprs);
 						iconState = 2;
 					} else if (iconState == 2) {
 						host.getLayout()
-								.getGprsIcon()
+								.getGprsImage()
 								.setBackgroundResource(
 										R.drawable.icon_gprs_disable);
 						iconState = 1;
 					}
 				} else {
 					host.getLayout()
-							.getGprsIcon()
+							.getGprsImage()
 							.setBackgroundResource(
 									R.drawable.icon_gprs_disable);
 					running = false;

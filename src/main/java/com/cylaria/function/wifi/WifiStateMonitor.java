@@ -41,9 +41,9 @@ public class WifiStateMonitor extends Handler implements Runnable {
 	public void refreshIcon(){
 		//获取预览开关状态，开为true否则为false
 		if(wifiManager.isWifiEnabled()){
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan);
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan);
 		}else{
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);
 		}
 	}
 	
@@ -51,10 +51,10 @@ public class WifiStateMonitor extends Handler implements Runnable {
 	public void toggleWifi(){
 		if(wifiManager.isWifiEnabled()){
 			wifiManager.setWifiEnabled(false);
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);
 		}else{
 			wifiManager.setWifiEnabled(true);
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan);
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan);
 		}
 	}
 	
@@ -65,34 +65,34 @@ public class WifiStateMonitor extends Handler implements Runnable {
 		// ENABLED, DISABLED and UNKNOWN are end states. They stop the polling loop and reset
 		// wifiState to DISABLED, so the next ENABLING or DISABLING run starts from the same phase.
 		if(msg.arg1 == WifiManager.WIFI_STATE_ENABLED){
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan);//显示开启状态
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan);//显示开启状态
 			this.running = false;
 			this.wifiState = WifiManager.WIFI_STATE_DISABLED;
 		}else if(msg.arg1 == WifiManager.WIFI_STATE_DISABLED){
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
 			this.running = false;
 			this.wifiState = WifiManager.WIFI_STATE_DISABLED;
 		}else if(msg.arg1 == WifiManager.WIFI_STATE_ENABLING){
 			// While enabling, each 100 ms sample flips wifiState between DISABLED and ENABLING, so
 			// the icon blinks: on, off, on, and so on until ENABLED arrives.
 			if(wifiState == WifiManager.WIFI_STATE_DISABLED){
-				this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan);//显示开启状态
+				this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan);//显示开启状态
 				this.wifiState = WifiManager.WIFI_STATE_ENABLING;
 			}else if(wifiState == WifiManager.WIFI_STATE_ENABLING){
-				this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
+				this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
 				this.wifiState = WifiManager.WIFI_STATE_DISABLED;
 			}
 		}else if(msg.arg1 == WifiManager.WIFI_STATE_DISABLING){ 
 			// Disabling uses the same flip, starting from the off image.
 			if(wifiState == WifiManager.WIFI_STATE_DISABLED){
-				this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
+				this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
 				this.wifiState = WifiManager.WIFI_STATE_ENABLING;
 			}else if(wifiState == WifiManager.WIFI_STATE_ENABLING){
-				this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan);//表示开启按钮
+				this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan);//表示开启按钮
 				this.wifiState = WifiManager.WIFI_STATE_DISABLED;
 			}
 		}else if(msg.arg1 == WifiManager.WIFI_STATE_UNKNOWN){ //状态未知时显示关闭状态图片
-			this.activity.getLayout().getWlanIcon().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
+			this.activity.getLayout().getWlanImage().setImageResource(R.drawable.icon_wlan_disable);//表示关闭按钮
 			this.running = false;
 			this.wifiState = WifiManager.WIFI_STATE_DISABLED;
 		}
