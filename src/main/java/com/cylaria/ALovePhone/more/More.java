@@ -127,7 +127,7 @@ public class More extends Activity implements View.OnTouchListener {
 					File file = new File( getFilesDir().getParent() );
 					FileSender sender = new FileSender( this );
 					
-					sender.share(file);
+					sender.send(file);
 				} else if ( view.getId() == R.id.more_update ) {
 					moreView.getUpdateButton().setBackgroundDrawable( null );
 					moreView.getUpdateText().setTextColor( Color.parseColor( "#48648B" ) );
