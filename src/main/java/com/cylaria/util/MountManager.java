@@ -130,7 +130,7 @@ public class MountManager extends ShellExecutor {
 		return mounts;
 	}
 	
-	private void loadMounts() {
+	public void loadMounts() {
 		try{		
 			InputStreamReader isReader = new InputStreamReader(super.execCommand("mount"));
 			BufferedReader buffer = new BufferedReader(isReader);

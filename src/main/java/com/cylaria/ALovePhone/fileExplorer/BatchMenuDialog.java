@@ -117,7 +117,7 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    new FileCopyTask(explorer).paste();
+                    new FileCopyTask(explorer).start();
                     dismiss();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_CANCEL)

@@ -112,11 +112,11 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                 {
                     // If hasRoot() is false, NoRootDialog is shown instead. If root exists but
                     // requestRoot() returns false, nothing runs and the menu just closes.
-                    if (explorer.getFileScanner().hasRoot())
+                    if (explorer.getFileScanner().checkRootAccess())
                     {
-                        if (explorer.getFileScanner().requestRoot())
+                        explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())
                         {
-                            new FileCopyTask(explorer).paste();
+                            new FileCopyTask(explorer).start();
                         }
                     }
                     else
@@ -155,9 +155,9 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if (explorer.getFileScanner().hasRoot())
+                    if (explorer.getFileScanner().checkRootAccess())
                     {
-                        if (explorer.getFileScanner().requestRoot())
+                        explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())
                         {
                             new CutAction(explorer).execute();
                         }
@@ -202,9 +202,9 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                 {
                     // Same root gate as paste and cut; delete runs only when requestRoot()
                     // succeeds.
-                    if (explorer.getFileScanner().hasRoot())
+                    if (explorer.getFileScanner().checkRootAccess())
                     {
-                        if (explorer.getFileScanner().requestRoot())
+                        explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())
                         {
                             explorer.getSettingsMenu().confirmAndDelete();
                         }

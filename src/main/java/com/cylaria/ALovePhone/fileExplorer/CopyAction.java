@@ -32,6 +32,6 @@ public class CopyAction
         }
         // This flag is the only thing that differs from CutAction, which passes true.
         explorer.setShowHidden(false);
-        explorer.getSelectionDialog().refresh();
+        explorer.getSelectionDialog().setSingleChoice();
     }
 }

@@ -31,6 +31,6 @@ public class CutAction
             }
         }
         explorer.setShowHidden(true);
-        explorer.getSelectionDialog().refresh();
+        explorer.getSelectionDialog().setSingleChoice();
     }
 }

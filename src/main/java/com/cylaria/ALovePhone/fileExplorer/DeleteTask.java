@@ -98,7 +98,7 @@ public class DeleteTask extends Handler implements Runnable
         {
             case doneMessage:
                 progressDialog.dismiss();
-                this.explorer.getSelectionDialog().refresh();
+                this.explorer.getSelectionDialog().setSingleChoice();
                 break;
             case showMessage:
                 progressDialog.setMessage("Deleting");

@@ -181,7 +181,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 			} else if (((String) actions.get(position)).equals(affixLabel)) {
 
 				// This row is only offered when explorer.getItems() is non-empty.
-				new FileCopyTask(explorer).start7();
+				new FileCopyTask(explorer).start();
 
 			} else if (((String) actions.get(position)).equals(cutLabel)) {
 
@@ -208,11 +208,11 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 				// Extensions are compared with the dot and ignoring case. An .apk is shared
 				// through a plain ACTION_SEND carrying its URI as the stream, with type
 				// text/plain. Other files go through FileSender.
-				if(explorer.getFileScanner().getExtension(fileItem.getCacheFile()).equalsIgnoreCase(".apk")){
+				if(explorer.getFileScanner().extension(fileItem.getCacheFile()).equalsIgnoreCase(".apk")){
 					
 					Intent sender = new Intent(Intent.ACTION_SEND);
 					sender.putExtra(Intent.EXTRA_SUBJECT, fileItem.getCacheFile().getName());
-					sender.putExtra(Intent.EXTRA_STREAM, uriHelper.toUri(fileItem.getCacheFile()));
+					sender.putExtra(Intent.EXTRA_STREAM, uriHelper.getUri(fileItem.getCacheFile()));
 					sender.setType("text/plain");
 					explorer.startActivity(sender);
 					

@@ -38,7 +38,7 @@ public class FileCopyTask extends Handler implements Runnable {
     }
 
     private void processEntry(ItemInfo entry) throws InterruptedException {
-        String currentDir = this.explorer.getPathManager().getCurrentDir();
+        String currentDir = this.explorer.getPathManager().getDirectory();
         // The destination name is the entry's getIconUrl() inside the current directory.
         File outFile = new File(currentDir, entry.getIconUrl());
 
@@ -121,7 +121,7 @@ public class FileCopyTask extends Handler implements Runnable {
      * Ensure we return an unused filename suffix.
      */
     private File makeUniqueName(File target) {
-        final String currentDir = this.explorer.getPathManager().getCurrentDir();
+        final String currentDir = this.explorer.getPathManager().getDirectory();
         final String affix = this.explorer.getString(R.string.fileExplorer_affix_extends);
 
         File outFile = this.fileManager.uniqueFileWithSuffix(target, affix);
@@ -151,7 +151,7 @@ public class FileCopyTask extends Handler implements Runnable {
         }
 
         // Now check the user's decision.
-        return this.overwriteDialog.isConfirmed();
+        return this.overwriteDialog.isSure();
     }
 
     public void start() {

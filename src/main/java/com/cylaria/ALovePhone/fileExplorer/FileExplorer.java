@@ -410,7 +410,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 		externalRoot = Environment.getExternalStorageDirectory().toString();
 		fileSettings = new MountManager();
 		fileScanner = new ShellFileManager();
-		shortcutPath = getIntent().getStringExtra("shortcut");
+		shortcutPath = getIntent().getStringExtra("shortcut_path");
 		
 		fileList = new ArrayList();
 		fileItems = new ArrayList();

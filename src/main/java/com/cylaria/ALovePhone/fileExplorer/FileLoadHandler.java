@@ -125,7 +125,7 @@ public class FileLoadHandler extends Handler implements Runnable {
 		case MSG_PROGRESS: {
 
 			explorer.setProgressDialog(ProgressDialog.show(explorer, "",
-					explorer.getPathManager().getCurrentPath()));
+					explorer.getPathManager().getDirectory()));
 
 			break;
 
@@ -153,7 +153,7 @@ public class FileLoadHandler extends Handler implements Runnable {
 
 	@Override
 	public void run() {
-		File current = new File(explorer.getPathManager().getCurrentPath());
+		File current = new File(explorer.getPathManager().getDirectory());
 		ArrayList<ItemInfo> files = explorer.getFileList();
 
 		try {
@@ -188,11 +188,11 @@ public class FileLoadHandler extends Handler implements Runnable {
 					files = explorer.listDirectory(current);
 				}
 
-				ArrayList<ItemInfo> sortedFiles = explorer.getSorter().sort(files);
+				ArrayList<ItemInfo> sortedFiles = explorer.getSorter().sortEntries(files);
 
 				explorer.setFileList(sortedFiles);
 
-				explorer.getLayoutDialog().notifyDataSetChanged();
+				explorer.getLayoutDialog().start();
 			} else {
 
 				// A directory that no longer exists makes the explorer go up one level.

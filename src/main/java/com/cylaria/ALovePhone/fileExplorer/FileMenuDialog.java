@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.view.OptionDialogView;
-import com.cylaria.ALovePhone.fileExplorer.zip.ZipNameDialog;
+import com.cylaria.ALovePhone.fileExplorer.archive.ZipNameDialog;
 import com.cylaria.util.VibrationHelper;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
@@ -78,7 +78,7 @@ public class FileMenuDialog extends Dialog implements View.OnTouchListener, Adap
 
         // The hide label's text depends on the current hidden state. onOptionSelected matches
         // whichever text was assigned here.
-        if(this.explorer.getPathManager().isHiddenShown()) {
+        if(!this.explorer.getPathManager().isHidden()) {
             this.hideLabel = this.explorer.getString(R.string.fileExplorer_hide_false);
         } else {
             this.hideLabel = this.explorer.getString(R.string.fileExplorer_hide_true);
@@ -133,7 +133,7 @@ public class FileMenuDialog extends Dialog implements View.OnTouchListener, Adap
             setListHeight(537, 420);
         }
 
-        new VibrationHelper(this.explorer).vibrate();
+        new VibrationHelper(this.explorer).vibrate2();
     }
 
     /**
@@ -147,24 +147,24 @@ public class FileMenuDialog extends Dialog implements View.OnTouchListener, Adap
             } else if (((String) this.optionItems.get(position)).equals(this.affixLabel)) {
                 new FileCopyTask(this.explorer).start();
             } else if (((String) this.optionItems.get(position)).equals(this.cutLabel)) {
-                this.explorer.getCutOperation().showDialog();
+                this.explorer.getDeleteDialog().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.copyLabel)) {
-                this.explorer.getLayoutMenu().showDialog();
+                this.explorer.getLayoutMenu().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
-                this.explorer.getSettingsMenu().showDialog();
+                this.explorer.getSettingsMenu().confirmAndDelete();
             } else if (((String) this.optionItems.get(position)).equals(this.createFileLabel)) {
                 new CreateFileController(this.explorer).show();
             } else if (((String) this.optionItems.get(position)).equals(this.createFolderLabel)) {
                 new CreateFolderController(this.explorer).show();
             } else if (((String) this.optionItems.get(position)).equals(this.hideLabel)) {
-                if (this.explorer.getPathManager().isHiddenShown()) {
-                    this.explorer.getPathManager().setHiddenShown(false);
+                if (!this.explorer.getPathManager().isHidden()) {
+                    this.explorer.getPathManager().setHidden(true);
                 } else {
-                    this.explorer.getPathManager().setHiddenShown(true);
+                    this.explorer.getPathManager().setHidden(false);
                 }
                 this.explorer.applyShortcut();
             } else if (((String) this.optionItems.get(position)).equals(this.sortLabel)) {
-                this.explorer.getSortMenuDialog().showDialog();
+                this.explorer.getSortMenuDialog().showSortDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,10 +32,10 @@ public class FileOpener {
         // Order matters. isVisible() entries navigate to getPath() and isChecked() entries
         // navigate to their cache file. Only the rest are handed to the launcher.
         if (entry.isVisible()) {
-            this.explorer.getPathManager().setCurrentPath(entry.getPath());
+            this.explorer.getPathManager().setDirectory(entry.getPath());
             this.explorer.applyShortcut();
         } else if (entry.isChecked()) {
-            this.explorer.getPathManager().setCurrentPath(entry.getCacheFile().getPath());
+            this.explorer.getPathManager().setDirectory(entry.getCacheFile().getPath());
             this.explorer.applyShortcut();
         } else {
             try {

@@ -242,7 +242,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 						
 						if(explorer.isReadOnly()){
 						
-							new FileCopyTask(explorer).start7();
+							new FileCopyTask(explorer).start();
 		
 						}else{
 		

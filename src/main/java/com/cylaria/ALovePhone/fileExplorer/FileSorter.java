@@ -441,7 +441,7 @@ public class FileSorter implements Comparator {
     {
     	// Switches on the string resource id stored by SortDialog. An unknown mode returns the
     	// list unsorted.
-    	switch(this.explorer.getPathManager().getSortMode())
+    	switch(this.explorer.getPathManager().getSortBy())
     	{
     		case R.string.fileExplorer_sortBy_abc:
     		{

@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
 		// Dismiss first, then set the path, so applyShortcut runs with the chosen path already
 		// current.
 		adapter.dialog.dismiss();
-		adapter.explorer.getPathManager().setCurrentPath(item.getCacheFile().getPath());
+		adapter.explorer.getPathManager().setDirectory(item.getCacheFile().getPath());
 		adapter.explorer.applyShortcut();
 	}
 }

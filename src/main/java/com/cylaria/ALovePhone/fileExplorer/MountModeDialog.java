@@ -35,9 +35,7 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
         this.mountView.getRwView().setOnTouchListener(this);
         super.setCanceledOnTouchOutside(true);
         
-        if (this.mountManager.isDirty()) {
-            this.mountManager.refresh();
-        }
+        this.mountManager.loadMounts();
         
         // The option marked selected follows isReadOnly(): when it is true the rw option is
         // highlighted, otherwise the read option is.

@@ -75,7 +75,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
         // later.
         item = fileInfo;
         //只有在 isEnabled() 为 true 的时候才弹出对话框
-        if (explorer.getFileScanner().isEnabled() == true) {
+        if (explorer.getFileScanner().checkRootAccess() == true) {
             setContentView(view.getView());
             setCanceledOnTouchOutside(false);
             show();
@@ -478,7 +478,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                     dismiss();
                     
                     // set the permission
-                    explorer.getFileScanner().changeMode(modeString, item.getCacheFile());
+                    explorer.getFileScanner().chmod(modeString, item.getCacheFile());
                     //给一些响应时间来响应系统操作
                     try {
                         // This blocks the touch-handling thread for 100 ms before the refresh
@@ -489,7 +489,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         e1.printStackTrace();
                     }
                     // The list is refreshed so that the item shows its new permissions.
-                    explorer.refreshList();
+                    explorer.applyShortcut();
                 }
                 break;
 

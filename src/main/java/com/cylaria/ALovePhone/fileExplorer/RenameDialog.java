@@ -70,18 +70,18 @@ public class RenameDialog implements TextWatcher, View.OnTouchListener {
         File srcFile = item.getCacheFile();
         // The destination is built from the directory stored in settings, not from srcFile's
         // parent.
-        File dstFile = new File(explorer.getSettings().getDirectory() + File.separator + name);
+        File dstFile = new File(explorer.getPathManager().getDirectory() + File.separator + name);
 
         // 如果文件名已经存在，则弹出警告对话框
-        if (explorer.getFileScanner().findItem(dstFile) == null) {
-            explorer.getFileScanner().rename(srcFile, dstFile);
-            explorer.refreshList();
+        if (explorer.getFileScanner().getFileInfo(dstFile) == null) {
+            explorer.getFileScanner().moveFile(srcFile, dstFile);
+            explorer.applyShortcut();
             // The dialog stays open when the name already exists, so the user can edit it after
             // the warning.
             dialog.dismiss();
         } else {
             FileExistDialog existDialog = new FileExistDialog(explorer);
-            existDialog.showWarning();
+            existDialog.showDialog();
         }
     }
 
@@ -196,7 +196,7 @@ public class RenameDialog implements TextWatcher, View.OnTouchListener {
                     doSure();
                     // The list is refreshed after every release of sure, whether or not a rename
                     // took place.
-                    explorer.refreshList();
+                    explorer.applyShortcut();
                 }
                 break;
             case R.id.fileExplorer_rename_cancel:

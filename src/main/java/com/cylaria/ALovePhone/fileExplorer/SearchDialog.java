@@ -36,7 +36,7 @@ public class SearchDialog extends Dialog implements View.OnTouchListener
 	
 	private void startSearch()
 	{
-		File searchPath = new File(this.explorer.getPathManager().getCurrentPath());
+		File searchPath = new File(this.explorer.getPathManager().getDirectory());
 		
 		// Must be set before showAndSearch, which reads the keyword back through getSearchText.
 		this.searchText = this.searchView.getSearchInput().getText().toString().trim();
@@ -64,7 +64,7 @@ public class SearchDialog extends Dialog implements View.OnTouchListener
 		this.setContentView(this.searchView.getView());
 		this.setCanceledOnTouchOutside(false);
 		
-		this.searchView.getPathView().setText(this.explorer.getPathManager().getCurrentPath());
+		this.searchView.getPathView().setText(this.explorer.getPathManager().getDirectory());
 		
 		this.searchView.getIncludeRow().setOnTouchListener(this);
 		this.searchView.getSearchButton().setOnTouchListener(this);

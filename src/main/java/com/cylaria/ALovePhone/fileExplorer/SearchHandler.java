@@ -39,7 +39,7 @@ class SearchHandler extends Handler
 		
 		case MSG_SEARCH_DONE:
 		{
-	    	String currentPath = this.owner.explorer.getPathManager().getCurrentPath();
+	    	String currentPath = this.owner.explorer.getPathManager().getDirectory();
 			String searchLabel = this.owner.explorer.getString(R.string.fileExplorer_search_directory);
 		
 			//== Refresh file list.
@@ -47,8 +47,8 @@ class SearchHandler extends Handler
 			
 	    	// The current path becomes "<current path><separator><search label>", so the listing
 	    	// shows the results under a path that names the search.
-	    	this.owner.explorer.getPathManager().setDisplayPath(displayPath);
-			this.owner.explorer.getPathManager().setCurrentPath(displayPath);
+	    	this.owner.explorer.getPathManager().setDirectoryHistory(displayPath);
+			this.owner.explorer.getPathManager().setDirectory(displayPath);
 			this.owner.explorer.refreshView();
 			// Dismissing here also ends the progress dialog once the results are in place.
 			this.owner.dismiss();

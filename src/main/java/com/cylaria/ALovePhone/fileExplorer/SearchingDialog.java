@@ -64,7 +64,7 @@ public class SearchingDialog extends Dialog implements View.OnTouchListener, Run
 		String entryDate = dateFormat.format(new Date(sourceItem.getCacheFile().lastModified()));
 		
 		sourceItem.setExpanded(false);
-		sourceItem.setBitmap(this.fileInfoHelper.getIcon(sourceItem.getCacheFile()));
+		sourceItem.setCount(this.fileInfoHelper.getIcon(sourceItem.getCacheFile()));
 		sourceItem.setNote(pinyinUtils.getIndexLetter(entryPinyin));
 		sourceItem.setError(entryDate);
 		
@@ -77,7 +77,7 @@ public class SearchingDialog extends Dialog implements View.OnTouchListener, Run
      */
     private ArrayList searchDirectory(File startFolder)
     {
-    	ArrayList sourceItems = this.fileLister.listFiles(startFolder, this.explorer.getPathManager().isShowingHidden());
+    	ArrayList sourceItems = this.fileLister.listFiles(startFolder, this.explorer.getPathManager().isHidden());
     	ArrayList matchedItems = new ArrayList();
 
     	//== Case insensitive, the keyword is matched literally.
@@ -218,7 +218,7 @@ public class SearchingDialog extends Dialog implements View.OnTouchListener, Run
 	@Override
 	public void run()
 	{
-		File startFolder = new File(this.explorer.getPathManager().getCurrentPath());
+		File startFolder = new File(this.explorer.getPathManager().getDirectory());
 		ArrayList fileList = searchDirectory(startFolder);
 		
 		// Sorting is skipped for an empty result. The empty list is still handed to setFileList,

@@ -215,7 +215,7 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 
 	public void onScrollStateChanged(AbsListView list, int state) {
 		if (state == SCROLL_STATE_IDLE) {
-			explorer.getScrollPositions().put(explorer.getPathManager().getCurrentPath(), list.getFirstVisiblePosition());
+			explorer.getScrollPositions().put(explorer.getPathManager().getDirectory(), list.getFirstVisiblePosition());
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
 
         // The hide label's text mirrors the current hidden-shown state. The same field is matched
         // later, so either text dispatches to the toggle.
-        if (this.explorer.getPathManager().isHiddenShown()) {
+        if (!this.explorer.getPathManager().isHidden()) {
             this.hideLabel = this.explorer.getString(R.string.fileExplorer_hide_false);
         } else {
             this.hideLabel = this.explorer.getString(R.string.fileExplorer_hide_true);
@@ -125,7 +125,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
             setListHeight(537, 420);
         }
 
-        new VibrationHelper(this.explorer).vibrate();
+        new VibrationHelper(this.explorer).vibrate2();
     }
 
     /**
@@ -138,8 +138,8 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 // Gate order: not rooted shows NoRootDialog. Rooted without su access does nothing
                 // but close. With su, the action runs when isReadOnly() is true, otherwise
                 // MountSwitchDialog opens.
-                if (this.explorer.getFileScanner().isRooted()) {
-                    if (this.explorer.getFileScanner().hasSuAccess()) {
+                if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isReadOnly()) {
                             new FileCopyTask(this.explorer).start();
                         } else {
@@ -150,10 +150,10 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                     new NoRootDialog(this.explorer).showDialog();
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.cutLabel)) {
-                if (this.explorer.getFileScanner().isRooted()) {
-                    if (this.explorer.getFileScanner().hasSuAccess()) {
+                if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isReadOnly()) {
-                            this.explorer.getCutOperation().showDialog();
+                            this.explorer.getDeleteDialog().execute();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
                         }
@@ -163,12 +163,12 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.copyLabel)) {
                 // Copy is not gated on root or mount state.
-                this.explorer.getLayoutMenu().showDialog();
+                this.explorer.getLayoutMenu().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
-                if (this.explorer.getFileScanner().isRooted()) {
-                    if (this.explorer.getFileScanner().hasSuAccess()) {
+                if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isReadOnly()) {
-                            this.explorer.getSettingsMenu().showDialog();
+                            this.explorer.getSettingsMenu().confirmAndDelete();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
                         }
@@ -177,8 +177,8 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                     new NoRootDialog(this.explorer).showDialog();
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.createFileLabel)) {
-                if (this.explorer.getFileScanner().isRooted()) {
-                    if (this.explorer.getFileScanner().hasSuAccess()) {
+                if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isReadOnly()) {
                             new CreateFileController(this.explorer).show();
                         } else {
@@ -189,8 +189,8 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                     new NoRootDialog(this.explorer).showDialog();
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.createFolderLabel)) {
-                if (this.explorer.getFileScanner().isRooted()) {
-                    if (this.explorer.getFileScanner().hasSuAccess()) {
+                if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isReadOnly()) {
                             new CreateFolderController(this.explorer).show();
                         } else {
@@ -201,14 +201,14 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                     new NoRootDialog(this.explorer).showDialog();
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.hideLabel)) {
-                if (this.explorer.getPathManager().isHiddenShown()) {
-                    this.explorer.getPathManager().setHiddenShown(false);
+                if (!this.explorer.getPathManager().isHidden()) {
+                    this.explorer.getPathManager().setHidden(true);
                 } else {
-                    this.explorer.getPathManager().setHiddenShown(true);
+                    this.explorer.getPathManager().setHidden(false);
                 }
                 this.explorer.applyShortcut();
             } else if (((String) this.optionItems.get(position)).equals(this.sortLabel)) {
-                this.explorer.getSortMenuDialog().showDialog();
+                this.explorer.getSortMenuDialog().showSortDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

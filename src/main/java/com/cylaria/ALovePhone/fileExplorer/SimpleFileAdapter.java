@@ -88,7 +88,7 @@ public class SimpleFileAdapter extends BaseAdapter implements AbsListView.OnScro
 		// Saving only when idle records the position the user settled on, keyed by the current
 		// path.
 		if (state == SCROLL_STATE_IDLE) {
-			explorer.getScrollPositions().put(explorer.getPathManager().getCurrentPath(), list.getFirstVisiblePosition());
+			explorer.getScrollPositions().put(explorer.getPathManager().getDirectory(), list.getFirstVisiblePosition());
 		}
 	}
 }

@@ -108,22 +108,22 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
 				sortView.getAlphabeticItem().setBackgroundDrawable(null);
     			// The mode is stored as the string resource id, which FileSorter.sortEntries
     			// switches on.
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_abc);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_abc);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_MIME) {
 				sortView.getMimeItem().setBackgroundDrawable(null);
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_MIME);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_MIME);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_sizeAsc) {
 				sortView.getSizeAscItem().setBackgroundDrawable(null);
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_sizeAsc);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_sizeAsc);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_sizeDesc) {
 				sortView.getSizeDescItem().setBackgroundDrawable(null);
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_sizeDesc);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_sizeDesc);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_dateAsc) {
 				sortView.getDateAscItem().setBackgroundDrawable(null);
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_dateAsc);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_dateAsc);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_dateDesc) {
 				sortView.getDateDescItem().setBackgroundDrawable(null);
-    			explorer.getPathManager().setSortMode(R.string.fileExplorer_sortBy_dateDesc);
+    			explorer.getPathManager().setSortBy(R.string.fileExplorer_sortBy_dateDesc);
 			} else if (v.getId() == R.id.fileExplorer_sortBy_cancel) {
 				sortView.getCancel().setBackgroundDrawable(null);
 			}
@@ -131,7 +131,7 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
 			// Cancel leaves the mode and the list untouched. Any other pick puts the current path
 			// back at scroll position 0, so the re-sorted list starts at the top.
 			if (v.getId() != R.id.fileExplorer_sortBy_cancel) {
-    			explorer.getScrollPositions().put(explorer.getPathManager().getCurrentPath(), 0);
+    			explorer.getScrollPositions().put(explorer.getPathManager().getDirectory(), 0);
     			explorer.applyShortcut();
 			}
 			

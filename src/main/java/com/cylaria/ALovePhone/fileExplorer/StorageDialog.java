@@ -70,7 +70,7 @@ public class StorageDialog extends Dialog implements View.OnTouchListener{
 		
 		ItemInfo item1 = new ItemInfo();
 		item1.setIconUrl(explorer.getString(R.string.fileExplorer_storage_current));
-		item1.setCacheFile(new File(explorer.getPathManager().getCurrentPath()));
+		item1.setCacheFile(new File(explorer.getPathManager().getDirectory()));
 		storageItems.add(item1);
 		
 		

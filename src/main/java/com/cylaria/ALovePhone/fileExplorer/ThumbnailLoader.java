@@ -54,7 +54,7 @@ public class ThumbnailLoader extends Handler implements Runnable{
 		
 		try {
 			AppManager appManager = new AppManager(explorer);
-			icon = appManager.parseApkInfo(file).getTag().getBitmap();
+			icon = appManager.parseApkInfo(file).getIcon().getBitmap();
 		} catch (Exception e) {
 			// Any failure reading the APK gives no icon instead of ending the scan.
 			icon = null;
@@ -71,7 +71,7 @@ public class ThumbnailLoader extends Handler implements Runnable{
 		switch (msg.what) {
 		case messageCode:
 			// Refreshes whichever adapter matches the current layout mode.
-			if (explorer.getPathManager().getLayoutMode() == R.string.fileExplorer_layout_list) {
+			if (explorer.getPathManager().getLayout() == R.string.fileExplorer_layout_list) {
 				explorer.getListAdapter().notifyDataSetChanged();
 			}
 			else {
