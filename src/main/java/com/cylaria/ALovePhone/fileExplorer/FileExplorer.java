@@ -755,11 +755,10 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 				} else {
 					pathManager.setDirectory(lastFile.getParent());
 					shortcutHandler.openFile(lastFile);
-					// Only the file case clears shortcutPath, so the file is opened once. goUp
-					// also calls applyShortcut, and this keeps later reloads from opening it
-					// again.
-					shortcutPath = null;
 				}
+				// Cleared once applied, so the file is opened once and later reloads (goUp also
+				// calls applyShortcut) show the folder the user moved to.
+				shortcutPath = null;
 			}
 		}
 		// Every call ends by starting a load of pathManager's current directory. goUp relies on
