@@ -114,6 +114,11 @@ class ExplorerRun {
 		tap(view);
 	}
 
+	/** Presses a view of the dialog that is showing (its ids may repeat the screen's). */
+	void tapInDialog(int id) {
+		tap(dialog().findViewById(id));
+	}
+
 	void click(String name) {
 		list().performItemClick(null, position(name), position(name));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -98,7 +98,10 @@ public class DeleteTask extends Handler implements Runnable
         {
             case doneMessage:
                 progressDialog.dismiss();
-                this.explorer.getSelectionDialog().setSingleChoice();
+                // Leaves multi-select and lists the folder again: ChoiceDialog.setSingleChoice would
+                // only redraw the old list (busy), which still holds the deleted items.
+                this.explorer.setMultiSelect(false);
+                this.explorer.applyShortcut();
                 break;
             case showMessage:
                 progressDialog.setMessage("Deleting");

@@ -138,7 +138,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 
 		// The icon id is resolved against the explorer's own package.
-		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(explorer, fileItem.getBitmapIconId());
+		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(explorer, fileItem.getCount());
 
 		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 

@@ -87,7 +87,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 
-		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(explorer, fileItem.getBitmapIconId());
+		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(explorer, fileItem.getCount());
 
 		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 
