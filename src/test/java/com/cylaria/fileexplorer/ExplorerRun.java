@@ -83,6 +83,10 @@ class ExplorerRun {
 		return ((android.widget.TextView) explorer.findViewById(id)).getText().toString();
 	}
 
+	String dialogText(int id) {
+		return ((android.widget.TextView) dialog().findViewById(id)).getText().toString();
+	}
+
 	/** The names the list shows, in order. */
 	List<String> names() {
 		List<String> names = new ArrayList<>();
