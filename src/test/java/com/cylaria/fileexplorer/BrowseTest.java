@@ -76,4 +76,71 @@ public class BrowseTest {
 		assertEquals(1, ((android.widget.GridView) run.explorer.findViewById(R.id.fileExplorer_fileGridView)).getAdapter().getCount());
 		assertEquals("Grid", run.text(R.id.fileExplorer_layoutMgr_name));
 	}
+
+	/** Job 1: each of FileSorter's six modes from the sort dialog, with its section labels. */
+	@Test
+	public void sortsBySizeAndDate() throws Exception {
+		File root = tmp.getRoot();
+		ExplorerRun.write(new File(root, "a.txt"), "1234567890");
+		ExplorerRun.write(new File(root, "b.txt"), new String(new char[3000]));
+		ExplorerRun.write(new File(root, "c.txt"), "12345");
+		new File(root, "a.txt").setLastModified(System.currentTimeMillis() - 3 * 86400000L);
+		new File(root, "c.txt").setLastModified(System.currentTimeMillis() - 40 * 86400000L);
+		ExplorerRun run = new ExplorerRun(root);
+
+		sortBy(run, R.id.fileExplorer_sortBy_sizeDesc, Arrays.asList("b.txt", "a.txt", "c.txt"));
+		assertEquals("1 KB to 1 MB", tag(run, 0));
+		sortBy(run, R.id.fileExplorer_sortBy_sizeAsc, Arrays.asList("c.txt", "a.txt", "b.txt"));
+		// FileSorter's "date ascending" lists the newest first, "descending" the oldest first
+		sortBy(run, R.id.fileExplorer_sortBy_dateAsc, Arrays.asList("b.txt", "a.txt", "c.txt"));
+		assertEquals("Last 7 days", tag(run, 1));
+		assertEquals("Older", tag(run, 2));
+		sortBy(run, R.id.fileExplorer_sortBy_dateDesc, Arrays.asList("c.txt", "a.txt", "b.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_MIME, Arrays.asList("a.txt", "b.txt", "c.txt"));
+		assertEquals(".txt", tag(run, 0));
+		sortBy(run, R.id.fileExplorer_sortBy_abc, Arrays.asList("a.txt", "b.txt", "c.txt"));
+	}
+
+	private static void sortBy(ExplorerRun run, int mode, java.util.List<String> order) {
+		run.tap(R.id.fileExplorer_sortBy);
+		run.tap(mode);
+		run.waitFor(() -> !run.loading() && run.names().equals(order));
+	}
+
+	private static String tag(ExplorerRun run, int position) {
+		return ((com.cylaria.ALovePhone.common.process.ItemInfo) run.explorer.getFileList().get(position)).getTag();
+	}
+
+	/** Job 1: hidden files show after "Show hidden files" in the options menu, and hide again. */
+	@Test
+	public void showsAndHidesHiddenFiles() throws Exception {
+		ExplorerRun.write(new File(tmp.getRoot(), ".secret"), "s");
+		ExplorerRun.write(new File(tmp.getRoot(), "open.txt"), "o");
+		ExplorerRun run = new ExplorerRun(tmp.getRoot());
+		assertFalse(run.names().contains(".secret"));
+
+		run.tap(R.id.fileExplorer_option);
+		run.choose("Show hidden files");
+		run.waitForList(".secret", true);
+
+		run.tap(R.id.fileExplorer_option);
+		run.choose("Hide hidden files");
+		run.waitForList(".secret", false);
+	}
+
+	/** Job 1: the address bar opens StorageDialog; its Root entry switches to "/". */
+	@Test
+	public void switchesStorageToRoot() throws Exception {
+		ExplorerRun run = new ExplorerRun(tmp.getRoot());
+
+		run.tap(R.id.fileExplorer_addressbar);
+		android.widget.ListView storages = (android.widget.ListView) run.dialog().findViewById(R.id.fileExplorer_storage_list);
+		View root = storages.getAdapter().getView(1, null, storages);
+		assertEquals("Root", ((android.widget.TextView) root.findViewById(R.id.fileExplorer_storage_item_name)).getText().toString());
+		root.findViewById(R.id.fileExplorer_storage_item).performClick();
+		run.waitFor(() -> "/".equals(run.text(R.id.fileExplorer_addressbar_path)) && !run.loading());
+
+		assertTrue(run.names().contains("tmp"));
+		assertFalse(run.explorer.findViewById(R.id.fileExplorer_levelup).isEnabled());
+	}
 }
