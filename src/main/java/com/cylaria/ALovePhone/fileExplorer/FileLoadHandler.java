@@ -82,6 +82,10 @@ public class FileLoadHandler extends Handler implements Runnable {
 				explorer.getFileScanner().enableSu();
 
 			}
+			// MountManager runs its own shell; remount does nothing until su is on for it too.
+			if (explorer.getFileSettings().checkRootAccess()) {
+				explorer.getFileSettings().enableSu();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
