@@ -74,6 +74,12 @@ class ExplorerRun {
 		}
 	}
 
+	/** Lets half a second pass on the main looper, the time a user takes to answer a dialog. */
+	void pause() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Waits until the folder shown is loaded and contains (or lacks) the name. */
 	void waitForList(String name, boolean present) {
 		waitFor(() -> !loading() && names().contains(name) == present);

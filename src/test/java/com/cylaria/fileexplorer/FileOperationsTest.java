@@ -81,6 +81,7 @@ public class FileOperationsTest {
 		run.tap(R.id.fileExplorer_option);
 		run.choose("Paste");
 		run.waitFor(() -> run.dialog().isShowing() && run.dialog().findViewById(R.id.fileexplorer_replace_confirm) != null);
+		run.pause(); // the paste thread polls for the dialog every 100 ms, as a user answers later
 		run.tap(R.id.fileexplorer_replace_confirm);
 		File target = new File(root, "target/a.txt");
 		run.waitFor(() -> target.length() == 11 && !run.loading());

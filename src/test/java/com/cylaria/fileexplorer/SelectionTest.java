@@ -74,6 +74,7 @@ public class SelectionTest {
 		run.tap(R.id.fileExplorer_batchMenu_delete);
 		run.waitFor(() -> run.dialog().findViewById(R.id.fileExplorer_batchDelete_confirm) != null);
 		assertEquals(2, ((android.widget.ListView) run.dialog().findViewById(R.id.fileExplorer_batchDelete_listView)).getAdapter().getCount());
+		run.pause(); // the delete thread polls for the dialog every 100 ms, as a user answers later
 		run.tap(R.id.fileExplorer_batchDelete_confirm);
 		run.waitForList("a.log", false);
 		run.waitForList("b.log", false);

@@ -65,8 +65,9 @@ public class PasteProgressDialog extends Dialog implements View.OnTouchListener 
         File targetFile = dstFile.getCacheFile();
         File sourceFile = srcFile.getCacheFile();
         int process = 0;
-        // A target of length 0 leaves the display untouched, and process stays 0.
-        if (targetFile.length() > 0) {
+        // A target of length 0 leaves the display untouched, and process stays 0. So does a
+        // source already removed by a cut while this update was queued (it divided by zero).
+        if (targetFile.length() > 0 && sourceFile.length() > 0) {
             // The multiplication runs in long arithmetic before the division, so the percentage is
             // not truncated to 0. For example, 524288 copied of 2097152 bytes gives 52428800 /
             // 2097152 = 25.
