@@ -54,7 +54,7 @@ class ExplorerRun {
 	}
 
 	boolean loading() {
-		return explorer.getProgressDialog() != null && explorer.getProgressDialog().isShowing();
+		return explorer.isBusy() || explorer.getProgressDialog() != null && explorer.getProgressDialog().isShowing();
 	}
 
 	/** Runs the main looper until the condition holds (the explorer's threads post back to it). */
