@@ -52,7 +52,7 @@ public class FileToolsTest {
 		run.choose("Properties");
 
 		assertEquals("box", run.dialogText(R.id.fileExplorer_att_name));
-		assertEquals("1 files ,1 folders", run.dialogText(R.id.fileExplorer_att_size));
+		assertEquals("1 File ,1 Folder", run.dialogText(R.id.fileExplorer_att_size));
 		assertEquals(root.getPath(), run.dialogText(R.id.fileExplorer_att_location));
 	}
 
