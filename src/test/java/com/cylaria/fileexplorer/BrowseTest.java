@@ -62,6 +62,19 @@ public class BrowseTest {
 		assertEquals("text/plain", view.getType());
 	}
 
+	/** Job 2: a link opens the folder it points to (ls -l shows "name -> target"). */
+	@Test
+	public void followsLinkToFolder() throws Exception {
+		File target = tmp.newFolder("real");
+		ExplorerRun.write(new File(target, "inside.txt"), "i");
+		java.nio.file.Files.createSymbolicLink(new File(tmp.getRoot(), "shortcut").toPath(), target.toPath());
+		ExplorerRun run = new ExplorerRun(tmp.getRoot());
+
+		run.click("shortcut");
+		run.waitForList("inside.txt", true);
+		assertEquals(target.getPath(), run.text(R.id.fileExplorer_addressbar_path));
+	}
+
 	/** Job 1: the layout dialog switches the folder to the grid. */
 	@Test
 	public void switchesToGrid() throws Exception {
