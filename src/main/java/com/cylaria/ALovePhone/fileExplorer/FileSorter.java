@@ -364,7 +364,7 @@ public class FileSorter implements Comparator {
         {
     		ItemInfo entry = (ItemInfo) entryIterator.next();
     		
-    		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss");
+    		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
     		Date itemDate = null;
 
     		try {
@@ -441,7 +441,7 @@ public class FileSorter implements Comparator {
     {
     	// Switches on the string resource id stored by SortDialog. An unknown mode returns the
     	// list unsorted.
-    	switch(this.explorer.getPathManager().getSortMode())
+    	switch(this.explorer.getPathManager().getSortBy())
     	{
     		case R.string.fileExplorer_sortBy_abc:
     		{
