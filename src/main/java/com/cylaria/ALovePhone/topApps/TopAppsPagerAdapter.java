@@ -2,7 +2,7 @@ package com.cylaria.ALovePhone.topApps;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Adapter over a fixed list of page views. Pages are never created or destroyed here, only
  * attached to and detached from the pager.
  */
-class TopAppsPagerAdapter extends k
+class TopAppsPagerAdapter extends PagerAdapter
 {
   final TopApps_Home     home;
   private final ArrayList <View>      pages;
@@ -25,14 +25,14 @@ class TopAppsPagerAdapter extends k
   
   
   @Override
-  public int a()
+  public int getCount()
   {
     return pages.size();
   }
 
   
   @Override
-  public Object a(View container, int position)
+  public Object instantiateItem(View container, int position)
   {
     ((ViewPager) container).addView(pages.get(position));
     // The page view itself is returned as the key, so the identity check below matches it.
@@ -41,33 +41,33 @@ class TopAppsPagerAdapter extends k
 
 
   @Override
-  public void a(Parcelable state, ClassLoader loader)
+  public void restoreState(Parcelable state, ClassLoader loader)
   {
   }
 
 
   @Override
-  public void a(View container)
+  public void startUpdate(View container)
   {    
   }
 
 
   @Override
-  public void a(View container, int position, Object object)
+  public void destroyItem(View container, int position, Object object)
   {
     ((ViewPager) container).removeView(pages.get(position));
   }
 
 
   @Override
-  public boolean a(View view, Object object)
+  public boolean isViewFromObject(View view, Object object)
   {
     return view == object;
   }
 
 
   @Override
-  public Parcelable b()
+  public Parcelable saveState()
   {
     // No state is saved, and the restore method above ignores any state it receives.
     return null;
@@ -75,7 +75,7 @@ class TopAppsPagerAdapter extends k
 
 
   @Override
-  public void b(View container)
+  public void finishUpdate(View container)
   {
   }
 }

@@ -76,10 +76,10 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
     views.getDownloadButton().setOnTouchListener(this);
 
     // 绑定页面视图
-    views.getViewPager().a(new TopAppsPagerAdapter(this, pages));
+    views.getViewPager().setAdapter(new TopAppsPagerAdapter(this, pages));
     views.getIndicator().setViewPager(views.getViewPager());  
     views.getIndicator().setCurrentItem(0);
-    views.getViewPager().a(views.getIndicator());
+    views.getViewPager().setOnPageChangeListener(views.getIndicator());
   }  
 
   

@@ -14,8 +14,8 @@ import com.cylaria.ALovePhone.topApps.appList.AppListItemView;
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.download.DownloadTask;
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
-import com.cylaria.ALovePhone.topApps.model.InstalledAppInfo;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.InstalledAppInfo;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
 import com.cylaria.ALovePhone.topApps.utils.ImageLoader;
 import com.cylaria.ALovePhone.topApps.utils.ImageUtils;
@@ -139,7 +139,7 @@ public class AppListAdapter extends BaseAdapter {
 		// or installed at the same or higher code (open).
 		if (appInfo == null) {
 			DownloadData recordData = DownloadService.getDownloadDao()
-					.getDownloadData(downId);
+					.getAppInfo(downId);
 			// No download record exists for this app.
 			if (recordData == null) {// 下载记录表中没有，应下载
 				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(
@@ -199,7 +199,7 @@ public class AppListAdapter extends BaseAdapter {
 					case 6:
 						holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
 						int downSize = task.getDownloadedSize();
-						int totalSize = task.getTotalSize();
+						int totalSize = task.getFileSize();
 						double result = 0.0;
 						// A zero total shows 0% instead of dividing by zero. E.g. 512 of 2048
 						// bytes gives 0.25, shown as 25%; the cast truncates, so 999 of 1000 shows
@@ -220,7 +220,7 @@ public class AppListAdapter extends BaseAdapter {
 					}
 				} else {// 内存列表中无
 					int recordStatus = DownloadService.getDownloadDao().getStatus(recordData.getApkId());
-					String dir = DownloadService.getDownloadDao().getSavePath(recordData.getApkId());
+					String dir = DownloadService.getDownloadDao().getFileDir(recordData.getApkId());
 					// Null path or name parts are replaced so the File constructor gets non-null
 					// arguments. exists() then decides the button.
 					if(dir == null){
@@ -252,7 +252,7 @@ public class AppListAdapter extends BaseAdapter {
 				}
 			}
 		} else if (item.getVersionCode() > appInfo.getVersionCode()) {// 已安装，需要更新
-			DownloadData recordData = DownloadService.getDownloadDao().getDownloadData(downId);
+			DownloadData recordData = DownloadService.getDownloadDao().getAppInfo(downId);
 			if (recordData == null) {// 下载记录表中没有，应下载
 				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(downId);
 				// With no record, only task state 1 is handled. Other states leave the button as
@@ -294,7 +294,7 @@ public class AppListAdapter extends BaseAdapter {
 					case 6:
 						holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
 						int downSize = task.getDownloadedSize();
-						int totalSize = task.getTotalSize();
+						int totalSize = task.getFileSize();
 						double result = 0.0;
 						if(totalSize != 0){
 							result = (downSize * 1.0) / totalSize;
@@ -312,7 +312,7 @@ public class AppListAdapter extends BaseAdapter {
 					}
 				} else {// 内存列表中无
 					int recordStatus = DownloadService.getDownloadDao().getStatus(recordData.getApkId());
-					String dir = DownloadService.getDownloadDao().getSavePath(recordData.getApkId());
+					String dir = DownloadService.getDownloadDao().getFileDir(recordData.getApkId());
 					if(dir == null){
 						dir = "";
 					}

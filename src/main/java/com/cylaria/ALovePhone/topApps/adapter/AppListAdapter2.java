@@ -128,7 +128,7 @@ public class AppListAdapter2 extends BaseAdapter {
 
             // No stored record: only a live task is checked, and without one a fresh download is
             // offered.
-            DownloadData downloadData = DownloadService.getDownloadDao().findByApkId(apkId);
+            DownloadData downloadData = DownloadService.getDownloadDao().getAppInfo(apkId);
             if (downloadData == null) {// 任务表不存在，则查看下载队列
 
                 DownloadTask downloadTask = DownloadService.getDownloadTasks().get(apkId);
@@ -164,7 +164,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     if (state == 4) {// 暂停
                         holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_pause);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_pause));
-                        ResumePausedListener pauseDownload = new ResumePausedListener(this, appEntity);
+                        ResumeClickListener pauseDownload = new ResumeClickListener(this, appEntity);
                         holder.getOperation().setOnClickListener(pauseDownload);
 
                     } else if (state == 1) {// 等待
@@ -201,13 +201,13 @@ public class AppListAdapter2 extends BaseAdapter {
                     } else if (state == 9) {// 失败
                         holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_played);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_retry));
-                        StartDownloadListener starDownload = new StartDownloadListener(this, appEntity);
+                        StartDownloadClickListener starDownload = new StartDownloadClickListener(this, appEntity);
                         holder.getOperation().setOnClickListener(starDownload);
                     }
                 } else {// 下载器不存在则查看本地下载的文件是否存在
                     // Stored record but no live task: install is offered only when the stored
                     // state is 5 and the file is still on disk; otherwise a new download.
-                    int downloadState = DownloadService.getDownloadDao().getState(downloadData.getApkId());
+                    int downloadState = DownloadService.getDownloadDao().getStatus(downloadData.getApkId());
                     String fileDir = DownloadService.getDownloadDao().getFileDir(downloadData.getApkId());
                     // Missing directory or name from the DAO is replaced, so the File is never
                     // built from null; a null child name would throw NullPointerException.
@@ -224,13 +224,13 @@ public class AppListAdapter2 extends BaseAdapter {
                     if (downloadState == 5 && apkFile.exists()) {
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_install);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_installation));
-                        InstallApkListener installApkFile = new InstallApkListener(this, apkFile);
+                        InstallApkClickListener installApkFile = new InstallApkClickListener(this, apkFile);
                         holder.getOperation().setOnClickListener(installApkFile);
                     } else {
                         
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_download));
-                        DownloadAgainListener startDownload = new DownloadAgainListener(this, appEntity);
+                        RestartDownloadClickListener startDownload = new RestartDownloadClickListener(this, appEntity);
                         holder.getOperation().setOnClickListener(startDownload);
                     }
                 }
@@ -245,7 +245,7 @@ public class AppListAdapter2 extends BaseAdapter {
 
                 // Same record and task lookup as the not-installed branch, but a new download is
                 // labelled Update.
-                DownloadData downloadData = DownloadService.getDownloadDao().findByApkId(apkId);
+                DownloadData downloadData = DownloadService.getDownloadDao().getAppInfo(apkId);
 
                 if (downloadData == null) {// 任务表不存在,则查看下载队列
 
@@ -261,7 +261,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     } else {
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_update));
-                        StartUpdateListener downloadEntity = new StartUpdateListener(this, appEntity);
+                        DownloadClickListener downloadEntity = new DownloadClickListener(this, appEntity);
                         holder.getOperation().setOnClickListener(downloadEntity);
                     }
 
@@ -272,7 +272,7 @@ public class AppListAdapter2 extends BaseAdapter {
                         if (state == 4) {// 暂停
                             holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_pause);
                             holder.getOperationText().setText(context.getString(R.string.topapps_applist_pause));
-                            ContinuePausedListener continueDownloadEntity = new ContinuePausedListener(this, appEntity);
+                            ContinueClickListener continueDownloadEntity = new ContinueClickListener(this, appEntity);
                             holder.getOperation().setOnClickListener(continueDownloadEntity);
 
                         } else if (state == 1) {// 等待
@@ -306,7 +306,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     } else {// 下载任务表存在,但是不存在于正在下载的任务队列里面
                         // Stored record, no live task: state 5 with the file present offers
                         // install of the pending update; otherwise Update.
-                        int downloadState = DownloadService.getDownloadDao().getState(downloadData.getApkId());
+                        int downloadState = DownloadService.getDownloadDao().getStatus(downloadData.getApkId());
 
                         String fileDir = DownloadService.getDownloadDao().getFileDir(downloadData.getApkId());
                         if (fileDir == null) {

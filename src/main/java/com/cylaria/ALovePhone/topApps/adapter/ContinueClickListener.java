@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 class ContinueClickListener implements OnClickListener{
-	final AppItemAdapter adapter;
+	final AppListAdapter2 adapter;
 	private final AppEntity item;
-	ContinueClickListener(AppItemAdapter adapter, AppEntity item){
+	ContinueClickListener(AppListAdapter2 adapter, AppEntity item){
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -18,7 +18,7 @@ class ContinueClickListener implements OnClickListener{
 	public void onClick(View v) {
 		// Builds the item's download data through the adapter, then passes it to cancelDownload.
 		// No download is started here.
-		DownloadData data = AppItemAdapter.accessBuildDownloadData(adapter, item);
+		DownloadData data = adapter.buildDownloadData(item);
 		adapter.cancelDownload(data);
 	}
 }

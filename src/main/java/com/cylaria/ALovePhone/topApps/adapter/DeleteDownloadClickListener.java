@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
-import com.cylaria.ALovePhone.topApps.model.DownloadManagerItem;
+import com.cylaria.ALovePhone.topApps.download2.DownloadManagerItem;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class DeleteDownloadClickListener implements OnClickListener{
 		File file = new File(task.getFilePath());
 		file.delete();
 		
-		DownloadService.getDownloadDao().processOperation(task.getDownloadData().getApkId().intValue());
+		DownloadService.getDownloadDao().deleteTask(task.getDownloadData().getApkId().intValue());
 		
 		Intent intent = new Intent("com.cylaria.AlovePhone.app.action_update_all_data");
 		adapter.context.sendBroadcast(intent);

@@ -11,9 +11,9 @@ import android.widget.BaseExpandableListAdapter;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.topApps.download_manager.DownloadManagerGroupView;
 import com.cylaria.ALovePhone.topApps.download_manager.DownloadManagerItemView;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
-import com.cylaria.ALovePhone.topApps.model.DownloadManagerItem;
-import com.cylaria.ALovePhone.topApps.model.InstalledAppInfo;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadManagerItem;
+import com.cylaria.ALovePhone.topApps.download2.InstalledAppInfo;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
 
 import java.io.BufferedInputStream;

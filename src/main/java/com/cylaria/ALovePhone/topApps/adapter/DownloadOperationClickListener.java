@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 class DownloadOperationClickListener implements OnClickListener{
 	final DownloadGroupAdapter adapter;

@@ -8,10 +8,10 @@ import com.cylaria.ALovePhone.topApps.utils.PackageUtils;
 import java.io.File;
 
 class InstallApkClickListener implements OnClickListener{
-	final AppItemAdapter adapter;
+	final AppListAdapter2 adapter;
 	private final File file;
 	
-	InstallApkClickListener(AppItemAdapter adapter, File file){
+	InstallApkClickListener(AppListAdapter2 adapter, File file){
 		this.adapter = adapter;
 		this.file = file;
 	}

@@ -3,7 +3,7 @@ package com.cylaria.ALovePhone.topApps.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cylaria.ALovePhone.topApps.model.DownloadManagerItem;
+import com.cylaria.ALovePhone.topApps.download2.DownloadManagerItem;
 import com.cylaria.ALovePhone.topApps.utils.PackageUtils;
 
 import java.io.File;

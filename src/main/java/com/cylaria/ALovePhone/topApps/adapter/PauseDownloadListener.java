@@ -22,7 +22,7 @@ class PauseDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadData downloadData = adapter.buildDownloadInfo(item);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
         adapter.resumeDownload(downloadData);
     }
 

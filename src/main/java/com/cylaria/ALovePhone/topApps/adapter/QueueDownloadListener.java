@@ -23,8 +23,8 @@ class QueueDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadData = adapter.buildDownloadInfo(item);
-        adapter.startDownload(downloadData);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
+        AppListAdapter.accessStartDownload(adapter, downloadData);
 
     }
 

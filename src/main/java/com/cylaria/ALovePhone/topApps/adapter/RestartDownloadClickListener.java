@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 class RestartDownloadClickListener implements OnClickListener{
-	final AppItemAdapter adapter;
+	final AppListAdapter2 adapter;
 	private final AppEntity item;
-	RestartDownloadClickListener(AppItemAdapter adapter, AppEntity item){
+	RestartDownloadClickListener(AppListAdapter2 adapter, AppEntity item){
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -18,7 +18,7 @@ class RestartDownloadClickListener implements OnClickListener{
 	public void onClick(View v) {
 		// Builds the item's download data through the adapter's access helper and hands it to
 		// accessStartDownload.
-		DownloadData data = AppItemAdapter.accessBuildDownloadData(adapter, item);
-		AppItemAdapter.accessStartDownload(adapter, data);
+		DownloadData data = adapter.buildDownloadData(item);
+		adapter.startDownload(data);
 	}
 }

@@ -4,24 +4,24 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 /**
  * Builds the item's download data through the adapter, then passes it to cancelDownload. No
  * download is started here.
  */
 class ResumeClickListener implements OnClickListener{
-	final AppItemAdapter adapter;
+	final AppListAdapter2 adapter;
 	private final AppEntity item;
 	
-	ResumeClickListener(AppItemAdapter adapter, AppEntity item){
+	ResumeClickListener(AppListAdapter2 adapter, AppEntity item){
 		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		DownloadData data = AppItemAdapter.accessBuildDownloadData(adapter, item);
+		DownloadData data = adapter.buildDownloadData(item);
 		adapter.cancelDownload(data);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.DownloadData;
+import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 class RetryDownloadClickListener implements OnClickListener{
 	final AppListAdapter adapter;

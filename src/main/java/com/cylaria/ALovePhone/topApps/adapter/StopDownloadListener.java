@@ -22,7 +22,7 @@ class StopDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadData downloadData = adapter.buildDownloadInfo(item);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
         adapter.resumeDownload(downloadData);
     }
 

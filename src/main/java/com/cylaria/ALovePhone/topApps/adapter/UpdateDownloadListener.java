@@ -22,8 +22,8 @@ class UpdateDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadDaata = adapter.buildDownloadInfo(item);
-        adapter.startDownload(downloadDaata);
+        DownloadData downloadDaata = AppListAdapter.accessBuildDownloadInfo(adapter, item);
+        AppListAdapter.accessStartDownload(adapter, downloadDaata);
 
     }
 

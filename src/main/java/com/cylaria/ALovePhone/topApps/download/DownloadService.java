@@ -76,8 +76,12 @@ public class DownloadService extends Service
 	 */
 	Handler        handler = new UpdateHandler(this);
 	
-	static public  Map getDownloadTasks(){
+	static public  Map<Integer, DownloadTask> getDownloadTasks(){
 		return downloadTasks;
+	}
+
+	static public DownloadDao getDownloadDao(){
+		return downloadDao;
 	}
 
 	
@@ -103,9 +107,9 @@ public class DownloadService extends Service
 	    File apkfile = new File(downloadDao.getFileDir(appInfo.getApkId()),downloadDao.getFileName(appInfo.getApkId()));
 	    Intent intent = new Intent(Intent.ACTION_VIEW);
 	    intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);  
-        n.setLatestEventInfo(context, appInfo.getApkName(),
-        		context.getString(R.string.download_completed_notify), pendingIntent);
+	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);  
+        n = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(n.tickerText).setAutoCancel(true)
+        		.setContentTitle(appInfo.getApkName()).setContentText(context.getString(R.string.download_completed_notify)).setContentIntent(pendingIntent).build();
         // Posted under the apkId so that cancelNotification and command 106 can remove it one app
         // at a time.
         notificationManager.notify(appInfo.getApkId(), n); 
@@ -291,7 +295,7 @@ public class DownloadService extends Service
 		
 	    //发送通知   
 		Intent intent = new Intent(context, Download_Manager.class);
-		notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		// Nothing is posted when no task is in state 2 or 3. Clearing is done by the idle branch
 		// in UpdateHandler.
 		if(apknames.length() != 0) notificationManager.notify(notificationId, notification);

@@ -115,7 +115,7 @@ public class DownloadCompletedMenuDialog extends Dialog implements View.OnTouchL
 			    if (event.getAction() == MotionEvent.ACTION_DOWN){
 			    	menuView.getSendLayout().setBackgroundResource(R.drawable.list_selector_list);
 			    }else if (event.getAction() == MotionEvent.ACTION_UP){
-				    source.sendFile(new File(downloadRecord.getFilePath()));
+				    source.send(new File(downloadRecord.getFilePath()));
 					dismiss();
 			    }
 			    break;	

@@ -12,7 +12,7 @@ import android.view.View;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.topApps.download.DownloadDao;
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
-import com.cylaria.ALovePhone.topApps.utils.FileUtils;
+import com.cylaria.util.FileUtils;
 import com.cylaria.util.BitmapLoader;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class DownloadDeleteDialog extends Dialog implements View.OnTouchListener
     	DownloadDao downloadDB = DownloadService.getDownloadDao();
     	
     	File file = new File(downloadDB.getFileDir(appInfo.getApkId().intValue()), downloadDB.getFileName(appInfo.getApkId().intValue()));
-    	FileUtils.deleteFile(file);
+    	new FileUtils().deleteRecursively(file);
     	
     	// The task row is deleted only if it exists, so a record without a task still has its file
     	// and notification removed.

@@ -21,9 +21,9 @@ class DownloadItemComparator implements Comparator{
 	}
 	
 	public int compareTasks(DownloadTask downloadtask,DownloadTask downloadtask1){
-		int i = (int)(downloadtask.getSortOrder() - downloadtask1.getSortOrder());
+		int i = (int)(downloadtask.getCreateTime() - downloadtask1.getCreateTime());
 		if(i == 0){
-			i = downloadtask.getDownloadData().getApkId().intValue() - downloadtask1.getDownloadData().getApkId().intValue();
+			i = downloadtask.getAppInfo().getApkId().intValue() - downloadtask1.getAppInfo().getApkId().intValue();
 			if(i == 0)
 				i = 0;
 		}

@@ -17,7 +17,7 @@ import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
 import com.cylaria.ALovePhone.topApps.entity.AppCategoryEntity;
 import com.cylaria.ALovePhone.topApps.entity.AppEntity;
-import com.cylaria.ALovePhone.topApps.model.NecessaryItem;
+import com.cylaria.ALovePhone.topApps.download2.NecessaryItem;
 import com.cylaria.ALovePhone.topApps.utils.ImageLoader;
 
 import java.util.ArrayList;
