@@ -40,6 +40,8 @@ public class DetailLoader extends Handler implements Runnable{
 		URL url = new URL(activity.getAppEntity().getMore());
 		DetailXmlHandler myXmlHandler = new DetailXmlHandler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handler reads localName, which a parser fills only when namespace aware.
+		factory.setNamespaceAware(true);
 		SAXParser saxParser = factory.newSAXParser();
 		XMLReader xr = saxParser.getXMLReader();
 		try {

@@ -23,7 +23,10 @@ public class AppListParser {
 	 * holding its apps.
 	 */
 	public List parse(String data) throws IOException,ParserConfigurationException, SAXException {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handler reads localName, which a parser fills only when namespace aware.
+		factory.setNamespaceAware(true);
+		XMLReader reader = factory.newSAXParser().getXMLReader();
 		// Keep external entities out of downloaded XML; parsers without these features parse as before
 		try {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);

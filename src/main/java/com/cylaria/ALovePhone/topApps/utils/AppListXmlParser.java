@@ -20,6 +20,8 @@ public class AppListXmlParser {
 	 */
 	public List parseAppList(String xmlInput) throws IOException, ParserConfigurationException, SAXException{
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // The handler reads localName, which a parser fills only when namespace aware.
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         XMLReader  xmlReader = parser.getXMLReader();
         // Do not resolve external entities.

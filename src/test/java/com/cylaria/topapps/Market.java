@@ -1,0 +1,95 @@
+package com.cylaria.topapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylaria.ALovePhone.topApps.download.DownloadService;
+import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
+import com.cylaria.stubs.market.MarketServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the topApps tests share: the market stand-in (stubs/market, on port 80, reached as
+ * apps.example through the hosts file in surefire's argLine), a host that runs the services the
+ * screens start (Robolectric only records them), and touches for the onTouch buttons.
+ */
+final class Market {
+
+	/** The catalog's apps download at this rate per connection, so a download can be paused. */
+	static final int BYTES_PER_SECOND = 48 * 1024;
+	static final File CATALOG = new File("stubs/market/catalog");
+
+	private ServiceController<DownloadService> service;
+	private int startId;
+
+	Market() throws Exception {
+		MarketServer.ensureRunning(CATALOG, 80, BYTES_PER_SECOND);
+		// LocalActivityManager (TopApps_Home, TopApps_Detail) launches through ActivityThread,
+		// which on SDK 35 asks the SDK sandbox through a system context Robolectric lacks.
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		// The service and the installed-app cache keep process-wide state: each test is a new process.
+		for (String field : new String[] { "context", "downloadDao", "downloadTasks", "completedTasks" }) {
+			ReflectionHelpers.setStaticField(DownloadService.class, field, null);
+		}
+		AppInfoCache.setAppsByPackage(null);
+		AppInfoCache.setInstalledApps(null);
+	}
+
+	/** Hands every service start the app made to DownloadService, as the system would. */
+	void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (!DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+				continue;
+			}
+			if (service == null) {
+				service = Robolectric.buildService(DownloadService.class, intent).create();
+			}
+			service.withIntent(intent).startCommand(0, ++startId);
+		}
+	}
+
+	/** Lets time pass (services, background threads, the main looper) until the condition holds. */
+	void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			runServices();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	/** A finger down and up on the view, for the buttons that act in onTouch. */
+	static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+		view.dispatchTouchEvent(down);
+		view.dispatchTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
