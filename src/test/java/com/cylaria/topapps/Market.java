@@ -22,8 +22,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * What the topApps tests share: the market stand-in (stubs/market, on port 80, reached as
- * apps.example through the hosts file in surefire's argLine), a host that runs the services the
+ * What the topApps tests share: the market stand-in (stubs/market, reached as apps.example
+ * through stubs/hosts in surefire's argLine), a host that runs the services the
  * screens start (Robolectric only records them), and touches for the onTouch buttons.
  */
 final class Market {
@@ -36,7 +36,7 @@ final class Market {
 	private int startId;
 
 	Market() throws Exception {
-		MarketServer.ensureRunning(CATALOG, 80, BYTES_PER_SECOND);
+		MarketServer.ensureRunning(CATALOG, BYTES_PER_SECOND);
 		// LocalActivityManager (TopApps_Home, TopApps_Detail) launches through ActivityThread,
 		// which on SDK 35 asks the SDK sandbox through a system context Robolectric lacks.
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(

@@ -30,10 +30,12 @@ import java.util.regex.Pattern;
  * Content-Length and single byte ranges (Range: bytes=a-b, answered 206).</li>
  * </ul>
  * The code's URLs name apps.example without a port, so the JVM that runs the app resolves that
- * host to this machine (stubs/market/hosts through -Djdk.net.hosts.file) and this server listens
- * on port 80.
+ * host to a loopback address of this machine (stubs/hosts, through -Djdk.net.hosts.file in
+ * surefire's argLine), where this server listens on port 80: 127.0.0.14 (each stand-in has its
+ * own address, so they can all use port 80).
  *
- * Run: java stubs/market/src/com/cylaria/stubs/market/MarketServer.java CATALOG [PORT] [BYTES_PER_SECOND]
+ * Run (as root, for port 80):
+ * java stubs/market/src/com/cylaria/stubs/market/MarketServer.java CATALOG [ADDRESS [PORT [BYTES_PER_SECOND]]]
  * (the rate slows file bodies down so a download can be watched and paused; 0 = full speed).
  */
 public class MarketServer implements HttpHandler {
@@ -48,9 +50,12 @@ public class MarketServer implements HttpHandler {
 		this.bytesPerSecond = bytesPerSecond;
 	}
 
-	/** Starts a server on the port, or returns false when the port is already taken. */
-	public static HttpServer start(File catalog, int port, int bytesPerSecond) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(port), 50);
+	/** The address apps.example stands for in stubs/hosts. */
+	public static final String ADDRESS = "127.0.0.14";
+
+	/** Starts a server for the catalog on the address and port. */
+	public static HttpServer start(File catalog, String address, int port, int bytesPerSecond) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 50);
 		server.createContext("/", new MarketServer(catalog, bytesPerSecond));
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "market");
@@ -62,25 +67,26 @@ public class MarketServer implements HttpHandler {
 	}
 
 	/** For tests: one server for the whole JVM, started on first use. */
-	public static synchronized void ensureRunning(File catalog, int port, int bytesPerSecond) throws IOException {
+	public static synchronized void ensureRunning(File catalog, int bytesPerSecond) throws IOException {
 		if (shared == null) {
 			try {
-				shared = start(catalog, port, bytesPerSecond);
+				shared = start(catalog, ADDRESS, 80, bytesPerSecond);
 			} catch (BindException e) {
-				throw new IOException("port " + port + " is taken: is another market server running?", e);
+				throw new IOException(ADDRESS + ":80 is taken: is another market server running?", e);
 			}
 		}
 	}
 
 	public static void main(String[] args) throws IOException {
 		if (args.length < 1) {
-			System.err.println("usage: MarketServer CATALOG [PORT] [BYTES_PER_SECOND]");
+			System.err.println("usage: MarketServer CATALOG [ADDRESS [PORT [BYTES_PER_SECOND]]]");
 			System.exit(2);
 		}
-		int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
-		int rate = args.length > 2 ? Integer.parseInt(args[2]) : 0;
-		start(new File(args[0]), port, rate);
-		System.out.println("market stand-in serving " + new File(args[0]).getAbsolutePath() + " on port " + port);
+		String address = args.length > 1 ? args[1] : ADDRESS;
+		int port = args.length > 2 ? Integer.parseInt(args[2]) : 80;
+		int rate = args.length > 3 ? Integer.parseInt(args[3]) : 0;
+		start(new File(args[0]), address, port, rate);
+		System.out.println("market stand-in serving " + new File(args[0]).getAbsolutePath() + " on " + address + ":" + port);
 	}
 
 	@Override

@@ -35,6 +35,8 @@ public class DownloadTask {
 	private volatile int state;
 	private volatile boolean stopRequested;
 	private volatile boolean cancelled;
+	/** Set when start() comes while a pause is still stopping the transfer. */
+	private boolean restartAfterStop;
 	private Thread runner;
 
 	public DownloadTask(Context context, DownloadData appInfo, File dir, int threadCount, DownloadListener listener) {
@@ -75,7 +77,14 @@ public class DownloadTask {
 
 	/** Starts or resumes the download on a background thread; an active task is left alone. */
 	public synchronized void start() {
-		if (state == 5 || (runner != null && runner.isAlive())) {
+		if (state == 5) {
+			return;
+		}
+		if (runner != null && runner.isAlive()) {
+			if (stopRequested && !cancelled) {
+				restartAfterStop = true;
+				setState(2);
+			}
 			return;
 		}
 		stopRequested = false;
@@ -83,16 +92,24 @@ public class DownloadTask {
 		runner = new Thread(new Runnable() {
 			public void run() {
 				download();
+				synchronized (DownloadTask.this) {
+					if (restartAfterStop) {
+						restartAfterStop = false;
+						runner = null;
+						start();
+					}
+				}
 			}
 		}, "DownloadTask-" + appInfo.getApkId());
 		runner.start();
 	}
 
 	/** Stops the transfer, keeping what was fetched. */
-	public void pause() {
+	public synchronized void pause() {
 		if (state == 5) {
 			return;
 		}
+		restartAfterStop = false;
 		stopRequested = true;
 		setState(4);
 	}
@@ -101,6 +118,7 @@ public class DownloadTask {
 	public void cancel() {
 		cancelled = true;
 		stopRequested = true;
+		restartAfterStop = false;
 		Thread running = runner;
 		if (running == null || !running.isAlive()) {
 			discard();
@@ -166,7 +184,7 @@ public class DownloadTask {
 					running |= part.isAlive();
 				}
 				saveProgress();
-				if (running && listener != null && state == 3) {
+				if (running && listener != null && state == 3 && getDownloadedSize() < fileSize) {
 					listener.onProgress(apkId, state, getDownloadedSize(), fileSize);
 				}
 			}

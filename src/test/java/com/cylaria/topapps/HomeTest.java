@@ -1,0 +1,38 @@
+package com.cylaria.topapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.topApps.TopApps_Home;
+import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Test
+	public void twoPagesFollowTheIndicatorAndTheHeaderOpensDownloads() throws Exception {
+		new Market();
+		TopApps_Home home = Robolectric.buildActivity(TopApps_Home.class).setup().get();
+		ViewPager pager = home.findViewById(R.id.topapps_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+
+		ViewGroup tabs = home.findViewById(R.id.topapps_tpi);
+		assertTrue(tabs.getChildAt(0).isSelected());
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(tabs.getChildAt(1).isSelected());
+
+		Market.touch(home.findViewById(R.id.topapps_download));
+		assertEquals(Download_Manager.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+}
