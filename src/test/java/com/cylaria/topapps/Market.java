@@ -59,6 +59,11 @@ final class Market {
 			if (!DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
 				continue;
 			}
+			if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+				// the service stopped itself when it went idle: the system destroys it
+				service.destroy();
+				service = null;
+			}
 			if (service == null) {
 				service = Robolectric.buildService(DownloadService.class, intent).create();
 			}
