@@ -1,6 +1,9 @@
 package com.cylaria.topapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +36,26 @@ public class ListsTest {
 		assertEquals("Today's weather at a glance", text(row, R.id.applist_item_intro));
 		assertEquals("Download", text(row, R.id.applist_item_operation_text));
 		assertEquals(View.GONE, list.findViewById(R.id.topapps_loading).getVisibility());
+	}
+
+	@Test
+	public void failedPageOffersRetryThatLoadsIt() throws Exception {
+		Market market = new Market();
+		File list = new File(Market.SERVED, "list.xml");
+		File away = new File(Market.SERVED, "list.xml.away");
+		assertTrue(list.renameTo(away));
+		try {
+			TopApps_AppList screen = Robolectric.buildActivity(TopApps_AppList.class).setup().get();
+			final View refresh = screen.findViewById(R.id.footer_refresh);
+			market.waitFor("the retry footer", () -> refresh.getVisibility() == View.VISIBLE);
+			assertEquals("The network is not reachable.", text(refresh, R.id.footer_message_text));
+			assertTrue(away.renameTo(list));
+			screen.findViewById(R.id.footer_btn_refresh).performClick();
+			final ListView view = screen.findViewById(R.id.topapps_list);
+			market.waitFor("three apps", () -> view.getAdapter().getCount() == 3);
+		} finally {
+			away.renameTo(list);
+		}
 	}
 
 	@Test

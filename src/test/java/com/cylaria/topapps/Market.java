@@ -29,14 +29,21 @@ import org.robolectric.util.ReflectionHelpers;
 final class Market {
 
 	/** The catalog's apps download at this rate per connection, so a download can be paused. */
-	static final int BYTES_PER_SECOND = 48 * 1024;
+	static final int BYTES_PER_SECOND = 24 * 1024;
 	static final File CATALOG = new File("stubs/market/catalog");
+	/** The server serves a copy, so a test may take a file away for a while. */
+	static final File SERVED = new File("target/market-catalog");
+	private static boolean copied;
 
 	private ServiceController<DownloadService> service;
 	private int startId;
 
 	Market() throws Exception {
-		MarketServer.ensureRunning(CATALOG, BYTES_PER_SECOND);
+		if (!copied) {
+			copy(CATALOG, SERVED);
+			copied = true;
+		}
+		MarketServer.ensureRunning(SERVED, BYTES_PER_SECOND);
 		// LocalActivityManager (TopApps_Home, TopApps_Detail) launches through ActivityThread,
 		// which on SDK 35 asks the SDK sandbox through a system context Robolectric lacks.
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
@@ -49,6 +56,17 @@ final class Market {
 		}
 		AppInfoCache.setAppsByPackage(null);
 		AppInfoCache.setInstalledApps(null);
+	}
+
+	private static void copy(File from, File to) throws java.io.IOException {
+		to.mkdirs();
+		for (File f : from.listFiles()) {
+			if (f.isDirectory()) {
+				copy(f, new File(to, f.getName()));
+			} else {
+				java.nio.file.Files.copy(f.toPath(), new File(to, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 	}
 
 	/** Hands every service start the app made to DownloadService, as the system would. */
