@@ -1,0 +1,118 @@
+package com.cylaria.topapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylaria.ALovePhone.topApps.download.DownloadService;
+import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
+import com.cylaria.stubs.market.MarketServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the topApps tests share: the market stand-in (stubs/market, reached as apps.example
+ * through stubs/hosts in surefire's argLine), a host that runs the services the
+ * screens start (Robolectric only records them), and touches for the onTouch buttons.
+ */
+final class Market {
+
+	/** The catalog's apps download at this rate per connection, so a download can be paused. */
+	static final int BYTES_PER_SECOND = 24 * 1024;
+	static final File CATALOG = new File("stubs/market/catalog");
+	/** The server serves a copy, so a test may take a file away for a while. */
+	static final File SERVED = new File("target/market-catalog");
+	private static boolean copied;
+
+	private ServiceController<DownloadService> service;
+	private int startId;
+
+	Market() throws Exception {
+		if (!copied) {
+			copy(CATALOG, SERVED);
+			copied = true;
+		}
+		MarketServer.ensureRunning(SERVED, BYTES_PER_SECOND);
+		// LocalActivityManager (TopApps_Home, TopApps_Detail) launches through ActivityThread,
+		// which on SDK 35 asks the SDK sandbox through a system context Robolectric lacks.
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		// The service and the installed-app cache keep process-wide state: each test is a new process.
+		for (String field : new String[] { "context", "downloadDao", "downloadTasks", "completedTasks" }) {
+			ReflectionHelpers.setStaticField(DownloadService.class, field, null);
+		}
+		AppInfoCache.setAppsByPackage(null);
+		AppInfoCache.setInstalledApps(null);
+	}
+
+	private static void copy(File from, File to) throws java.io.IOException {
+		to.mkdirs();
+		for (File f : from.listFiles()) {
+			if (f.isDirectory()) {
+				copy(f, new File(to, f.getName()));
+			} else {
+				java.nio.file.Files.copy(f.toPath(), new File(to, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Hands every service start the app made to DownloadService, as the system would. */
+	void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (!DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+				continue;
+			}
+			if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+				// the service stopped itself when it went idle: the system destroys it
+				service.destroy();
+				service = null;
+			}
+			if (service == null) {
+				service = Robolectric.buildService(DownloadService.class, intent).create();
+			}
+			service.withIntent(intent).startCommand(0, ++startId);
+		}
+	}
+
+	/** Lets time pass (services, background threads, the main looper) until the condition holds. */
+	void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			runServices();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	/** A finger down and up on the view, for the buttons that act in onTouch. */
+	static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+		view.dispatchTouchEvent(down);
+		view.dispatchTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
