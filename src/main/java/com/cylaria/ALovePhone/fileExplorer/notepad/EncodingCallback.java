@@ -1,12 +1,12 @@
 package com.cylaria.ALovePhone.fileExplorer.notepad;
 
-import org.b.a.a.q;
+import org.mozilla.intl.chardet.nsICharsetDetectionObserver;
 
 /**
  * Writes the reported charset straight into the detector's package-private fields and marks it as
  * detected.
  */
-class EncodingCallback implements q {
+class EncodingCallback implements nsICharsetDetectionObserver {
 	final EncodingDetector detector;
 
 	EncodingCallback(EncodingDetector theDetector) {
@@ -14,7 +14,7 @@ class EncodingCallback implements q {
 	}
 
 	@Override
-	public void a(String encoding) {
+	public void Notify(String encoding) {
 		detector.detected = true;
 		detector.encoding = encoding;
 	}

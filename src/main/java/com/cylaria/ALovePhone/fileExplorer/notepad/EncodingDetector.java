@@ -1,6 +1,6 @@
 package com.cylaria.ALovePhone.fileExplorer.notepad;
 
-import org.b.a.a.h;
+import org.mozilla.intl.chardet.nsDetector;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -20,10 +20,10 @@ public class EncodingDetector {
 		this.notePad = notePad;
 	}
 
-	private String detectEncodingWith(File file, h detector) throws IOException {
+	private String detectEncodingWith(File file, nsDetector detector) throws IOException {
 
 		// 注册检测结果的回调
-		detector.a(new EncodingCallback(this));
+		detector.Init(new EncodingCallback(this));
 
 		// 用于读取文件输入流并构建输入流的缓存区
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(
@@ -42,17 +42,17 @@ public class EncodingDetector {
 		while ((len = bis.read(buff, 0, buff.length)) != -1) {
 			if (isAscii) {
 				// 检测当前数据区域中是否仍然只包含ASCII字节数据
-				isAscii = detector.a(buff, len);
+				isAscii = detector.isAscii(buff, len);
 			}
 
 			if (!isAscii && !done) {
 				// 把数据交给检测器，直到它得出结果
-				done = detector.a(buff, len, false);
+				done = detector.DoIt(buff, len, false);
 			}
 
 		}
 
-		detector.b();
+		detector.DataEnd();
 
 		// For content that is all ASCII, an empty editor gives "GBK" and a non-empty one gives
 		// "Ascii".
@@ -77,7 +77,7 @@ public class EncodingDetector {
 	}
 
 	public String detectEncoding(File file) throws IOException {
-		h detector = new h();
+		nsDetector detector = new nsDetector();
 		return detectEncodingWith(file, detector);
 	}
 

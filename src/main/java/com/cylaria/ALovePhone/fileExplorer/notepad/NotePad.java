@@ -266,7 +266,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 				System.gc();
 				scriptMenu = new ScriptSizeDialog(this);
 				applySavedColor();
-				scriptMenu.showMenu();
+				scriptMenu.showDialog();
 			}
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (scriptMenu.isShowing()) {
@@ -275,7 +275,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 				System.gc();
 				scriptMenu = new ScriptSizeDialog(this);
 				applySavedColor();
-				scriptMenu.showMenu();
+				scriptMenu.showDialog();
 			}
 		}
 	}
@@ -406,7 +406,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 					break;
 				case MotionEvent.ACTION_UP:
 					resetScript();
-					scriptMenu.showMenu();
+					scriptMenu.showDialog();
 					break;
 			}
 		}
