@@ -2,8 +2,8 @@ package com.cylaria.ALovePhone.fileExplorer.imageviewer;
 
 import android.view.View;
 
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ImageInfo;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ViewerState;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ImageInfo;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ViewerState;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ class DeleteFileTask implements Runnable {
                 ViewerState.currentIndex++;
                 if(ViewerState.currentIndex < ViewerState.cache.size()) {
                     owner.dialog.photoItem = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
-                    ImageViewer.getInstance().getTitleView().setText(owner.dialog.photoItem.getName());
-                    ImageViewer.getInstance().getGallery().setSelection(ViewerState.currentIndex);
+                    ImageViewer.getMainView().getImageTitleText().setText(owner.dialog.photoItem.getName());
+                    ImageViewer.getMainView().getGallery().setSelection(ViewerState.currentIndex);
                     owner.dialog.loadingDialog.dismiss();
                 }
             } else {
@@ -44,7 +44,7 @@ class DeleteFileTask implements Runnable {
                 owner.dialog.loadingDialog.dismiss();
                 ViewerState.enabled = false;
                 owner.dialog.imageSource.getGallery().setVisibility(View.GONE);
-                owner.dialog.imageSource.getTitleView().setText("");
+                owner.dialog.imageSource.getImageTitleText().setText("");
             }
         }
     }

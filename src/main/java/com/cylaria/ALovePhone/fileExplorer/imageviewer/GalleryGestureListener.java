@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ViewerState;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ViewerState;
 
 // 手势监听器
 class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -41,12 +41,12 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener {
         if(1 == e.getPointerCount()) {  // 单指操作
             // Both bars are toggled together, and menuVisible must stay in step with them.
             if(ViewerState.menuVisible) {
-                ImageViewer.getInstance().getTopBar().setVisibility(View.GONE);
-                ImageViewer.getInstance().getBottomBar().setVisibility(View.GONE);
+                ImageViewer.getMainView().getTopBar().setVisibility(View.GONE);
+                ImageViewer.getMainView().getBottomBar().setVisibility(View.GONE);
                 ViewerState.menuVisible = false;
             } else {
-                ImageViewer.getInstance().getTopBar().setVisibility(View.VISIBLE);
-                ImageViewer.getInstance().getBottomBar().setVisibility(View.VISIBLE);
+                ImageViewer.getMainView().getTopBar().setVisibility(View.VISIBLE);
+                ImageViewer.getMainView().getBottomBar().setVisibility(View.VISIBLE);
                 ViewerState.menuVisible = true;
             }
         }

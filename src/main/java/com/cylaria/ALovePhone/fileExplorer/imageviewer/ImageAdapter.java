@@ -11,9 +11,9 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ImageInfo;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.model.ViewerState;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.view.ItemView;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ImageInfo;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ViewerState;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.views.ItemView;
 
 import java.util.List;
 

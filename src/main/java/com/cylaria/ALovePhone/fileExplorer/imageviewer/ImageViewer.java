@@ -19,7 +19,8 @@ import android.widget.BaseAdapter;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ImageInfo;
 import com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ViewerState;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.ui.MainView;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.views.MainView;
+import com.cylaria.util.FileUriHelper;
 
 import dalvik.system.VMRuntime;
 
@@ -43,7 +44,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	
 	static MainView mainView;
 
-	private ThumbnailLoader thumbnailLoader = null;
+	private FileUriHelper thumbnailLoader = null;
 
 	private Handler handler = new Handler();
 
@@ -77,7 +78,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	}
 
 	@SuppressWarnings("unchecked")
-	private List loadImages(String path) {
+	List loadImages(String path) {
 		List arr = new ArrayList();
 		File f = new File(path);
 		int index = 0;
@@ -143,16 +144,16 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	}
 
 	private void showProperties(PropertyDialog pd) {
-		pd.getContent().getNameView().setText(currentInfo.getName());
-		pd.getContent().getLocationView().setText(currentInfo.getLocation() + "");
+		pd.getContent().getImageNameText().setText(currentInfo.getName());
+		pd.getContent().getPathText().setText(currentInfo.getThumbnail() + "");
 		Date date = new Date(currentInfo.getModifiedTime());
 		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.imageviewer_data_format));
 		String modified = sdf.format(date);
-		pd.getContent().getDateView().setText(modified);
+		pd.getContent().getModifyTimeText().setText(modified);
 		Formatter formatter = new Formatter();
 		String fsize = formatter.formatFileSize(this, currentInfo.getSize());
-		pd.getContent().getSizeView().setText(fsize); 
-		pd.getContent().getResolutionView().setText(currentInfo.getResolution());
+		pd.getContent().getSizeText().setText(fsize); 
+		pd.getContent().getResolutionText().setText(currentInfo.getResolution());
 	}
 
 	private boolean isImageFile(String path) {
@@ -194,7 +195,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 
 		intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 
-		intent.putExtra(Intent.EXTRA_STREAM, thumbnailLoader.getContentUri(file));
+		intent.putExtra(Intent.EXTRA_STREAM, thumbnailLoader.getUri(file));
 
 		intent.setType(thumbnailLoader.getMimeType(file));
 
@@ -261,7 +262,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 		}
 		folderPath = resolveFolderPath();
 		mainView = new MainView(this);	
-		thumbnailLoader = new ThumbnailLoader(this);
+		thumbnailLoader = new FileUriHelper(this);
 		mainView.getGallery().setVerticalFadingEdgeEnabled(false);
 		mainView.getGallery().setHorizontalFadingEdgeEnabled(false);
 		loadingDialog = new LoadingDialog(this,getResources().getString(R.string.imageviewer_loading_data));
@@ -275,7 +276,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 		ViewerState.currentIndex= position;
 		// The gallery position is used directly as the cache key, which relies on the contiguous
 		// indexes from loadImages.
-		currentInfo = ViewerState.cache.get(ViewerState.currentIndex);
+		currentInfo = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
 		mainView.getImageTitleText().setText(currentInfo.getName());
 	}
 
@@ -299,7 +300,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	public boolean onTouch(View v, MotionEvent event) {
 		currentInfo = new ImageInfo();
 		// Read on every touch so each action works on the image selected now.
-		currentInfo = ViewerState.cache.get(ViewerState.currentIndex);
+		currentInfo = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
 
 		switch (event.getAction()) {
 		// UP runs the action and clears the pressed background that DOWN set.

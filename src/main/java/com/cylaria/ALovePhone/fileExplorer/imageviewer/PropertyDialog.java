@@ -6,10 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.fileExplorer.imageviewer.view.PropertyView;
 
 public class PropertyDialog extends Dialog implements View.OnTouchListener {
-    private PropertyView content = null;
+    private com.cylaria.ALovePhone.fileExplorer.imageviewer.views.PropertyDialog content = null;
 
     /**
      * Constructing the dialog shows it at once; callers don't call show().
@@ -17,7 +16,7 @@ public class PropertyDialog extends Dialog implements View.OnTouchListener {
     public PropertyDialog(Context context) {
         super(context, R.style.customDialog);
 
-        content = new PropertyView(context);
+        content = new com.cylaria.ALovePhone.fileExplorer.imageviewer.views.PropertyDialog(context);
         setContentView(content.getView());
         this.show();
         
@@ -25,7 +24,7 @@ public class PropertyDialog extends Dialog implements View.OnTouchListener {
         content.getConfirmButton().setOnTouchListener(this);
     }
 
-    public PropertyView getContent() {
+    public com.cylaria.ALovePhone.fileExplorer.imageviewer.views.PropertyDialog getContent() {
         return content;
     }
 

@@ -1,0 +1,85 @@
+package com.cylaria.archview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.ImageViewer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageViewerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static File png(File dir, String name, int w, int h, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		File f = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	/** Opening a PNG shows its folder's images; next, properties, share and delete work on the one shown. */
+	@Test
+	public void showsFolderAndActsOnShownImage() throws Exception {
+		File dir = tmp.newFolder("pics");
+		png(dir, "a.png", 64, 48, 0xffcc2222);
+		File b = png(dir, "b.png", 32, 32, 0xff22cc22);
+		File c = png(dir, "c.png", 80, 40, 0xff2222cc);
+		new File(dir, "notes.txt").createNewFile();
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(b), "image/png");
+		ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, view).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Gallery gallery = viewer.findViewById(R.id.imageviewer_gallery);
+		TextView title = viewer.findViewById(R.id.imageviewer_image_title_text);
+		assertEquals(3, gallery.getCount());
+		assertEquals("b.png", title.getText().toString());
+
+		int pos = gallery.getSelectedItemPosition();
+		gallery.setSelection(pos < 2 ? pos + 1 : pos - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		String shown = title.getText().toString();
+		assertTrue(!shown.equals("b.png") && shown.endsWith(".png"));
+
+		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_property));
+		Dialog props = ShadowDialog.getLatestDialog();
+		assertEquals(shown.equals("c.png") ? "80*40" : "64*48",
+				((TextView) props.findViewById(R.id.imageviewer_image_resolution)).getText().toString());
+		NotePadTest.touch(props.findViewById(R.id.imageviewer_property_confirm));
+
+		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_share));
+		Intent send = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(shown, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_delete));
+		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
+		NotePadTest.waitFor(() -> !new File(dir, shown).exists());
+		assertFalse(new File(dir, shown).exists());
+		assertEquals(2, gallery.getCount());
+	}
+}
