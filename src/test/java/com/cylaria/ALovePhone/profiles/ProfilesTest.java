@@ -73,11 +73,13 @@ public class ProfilesTest {
 	public void stateButtonAppliesThenPausesTheProfile() throws Exception {
 		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
 		audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+		audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
 		row(profiles, 3).findViewById(R.id.type_state_bt).performClick();
-		for (int i = 0; i < 100 && stored().get(3).getState() != 0; i++) Thread.sleep(20);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
+		for (int i = 0; i < 100 && audio.getStreamVolume(AudioManager.STREAM_ALARM) != audio.getStreamMaxVolume(AudioManager.STREAM_ALARM); i++) Thread.sleep(20);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, stored().get(3).getState());
-		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(1, stored().get(0).getState());
 		assertEquals("In use", ((TextView) row(profiles, 3).findViewById(R.id.type_state_tv)).getText().toString());
 
