@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers for the app explorer screens: packages, waiting for their threads, presses. */
-final class Apps {
+public final class Apps {
 
 	private Apps() {
 	}
@@ -107,7 +107,7 @@ final class Apps {
 	}
 
 	/** Main.getAppData() as Main.onCreate leaves it: a new shell, root not switched on yet. */
-	static ShellFileManager freshShell() throws Exception {
+	public static ShellFileManager freshShell() throws Exception {
 		Field field = Main.class.getDeclaredField("appData");
 		field.setAccessible(true);
 		ShellFileManager shell = new ShellFileManager();

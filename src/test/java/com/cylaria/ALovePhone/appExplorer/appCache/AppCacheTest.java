@@ -46,6 +46,7 @@ public class AppCacheTest {
 
 	@Before
 	public void makeCache() throws Exception {
+		com.cylaria.ALovePhone.appExplorer.Apps.freshShell();
 		madeData = !new File("/data").exists();
 		File cache = new File(appDir, "cache");
 		assertTrue(cache.mkdirs() || cache.isDirectory());

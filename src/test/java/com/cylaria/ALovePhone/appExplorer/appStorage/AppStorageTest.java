@@ -47,6 +47,7 @@ public class AppStorageTest {
 
 	@Before
 	public void installOnSd() throws Exception {
+		com.cylaria.ALovePhone.appExplorer.Apps.freshShell();
 		// su's root check lists /data, as on a phone.
 		madeData = new File("/data/data").mkdirs();
 		apk = tmp.newFile("onsd-" + System.nanoTime() + ".apk");
