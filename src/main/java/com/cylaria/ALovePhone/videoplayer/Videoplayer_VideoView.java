@@ -290,6 +290,11 @@ public class Videoplayer_VideoView extends SurfaceView implements
 		}
 	}
 
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+	}
+
 	public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
 		errorListener = listener;
 	}

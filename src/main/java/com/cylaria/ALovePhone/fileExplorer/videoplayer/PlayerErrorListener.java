@@ -14,7 +14,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		player.views.getVideoView().stop();
+		player.views.getVideoView().stopPlayback();
 		player.views.getContentName().setText("");
 		player.secondaryProgressEnabled = false;
 		player.errorOverlay.show();

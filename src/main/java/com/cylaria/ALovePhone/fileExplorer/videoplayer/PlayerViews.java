@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.fileExplorer.videoplayer.view.Videoplayer_VideoView;
+import com.cylaria.ALovePhone.videoplayer.Videoplayer_VideoView;
 
 /**
  * Looks up every control of R.layout.videoplayer once, in the constructor. Each getter returns the

@@ -128,7 +128,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         int height = screenHeight - 25;
         // Until the video size is known, fill the whole area.
         if ((videoWidth <= 0) || (videoHeight <= 0)) {
-            views.getVideoView().setVideoSize(width, height);
+            views.getVideoView().setViewSize(width, height);
             return;
         }
         // Whichever side limits the fit is kept and the other is scaled. For example, 640x360 in
@@ -138,7 +138,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         } else if (videoWidth * height < videoHeight * width) {
             width = height * videoWidth / videoHeight;
         }
-        views.getVideoView().setVideoSize(width, height);
+        views.getVideoView().setViewSize(width, height);
     }
 
     /**
@@ -343,7 +343,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
     @Override
     protected void onDestroy() {
         if (views.getVideoView().isPlaying()) {
-            views.getVideoView().stop();
+            views.getVideoView().stopPlayback();
         }
         super.onDestroy();
     }
