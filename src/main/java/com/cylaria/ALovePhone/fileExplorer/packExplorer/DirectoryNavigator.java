@@ -119,7 +119,7 @@ public class DirectoryNavigator
 		    	loader.showItems(results);
 		        explorer.setFileItems(results);
 		        loader.refresh();
-			} catch (a.a.a.b.a_2 e) {
+			} catch (com.github.junrar.exception.RarException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -135,16 +135,16 @@ public class DirectoryNavigator
     {
         if (currentItem == null)
         {
-        	explorer.getExplorerView().getPathText().setText(basePath);
+        	explorer.getExplorerView().getAddressBarPath().setText(basePath);
         } 
         else 
         {
         	if (currentItem.getTitle().equals(""))
         	{
-        		explorer.getExplorerView().getPathText().setText(basePath);
+        		explorer.getExplorerView().getAddressBarPath().setText(basePath);
         	}else
         	{
-        		explorer.getExplorerView().getPathText().setText(parentItem.getTitle());
+        		explorer.getExplorerView().getAddressBarPath().setText(parentItem.getTitle());
         	}
         }
     }

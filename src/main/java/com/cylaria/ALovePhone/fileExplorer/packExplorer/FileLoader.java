@@ -72,7 +72,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
             {
 	            try {
                     items = readRarEntries(archiveFile);
-				} catch (a.a.a.b.a_2 e) 
+				} catch (com.github.junrar.exception.RarException e) 
 				{
 					e.printStackTrace();
 				} catch (IOException e) 
@@ -103,11 +103,11 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
     	explorer.showFileItems(explorer.getFileItems());
         if (explorer.getFileItems().size() < 1)
         {
-            explorer.getExplorerView().getEmptyView().setVisibility(View.VISIBLE);
+            explorer.getExplorerView().getEmptyText().setVisibility(View.VISIBLE);
         }
         else 
         {
-            explorer.getExplorerView().getEmptyView().setVisibility(View.GONE);
+            explorer.getExplorerView().getEmptyText().setVisibility(View.GONE);
         }
 
         explorer.bindTouchListeners();
@@ -134,15 +134,15 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
     public ArrayList readZipEntries(File archiveFile) throws IOException
     {
         // The index i follows the archive's enumeration order.
-        org.a.b.a.g zipFile = new org.a.b.a.g(archiveFile,charset);
+        org.apache.tools.zip.ZipFile zipFile = new org.apache.tools.zip.ZipFile(archiveFile,charset);
         ArrayList itemsTmp = new ArrayList();
-        Enumeration entries = zipFile.a();
+        Enumeration entries = zipFile.getEntries();
         int i = 0;
-        org.a.b.a.e zipEntry = null;
+        org.apache.tools.zip.ZipEntry zipEntry = null;
         while (entries.hasMoreElements()) 
         {
             FileItem item = new FileItem();
-            zipEntry = (org.a.b.a.e) entries.nextElement();
+            zipEntry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
             
             // The checked flag marks directory entries. The adapter draws the folder icon for
             // them.
@@ -256,30 +256,30 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
      * @return				压缩文件中列表数据项
      * @throws FileNotFoundException	文件不存在
      */
-    public ArrayList readRarEntries(File file) throws FileNotFoundException
+    public ArrayList readRarEntries(File file) throws com.github.junrar.exception.RarException, IOException
     {
     	ArrayList itemsTmp = new ArrayList();
-    	a.a.a.a_2 archive = new a.a.a.a_2(file);
+    	com.github.junrar.Archive archive = new com.github.junrar.Archive(file);
     	// Entries are listed only when d() is non-null. Otherwise an empty list is returned.
-    	if(archive.d() != null) 
+    	if(archive.nextFileHeader() != null) 
     	{
-	        List fileHeaders = archive.c();
+	        List fileHeaders = archive.getFileHeaders();
 	        int i = 0;
-	        a.a.a.d.g localFileHeader = null;
+	        com.github.junrar.rarfile.FileHeader localFileHeader = null;
 	        Iterator itHeader = fileHeaders.iterator();
 	        while (itHeader.hasNext())
 	        {
 	        	FileItem item = new FileItem();
-	        	localFileHeader = (a.a.a.d.g) itHeader.next();
+	        	localFileHeader = (com.github.junrar.rarfile.FileHeader) itHeader.next();
 	        	// The name from o() is kept only when it holds a CJK ideograph. Otherwise n() is
 	        	// used.
-	        	String filePath = localFileHeader.o().trim();
+	        	String filePath = localFileHeader.getFileNameW().trim();
 	            if (!containsChinese(filePath))
 	            {
-	            	filePath = localFileHeader.n().trim();
+	            	filePath = localFileHeader.getFileNameString().trim();
 	            }
 	            // 区分文件和目录
-	            if (localFileHeader.D()) 
+	            if (localFileHeader.isDirectory()) 
 	            {
 	            	item.setChecked(true);
 	            	// Backslashes become "/" and directories get a trailing "/", so titles take
@@ -295,7 +295,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	    		item.setIndex(i);
 	            item.setFile(fileTmp);
 	            item.setTitle(filePath);
-	            item.setPath(dateFormatter.formatDateTime(localFileHeader.p().getTime()));
+	            item.setPath(dateFormatter.formatDateTime(localFileHeader.getMTime().getTime()));
 	            item.setSelected(false);
 	            item.setType(iconResolver.mimeIconFor(item.getFile()));
 	            

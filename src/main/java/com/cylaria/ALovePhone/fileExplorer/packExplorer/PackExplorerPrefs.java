@@ -3,6 +3,8 @@ package com.cylaria.ALovePhone.fileExplorer.packExplorer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cylaria.ALovePhone.R;
+
 /**
  * 浏览应用控制首选项
  *
@@ -18,12 +20,21 @@ public class PackExplorerPrefs {
 
     private SharedPreferences.Editor editor            = null;
     private SharedPreferences        prefs             = null;
+    private final Context            context;
 
     public PackExplorerPrefs(final Context context) 
     {
         // Preferences are private to the app and stored under the name "PackExplorer".
         editor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
         prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    /**
+     * The text of the progress dialog FileLoader shows while it reads an archive.
+     */
+    public String getLoadingMessage() {
+        return context.getString(R.string.packExplorer_loading);
     }
     
     /**

@@ -38,10 +38,10 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 	 * targetPath must end with a separator, because entry names are appended to it directly.
 	 */
 	public void extract(File archive, String targetPath, ArrayList files) throws IOException{
-		org.a.b.a.g file = new org.a.b.a.g(archive, encoding);
-		Enumeration e = file.a();
+		org.apache.tools.zip.ZipFile file = new org.apache.tools.zip.ZipFile(archive, encoding);
+		Enumeration e = file.getEntries();
 		
-		org.a.b.a.e zipEntry = null;
+		org.apache.tools.zip.ZipEntry zipEntry = null;
 
 		// 0x80000 = 524288 bytes, so progress is posted after each 512 KiB copied rather than on
 		// every read.
@@ -54,7 +54,7 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 		// Writes every entry whose name equals or contains the title of a selected item, so a
 		// folder title also matches the entries beneath it.
 		while (e.hasMoreElements()) {
-			zipEntry = (org.a.b.a.e)e.nextElement();
+			zipEntry = (org.apache.tools.zip.ZipEntry)e.nextElement();
 			for (Iterator iterator = files.iterator(); iterator.hasNext();) {
 				FileItem item = (FileItem) iterator.next();
 				name = zipEntry.getName();
@@ -72,7 +72,7 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 							targetFile.getParentFile().mkdirs();
 						}
 						output = new FileOutputStream(targetFile);
-						input = file.a(zipEntry);
+						input = file.getInputStream(zipEntry);
 						while((c = input.read(buffer)) > 0) {
 							output.write(buffer, 0, c);
 							counter += c;

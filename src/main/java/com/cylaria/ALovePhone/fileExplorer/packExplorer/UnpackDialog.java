@@ -37,7 +37,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 
 	UnRaringHandler progressHandler = null;
 	
-	private a.a.a.a_2 archive = null;
+	private com.github.junrar.Archive archive = null;
 	private FileOutputStream output = null;
 
     public UnpackDialog(final PackExplorer explorer) {
@@ -107,7 +107,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
         {
         	Enumeration entries = new ZipEntryReader(archiveFile).entries();
 
-        	a.a.a.d.g localFile = null;//压缩文件列表的压缩文件
+        	com.github.junrar.rarfile.FileHeader localFile = null;//压缩文件列表的压缩文件
         	
             Iterator itItems = items.iterator();
             while (itItems.hasNext())
@@ -116,8 +116,8 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
             	
             	// The archive is reopened for each selected item and walked from its first entry,
             	// so one selected folder can match many entries.
-            	this.archive = new a.a.a.a_2(archiveFile);
-            	localFile = archive.d();
+            	this.archive = new com.github.junrar.Archive(archiveFile);
+            	localFile = archive.nextFileHeader();
             	
             	RarEntry zipEntry = (RarEntry) entries.nextElement();
 
@@ -125,17 +125,17 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 		        {
 		        	// Same name choice as in FileLoader.readRarEntries: o() if it holds a CJK
 		        	// ideograph, else n(). Directories get a trailing "/".
-		        	String filePath = localFile.o().trim();
+		        	String filePath = localFile.getFileNameW().trim();
 		            if (!containsChinese(filePath))
 		            {
-		            	filePath = localFile.n().trim();
+		            	filePath = localFile.getFileNameString().trim();
 		            }
-		            if (localFile.D()) 
+		            if (localFile.isDirectory()) 
 		            {			
-		            	filePath = localFile.o().trim() + "/";
+		            	filePath = localFile.getFileNameW().trim() + "/";
 		            	if (!containsChinese(filePath))
 		            	{
-		            		filePath = localFile.n().trim() + "/";
+		            		filePath = localFile.getFileNameString().trim() + "/";
 		            	}
 		            }
 					// Both sides use "\" as the separator. An entry matches when its path equals
@@ -181,7 +181,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 								// output and archive are fields so the cancel handler in onTouch
 								// can close them while extraction runs.
 								output = new FileOutputStream(targetFile);
-								archive.a(localFile, output);
+								archive.extractFile(localFile, output);
 								// 关闭读写流
 								output.close();
 								output = null;
@@ -192,7 +192,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 							break;
 						}
 					}
-		            localFile = archive.d();
+		            localFile = archive.nextFileHeader();
 		        }
 		        archive.close();
 		        archive=null;
@@ -223,7 +223,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 					if (currentOutput != null) {
 						currentOutput.close();
 					}
-					a.a.a.a_2 currentArchive = archive;
+					com.github.junrar.Archive currentArchive = archive;
 					if (currentArchive != null) {
 						currentArchive.close();
 					}

@@ -1,0 +1,104 @@
+package com.cylaria.archview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.fileExplorer.packExplorer.PackExplorer;
+import com.cylaria.ALovePhone.fileExplorer.packExplorer.model.FileItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackExplorerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static File zip(File file, String... namesAndTexts) throws Exception {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (int i = 0; i < namesAndTexts.length; i += 2) {
+				out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+				if (namesAndTexts[i + 1] != null)
+					out.write(namesAndTexts[i + 1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		return file;
+	}
+
+	static List<String> shown(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add(((FileItem) list.getAdapter().getItem(i)).getTitle());
+		return names;
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** Opening a .zip browses it as a tree (into a folder and back up), and extracts the selection next to the archive, asking before it replaces. */
+	@Test
+	public void browsesAndExtractsZip() throws Exception {
+		File dir = tmp.newFolder("sd");
+		File archive = zip(new File(dir, "t.zip"), "readme.txt", "hello\n", "docs/", null, "docs/a.txt", "AAA",
+				"docs/sub/", null, "docs/sub/b.txt", "BBB");
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), "application/zip");
+		PackExplorer pack = Robolectric.buildActivity(PackExplorer.class, view).setup().get();
+		ListView list = pack.findViewById(R.id.packExplorer_fileListView);
+		NotePadTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(List.of("readme.txt", "docs/"), shown(list));
+
+		int docs = shown(list).indexOf("docs/");
+		list.performItemClick(null, docs, docs);
+		assertEquals(List.of("docs/a.txt", "docs/sub/"), shown(list));
+		assertEquals("docs/", ((TextView) pack.findViewById(R.id.packExplorer_addressbar_path)).getText().toString());
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
+		NotePadTest.waitFor(() -> shown(list).size() == 2 && shown(list).contains("readme.txt"));
+
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		NotePadTest.waitFor(() -> new File(dir, "docs/sub/b.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("hello\n", read(new File(dir, "readme.txt")));
+		assertEquals("AAA", read(new File(dir, "docs/a.txt")));
+		assertEquals("BBB", read(new File(dir, "docs/sub/b.txt")));
+
+		Files.write(new File(dir, "readme.txt").toPath(), "changed".getBytes());
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		NotePadTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorer_cover_sure) != null);
+		Dialog cover = ShadowDialog.getLatestDialog();
+		assertTrue(cover.isShowing());
+		NotePadTest.touch(cover.findViewById(R.id.fileExplorer_cover_sure));
+		NotePadTest.waitFor(() -> "hello\n".equals(readQuietly(new File(dir, "readme.txt"))));
+		assertEquals("hello\n", read(new File(dir, "readme.txt")));
+	}
+
+	static String readQuietly(File f) {
+		try {
+			return read(f);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
