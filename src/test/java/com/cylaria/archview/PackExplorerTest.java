@@ -94,6 +94,29 @@ public class PackExplorerTest {
 		assertEquals("hello\n", read(new File(dir, "readme.txt")));
 	}
 
+	/** Opening a .rar lists it the same way and extracts the selection with junrar. */
+	@Test
+	public void browsesAndExtractsRar() throws Exception {
+		File dir = tmp.newFolder("sd");
+		File archive = RarMaker.rar(new File(dir, "t.rar"), "docs", null, "docs/a.txt", "AAA", "readme.txt", "hello\n");
+		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), "application/rar");
+		PackExplorer pack = Robolectric.buildActivity(PackExplorer.class, view).setup().get();
+		ListView list = pack.findViewById(R.id.packExplorer_fileListView);
+		NotePadTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(List.of("docs/", "readme.txt"), shown(list));
+		int docs = shown(list).indexOf("docs/");
+		list.performItemClick(null, docs, docs);
+		assertEquals(List.of("docs/a.txt"), shown(list));
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
+		NotePadTest.waitFor(() -> shown(list).size() == 2);
+
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		NotePadTest.waitFor(() -> new File(dir, "docs/a.txt").exists() && new File(dir, "readme.txt").exists());
+		assertEquals("hello\n", read(new File(dir, "readme.txt")));
+		assertEquals("AAA", read(new File(dir, "docs/a.txt")));
+	}
+
 	static String readQuietly(File f) {
 		try {
 			return read(f);

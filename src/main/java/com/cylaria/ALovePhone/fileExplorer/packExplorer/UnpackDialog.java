@@ -179,12 +179,17 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 							progressHandler.sendEmptyMessage(0);
 							
 								// output and archive are fields so the cancel handler in onTouch
-								// can close them while extraction runs.
+								// can close them while extraction runs. A folder entry has no
+								// data: it is made, not written.
+								if (localFile.isDirectory()) {
+									targetFile.mkdirs();
+								} else {
 								output = new FileOutputStream(targetFile);
 								archive.extractFile(localFile, output);
 								// 关闭读写流
 								output.close();
 								output = null;
+								}
 						}
 							
 						//如果点击取消按钮，则跳出解压压缩文件
