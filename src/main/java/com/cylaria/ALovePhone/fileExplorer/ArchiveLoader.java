@@ -68,7 +68,7 @@ public class ArchiveLoader
             info.setCacheFile(new File(entry.getName()));
             info.setIconUrl(entry.getName());
             info.setExpanded(false);
-            info.setBitmap(iconProvider.getIcon(info.getCacheFile()));
+            info.setCount(iconProvider.getIcon(info.getCacheFile()));
             result.add(info);
             count++;
         }
@@ -210,7 +210,7 @@ public class ArchiveLoader
                 info.setCacheFile(file);
                 info.setIconUrl(unRARFileName);
                 info.setExpanded(false);
-                info.setBitmap(iconProvider.getIcon(info.getCacheFile()));
+                info.setCount(iconProvider.getIcon(info.getCacheFile()));
                 result.add(info);
                 count++;
             }

@@ -38,7 +38,7 @@ public class ZipProgressHandler extends Handler{
 	public void handleMessage(Message msg) {		
 		switch (msg.what) {
 		case MSG_PROGRESS:
-			dialog.layout.getToText().setText(dialog.explorer.getPathManager().getCurrentPath());
+			dialog.layout.getToText().setText(dialog.explorer.getPathManager().getDirectory());
 			dialog.layout.getFilenameText().setText(fileName);
 			dialog.layout.getFilenameNumberText().setText(null);
 			// Byte counts are cast to int, so values above 2147483647 wrap.
