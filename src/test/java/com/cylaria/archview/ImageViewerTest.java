@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.imageviewer.ImageViewer;
+import com.cylaria.ALovePhone.fileExplorer.imageviewer.ImageViewer_Gallery;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,16 @@ public class ImageViewerTest {
 		assertEquals(3, gallery.getCount());
 		assertEquals("b.png", title.getText().toString());
 
+		ImageViewer_Gallery pages = (ImageViewer_Gallery) gallery;
+		long t = SystemClock.uptimeMillis();
+		float x = pages.getWidth() / 2f, y = pages.getHeight() / 2f;
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 110, MotionEvent.ACTION_UP, x, y, 0));
+		NotePadTest.waitFor(() -> pages.imageView.getCurrentScale() > pages.imageView.getMinScale());
+		assertTrue(pages.imageView.getCurrentScale() > pages.imageView.getMinScale());
+
 		int pos = gallery.getSelectedItemPosition();
 		gallery.setSelection(pos < 2 ? pos + 1 : pos - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -81,5 +94,34 @@ public class ImageViewerTest {
 		NotePadTest.waitFor(() -> !new File(dir, shown).exists());
 		assertFalse(new File(dir, shown).exists());
 		assertEquals(2, gallery.getCount());
+	}
+
+	/** After a delete the viewer shows the next image under its own name, and the next delete removes that one. */
+	@Test
+	public void deletesOneAfterAnother() throws Exception {
+		File dir = tmp.newFolder("pics");
+		File a = png(dir, "a.png", 10, 10, 0xffcc2222);
+		png(dir, "b.png", 10, 10, 0xff22cc22);
+		png(dir, "c.png", 10, 10, 0xff2222cc);
+		ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class,
+				new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(a), "image/png")).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Gallery gallery = viewer.findViewById(R.id.imageviewer_gallery);
+		TextView title = viewer.findViewById(R.id.imageviewer_image_title_text);
+		gallery.setSelection(0);
+		for (int left = 2; left >= 1; left--) {
+			String shown = title.getText().toString();
+			NotePadTest.touch(viewer.findViewById(R.id.imageviewer_delete));
+			NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
+			NotePadTest.waitFor(() -> !new File(dir, shown).exists());
+			assertFalse(new File(dir, shown).exists());
+			assertEquals(left, dir.list().length);
+			assertEquals(left, gallery.getCount());
+			String now = title.getText().toString();
+			assertTrue(new File(dir, now).exists());
+			assertEquals(now, new File((String) com.cylaria.ALovePhone.fileExplorer.imageviewer.data.ViewerState.images
+					.get(gallery.getSelectedItemPosition())).getName());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 }

@@ -27,12 +27,19 @@ class DeleteFileTask implements Runnable {
             // Remove the entry first so the adapter is notified with the list that no longer holds
             // it.
             ViewerState.images.remove(ViewerState.currentIndex);
+            // Later cache entries move down one, so cache keys keep matching gallery positions.
+            for (int i = ViewerState.currentIndex; i < ViewerState.images.size(); i++) {
+                ViewerState.cache.put(i, ViewerState.cache.get(i + 1));
+            }
+            ViewerState.cache.remove(ViewerState.images.size());
             owner.dialog.listener.notifyDataSetChanged();   // 重设适配器
             // 设置最新的缩略图
             if(false == ViewerState.images.isEmpty()) {
-                // The cache size bounds the next thumbnail; the loading dialog is dismissed only
-                // inside this check.
-                ViewerState.currentIndex++;
+                // The next image now stands at the deleted one's position; after the last one,
+                // the one before it is shown.
+                if(ViewerState.currentIndex == ViewerState.cache.size()) {
+                    ViewerState.currentIndex--;
+                }
                 if(ViewerState.currentIndex < ViewerState.cache.size()) {
                     owner.dialog.photoItem = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
                     ImageViewer.getMainView().getImageTitleText().setText(owner.dialog.photoItem.getName());
