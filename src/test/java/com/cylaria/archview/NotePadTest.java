@@ -85,4 +85,66 @@ public class NotePadTest {
 		assertTrue(pad.isFinishing());
 		assertEquals("abc\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
+
+	/** A file outside the SD card is read through su cat and saved with its modes put back. */
+	@Test
+	public void readsAndSavesOutsideSdcardAsRoot() throws Exception {
+		File dir = new File("target/notepad-root").getAbsoluteFile();
+		dir.mkdirs();
+		Files.setPosixFilePermissions(dir.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rwxr-x---"));
+		File file = new File(dir, "hosts.txt");
+		Files.write(file.toPath(), "127.0.0.1 localhost".getBytes("UTF-8"));
+		Files.setPosixFilePermissions(file.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rw-r-----"));
+		assertTrue(!file.getPath().substring(1, 4).equals(Environment.getExternalStorageDirectory().getPath().substring(1, 4)));
+		NotePad pad = Robolectric.buildActivity(NotePad.class, new Intent().putExtra("path", file.getPath())).setup().get();
+		EditText edit = pad.findViewById(R.id.notepad_edittext);
+		waitFor(() -> edit.length() > 0);
+		assertEquals("127.0.0.1 localhost\n", edit.getText().toString());
+		edit.setText("10.0.0.1 router");
+		touch(pad.findViewById(R.id.notepad_save));
+		waitFor(() -> readQuietly(file).startsWith("10.0.0.1") && !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("SaveProgressDialog"));
+		assertEquals("10.0.0.1 router", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		waitFor(() -> "rw-r-----".equals(modes(file)));
+		assertEquals("rw-r-----", modes(file));
+		assertEquals("rwxr-x---", modes(dir));
+	}
+
+	/** The chosen font size applies at once and to the next file opened. */
+	@Test
+	public void fontSizeIsKept() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "size.txt");
+		Files.write(file.toPath(), "size\n".getBytes("UTF-8"));
+		Intent open = new Intent().putExtra("path", file.getPath());
+		// NotePad's first-run flag is static (per process) and other tests ran in this process:
+		// one open first brings it to the state of a second run.
+		Robolectric.buildActivity(NotePad.class, open).setup();
+		NotePad pad = Robolectric.buildActivity(NotePad.class, open).setup().get();
+		EditText edit = pad.findViewById(R.id.notepad_edittext);
+		waitFor(() -> edit.length() > 0);
+		touch(pad.findViewById(R.id.notepad_script));
+		touch(ShadowDialog.getLatestDialog().findViewById(R.id.notepad_script_big_button));
+		float density = pad.getResources().getDisplayMetrics().scaledDensity;
+		assertEquals(30f, edit.getTextSize() / density, 0.01f);
+
+		NotePad again = Robolectric.buildActivity(NotePad.class, open).setup().get();
+		EditText edit2 = again.findViewById(R.id.notepad_edittext);
+		waitFor(() -> edit2.length() > 0);
+		assertEquals(30f, edit2.getTextSize() / density, 0.01f);
+	}
+
+	static String modes(File f) {
+		try {
+			return java.nio.file.attribute.PosixFilePermissions.toString(Files.getPosixFilePermissions(f.toPath()));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static String readQuietly(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

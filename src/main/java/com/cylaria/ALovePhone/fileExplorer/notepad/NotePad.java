@@ -108,10 +108,12 @@ public class NotePad extends Activity implements View.OnTouchListener {
 			is = new DataInputStream(process.getInputStream());
 			os.writeBytes(command);
 			os.writeBytes("exit\n");
+			// Flushed before reading: on a buffered process stream the shell would otherwise never
+			// see the command.
+			os.flush();
 			// Draining stdout to EOF blocks until the shell exits.
 			while (is.read() != -1) {
 			}
-			os.flush();
 		} catch (Exception e) {
 			return false;
 		} finally {
@@ -141,12 +143,12 @@ public class NotePad extends Activity implements View.OnTouchListener {
 			is = new DataInputStream(process.getInputStream());
 			os.writeBytes(command);
 			os.writeBytes("exit\n");
+			os.flush();
 			while (is.read(bb) != -1) {
 				// Each read overwrites line, so only the last chunk survives. Returns null if
 				// nothing was read or an exception occurred.
 				line = new String(bb, 1, 10);
 			}
-			os.flush();
 		} catch (Exception e) {
 		} finally {
 			try {
