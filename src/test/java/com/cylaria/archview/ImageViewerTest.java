@@ -89,6 +89,12 @@ public class ImageViewerTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(shown, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
+		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_set_as));
+		Intent chooser = shadowOf(viewer).getNextStartedActivity();
+		Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+		assertEquals("image/png", setAs.getType());
+
 		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_delete));
 		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
 		NotePadTest.waitFor(() -> !new File(dir, shown).exists());

@@ -106,6 +106,12 @@ public class VideoPlayerTest {
 		player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+		press(player.findViewById(R.id.vp_control_brightness));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.vp_brightness_view).getVisibility());
+		SeekBar light = player.findViewById(R.id.vp_brightness_sb);
+		player.brightnessListener.onProgressChanged(light, 49, true);
+		assertEquals(0.5f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
 		run(50);
 		assertEquals(View.GONE, player.findViewById(R.id.vp_bottom).getVisibility());
