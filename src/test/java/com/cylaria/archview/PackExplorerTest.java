@@ -18,8 +18,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,10 +32,12 @@ public class PackExplorerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/** Written as the app's own zipper writes (Ant, GBK names, no UTF-8 flag); a null text makes a folder. */
 	static File zip(File file, String... namesAndTexts) throws Exception {
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+		try (org.apache.tools.zip.ZipOutputStream out = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(file))) {
+			out.setEncoding("GBK");
 			for (int i = 0; i < namesAndTexts.length; i += 2) {
-				out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+				out.putNextEntry(new org.apache.tools.zip.ZipEntry(namesAndTexts[i]));
 				if (namesAndTexts[i + 1] != null)
 					out.write(namesAndTexts[i + 1].getBytes("UTF-8"));
 				out.closeEntry();
@@ -61,7 +61,7 @@ public class PackExplorerTest {
 	@Test
 	public void browsesAndExtractsZip() throws Exception {
 		File dir = tmp.newFolder("sd");
-		File archive = zip(new File(dir, "t.zip"), "readme.txt", "hello\n", "docs/", null, "docs/a.txt", "AAA",
+		File archive = zip(new File(dir, "t.zip"), "readme.txt", "hello\n", "docs/", null, "docs/说明.txt", "AAA",
 				"docs/sub/", null, "docs/sub/b.txt", "BBB");
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), "application/zip");
 		PackExplorer pack = Robolectric.buildActivity(PackExplorer.class, view).setup().get();
@@ -71,7 +71,7 @@ public class PackExplorerTest {
 
 		int docs = shown(list).indexOf("docs/");
 		list.performItemClick(null, docs, docs);
-		assertEquals(List.of("docs/a.txt", "docs/sub/"), shown(list));
+		assertEquals(List.of("docs/说明.txt", "docs/sub/"), shown(list));
 		assertEquals("docs/", ((TextView) pack.findViewById(R.id.packExplorer_addressbar_path)).getText().toString());
 		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
 		NotePadTest.waitFor(() -> shown(list).size() == 2 && shown(list).contains("readme.txt"));
@@ -80,7 +80,7 @@ public class PackExplorerTest {
 		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> new File(dir, "docs/sub/b.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("hello\n", read(new File(dir, "readme.txt")));
-		assertEquals("AAA", read(new File(dir, "docs/a.txt")));
+		assertEquals("AAA", read(new File(dir, "docs/说明.txt")));
 		assertEquals("BBB", read(new File(dir, "docs/sub/b.txt")));
 
 		Files.write(new File(dir, "readme.txt").toPath(), "changed".getBytes());
