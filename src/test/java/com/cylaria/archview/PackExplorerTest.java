@@ -2,6 +2,7 @@ package com.cylaria.archview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -76,6 +77,17 @@ public class PackExplorerTest {
 		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
 		NotePadTest.waitFor(() -> shown(list).size() == 2 && shown(list).contains("readme.txt"));
 
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_choice));
+		shadowOf(list).populateItems();
+		list.getChildAt(shown(list).indexOf("readme.txt")).findViewById(R.id.packexplorer_list_choice).performClick();
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		NotePadTest.waitFor(() -> new File(dir, "readme.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(new File(dir, "readme.txt").exists());
+		assertTrue(!new File(dir, "docs").exists());
+		new File(dir, "readme.txt").delete();
+
+		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_choice));
 		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
 		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> new File(dir, "docs/sub/b.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
