@@ -49,13 +49,13 @@ public class ArchiveLoader
      */
     public ArrayList readZipEntries(File archive) throws IOException
     {
-        org.a.b.a.g f = new org.a.b.a.g(archive, encoding);
+        org.apache.tools.zip.ZipFile f = new org.apache.tools.zip.ZipFile(archive, encoding);
         int count = 0;
         ArrayList result = new ArrayList();
-        for (Enumeration entries = f.a(); entries.hasMoreElements(); )
+        for (Enumeration entries = f.getEntries(); entries.hasMoreElements(); )
         {
             ItemInfo info = new ItemInfo();
-            org.a.b.a.e entry = (org.a.b.a.e) entries.nextElement();
+            org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
             if (entry.isDirectory())
             {
                 info.setChecked(true);
@@ -99,11 +99,11 @@ public class ArchiveLoader
             {
                 if (false)
                 {
-                    throw (a.a.a.b.a_2) null;
+                    throw (com.github.junrar.exception.RarException) null;
                 }
                 archiveEntries = readRarEntries(archiveFile.getCacheFile());
             }
-            catch (a.a.a.b.a_2 e)
+            catch (com.github.junrar.exception.RarException e)
             {
                 e.printStackTrace();
             }
@@ -178,24 +178,24 @@ public class ArchiveLoader
      * Returns an empty list when d() is null. Backslashes become slashes and D() entries get a
      * trailing slash, e.g. "a\b" as a directory becomes "a/b/".
      */
-    public ArrayList readRarEntries(File archive) throws FileNotFoundException
+    public ArrayList readRarEntries(File archive) throws IOException, com.github.junrar.exception.RarException
     {
         ArrayList result = new ArrayList();
-        a.a.a.a_2 archiveFile = new a.a.a.a_2(archive);
-        if (archiveFile.d() != null)
+        com.github.junrar.Archive archiveFile = new com.github.junrar.Archive(archive);
+        if (archiveFile.nextFileHeader() != null)
         {
             int count = 0;
-            for (a.a.a.d.g fileHeader : (List<a.a.a.d.g>) archiveFile.c())
+            for (com.github.junrar.rarfile.FileHeader fileHeader : (List<com.github.junrar.rarfile.FileHeader>) archiveFile.getFileHeaders())
             {
                 ItemInfo info = new ItemInfo();
                 File file = null;
                 // Fall back to the other stored name when this one has no Chinese characters
-                String name = fileHeader.o().trim();
+                String name = fileHeader.getFileNameW().trim();
                 if (!containsChinese(name))
-                    name = fileHeader.n().trim(); 
+                    name = fileHeader.getFileNameString().trim(); 
                String unRARFileName = "";
 
-                if (fileHeader.D())
+                if (fileHeader.isDirectory())
                 {
                     info.setChecked(true);
                     unRARFileName = name.replace("\\", "/") + "/";

@@ -13,8 +13,8 @@ import com.cylaria.util.FormatUtils;
 import com.cylaria.util.ShellFileManager;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
-import a.a.a.a_2;
-import a.a.a.d.g;
+import com.github.junrar.Archive;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,12 +58,12 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 	 * Opens the output file for an entry under root and creates its parent directories; root must
 	 * end with a separator, and the worker passes destPath + "/".
 	 */
-	private FileOutputStream createOutputFile(g entry, String root) throws FileNotFoundException {
+	private FileOutputStream createOutputFile(FileHeader entry, String root) throws FileNotFoundException {
 		
 		// Falls back to the header's other name when this one has no Chinese characters
-		String fileName = entry.o().trim();
+		String fileName = entry.getFileNameW().trim();
 		if (!containsChinese(fileName)) {
-			fileName = entry.n().trim();
+			fileName = entry.getFileNameString().trim();
 		}
 		
 		// Converts separators to the platform's, e.g. "dir\\a.txt" becomes "dir/a.txt" where the
@@ -144,13 +144,13 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 				RarArchive rar = new RarArchive(file);
 				
 				Enumeration entries = rar.entries();
-				a_2 archive = new a_2(file);
-				g header = archive.d();
+				Archive archive = new Archive(file);
+				FileHeader header = archive.nextFileHeader();
 				while (header != null) {
 				
 					// Headers where D() holds are skipped without taking an entry.
-					if (header.D()) {
-						header = archive.d();
+					if (header.isDirectory()) {
+						header = archive.nextFileHeader();
 						continue;
 					}
 					
@@ -161,12 +161,12 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 
 					progressHandler.setDone(totalBytes);
 					progressHandler.setTotal(totalBytes);
-					progressHandler.setFileName(header.o().trim());
+					progressHandler.setFileName(header.getFileNameW().trim());
 					progressHandler.sendEmptyMessage(progressHandler.MSG_PROGRESS);
 					
 					// A cancel is noticed only after this call returns, so the current entry is
 					// always written in full.
-					archive.a(header, output);
+					archive.extractFile(header, output);
 					
 					// Stop when the dialog was cancelled
 					if (!isShowing()) {
@@ -175,7 +175,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 					
 					output.close();
 					input.close();
-					header = archive.d();
+					header = archive.nextFileHeader();
 				}
 				
 				archive.close();

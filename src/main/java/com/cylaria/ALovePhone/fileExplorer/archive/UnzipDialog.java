@@ -11,8 +11,8 @@ import com.cylaria.util.FormatUtils;
 import com.cylaria.util.ShellFileManager;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
-import org.a.b.a.e;
-import org.a.b.a.g;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +67,8 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
     }
 
     public void extract(String zipFile, String destPath) throws IOException {
-        g zSrc = new g(new File(zipFile), charset);
-        Enumeration<e> fileList = zSrc.a();
+        ZipFile zSrc = new ZipFile(new File(zipFile), charset);
+        Enumeration<ZipEntry> fileList = zSrc.getEntries();
         // 1048576 / 2 = 524288 bytes. This also sets how much must be written between progress
         // reports.
         byte[] buffer = new byte[1048576 / 2];
@@ -78,7 +78,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
         // climb out through ".." are skipped.
         String basePath = new File(destPath).getCanonicalPath();
         while(fileList.hasMoreElements()) {
-            e entry = fileList.nextElement();
+            ZipEntry entry = fileList.nextElement();
             // Entry names are appended directly to destPath, so destPath must already end with a
             // separator.
             File destFile = new File(destPath + entry.getName());
@@ -95,7 +95,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                     destFile.getParentFile().mkdirs();
                 }
                 this.outputStream = new FileOutputStream(destFile);
-                this.inputStream = zSrc.a(entry);
+                this.inputStream = zSrc.getInputStream(entry);
                 while((count = this.inputStream.read(buffer)) > 0) {
                     this.outputStream.write(buffer, 0, count);
                     this.outputStream.flush();

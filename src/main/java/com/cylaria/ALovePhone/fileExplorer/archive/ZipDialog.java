@@ -10,8 +10,8 @@ import com.cylaria.ALovePhone.fileExplorer.view.ZipProgressView;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
-import org.a.b.a.e;
-import org.a.b.a.l;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipOutputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		this.sizeFormatter = new FormatUtils();
 	}
 
-	private void writeEntry(File file, l zout, String dirName) 
+	private void writeEntry(File file, ZipOutputStream zout, String dirName) 
 		throws IOException {
 		inputStream = new FileInputStream(file);
 		// The file's total size is taken as the bytes available before reading begins.
@@ -54,8 +54,8 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		long bytesDone = 0;
 		byte buf[] = new byte[1048576/2];
 		int len;
-		e fileEntry = new e(dirName);
-		zout.a(fileEntry);
+		ZipEntry fileEntry = new ZipEntry(dirName);
+		zout.putNextEntry(fileEntry);
 
 		int bfSize = 0;
 		while ((len = inputStream.read(buf)) != -1) {
@@ -79,10 +79,10 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 	 * dirName always ends with "/", which marks a directory entry. Children are named beneath it,
 	 * e.g. "docs/sub/a.txt".
 	 */
-	private void writeDirectory(File file, l zout, String dirName) 
+	private void writeDirectory(File file, ZipOutputStream zout, String dirName) 
 		throws IOException{
-		e fileEntry = new e(dirName);
-		zout.a(fileEntry);
+		ZipEntry fileEntry = new ZipEntry(dirName);
+		zout.putNextEntry(fileEntry);
 		File[] listFiles = file.listFiles();
 		// listFiles returns null for an unreadable directory, which is then stored as an empty
 		// folder.
@@ -101,7 +101,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 	public void startZip(ItemInfo item, String zipName) {
 		// ".zip" is appended here, so callers pass a bare name.
 		zipName = zipName + ".zip";
-		this.zipPath = explorer.getPathManager().getCurrentPath()+"/" + zipName;
+		this.zipPath = explorer.getPathManager().getDirectory()+"/" + zipName;
 		this.setContentView(view.getRootView());
 		this.show();
 		
@@ -123,9 +123,9 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 	public void zipFiles(ArrayList files, String zipFileName) throws IOException {
 		FileOutputStream fos = new FileOutputStream(zipFileName);
 		CheckedOutputStream cos = new CheckedOutputStream(fos, new CRC32());
-		l zout = new l(cos);
-		zout.a(charset);
-		zout.a(9);
+		ZipOutputStream zout = new ZipOutputStream(cos);
+		zout.setEncoding(charset);
+		zout.setLevel(9);
 		// Top-level entries take only the file's own name, so the archive holds no parent path.
 		for (Object element : files) {
 			File file = (File) element;
@@ -135,7 +135,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 				writeEntry(file, zout, file.getName());
 			}
 		}
-		zout.b();
+		zout.finish();
 		zout.close();
 	}
 

@@ -39,7 +39,7 @@ public class ZipHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		case MSG_PROGRESS:
-			this.owner.view.getToText().setText(this.owner.explorer.getPathManager().getCurrentPath());
+			this.owner.view.getToText().setText(this.owner.explorer.getPathManager().getDirectory());
 			this.owner.view.getFilenameText().setText(currentName);
 			this.owner.view.getFilenameNumberText().setText(null);
 			this.owner.view.getProgressBar().setProgress((int)bytesDone);

@@ -31,7 +31,7 @@ public class ZipNameDialog extends Dialog implements View.OnTouchListener{
 		layout.getConfirmLayout().setOnTouchListener(this);
 		layout.getCancelLayout().setOnTouchListener(this);
 		
-		String path = explorer.getPathManager().getCurrentPath();
+		String path = explorer.getPathManager().getDirectory();
 		// The default name is the last path segment, e.g. "/a/Music" gives "Music"; a path ending
 		// in "/" gives an empty name.
 		String name = path.substring(path.lastIndexOf("/") + 1);
@@ -52,7 +52,7 @@ public class ZipNameDialog extends Dialog implements View.OnTouchListener{
 					zipDialog = new ZipProgressDialog(explorer);
 					// ".zip" is appended to the typed name, and the archive is written to the
 					// current directory.
-					zipDialog.startZip(explorer.getPathManager().getCurrentPath() + "/" + layout.getEditText().getText().toString() + ".zip");
+					zipDialog.startZip(explorer.getPathManager().getDirectory() + "/" + layout.getEditText().getText().toString() + ".zip");
 					dismiss();
 				}
 			}

@@ -10,8 +10,8 @@ import com.cylaria.ALovePhone.fileExplorer.view.BatchZipingView;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
-import org.a.b.a.e;
-import org.a.b.a.l;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipOutputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		fileUtils = new FormatUtils();
 	}
 	
-	private void zipFile(File file, l out, String path) throws IOException {	
+	private void zipFile(File file, ZipOutputStream out, String path) throws IOException {	
 		
 		input = new FileInputStream(file);
 				
@@ -59,8 +59,8 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		
 		// 512 KiB read buffer.
 		byte data[] = new byte[512 * 1024];	
-		e entry = new e(path);		
-		out.a(entry);
+		ZipEntry entry = new ZipEntry(path);		
+		out.putNextEntry(entry);
 		
 		while (true) {	
 			int read = input.read(data);
@@ -88,10 +88,10 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 	 * Writes the directory's own entry before its children; names are relative and end in "/",
 	 * e.g. "Music/" then "Music/a.mp3".
 	 */
-	private void zipDirectory(File directory, l out, String path) throws IOException {
-		e entry = new e(path);
+	private void zipDirectory(File directory, ZipOutputStream out, String path) throws IOException {
+		ZipEntry entry = new ZipEntry(path);
 		
-		out.a(entry);
+		out.putNextEntry(entry);
 		File files[] = directory.listFiles();
 		// listFiles returns null when the directory cannot be read; then only the directory entry
 		// is written.
@@ -151,10 +151,10 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 				
 		FileOutputStream fileOut = new FileOutputStream(zipPath);	
 		CheckedOutputStream checkedOut = new CheckedOutputStream(fileOut, new CRC32());
-		l out = new l(checkedOut);
-		out.a(charset);
-		out.b(8);
-		out.a(9);
+		ZipOutputStream out = new ZipOutputStream(checkedOut);
+		out.setEncoding(charset);
+		out.setMethod(8);
+		out.setLevel(9);
 		
 		for (int i = 0; i < files.size(); i++) {
 			File file = (File)files.get(i);
@@ -167,7 +167,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 			}
 		}
 		
-		out.b();
+		out.finish();
 		out.close();
 	}
 

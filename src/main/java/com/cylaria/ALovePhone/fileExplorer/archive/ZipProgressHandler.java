@@ -38,7 +38,7 @@ public class ZipProgressHandler extends Handler{
 	public void handleMessage(Message msg) {		
 		switch (msg.what) {
 		case MSG_PROGRESS:
-			dialog.layout.getToText().setText(dialog.explorer.getPathManager().getCurrentPath());
+			dialog.layout.getToText().setText(dialog.explorer.getPathManager().getDirectory());
 			dialog.layout.getFilenameText().setText(fileName);
 			dialog.layout.getFilenameNumberText().setText(null);
 			// Byte counts are cast to int, so values above 2147483647 wrap.
@@ -52,8 +52,10 @@ public class ZipProgressHandler extends Handler{
 			dialog.dismiss();
 			break;
 		case MSG_DONE:
-			// Refreshes the selection dialog once the zip has finished.
-			dialog.explorer.getSelectionDialog().refresh();
+			// Leaves multi-select and lists the folder again, so the new archive shows (as DeleteTask
+			// does: ChoiceDialog.setSingleChoice would only redraw the old list).
+			dialog.explorer.setMultiSelect(false);
+			dialog.explorer.applyShortcut();
 			break;
 		}	
 		

@@ -36,7 +36,7 @@ public class UnZipDialog extends Dialog implements View.OnTouchListener{
 	public void startUnzip(ItemInfo item) {
 		
 		this.item = item;
-		destPath = explorer.getPathManager().getCurrentPath() + "/";
+		destPath = explorer.getPathManager().getDirectory() + "/";
 		
 		setContentView(layout.getView());		
 		show();
@@ -82,7 +82,7 @@ public class UnZipDialog extends Dialog implements View.OnTouchListener{
 				if (useCurrentDir) {
 					dismiss();
 					// The current path is read again at confirm time, with "/" appended.
-					destPath = explorer.getPathManager().getCurrentPath() + "/";
+					destPath = explorer.getPathManager().getDirectory() + "/";
 					unzipper = new ArchiveLoader(explorer);
 					unzipper.extractTo(item, destPath);
 				}
