@@ -61,6 +61,16 @@ public class ArchiveTest {
 		return false;
 	}
 
+	/** Writes a zip of name/text pairs with java.util.zip. */
+	private static void zip(File file, String... pairs) throws Exception {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (int i = 0; i < pairs.length; i += 2) {
+				out.putNextEntry(new ZipEntry(pairs[i]));
+				out.write(pairs[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+	}
+
 	private static String read(File file) throws Exception {
 		return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
@@ -139,6 +149,48 @@ public class ArchiveTest {
 
 		assertEquals("new", read(new File(root, "a.txt")));
 		assertEquals("beta", read(new File(root, "docs/b.txt")));
+	}
+
+	/** Cancel on the cover prompt extracts nothing: the clashing file and the folder stay as they were. */
+	@Test
+	public void coverCancelKeepsFiles() throws Exception {
+		File root = ExplorerRun.sdcardFolder();
+		zip(new File(root, "pack.zip"), "a.txt", "new", "b.txt", "bee");
+		ExplorerRun.write(new File(root, "a.txt"), "old");
+		ExplorerRun run = new ExplorerRun(root);
+
+		run.longPress("pack.zip");
+		run.choose("Unzip");
+		run.tap(R.id.fileExplorer_unZip_sure);
+		run.waitFor(() -> shownNow(ArchiveCoverDialog.class));
+		run.tap(R.id.fileExplorer_cover_cancel);
+		run.pause();
+
+		assertTrue(!shown(UnzipDialog.class));
+		assertEquals("old", read(new File(root, "a.txt")));
+		assertTrue(!new File(root, "b.txt").exists());
+	}
+
+	/**
+	 * A typed destination that does not exist yet is made and filled, with no prompt as nothing
+	 * clashes; an entry whose name climbs out of it ("../") is skipped.
+	 */
+	@Test
+	public void unzipsIntoTypedFolderOnly() throws Exception {
+		File root = ExplorerRun.sdcardFolder();
+		zip(new File(root, "pack.zip"), "in.txt", "inside", "../out.txt", "escaped");
+		ExplorerRun run = new ExplorerRun(root);
+
+		run.longPress("pack.zip");
+		run.choose("Unzip");
+		run.tap(R.id.fileExplorer_unZip_specifiedDirectory);
+		((android.widget.EditText) run.dialog().findViewById(R.id.fileExplorer_unZip_editText)).setText(new File(root, "dest").getPath());
+		run.tap(R.id.fileExplorer_unZip_sure);
+		run.waitFor(() -> shown(UnzipDialog.class) && !shownNow(UnzipDialog.class) && !run.loading());
+
+		assertTrue(!shown(ArchiveCoverDialog.class));
+		assertEquals("inside", read(new File(root, "dest/in.txt")));
+		assertTrue(!new File(root, "out.txt").exists());
 	}
 
 	/**
