@@ -175,8 +175,8 @@ public class ArchiveLoader
     }
 
     /**
-     * Returns an empty list when d() is null. Backslashes become slashes and D() entries get a
-     * trailing slash, e.g. "a\b" as a directory becomes "a/b/".
+     * Returns an empty list when nextFileHeader() is null. Backslashes become slashes and
+     * directory entries get a trailing slash, e.g. "a\b" as a directory becomes "a/b/".
      */
     public ArrayList readRarEntries(File archive) throws IOException, com.github.junrar.exception.RarException
     {

@@ -148,7 +148,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 				FileHeader header = archive.nextFileHeader();
 				while (header != null) {
 				
-					// Headers where D() holds are skipped without taking an entry.
+					// Directory headers are skipped without taking an entry.
 					if (header.isDirectory()) {
 						header = archive.nextFileHeader();
 						continue;
