@@ -52,8 +52,10 @@ public class ZipProgressHandler extends Handler{
 			dialog.dismiss();
 			break;
 		case MSG_DONE:
-			// Refreshes the selection dialog once the zip has finished.
-			dialog.explorer.getSelectionDialog().refresh();
+			// Leaves multi-select and lists the folder again, so the new archive shows (as DeleteTask
+			// does: ChoiceDialog.setSingleChoice would only redraw the old list).
+			dialog.explorer.setMultiSelect(false);
+			dialog.explorer.applyShortcut();
 			break;
 		}	
 		
