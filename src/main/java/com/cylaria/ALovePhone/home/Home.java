@@ -411,7 +411,7 @@ public class Home extends Activity implements OnTouchListener
 					homeViews.getAutoBrightnessButton().setBackgroundDrawable(null);
 					if(autoBrightnessHelper.isAutoMode())
 					{
-						homeViews.getAutoBrightnessImage().setBackgroundResource(R.drawable.icon_atuo_disable);
+						homeViews.getAutoBrightnessIcon().setBackgroundResource(R.drawable.icon_atuo_disable);
 						autoBrightnessHelper.stopAutoMode();
 						autoBrightnessHelper.restoreBrightness();
 						// The manual brightness control is shown only outside auto mode and is
@@ -419,7 +419,7 @@ public class Home extends Activity implements OnTouchListener
 						homeViews.getBrightnessControl().setVisibility(View.VISIBLE);
 					}else
 					{
-						homeViews.getAutoBrightnessImage().setBackgroundResource(R.drawable.icon_atuo);
+						homeViews.getAutoBrightnessIcon().setBackgroundResource(R.drawable.icon_atuo);
 						autoBrightnessHelper.startAutoMode();
 						autoBrightnessHelper.applyBrightness(this.getParent(), 178);
 						autoBrightnessHelper.setBrightness(208);

@@ -93,7 +93,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		firstIn = prefs.getBoolean("FirstIn", true);
 		controlsHolder.getVideoView().setOnPreparedListener(preparedListener);
 
-		controlsHolder.getBrightLayout().setVisibility(View.GONE);
+		controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 		controlsHolder.getVolumePanel().setVisibility(View.GONE);
 		controlsHolder.getLoadingPanel().setVisibility(View.GONE);
 		controlsHolder.getInfoPanel().setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		controlsHolder.getTopBar().setVisibility(View.GONE);
 		controlsHolder.getBottomBar().setVisibility(View.GONE);
 		controlsHolder.getVolumePanel().setVisibility(View.GONE);
-		controlsHolder.getBrightLayout().setVisibility(View.GONE);
+		controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 	}
 
 	/**
@@ -173,14 +173,14 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 			// first. Returning true consumes the key.
 			controlsHolder.getVolumeBar().setProgress(currentVolume + 1);
 			controlsHolder.getVolumePanel().setVisibility(View.VISIBLE);
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			resetHideTimer();
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			initVolume();
 			controlsHolder.getVolumeBar().setProgress(currentVolume - 1);
 			controlsHolder.getVolumePanel().setVisibility(View.VISIBLE);
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			resetHideTimer();
 			break;
 		// Back saves position, brightness and volume before closing.
@@ -284,7 +284,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 
 	public void restorePlaybackState() {
 		controlsHolder.getVideoView().pause();
-		controlsHolder.getBrightLayout().setVisibility(View.GONE);
+		controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 		controlsHolder.getVolumePanel().setVisibility(View.GONE);
 		controlsHolder.getPlayButton().setImageResource(
 				R.drawable.icon_start);
@@ -392,7 +392,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		resetHideTimer();
 		if (brightnessVisible) {
 			controlsHolder.getVolumePanel().setVisibility(View.GONE);
-			controlsHolder.getBrightLayout().setVisibility(View.VISIBLE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.VISIBLE);
 			// On a first run there is no saved brightness, so the bar starts at the system level.
 			if (firstIn) {
 				controlsHolder.getBrightnessBar().setProgress(
@@ -405,7 +405,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 			hideHandler.sendEmptyMessageDelayed(1, 5000);
 		} else {
 			controlsHolder.getVolumePanel().setVisibility(View.GONE);
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			hideHandler.sendEmptyMessageDelayed(1, 5000);
 			brightnessVisible = true;
 		}
@@ -417,13 +417,13 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 			if (firstIn) {
 				initVolume();
 			}
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			controlsHolder.getVolumePanel().setVisibility(View.VISIBLE);
 			hideHandler.sendEmptyMessageDelayed(1, 5000);
 			soundVisible = false;
 			brightnessVisible = true;
 		} else {
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			controlsHolder.getVolumePanel().setVisibility(View.GONE);
 			hideHandler.sendEmptyMessageDelayed(1, 5000);
 			soundVisible = true;
@@ -438,11 +438,11 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 			controlsHolder.getVideoView().start();
 			controlsHolder.getPlayButton().setImageResource(
 					R.drawable.vp_pause);
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			controlsHolder.getVolumePanel().setVisibility(View.GONE);
 		} else {
 			controlsHolder.getVideoView().pause();
-			controlsHolder.getBrightLayout().setVisibility(View.GONE);
+			controlsHolder.getBrightnessPanel().setVisibility(View.GONE);
 			controlsHolder.getVolumePanel().setVisibility(View.GONE);
 			controlsHolder.getPlayButton().setImageResource(
 					R.drawable.icon_start);

@@ -21,7 +21,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             // The offset of one keeps progress 0 at 0.01 instead of 0. Progress 49 gives 0.5.
             params.screenBrightness = (progress + 1) / 100.0F;
             player.getWindow().setAttributes(params);
-            player.views.getBrightSeekBar().setProgress(player.brightness);
+            player.views.getBrightnessSeekBar().setProgress(player.brightness);
             player.views.getBrightnessText().setText(progress+ "%");
         }
     }

@@ -154,7 +154,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
             if (firstIn) {
                 // Percent is the system value*100/255, truncated, so 128 shows 50%. This runs only
                 // on first run; later runs fill the bar in restoreState.
-                views.getBrightSeekBar().setProgress((int) (getScreenBrightness() * 100.0F / 255.0F));
+                views.getBrightnessSeekBar().setProgress((int) (getScreenBrightness() * 100.0F / 255.0F));
                 views.getBrightnessText().setText((int) (getScreenBrightness() * 100.0F / 255.0F) + "%");
             }
             brightnessHidden = false;
@@ -259,10 +259,10 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         // 0 is also the default when nothing was saved, so this falls back to the system
         // brightness.
         if (savedBrightness == 0) {
-            views.getBrightSeekBar().setProgress((int) (getScreenBrightness() * 100.0F / 255.0F));
+            views.getBrightnessSeekBar().setProgress((int) (getScreenBrightness() * 100.0F / 255.0F));
             views.getBrightnessText().setText((int) (getScreenBrightness() * 100.0F / 255.0F) + "%");
         } else {
-            views.getBrightSeekBar().setProgress(savedBrightness);
+            views.getBrightnessSeekBar().setProgress(savedBrightness);
             views.getBrightnessText().setText(savedBrightness + "%");
         }
 
@@ -304,7 +304,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         views.getBrightnessButton().setOnTouchListener(this);
         views.getSoundButton().setOnTouchListener(this);
         views.getSeekBar().setOnSeekBarChangeListener(progressListener);
-        views.getBrightSeekBar().setOnSeekBarChangeListener(brightnessListener);
+        views.getBrightnessSeekBar().setOnSeekBarChangeListener(brightnessListener);
         views.getVolumeSeekBar().setOnSeekBarChangeListener(volumeListener);
 
         // The intent data URI takes precedence; otherwise the "path" extra is used.
