@@ -193,8 +193,6 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 		loader.setProcessCache(processCache);
 		sorter = new ProcessSorter(this);
 		
-        loadProcesses();
-        
         preferences = new TaskPreferences(this);
 		loader.setProcessCache(processCache);
 		boolean isFilter = preferences.isTaskEnabled();
@@ -204,6 +202,8 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 		if (isFilter) {                        //是则进行过滤并被之后保存下来
 			preferences.setTaskEnabled(false);
 		}
+		// The loader thread starts once it knows whether to filter.
+        loadProcesses();
 		
 		// Release mode needs the release extra to be 1, and protect mode needs the protect extra
 		// to be 2. If both are present, protect is checked last and leaves releaseMode false.
