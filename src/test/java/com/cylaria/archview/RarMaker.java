@@ -10,8 +10,8 @@ import java.util.zip.CRC32;
  * with junrar: no RAR writer is served or installed here. Names use Windows separators, as
  * WinRAR writes them; a null text makes a folder entry.
  */
-final class RarMaker {
-	static File rar(File file, String... namesAndTexts) throws Exception {
+public final class RarMaker {
+	public static File rar(File file, String... namesAndTexts) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(new byte[] { 0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00 });
 		block(out, new byte[] { 0x73, 0, 0, 13, 0, 0, 0, 0, 0, 0, 0 });

@@ -1,6 +1,5 @@
 package com.cylaria.fileexplorer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -215,24 +214,21 @@ public class ArchiveTest {
 		assertTrue(!new File(root, "out.txt").exists());
 	}
 
-	/**
-	 * No RAR can be made here (no rar tool), so this goes as far as it can without one: "Unzip" on
-	 * a .rar lists it through junrar, finds no clash and hands it to UnRarDialog, which closes
-	 * again without writing anything when junrar rejects the file (this one only has a .rar name).
-	 */
+	/** "Unzip" on a .rar lists it through junrar and UnRarDialog extracts its files and folders. */
 	@Test
-	public void unrarPathReachesUnRarDialog() throws Exception {
+	public void unrarsThroughUnRarDialog() throws Exception {
 		File root = ExplorerRun.sdcardFolder();
-		ExplorerRun.write(new File(root, "broken.rar"), "not a rar archive");
+		com.cylaria.archview.RarMaker.rar(new File(root, "pack.rar"), "a.txt", "alpha", "docs", null, "docs/b.txt", "beta");
 		ExplorerRun run = new ExplorerRun(root);
 
-		run.longPress("broken.rar");
+		run.longPress("pack.rar");
 		run.choose("Unzip");
 		assertTrue(run.dialog() instanceof UnZipDialog);
 		run.tap(R.id.fileExplorer_unZip_sure);
 		run.waitFor(() -> shown(UnRarDialog.class));
 		run.waitFor(() -> !shownNow(UnRarDialog.class) && !run.loading());
 
-		assertArrayEquals(new String[] {"broken.rar"}, root.list());
+		assertEquals("alpha", read(new File(root, "a.txt")));
+		assertEquals("beta", read(new File(root, "docs/b.txt")));
 	}
 }
