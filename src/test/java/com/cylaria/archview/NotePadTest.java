@@ -89,7 +89,7 @@ public class NotePadTest {
 	/** A file outside the SD card is read through su cat and saved with its modes put back. */
 	@Test
 	public void readsAndSavesOutsideSdcardAsRoot() throws Exception {
-		File dir = new File("target/notepad-root").getAbsoluteFile();
+		File dir = new File("/data/local/notepad-" + System.nanoTime());
 		dir.mkdirs();
 		Files.setPosixFilePermissions(dir.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rwxr-x---"));
 		File file = new File(dir, "hosts.txt");
@@ -107,6 +107,8 @@ public class NotePadTest {
 		waitFor(() -> "rw-r-----".equals(modes(file)));
 		assertEquals("rw-r-----", modes(file));
 		assertEquals("rwxr-x---", modes(dir));
+		file.delete();
+		dir.delete();
 	}
 
 	/** The chosen font size applies at once and to the next file opened. */
