@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.fileExplorer.view.OptionDialogView;
 import com.cylaria.ALovePhone.fileExplorer.archive.ZipNameDialog;
 import com.cylaria.util.VibrationHelper;
