@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start: launches an activity as the launcher would (-Dactivity=Main, extras
- * -Dextras=key=value,...), presses the views named in -Dclick=id,..., saves shot.png in the build
- * folder and prints the texts on the screen, the open dialog and the next started activity.
+ * -Dextras=key=value,...), taps the views named in -Dclick=id,..., saves shot.png in the build
+ * folder and prints the texts on the screen, the open dialog and the activities it started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +51,7 @@ public class Start {
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
 			View view = root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
-			if (view != null) view.performClick();
+			if (view != null) tap(view);
 			ShadowLooper.idleMainLooper();
 		}
 		View root = activity.getWindow().getDecorView();
@@ -66,8 +67,15 @@ public class Start {
 			System.out.println("DIALOG " + dialog.getClass().getName());
 			print(dialog.getWindow().getDecorView());
 		}
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		if (next != null) System.out.println("STARTED " + next);
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;)
+			System.out.println("STARTED " + next);
+	}
+
+	/** A finger pressing and lifting in the middle of the view: touch listeners and click listeners both see it. */
+	private static void tap(View view) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void print(View view) {
