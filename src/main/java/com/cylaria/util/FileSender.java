@@ -1,6 +1,5 @@
 package com.cylaria.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,18 +18,11 @@ public class FileSender {
 		this.uriHelper = new FileUriHelper(context);
 	}
 
-	/**
-	 * Throws ActivityNotFoundException when no app can receive the file.
-	 */
 	public void send(File file) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 		intent.putExtra(Intent.EXTRA_STREAM, uriHelper.getUri(file));
 		intent.setType(uriHelper.getMimeType(file));
-		Intent chooser = Intent.createChooser(intent, null);
-		if (!(context instanceof Activity)) {
-			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(chooser);
+		context.startActivity(Intent.createChooser(intent, null));
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cylaria.ALovePhone.Main;
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.appExplorer.views.ItemMenuView;
 import com.cylaria.ALovePhone.common.process.AppInfo;
 import com.cylaria.util.AppManager;
@@ -141,7 +142,7 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 			cxt = systemExplorer;
 		layout.getIconImage().setImageDrawable(appInfo.getIcon());
 		layout.getNameText().setText(appInfo.getAppName());
-		MenuAdapter adapter = new MenuAdapter(cxt);
+		OptionListAdapter adapter = new OptionListAdapter(cxt);
 		adapter.setItems(actions);
 		layout.getListView().setAdapter(adapter);
 		layout.getListView().setOnItemClickListener(this);

@@ -141,7 +141,7 @@ public class AppExplorer_Uninstall extends Activity{
 		mountManager.checkRootAccess();
 		mountManager.enableSu();
 		mountManager.loadMounts();
-		// The second remount method is tried only if the first fails.
+		// remount is tried once more only if the first attempt fails.
 		boolean remounted=mountManager.remount(version);
 		if(remounted){
 			boolean success=fileManager.deleteRecursively(path);

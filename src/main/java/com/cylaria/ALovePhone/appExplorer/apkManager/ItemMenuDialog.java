@@ -11,7 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.appExplorer.MenuAdapter;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.appExplorer.views.ItemMenuView;
 import com.cylaria.util.AppManager;
 import com.cylaria.util.FileUriHelper;
@@ -106,7 +106,7 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
         
         menuView.getIconImage().setImageDrawable(appInfo.getIcon());
         menuView.getNameText().setText(appInfo.getAppName());         
-        MenuAdapter adapter = new MenuAdapter(activity);
+        OptionListAdapter adapter = new OptionListAdapter(activity);
         adapter.setItems(menuItems);
         menuView.getListView().setAdapter(adapter);   
         menuView.getListView().setOnItemClickListener(this);

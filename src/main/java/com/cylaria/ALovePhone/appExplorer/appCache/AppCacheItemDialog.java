@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.cylaria.ALovePhone.Main;
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.appExplorer.NoRootDialog;
 import com.cylaria.ALovePhone.appExplorer.views.ItemMenuView;
 import com.cylaria.util.AppManager;
@@ -160,7 +161,7 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 		show();
 		dialogView.getIconImage().setImageDrawable(item.getIcon());
 		dialogView.getNameText().setText(item.getAppName());
-		ArrayAdapterHolder adapter = new ArrayAdapterHolder(appCache);
+		OptionListAdapter adapter = new OptionListAdapter(appCache);
 		adapter.setItems(menuItems);
 		dialogView.getListView().setAdapter(adapter);
 		dialogView.getListView().setOnItemClickListener(this);

@@ -20,7 +20,6 @@ public class ItemInfo {
 	private boolean loaded;
 	private Bitmap bitmap;
 	private int count;
-	private int bitmapIconId;
 	private String note;
 	private String error;
 	private String tag;
@@ -106,10 +105,6 @@ public class ItemInfo {
 
 	public void setCount(int count) {
 		this.count = count;
-	}
-
-	public int getBitmapIconId() {
-		return bitmapIconId;
 	}
 
 	public String getNote() {
