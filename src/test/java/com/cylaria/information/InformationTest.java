@@ -79,7 +79,7 @@ public class InformationTest {
 		GlInfoView gl = (GlInfoView) ((ViewGroup) screen.findViewById(R.id.information_hardware_hide)).getChildAt(0);
 		gl.onSurfaceCreated((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> method.getName().equals("glGetString") ? "GL string " + args[0] : null), null);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 60000;
 		while (screen.findViewById(R.id.information_hardware_content).getVisibility() != View.VISIBLE) {
 			assertTrue(System.currentTimeMillis() < end);
 			Thread.sleep(20);

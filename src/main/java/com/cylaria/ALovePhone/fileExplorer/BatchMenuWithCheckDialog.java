@@ -110,8 +110,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    // If hasRoot() is false, NoRootDialog is shown instead. If root exists but
-                    // requestRoot() returns false, nothing runs and the menu just closes.
+                    // If checkRootAccess() is false, NoRootDialog is shown instead. If root exists but
+                    // su is not in use after enableSu(), nothing runs and the menu just closes.
                     if (explorer.getFileScanner().checkRootAccess())
                     {
                         explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())
@@ -200,8 +200,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    // Same root gate as paste and cut; delete runs only when requestRoot()
-                    // succeeds.
+                    // Same root gate as paste and cut; delete runs only when su is in use after
+                    // enableSu().
                     if (explorer.getFileScanner().checkRootAccess())
                     {
                         explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.cylaria.ALovePhone.Main;
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.fileExplorer.archive.UnZipDialog;
 import com.cylaria.ALovePhone.fileExplorer.archive.ZipNameDialog2;
 import com.cylaria.ALovePhone.fileExplorer.view.ActionMenuView;
@@ -47,7 +48,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 	private String extension = null;
 
 	/** The file list adapter. */
-	private FileListAdapter adapter = null;
+	private OptionListAdapter adapter = null;
 
 	/** The action list. */
 	private ArrayList actions = null;
@@ -112,7 +113,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 		// looks them up by index.
 		actions = new ArrayList();
 
-		adapter = new FileListAdapter(explorer);
+		adapter = new OptionListAdapter(explorer);
 
 		uriHelper = new FileUriHelper(explorer);
 	}

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.appStorage.OptionListAdapter;
 import com.cylaria.ALovePhone.fileExplorer.view.ActionMenuView;
 import com.cylaria.util.FileSender;
 import com.cylaria.util.VibrationHelper;
@@ -33,7 +34,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 	private ItemInfo fileItem = null;
 
-	private FileListAdapter adapter = null;
+	private OptionListAdapter adapter = null;
 
 	private ArrayList actions = null;
 
@@ -69,7 +70,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 		actions = new ArrayList();
 
-		adapter = new FileListAdapter(explorer);
+		adapter = new OptionListAdapter(explorer);
 	}
 
 	private void createShortcut() {

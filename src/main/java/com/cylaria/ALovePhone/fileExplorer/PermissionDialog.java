@@ -74,7 +74,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
         // item is stored even when the dialog is not shown, because the sure handler reads it
         // later.
         item = fileInfo;
-        //只有在 isEnabled() 为 true 的时候才弹出对话框
+        //只有在 checkRootAccess() 为 true 的时候才弹出对话框
         if (explorer.getFileScanner().checkRootAccess() == true) {
             setContentView(view.getView());
             setCanceledOnTouchOutside(false);

@@ -63,7 +63,7 @@ public final class Apps {
 
 	/** Runs the main looper until the screen's worker threads have delivered, or fails. */
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) return;

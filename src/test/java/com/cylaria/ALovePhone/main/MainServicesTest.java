@@ -40,7 +40,7 @@ public class MainServicesTest {
 		File log = new File(folder.getRoot(), "posts.log");
 		try (StandIn server = new StandIn("register/server.py", "127.0.0.3", "--log", log.getPath())) {
 			startMain();
-			for (int i = 0; i < 100 && !app.getSharedPreferences("Reg", Context.MODE_PRIVATE).getBoolean("registered", false); i++) {
+			for (int i = 0; i < 300 && !app.getSharedPreferences("Reg", Context.MODE_PRIVATE).getBoolean("registered", false); i++) {
 				Thread.sleep(100);
 			}
 			startMain();

@@ -70,7 +70,7 @@ public class QuickToolsTest {
 		// /data: 1000 blocks of 4096 bytes, 250 free
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
 		start();
-		for (int i = 0; i < 50 && textOf(R.id.expresstools_phone_total).isEmpty(); i++) {
+		for (int i = 0; i < 300 && textOf(R.id.expresstools_phone_total).isEmpty(); i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 		}

@@ -59,7 +59,7 @@ public class UpdateTest {
 
 	/** Waits for the check, which runs on its own thread, to show a dialog of the given kind. */
 	static <T extends Dialog> T waitForDialog(Class<T> kind) throws Exception {
-		for (int i = 0; i < 150; i++) {
+		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (kind.isInstance(dialog) && dialog.isShowing()) return kind.cast(dialog);

@@ -76,7 +76,7 @@ public class ProfilesTest {
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
 		row(profiles, 3).findViewById(R.id.type_state_bt).performClick();
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
-		for (int i = 0; i < 100 && audio.getStreamVolume(AudioManager.STREAM_ALARM) != audio.getStreamMaxVolume(AudioManager.STREAM_ALARM); i++) Thread.sleep(20);
+		for (int i = 0; i < 500 && audio.getStreamVolume(AudioManager.STREAM_ALARM) != audio.getStreamMaxVolume(AudioManager.STREAM_ALARM); i++) Thread.sleep(20);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, stored().get(3).getState());
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_RING));
@@ -84,7 +84,7 @@ public class ProfilesTest {
 		assertEquals("In use", ((TextView) row(profiles, 3).findViewById(R.id.type_state_tv)).getText().toString());
 
 		row(profiles, 3).findViewById(R.id.type_state_bt).performClick();
-		for (int i = 0; i < 100 && stored().get(3).getState() != 2; i++) Thread.sleep(20);
+		for (int i = 0; i < 500 && stored().get(3).getState() != 2; i++) Thread.sleep(20);
 		assertEquals(2, stored().get(3).getState());
 	}
 

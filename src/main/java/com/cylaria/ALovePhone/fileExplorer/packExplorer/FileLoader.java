@@ -254,13 +254,14 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
      * 读取Rar压缩文件中列表数据项
      * @param file	压缩文件
      * @return				压缩文件中列表数据项
-     * @throws FileNotFoundException	文件不存在
+     * @throws com.github.junrar.exception.RarException	不是可读的Rar文件
+     * @throws IOException	读取失败
      */
     public ArrayList readRarEntries(File file) throws com.github.junrar.exception.RarException, IOException
     {
     	ArrayList itemsTmp = new ArrayList();
     	com.github.junrar.Archive archive = new com.github.junrar.Archive(file);
-    	// Entries are listed only when d() is non-null. Otherwise an empty list is returned.
+    	// Entries are listed only when nextFileHeader() is non-null. Otherwise an empty list is returned.
     	if(archive.nextFileHeader() != null) 
     	{
 	        List fileHeaders = archive.getFileHeaders();
@@ -271,7 +272,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	        {
 	        	FileItem item = new FileItem();
 	        	localFileHeader = (com.github.junrar.rarfile.FileHeader) itHeader.next();
-	        	// The name from o() is kept only when it holds a CJK ideograph. Otherwise n() is
+	        	// The name from getFileNameW() is kept only when it holds a CJK ideograph. Otherwise getFileNameString() is
 	        	// used.
 	        	String filePath = localFileHeader.getFileNameW().trim();
 	            if (!containsChinese(filePath))

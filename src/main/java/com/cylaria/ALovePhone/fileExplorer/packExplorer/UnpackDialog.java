@@ -123,8 +123,8 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 
 		        while (localFile != null) 
 		        {
-		        	// Same name choice as in FileLoader.readRarEntries: o() if it holds a CJK
-		        	// ideograph, else n(). Directories get a trailing "/".
+		        	// Same name choice as in FileLoader.readRarEntries: getFileNameW() if it holds a
+		        	// CJK ideograph, else getFileNameString(). Directories get a trailing "/".
 		        	String filePath = localFile.getFileNameW().trim();
 		            if (!containsChinese(filePath))
 		            {

@@ -16,8 +16,7 @@ class RestartDownloadClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Builds the item's download data through the adapter's access helper and hands it to
-		// accessStartDownload.
+		// Builds the item's download data with buildDownloadData and hands it to startDownload.
 		DownloadData data = adapter.buildDownloadData(item);
 		adapter.startDownload(data);
 	}

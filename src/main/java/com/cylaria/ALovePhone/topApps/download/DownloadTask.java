@@ -44,7 +44,7 @@ public class DownloadTask {
 		this.appInfo = appInfo;
 		this.threadCount = threadCount;
 		this.listener = listener;
-		this.dao = DownloadService.downloadDao != null ? DownloadService.downloadDao : new DownloadDao(context);
+		this.dao = DownloadService.downloadDao;
 		this.partLengths = new int[threadCount];
 		int apkId = appInfo.getApkId();
 		// A finished record whose file is gone is dropped, so the app downloads afresh.
@@ -128,9 +128,7 @@ public class DownloadTask {
 	private void discard() {
 		new File(saveDir, fileName).delete();
 		dao.deleteTask(appInfo.getApkId());
-		if (DownloadService.downloadTasks != null) {
-			DownloadService.downloadTasks.remove(appInfo.getApkId());
-		}
+		DownloadService.downloadTasks.remove(appInfo.getApkId());
 	}
 
 	private void download() {
@@ -198,7 +196,7 @@ public class DownloadTask {
 			if (cancelled) {
 				discard();
 			} else if (state != 4) {
-				setState(DownloadService.context != null && !DownloadService.hasNetwork() ? 6 : 9);
+				setState(!DownloadService.hasNetwork() ? 6 : 9);
 			}
 		} catch (InterruptedException e) {
 			saveProgress();

@@ -69,9 +69,6 @@ public class Download_Bottom extends Activity implements View.OnClickListener {
 	}
 
 	private DownloadTask getTask() {
-		if (DownloadService.getDownloadTasks() == null) {
-			return null;
-		}
 		return DownloadService.getDownloadTasks().get(downloadData.getApkId());
 	}
 
@@ -79,7 +76,7 @@ public class Download_Bottom extends Activity implements View.OnClickListener {
 	private File getCompletedFile() {
 		DownloadDao dao = DownloadService.getDownloadDao();
 		int apkId = downloadData.getApkId();
-		if (dao == null || !dao.isDownloadComplete(apkId)) {
+		if (!dao.isDownloadComplete(apkId)) {
 			return null;
 		}
 		return new File(dao.getFileDir(apkId), dao.getFileName(apkId));

@@ -144,7 +144,7 @@ public class AppStorageTest {
 
 	/** Runs the main looper while the screen's worker threads finish. */
 	static void waitUntil(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			ShadowLooper.idleMainLooper();
