@@ -62,7 +62,7 @@ public final class Apps {
 	}
 
 	/** Runs the main looper until the screen's worker threads have delivered, or fails. */
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -73,11 +73,18 @@ public final class Apps {
 	}
 
 	/** A finger press and release on the view, as its touch listener sees it. */
-	static void touch(View view) {
+	public static void touch(View view) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays the view out on a 480x800 screen, so its rows exist. */
+	public static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
 	}
 
 	/** The row of the list showing the app with this name, laid out by the adapter. */

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.Apps;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -65,13 +65,13 @@ public class APKManagerTest {
 	}
 
 	@Test
-	public void listsApkInstallsFromRowAndDeletesFromMenu() {
+	public void listsApkInstallsFromRowAndDeletesFromMenu() throws Exception {
 		APKManager screen = Robolectric.buildActivity(APKManager.class,
 				new Intent().putExtra("uninstalled", 2)).setup().get();
 		ListView list = screen.findViewById(R.id.appExplorer_install_appLayout_list);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+		Apps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
 				&& screen.findViewById(R.id.appExplorer_install_progressBar).getVisibility() != View.VISIBLE);
-		layout(list);
+		Apps.layout(list);
 		View row = list.getChildAt(0);
 		assertEquals("Sample", ((TextView) row.findViewById(R.id.appExplorer_install_appname)).getText().toString());
 		assertEquals("3.0", ((TextView) row.findViewById(R.id.appExplorer_install_versionname)).getText().toString());
@@ -85,21 +85,21 @@ public class APKManagerTest {
 		list.performItemClick(row, 0, 0);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		ListView items = menu.findViewById(R.id.appExplorer_menu_list);
-		layout(items);
+		Apps.layout(items);
 		items.performItemClick(items.getChildAt(1), 1, 1); // Delete
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		touch(confirm.findViewById(R.id.appexplorer_delete_determine));
+		Apps.touch(confirm.findViewById(R.id.appexplorer_delete_determine));
 		assertFalse(apk.exists());
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
-	public void apkLeavesListOnceItsPackageIsAdded() {
+	public void apkLeavesListOnceItsPackageIsAdded() throws Exception {
 		org.robolectric.android.controller.ActivityController<APKManager> controller = Robolectric.buildActivity(
 				APKManager.class, new Intent().putExtra("uninstalled", 2)).setup();
 		ListView list = controller.get().findViewById(R.id.appExplorer_install_appLayout_list);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Apps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		controller.pause();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
 				android.net.Uri.parse("package:com.example.sample")));
@@ -108,26 +108,6 @@ public class APKManagerTest {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	static void layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-	}
 
-	/** A press and release, as the dialogs' touch listeners expect. */
-	static void touch(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
-	}
 
-	/** Runs the main looper while the scan threads finish. */
-	static void waitUntil(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
-	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.Apps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ public class AppCacheTest {
 
 	@Before
 	public void makeCache() throws Exception {
-		com.cylaria.ALovePhone.appExplorer.Apps.freshShell();
+		Apps.freshShell();
 		madeData = !new File("/data").exists();
 		File cache = new File(appDir, "cache");
 		assertTrue(cache.mkdirs() || cache.isDirectory());
@@ -85,10 +85,10 @@ public class AppCacheTest {
 	}
 
 	@Test
-	public void listsAppWithCacheAndCleansItFromItsRow() {
+	public void listsAppWithCacheAndCleansItFromItsRow() throws Exception {
 		AppCache screen = Robolectric.buildActivity(AppCache.class, new Intent()).setup().get();
 		ListView list = screen.findViewById(R.id.appcache_list);
-		waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
+		Apps.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
@@ -97,7 +97,7 @@ public class AppCacheTest {
 		assertEquals("3.00KB", ((TextView) row.findViewById(R.id.appcache_size)).getText().toString());
 
 		row.findViewById(R.id.appcache_clean).performClick();
-		waitUntil(() -> new File(appDir, "cache").list().length == 0
+		Apps.waitFor(() -> new File(appDir, "cache").list().length == 0
 				&& screen.findViewById(R.id.appcache_nocache).getVisibility() == View.VISIBLE);
 		assertTrue(new File(appDir, "cache").isDirectory());
 		assertFalse(list.getVisibility() == View.VISIBLE);
@@ -121,13 +121,4 @@ public class AppCacheTest {
 		f.delete();
 	}
 
-	/** Runs the main looper while the screen's worker threads finish. */
-	static void waitUntil(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
-	}
 }

@@ -5,12 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.appExplorer.Apps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +46,7 @@ public class AppStorageTest {
 
 	@Before
 	public void installOnSd() throws Exception {
-		com.cylaria.ALovePhone.appExplorer.Apps.freshShell();
+		Apps.freshShell();
 		// su's root check lists /data, as on a phone.
 		madeData = new File("/data/data").mkdirs();
 		apk = tmp.newFile("onsd-" + System.nanoTime() + ".apk");
@@ -82,22 +81,22 @@ public class AppStorageTest {
 	}
 
 	@Test
-	public void listsAppOnSdAndMovesItToPhone() {
+	public void listsAppOnSdAndMovesItToPhone() throws Exception {
 		AppStorage_SDcard screen = Robolectric.buildActivity(AppStorage_SDcard.class).setup().get();
 		ListView list = screen.findViewById(R.id.move_app_list);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		layout(list);
+		Apps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Apps.layout(list);
 		View row = list.getChildAt(0);
 		assertEquals("On SD", ((TextView) row.findViewById(R.id.moveapp_item_appname)).getText().toString());
 		assertEquals(apk.length() + "B", ((TextView) row.findViewById(R.id.moveapp_item_size)).getText().toString());
 
 		row.findViewById(R.id.moveapp_item_choice).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.move_app_bottom).getVisibility());
-		touch(screen.findViewById(R.id.move_app_move));
+		Apps.touch(screen.findViewById(R.id.move_app_move));
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		touch(confirm.findViewById(R.id.move_app_choice_sure));
+		Apps.touch(confirm.findViewById(R.id.move_app_choice_sure));
 
-		waitUntil(() -> list.getAdapter().getCount() == 0 && moved.isFile());
+		Apps.waitFor(() -> list.getAdapter().getCount() == 0 && moved.isFile());
 		assertEquals(apk.length(), moved.length());
 	}
 
@@ -124,31 +123,11 @@ public class AppStorageTest {
 
 		AppStorage_Phone screen = Robolectric.buildActivity(AppStorage_Phone.class).setup().get();
 		ListView list = screen.findViewById(R.id.move_app_list);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		layout(list);
+		Apps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Apps.layout(list);
 		assertEquals("Movable", ((TextView) list.getChildAt(0).findViewById(R.id.moveapp_item_appname)).getText().toString());
 	}
 
-	static void layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-	}
 
-	/** A press and release, as the screen's touch listeners expect. */
-	static void touch(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
-	}
 
-	/** Runs the main looper while the screen's worker threads finish. */
-	static void waitUntil(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
-	}
 }
