@@ -65,7 +65,7 @@ class MainHomeLongClickListener implements AdapterView.OnItemLongClickListener {
 			break;
 		}
 		
-		// The long press is reported as not handled.
-		return false;
+		// The long press is reported as handled, so lifting the finger does not also open the item.
+		return true;
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -82,7 +83,9 @@ public class FileToolsTest {
 
 		run.longPress("sea.png");
 		run.choose("Set as wallpaper");
-		run.waitFor(() -> WallpaperManagerShadow.getWallpaper() != null);
+		// the progress dialog it shows closes once the wallpaper is set
+		ProgressDialog progress = (ProgressDialog) run.dialog();
+		run.waitFor(() -> WallpaperManagerShadow.getWallpaper() != null && !progress.isShowing());
 
 		// scaled up toward the wanted 960x800 by WallpaperHelper's own formula
 		assertEquals(904, WallpaperManagerShadow.getWallpaper().getWidth());

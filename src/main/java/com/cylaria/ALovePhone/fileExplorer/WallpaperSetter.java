@@ -9,7 +9,7 @@ import java.io.File;
 
 public class WallpaperSetter {
     Activity activity = null;
-    private ProgressDialog progressDialog = null;
+    ProgressDialog progressDialog = null;
     
     File file = null;
     

@@ -32,5 +32,11 @@ class WallpaperThread extends Thread {
 		if (srcBitmap != null && !srcBitmap.isRecycled()) {
 			srcBitmap.recycle();
 		}
+		// Closes the progress dialog on the UI thread once the wallpaper is set or has failed.
+		this.owner.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				owner.progressDialog.dismiss();
+			}
+		});
 	}
 }

@@ -95,7 +95,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 	}
 	
 	private void bindSettingsClick(){
-		Intent intent = new Intent(setAction);
+		Intent intent = new Intent(setAction).setPackage(context.getPackageName());
 		// Uses the context stored by refreshViews, so this only works after that has run.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.function_set_button, pendingIntent);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.cylaria.ALovePhone.profiles.Profiles;
 import com.cylaria.ALovePhone.taskExplorer.TaskExplorer;
 import com.cylaria.ALovePhone.wifitransmit.WifiTransmit;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -171,7 +175,17 @@ public class MainTest {
 		GridView grid = (GridView) onPage(main, R.id.main_home_grid);
 		shadowOf(app).clearBroadcastIntents();
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+		nextStarted();
+		// A finger held on the third item past the long-press timeout, then lifted: only the
+		// shortcut dialog shows, the area itself does not open.
+		android.view.View item = grid.getChildAt(2);
+		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		assertNull(nextStarted());
 		ShortcutDialog dialog = (ShortcutDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Task Explorer", ((TextView) dialog.findViewById(R.id.shortcut_text)).getText().toString());
 		Touch.tap(dialog.findViewById(R.id.shortcut_create));

@@ -59,7 +59,6 @@ public class Phone {
 
 	/** Makes the given packages (and this app) the running processes. */
 	public static void running(String... packages) {
-		icon(context().getPackageName());
 		List<ActivityManager.RunningAppProcessInfo> list = new ArrayList<>();
 		list.add(new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, new String[] { context().getPackageName() }));
 		for (String pkg : packages) list.add(new ActivityManager.RunningAppProcessInfo(pkg, 2, new String[] { pkg }));

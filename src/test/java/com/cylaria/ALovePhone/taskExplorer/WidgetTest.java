@@ -1,11 +1,13 @@
 package com.cylaria.ALovePhone.taskExplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +46,17 @@ public class WidgetTest {
 		return ((TextView) widget.findViewById(id)).getText().toString();
 	}
 
+	/**
+	 * Taps a button as the launcher does: fires the PendingIntent the button holds, then runs the
+	 * service with the intent that it started (none when the intent cannot reach the service).
+	 */
+	private static void tap(Service service, RemoteViews views, int id, int startId) {
+		views.apply(Phone.context(), null).findViewById(id).performClick();
+		Intent started = shadowOf((Application) Phone.context()).getNextStartedService();
+		assertNotNull(started);
+		service.onStart(started, startId);
+	}
+
 	@Test
 	public void showsMemoryCleansOnReleaseAndOpensTheTaskList() throws Exception {
 		Phone.running("com.test.busy");
@@ -66,9 +79,12 @@ public class WidgetTest {
 		assertEquals("Free 500 MB", text(wideViews, R.id.taskexplorer_widget_2x1_usable_memory));
 		assertTrue(Integer.parseInt(text(wideViews, R.id.taskexplorer_widget_2x1_used_memory)) > 0);
 
-		small.onStart(new Intent(small.releaseAction), 2);
+		tap(wide, wideViews, R.id.taskexplorer_widget_2x1_release_memory, 2);
 		Phone.await(() -> "com.test.busy".equals(shadowOf(am).getBackgroundPackage()));
-		small.onStart(new Intent(small.taskManageAction), 3);
+		Phone.running("com.test.idle");
+		tap(small, smallViews, R.id.taskexplorer_widget_release_memory, 3);
+		Phone.await(() -> "com.test.idle".equals(shadowOf(am).getBackgroundPackage()));
+		tap(small, smallViews, R.id.taskexplorer_widget_taskmanager, 4);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(TaskExplorer.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1, opened.getIntExtra("release", 0));

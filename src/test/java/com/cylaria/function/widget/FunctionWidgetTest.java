@@ -1,6 +1,7 @@
 package com.cylaria.function.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,17 @@ public class FunctionWidgetTest {
 		return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
 	}
 
+	/**
+	 * Taps a button as the launcher does: fires the PendingIntent the button holds, then runs the
+	 * service with the intent that it started (none when the intent cannot reach the service).
+	 */
+	private void tap(int buttonId) {
+		service.getRemoteViews().apply(app, null).findViewById(buttonId).performClick();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull(started);
+		service.onStart(started, 1);
+	}
+
 	private void waitFor(int viewId, int drawable) throws Exception {
 		for (int i = 0; i < 50 && imageOf(viewId) != drawable; i++) {
 			Thread.sleep(100);
@@ -66,7 +78,7 @@ public class FunctionWidgetTest {
 		WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
 		wifi.setWifiEnabled(false);
 
-		service.onStart(new Intent(service.wlanAction), 1);
+		tap(R.id.function_wlan_button);
 
 		assertTrue(wifi.isWifiEnabled());
 		waitFor(R.id.function_wlan_image, R.drawable.function_wlan_enable);
@@ -76,7 +88,7 @@ public class FunctionWidgetTest {
 	public void rotationButtonFlipsTheSetting() throws Exception {
 		placeWidget();
 
-		service.onStart(new Intent(service.rotationAction), 1);
+		tap(R.id.function_rotation_button);
 
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
 		waitFor(R.id.function_rotation_image, R.drawable.function_rotation_enable);
@@ -88,7 +100,7 @@ public class FunctionWidgetTest {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
-		service.onStart(new Intent(service.autoAction), 1);
+		tap(R.id.function_autoBrightness_button);
 
 		Intent setter = shadowOf(app).getNextStartedActivity();
 		assertEquals(Set_Bright.class.getName(), setter.getComponent().getClassName());

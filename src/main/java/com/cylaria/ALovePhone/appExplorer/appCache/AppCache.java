@@ -197,7 +197,11 @@ public class AppCache extends Activity implements View.OnTouchListener,
 			String packageName = packageInfo.packageName;
 			AppInfo appInfo = new AppInfo();
 			appInfo.setAppName(appName);
-			appInfo.setIcon((BitmapDrawable) icon);
+			try {
+				appInfo.setIcon((BitmapDrawable) icon);
+			} catch (Exception e) {
+				appInfo.setIcon((BitmapDrawable) getResources().getDrawable(R.drawable.mime_apk));
+			}
 			appInfo.setVersionName(packageName);
 			ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 			if (applicationInfo.publicSourceDir != null) {

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
+import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.common.process.AppItem;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ public class TaskExplorerDatabase {
     public final String tag = "XDA_TaskExplorer";
 
 	private SQLiteDatabase database = null;
+	private Context context = null;
 
     private final String dbName = "XDA_DB";
     private final String tableName = "XDA_TASKEXPLORER";
@@ -46,6 +48,7 @@ public class TaskExplorerDatabase {
 	 * A failure here is only logged, and database then stays null.
 	 */
 	public TaskExplorerDatabase(Context context) {
+		this.context = context;
 		try {
 			database = context.openOrCreateDatabase(dbName, 0,null);
 			database.execSQL(createTableSql);
@@ -59,8 +62,8 @@ public class TaskExplorerDatabase {
 	
 	/**
 	 * A null item returns 0. Otherwise this returns the new row id, or -1 when the insert fails.
-	 * The package name comes from the description and the memory value from extra. The thumbnail
-	 * must be a BitmapDrawable for the cast to succeed.
+	 * The package name comes from the description and the memory value from extra. A thumbnail
+	 * that is not a BitmapDrawable is stored as the generic APK icon.
 	 */
 	public long insert(AppItem appInfo) {
 		long result = 0;
@@ -71,7 +74,13 @@ public class TaskExplorerDatabase {
 			cv.put(packageNameColumn, appInfo.getDescription());
 			
 			cv.put(memoryColumn, appInfo.getExtra());
-            ContentValues contentValues=putIcon(((BitmapDrawable)appInfo.getThumbnail()).getBitmap(), cv);
+			Bitmap icon;
+			try {
+				icon = ((BitmapDrawable)appInfo.getThumbnail()).getBitmap();
+			} catch (Exception e) {
+				icon = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.mime_apk)).getBitmap();
+			}
+            ContentValues contentValues=putIcon(icon, cv);
 			result = database.insert(tableName, null, contentValues);
 		}
 		return result;

@@ -107,7 +107,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	}
 	
 	private void bindReleaseClick() {
-		Intent active = new Intent(releaseAction);
+		Intent active = new Intent(releaseAction).setPackage(context.getPackageName());
 		// The same request code is used for both clicks, but the different actions keep the two
 		// PendingIntents distinct. Clicks reach this service's onStart.
 		PendingIntent activePendingIntent = PendingIntent.getService(context, 0, active, 0);
@@ -115,7 +115,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	}
 	
 	private void bindTaskManageClick() {
-		Intent configIntent = new Intent(taskManageAction);
+		Intent configIntent = new Intent(taskManageAction).setPackage(context.getPackageName());
     	PendingIntent configPendingIntent = PendingIntent.getService(context, 0, configIntent, 0);
     	remoteViews.setOnClickPendingIntent(R.id.taskexplorer_widget_taskmanager, configPendingIntent);
 	}

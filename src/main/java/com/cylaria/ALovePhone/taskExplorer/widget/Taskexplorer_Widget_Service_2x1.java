@@ -118,7 +118,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
    */
   private void bindReleaseButton()
   {
-    Intent intent = new Intent(releaseAction);
+    Intent intent = new Intent(releaseAction).setPackage(context.getPackageName());
     // A tap delivers this Intent to the service through onStart.
     PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
     remoteViews.setOnClickPendingIntent(R.id.taskexplorer_widget_2x1_release_memory, pendingIntent);

@@ -41,7 +41,7 @@ public class BluetoothStateHandler extends Handler implements Runnable {
 	}
 	
 	public void bindBluetoothClick(){
-		Intent intent = new Intent(service.bluetoothAction);
+		Intent intent = new Intent(service.bluetoothAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_bluetooth_button, pendingIntent);
 	}

@@ -59,7 +59,7 @@ public class FlightModeController extends Handler implements Runnable {
 	}
 
 	public void bindFlightClick(){
-		Intent intent = new Intent(service.flightAction);
+		Intent intent = new Intent(service.flightAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_flight_button, pendingIntent);
 	}

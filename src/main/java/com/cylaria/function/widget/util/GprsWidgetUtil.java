@@ -49,7 +49,7 @@ public class GprsWidgetUtil extends Handler implements Runnable {
 	}
 
 	private void bindGprsClick() {
-		Intent intent = new Intent(service.gprsAction);
+		Intent intent = new Intent(service.gprsAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_gprs_button, pendingIntent);
 	}

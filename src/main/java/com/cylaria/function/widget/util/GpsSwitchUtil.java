@@ -19,7 +19,7 @@ public class GpsSwitchUtil {
 	}
 	
 	public void bindGpsClick(){
-		Intent intent = new Intent(service.gpsAction);
+		Intent intent = new Intent(service.gpsAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_gps_button, pendingIntent);
 	}

@@ -26,7 +26,7 @@ public class RotationWidgetUtil {
 	}
 
 	public void bindRotationClick() {
-		Intent intent = new Intent(service.rotationAction);
+		Intent intent = new Intent(service.rotationAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_rotation_button, pendingIntent);
 	}

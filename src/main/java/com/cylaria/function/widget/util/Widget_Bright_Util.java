@@ -23,7 +23,7 @@ public class Widget_Bright_Util extends Activity {
 	}
 	
 	public void bindAutoClick(){
-		Intent intent = new Intent(service.autoAction);
+		Intent intent = new Intent(service.autoAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_autoBrightness_button, pendingIntent);
 	}

@@ -41,7 +41,7 @@ public class WifiWidgetUtil extends Handler implements Runnable {
 	}
 
 	public void bindWlanClick() {
-		Intent intent = new Intent(service.wlanAction);
+		Intent intent = new Intent(service.wlanAction).setPackage(service.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getService(service, 0, intent, 0);
 		service.getRemoteViews().setOnClickPendingIntent(R.id.function_wlan_button, pendingIntent);
 	}

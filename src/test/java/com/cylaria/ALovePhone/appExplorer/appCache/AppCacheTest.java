@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,10 +66,6 @@ public class AppCacheTest {
 		// The system measures sizes through getPackageSizeInfo; here the measure of the cache made
 		// above is what Robolectric's package manager reports.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats(PKG, size(cache)));
-		// Icons of that time were bitmaps, which the screen keeps as BitmapDrawable.
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setUnbadgedApplicationIcon(PKG,
-				new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
-						Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
 		PackageInfo self = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(self, stats(self.packageName, 0));
