@@ -7,8 +7,8 @@ import android.view.View;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.FileExplorer;
 import com.cylaria.ALovePhone.fileExplorer.view.UnRaringView;
-import com.cylaria.ALovePhone.fileExplorer.RarEntry;
-import com.cylaria.ALovePhone.fileExplorer.ZipEntryReader;
+import com.cylaria.function.wifi.RarArchive;
+import com.cylaria.function.wifi.RarEntry;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.util.ShellFileManager;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
@@ -141,7 +141,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 		try {
 			for (int count = 0; count < files.size(); count++) {
 				File file = (File)files.get(count);
-				ZipEntryReader rar = new ZipEntryReader(file);
+				RarArchive rar = new RarArchive(file);
 				
 				Enumeration entries = rar.entries();
 				Archive archive = new Archive(file);

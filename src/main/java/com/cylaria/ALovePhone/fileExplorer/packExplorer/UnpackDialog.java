@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.fileExplorer.RarEntry;
-import com.cylaria.ALovePhone.fileExplorer.ZipEntryReader;
+import com.cylaria.function.wifi.RarArchive;
+import com.cylaria.function.wifi.RarEntry;
 import com.cylaria.ALovePhone.fileExplorer.packExplorer.model.FileItem;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.util.ShellFileManager;
@@ -105,7 +105,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
     {
         try 
         {
-        	Enumeration entries = new ZipEntryReader(archiveFile).entries();
+        	Enumeration entries = new RarArchive(archiveFile).entries();
 
         	com.github.junrar.rarfile.FileHeader localFile = null;//压缩文件列表的压缩文件
         	
