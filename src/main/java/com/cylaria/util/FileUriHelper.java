@@ -8,10 +8,7 @@ import java.io.File;
 
 public class FileUriHelper {
 
-	private Context context = null;
-
 	public FileUriHelper(Context context) {
-		this.context = context;
 	}
 
 	public Uri getUri(File file) {
