@@ -44,6 +44,7 @@ M
 X
   cat > "$C/detail/$swid.xml" <<X
 <?xml version="1.0" encoding="utf-8"?>
+<!-- Market stand-in (stubs/market): the detail of app $swid, written by make-catalog.sh -->
 <detail>
   <appName>$name</appName>
   <filepath>http://apps.example/apk/$swid.apk</filepath>
@@ -63,10 +64,13 @@ X
 app 101 com.example.quicknotes "Quick Notes" 1.2 12 f0b429 "Write and find notes fast" "Notes Lab"
 app 102 com.example.weathernow "Weather Now" 2.0 20 2f80ed "Today's weather at a glance" "Sky Works"
 app 103 com.example.pocketchess "Pocket Chess" 0.9 9 27ae60 "Play chess against the phone" "Board Games Co"
-{ echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<apps>'; cat "$T/list"; echo '</apps>'; } > "$C/list.xml"
+{ echo '<?xml version="1.0" encoding="utf-8"?>'
+  echo '<!-- Market stand-in (stubs/market): the featured apps that /jingpin.php pages, written by make-catalog.sh -->'
+  echo '<apps>'; cat "$T/list"; echo '</apps>'; } > "$C/list.xml"
 sed -n '/<app>/,/<\/app>/p' "$C/list.xml" > "$T/all"
 {
   echo '<?xml version="1.0" encoding="utf-8"?>'
+  echo '<!-- Market stand-in (stubs/market): the necessary apps by category for /bibei.php, written by make-catalog.sh -->'
   echo '<necessary>'
   echo '  <category data="Tools">'
   sed -n '/<swid>101</,/<\/app>/p;' "$T/all" | sed '1i\  <app>' ; sed -n '/<swid>102</,/<\/app>/p' "$T/all" | sed '1i\  <app>'

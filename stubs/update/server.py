@@ -1,9 +1,11 @@
 #!/usr/bin/env python3
 """Stand-in for the update server (the URL in update/UpdateDialog, host m.market.example).
 
-GET /market/softALovePhone.php?swid=N answers with the versions file as it is: one
-"name=value" line per field, the format com.cylaria.profile.UpdateChecker reads (apkId, apkName,
-downloadPath, versionName, versionCode, packageName, logoUrl, softInfo, description).
+GET /market/softALovePhone.php?swid=N answers with the versions file's record whose apkId is N,
+or 404 when the file holds none. The file holds one record per software id, a blank line between
+records; a record is one "name=value" line per field, the format com.cylaria.profile.UpdateChecker
+reads (apkId, apkName, downloadPath, versionName, versionCode, packageName, logoUrl, softInfo,
+description).
 GET /apk/NAME serves the APK file (point downloadPath at http://m.market.example/apk/NAME).
 --delay N holds every answer back N seconds, longer than the app waits.
 
@@ -28,7 +30,13 @@ class Handler(http.server.BaseHTTPRequestHandler):
         time.sleep(args.delay)
         path = urllib.parse.urlparse(self.path).path
         if path == "/market/softALovePhone.php":
-            self.reply(open(args.versions, "rb").read(), "text/plain; charset=utf-8")
+            swid = urllib.parse.parse_qs(urllib.parse.urlparse(self.path).query).get("swid", [""])[0]
+            records = open(args.versions, "rb").read().split(b"\n\n")
+            asked = [r for r in records if ("apkId=%s" % swid).encode() in r.split(b"\n")]
+            if asked:
+                self.reply(asked[0].strip(b"\n") + b"\n", "text/plain; charset=utf-8")
+            else:
+                self.send_error(404)
         elif path.startswith("/apk/") and args.apk:
             self.reply(open(args.apk, "rb").read(), "application/vnd.android.package-archive")
         else:
