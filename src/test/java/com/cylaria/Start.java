@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class Start {
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
 			View view = root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
-			if (view != null) tap(view);
+			if (view != null) com.cylaria.ALovePhone.Touch.tap(view);
 			ShadowLooper.idleMainLooper();
 		}
 		View root = activity.getWindow().getDecorView();
@@ -69,13 +68,6 @@ public class Start {
 		}
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;)
 			System.out.println("STARTED " + next);
-	}
-
-	/** A finger pressing and lifting in the middle of the view: touch listeners and click listeners both see it. */
-	private static void tap(View view) {
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void print(View view) {

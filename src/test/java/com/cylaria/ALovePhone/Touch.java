@@ -13,6 +13,12 @@ public final class Touch {
 	}
 
 	public static void tap(View view) {
+		press(view);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The press and release alone, where the main loop is not to be idled (another thread's view, a ticking screen). */
+	public static void press(View view) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
@@ -20,6 +26,5 @@ public final class Touch {
 		view.dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();
-		ShadowLooper.idleMainLooper();
 	}
 }

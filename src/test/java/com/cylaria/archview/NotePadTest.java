@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,10 +30,7 @@ public class NotePadTest {
 	static final String CHINESE = "记事本测试：中文内容，第二行。\n再来一行文字，用于检测编码。\n";
 
 	static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
+		com.cylaria.ALovePhone.Touch.tap(v);
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -57,9 +57,7 @@ public class VideoPlayerTest {
 
 	/** A tap, without idling the main loop: the player's progress tick reposts itself at once, forever. */
 	static void press(View v) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		com.cylaria.ALovePhone.Touch.press(v);
 		run(5);
 	}
 

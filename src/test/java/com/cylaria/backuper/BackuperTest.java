@@ -11,12 +11,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.os.storage.StorageManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,10 +90,7 @@ public class BackuperTest {
 
 	/** Presses a view as a finger does: the screens act on touch down and up. */
 	static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
+		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 
 	/** Runs the main looper while the app's worker threads go on, until the condition holds. */

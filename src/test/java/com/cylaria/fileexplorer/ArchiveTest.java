@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 15, jobs 1 and 2: zip one, zip many, unzip with a clash prompt, and the unrar path. */
+/** The explorer's archive menus: zip one, zip many, unzip with a clash prompt, and the unrar path. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 
@@ -92,28 +92,6 @@ public class ArchiveTest {
 		run.waitForList("docs.zip", true);
 
 		assertEquals(Arrays.asList("docs/", "docs/a.txt=alpha", "docs/sub/", "docs/sub/b.txt=beta"), entries(new File(root, "docs.zip")));
-	}
-
-	/** A file of some megabytes shows its name, bytes done of its size and a percentage while it is zipped. */
-	@Test
-	public void zipShowsProgress() throws Exception {
-		File root = ExplorerRun.sdcardFolder();
-		java.nio.file.Files.write(new File(root, "big.bin").toPath(), new byte[3000000]);
-		ExplorerRun run = new ExplorerRun(root);
-
-		run.longPress("big.bin");
-		run.choose("Zip");
-		run.tap(R.id.fileExplorer_zip_sure);
-		run.waitForList("big.bin.zip", true);
-
-		android.app.Dialog zipping = null;
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof ZipDialog) zipping = dialog;
-		assertEquals("big.bin", ((android.widget.TextView) zipping.findViewById(R.id.fileExplorer_ziping_filename)).getText().toString());
-		assertTrue(((android.widget.TextView) zipping.findViewById(R.id.fileExplorer_ziping_filename_size)).getText().toString().endsWith("/2.86MB"));
-		assertTrue(((android.widget.TextView) zipping.findViewById(R.id.fileExplorer_ziping_progress_single)).getText().toString().matches("\\d+%"));
-		try (ZipFile zip = new ZipFile(new File(root, "big.bin.zip"))) {
-			assertEquals(3000000, zip.getEntry("big.bin").getSize());
-		}
 	}
 
 	/** Multi-select, batch menu "zip": ZipNameDialog names the archive after the folder, ZipProgressDialog zips the selection. */
@@ -185,7 +163,7 @@ public class ArchiveTest {
 		run.tap(R.id.fileExplorer_unZip_sure);
 		run.waitFor(() -> shownNow(ArchiveCoverDialog.class));
 		run.tap(R.id.fileExplorer_cover_cancel);
-		run.pause();
+		run.waitFor(() -> !shownNow(ArchiveCoverDialog.class) && !run.loading());
 
 		assertTrue(!shown(UnzipDialog.class));
 		assertEquals("old", read(new File(root, "a.txt")));

@@ -25,7 +25,7 @@ public class BrowseTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Job 1: ls -l listing with counts and section headers, into a folder and back up. */
+	/** The ls -l listing with counts and section headers, into a folder and back up. */
 	@Test
 	public void listsEntersAndGoesUp() throws Exception {
 		File root = tmp.getRoot();
@@ -48,7 +48,7 @@ public class BrowseTest {
 		assertEquals(root.getPath(), run.text(R.id.fileExplorer_addressbar_path));
 	}
 
-	/** Job 2: a file opens through ACTION_VIEW with its file Uri and MIME type. */
+	/** A file opens through ACTION_VIEW with its file Uri and MIME type. */
 	@Test
 	public void opensFileWithViewIntent() throws Exception {
 		File text = ExplorerRun.write(new File(tmp.getRoot(), "readme.txt"), "hi");
@@ -62,7 +62,7 @@ public class BrowseTest {
 		assertEquals("text/plain", view.getType());
 	}
 
-	/** Job 2: a link opens the folder it points to (ls -l shows "name -> target"). */
+	/** A link opens the folder it points to (ls -l shows "name -> target"). */
 	@Test
 	public void followsLinkToFolder() throws Exception {
 		File target = tmp.newFolder("real");
@@ -75,7 +75,7 @@ public class BrowseTest {
 		assertEquals(target.getPath(), run.text(R.id.fileExplorer_addressbar_path));
 	}
 
-	/** Job 1: the layout dialog switches the folder to the grid. */
+	/** The layout dialog switches the folder to the grid. */
 	@Test
 	public void switchesToGrid() throws Exception {
 		ExplorerRun.write(new File(tmp.getRoot(), "a.txt"), "a");
@@ -90,7 +90,7 @@ public class BrowseTest {
 		assertEquals("Grid", run.text(R.id.fileExplorer_layoutMgr_name));
 	}
 
-	/** Job 1: each of FileSorter's six modes from the sort dialog, with its section labels. */
+	/** Each of FileSorter's six modes from the sort dialog, with its section labels. */
 	@Test
 	public void sortsBySizeAndDate() throws Exception {
 		File root = tmp.getRoot();
@@ -124,7 +124,7 @@ public class BrowseTest {
 		return ((com.cylaria.ALovePhone.common.process.ItemInfo) run.explorer.getFileList().get(position)).getTag();
 	}
 
-	/** Job 1: hidden files show after "Show hidden files" in the options menu, and hide again. */
+	/** Hidden files show after "Show hidden files" in the options menu, and hide again. */
 	@Test
 	public void showsAndHidesHiddenFiles() throws Exception {
 		ExplorerRun.write(new File(tmp.getRoot(), ".secret"), "s");
@@ -141,7 +141,7 @@ public class BrowseTest {
 		run.waitForList(".secret", false);
 	}
 
-	/** Job 1: the address bar opens StorageDialog; its Root entry switches to "/". */
+	/** The address bar opens StorageDialog; its Root entry switches to "/". */
 	@Test
 	public void switchesStorageToRoot() throws Exception {
 		ExplorerRun run = new ExplorerRun(tmp.getRoot());

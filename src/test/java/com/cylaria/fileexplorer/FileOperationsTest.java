@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 3 and 4 on real files under the sdcard root, through the item and option menus. */
+/** Copy, cut, paste, delete, rename and create on real files under the sdcard root, through the item and option menus. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
 

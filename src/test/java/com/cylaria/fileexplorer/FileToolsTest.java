@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 
-/** Job 6: properties, permissions, wallpaper, send, home-screen shortcut and thumbnails. */
+/** Properties, permissions, wallpaper, send, home-screen shortcut and thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class FileToolsTest {
 

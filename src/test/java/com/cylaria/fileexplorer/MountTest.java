@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 6: mount read-only and back through MountModeDialog and MountSwitchDialog, on a tmpfs
+ * Mounts read-only and back through MountModeDialog and MountSwitchDialog, on a tmpfs
  * mounted for the test (the machine plays a rooted phone, as the su stand-in says).
  */
 @RunWith(RobolectricTestRunner.class)

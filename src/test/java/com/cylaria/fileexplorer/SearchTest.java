@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 5: the search dialog finds names case-blind, in subfolders too, and the results replace the list. */
+/** The search dialog finds names case-blind, in subfolders too, and the results replace the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 3, 4 and 7 with several items: the selection dialog and the two batch menus. */
+/** Copy, paste and delete with several items: the selection dialog and the two batch menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
 

@@ -47,10 +47,7 @@ public class InformationTest {
 
 	/** Presses a view as a finger does: the screens act on touch down and up. */
 	private static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
+		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 
 	private static String text(Activity screen, int id) {

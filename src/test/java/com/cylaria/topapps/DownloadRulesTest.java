@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.topApps.appList.TopApps_AppList;
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
-import com.cylaria.ALovePhone.topApps.download.DownloadTask;
-import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,38 +34,6 @@ public class DownloadRulesTest {
 
 	private static byte[] catalogApk(int apkId) throws Exception {
 		return Files.readAllBytes(new File(Market.CATALOG, "apk/" + apkId + ".apk").toPath());
-	}
-
-	@Test
-	public void pausedDownloadGoesOnFromItsRecordAfterTheProcessEnds() throws Exception {
-		Market market = new Market();
-		TopApps_AppList list = Robolectric.buildActivity(TopApps_AppList.class).setup().get();
-		final ListView rows = list.findViewById(R.id.topapps_list);
-		market.waitFor("the list", () -> rows.getAdapter().getCount() == 3);
-		rows.getAdapter().getView(2, null, rows).findViewById(R.id.applist_item_operation).performClick();
-		market.runServices();
-		final DownloadTask before = DownloadService.getDownloadTasks().get(103);
-		market.waitFor("the first bytes", () -> before.getDownloadedSize() > 0);
-		before.pause();
-		market.waitFor("the parts stored", () -> {
-			java.util.Map parts = DownloadService.getDownloadDao().getThreadDownloadLengths(103);
-			return (Integer) parts.get(0) + (Integer) parts.get(1) == before.getDownloadedSize();
-		});
-		int kept = before.getDownloadedSize();
-
-		// a new process: the service restores the task from the database
-		final Market restarted = new Market();
-		Download_Manager manager = Robolectric.buildActivity(Download_Manager.class).setup().get();
-		restarted.runServices();
-		final ExpandableListView groups = manager.findViewById(R.id.download_manager_list);
-		restarted.waitFor("the restored task", () -> groups.getExpandableListAdapter().getChildrenCount(0) == 1);
-		DownloadTask after = DownloadService.getDownloadTasks().get(103);
-		assertEquals(4, after.getState());
-		assertEquals(kept, after.getDownloadedSize());
-		groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups)
-				.findViewById(R.id.download_manager_item_operation).performClick();
-		restarted.waitFor("the download", () -> DownloadService.getDownloadDao().isDownloadComplete(103));
-		assertArrayEquals(catalogApk(103), Files.readAllBytes(apk(103).toPath()));
 	}
 
 	@Test

@@ -55,12 +55,20 @@ public class DownloadTest {
 			return (Integer) stored.get(0) + (Integer) stored.get(1) == task.getDownloadedSize();
 		});
 		assertTrue(task.getDownloadedSize() < task.getFileSize());
-		final View row = view.getAdapter().getView(0, null, view);
-		assertEquals("Paused", ((TextView) row.findViewById(R.id.applist_item_operation_text)).getText().toString());
+		assertEquals("Paused", ((TextView) view.getAdapter().getView(0, null, view).findViewById(R.id.applist_item_operation_text)).getText().toString());
+		int kept = task.getDownloadedSize();
+
+		// a new process: the list's service restores the task from its record, paused where it stopped
+		market = new Market();
+		final ListView again = Robolectric.buildActivity(TopApps_AppList.class).setup().get().findViewById(R.id.topapps_list);
+		market.waitFor("the restored list", () -> again.getAdapter().getCount() == 3);
+		final DownloadTask restored = DownloadService.getDownloadTasks().get(101);
+		assertEquals(4, restored.getState());
+		assertEquals(kept, restored.getDownloadedSize());
 
 		// the list's button resumes it
-		row.findViewById(R.id.applist_item_operation).performClick();
-		market.waitFor("the download", () -> task.getState() == 5);
+		again.getAdapter().getView(0, null, again).findViewById(R.id.applist_item_operation).performClick();
+		market.waitFor("the download", () -> restored.getState() == 5);
 		File apk = new File(DownloadService.getDownloadDao().getFileDir(101), DownloadService.getDownloadDao().getFileName(101));
 		assertArrayEquals(Files.readAllBytes(new File(Market.CATALOG, "apk/101.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		assertEquals(5, DownloadService.getDownloadDao().getStatus(101));

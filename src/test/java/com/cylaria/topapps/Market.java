@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
@@ -44,12 +42,6 @@ final class Market {
 			copied = true;
 		}
 		MarketServer.ensureRunning(SERVED, BYTES_PER_SECOND);
-		// LocalActivityManager (TopApps_Home, TopApps_Detail) launches through ActivityThread,
-		// which on SDK 35 asks the SDK sandbox through a system context Robolectric lacks.
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
 		// The service and the installed-app cache keep process-wide state: each test is a new process.
 		for (String field : new String[] { "context", "downloadDao", "downloadTasks", "completedTasks" }) {
 			ReflectionHelpers.setStaticField(DownloadService.class, field, null);
@@ -108,11 +100,6 @@ final class Market {
 
 	/** A finger down and up on the view, for the buttons that act in onTouch. */
 	static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
-		view.dispatchTouchEvent(down);
-		view.dispatchTouchEvent(up);
-		shadowOf(Looper.getMainLooper()).idle();
+		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 }

@@ -24,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/**
- * Job 1, the hub. It opens other areas' screens, so it comes into the build with them: rename this
- * file to AppExplorerHubTest.java once AppExplorer.java and PackageScanner.java compile.
- */
+/** The app explorer's hub: its counts of user and system apps, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class AppExplorerHubTest {
 

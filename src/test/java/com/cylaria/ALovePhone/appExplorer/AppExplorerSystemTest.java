@@ -55,7 +55,7 @@ public class AppExplorerSystemTest {
 		apk.delete();
 	}
 
-	/** Job 3: a selected system app is uninstalled with root: its APK is deleted and its row goes. */
+	/** A selected system app is uninstalled with root: its APK is deleted and its row goes. */
 	@Test
 	public void batchUninstallDeletesTheSelectedSystemApk() throws Exception {
 		View row = row(list, "Clock");
@@ -73,7 +73,7 @@ public class AppExplorerSystemTest {
 		assertEquals(-1, position(list, "Clock"));
 	}
 
-	/** Job 4: the row's uninstall button asks for root, switches it on and opens the uninstall screen. */
+	/** The row's uninstall button asks for root, switches it on and opens the uninstall screen. */
 	@Test
 	public void rowButtonSwitchesRootOnAndOpensTheUninstallScreen() throws Exception {
 		assertFalse(shell.isUseSu());

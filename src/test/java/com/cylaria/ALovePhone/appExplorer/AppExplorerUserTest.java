@@ -50,7 +50,7 @@ public class AppExplorerUserTest {
 		return user;
 	}
 
-	/** Job 2: the list shows the installed app with its size; its menu backs the APK up to the SD card. */
+	/** The list shows the installed app with its size; its menu backs the APK up to the SD card. */
 	@Test
 	public void listsUserAppWithSizeAndBacksUpItsApk() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -83,12 +82,15 @@ public class QuickToolsTest {
 		assertEquals("Free: 300.00MB", textOf(R.id.expresstools_memory_available));
 	}
 
+	/** The memory tile ends every running app but this one (listed last, so it would be the last ended). */
 	@Test
-	public void memoryTileFreesMemoryAndShowsTheResult() {
+	public void memoryTileEndsTheOtherApps() {
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(java.util.Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.test.busy", 2, new String[0]),
+				new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[0])));
 		start();
 		Touch.tap(tile(R.id.expresstools_memory_free));
-		assertTrue(ShadowDialog.getLatestDialog() instanceof MemoryFreeDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("com.test.busy", shadowOf(am).getBackgroundPackage());
 	}
 
 	@Test

@@ -74,10 +74,7 @@ public class UpdateTest {
 	 */
 	static void tapOnDialogThread(Dialog dialog, int id) throws Exception {
 		onDialogThread(dialog, () -> {
-			android.view.View view = dialog.findViewById(id);
-			long now = android.os.SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+			Touch.press(dialog.findViewById(id));
 			return null;
 		});
 		ShadowLooper.idleMainLooper();

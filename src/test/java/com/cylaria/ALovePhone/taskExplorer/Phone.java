@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -68,9 +67,7 @@ public class Phone {
 
 	/** A finger pressing and lifting on the view. */
 	public static void tap(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		ShadowLooper.idleMainLooper();
+		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 
 	/** Runs the main looper until the condition holds (background threads post to it). */

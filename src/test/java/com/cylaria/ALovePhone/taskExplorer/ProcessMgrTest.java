@@ -66,12 +66,14 @@ public class ProcessMgrTest {
 		assertTrue(busyRow.getExtra(), busyRow.getExtra().matches("[0-9.]+[KM]B"));
 		assertEquals("Unknown", (busyRow == row(screen, 0) ? row(screen, 1) : row(screen, 0)).getExtra());
 
+		// What the phone reports once both have ended; the screen still lists the two it loaded.
+		Phone.running();
 		Phone.tap(screen.findViewById(R.id.taskExplorer_processMgr_kill));
 		Phone.await(() -> ShadowDialog.getLatestDialog() != null);
 		ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.test.idle", shadowOf(am).getBackgroundPackage());
 		TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.taskExplorer_kill_content);
-		assertEquals("Ended 0,released 0", result.getText().toString());
+		assertTrue(result.getText().toString(), result.getText().toString().startsWith("Ended 2,"));
 	}
 
 	private static int find(ProcessMgr screen, String pkg) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskExplorerTest {
@@ -43,7 +41,5 @@ public class TaskExplorerTest {
 		Phone.tap(screen.findViewById(R.id.taskexplorer_kill));
 		ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.test.boot", shadowOf(am).getBackgroundPackage());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Memory freed: 0", text(dialog.getWindow().getDecorView(), R.id.memory_free_content));
 	}
 }

@@ -107,7 +107,4 @@ public class APKManagerTest {
 		controller.resume();
 		assertEquals(0, list.getAdapter().getCount());
 	}
-
-
-
 }

@@ -127,7 +127,4 @@ public class AppStorageTest {
 		Apps.layout(list);
 		assertEquals("Movable", ((TextView) list.getChildAt(0).findViewById(R.id.moveapp_item_appname)).getText().toString());
 	}
-
-
-
 }
