@@ -1,10 +1,22 @@
 package com.cylaria;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.storage.StorageManager;
 
+import com.cylaria.stubs.phone.DeviceStore;
+
+import java.io.File;
 import java.lang.reflect.Proxy;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The application the tests and ./start run the app in (robolectric.properties). Main hosts its
@@ -12,12 +24,43 @@ import org.robolectric.util.ReflectionHelpers;
  * on SDK 35 that first asks the package manager whether a page is an SDK-sandbox activity, a call
  * Robolectric's package manager does not support. Here that sandbox check (an Android feature
  * flag) is off, as on devices without the SDK sandbox.
+ *
+ * It also presents the phone the app expects: the SD card, mounted, listed as a storage volume and
+ * with its file system's sizes (./start passes -Dsdcard=/mnt/sdcard, the folder stubs/shell/setup
+ * makes; a test gets the host's fresh external-storage folder), the contacts, SMS and call-log
+ * providers (stubs/phone's DeviceStore), and the parent of the pages a LocalActivityManager
+ * starts, which Robolectric's getParent() would not report (on a phone it is the activity hosting
+ * them).
  */
 public class HostApplication extends Application {
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		String sdcard = System.getProperty("sdcard");
+		if (sdcard != null) ShadowEnvironment.setExternalStorageDirectory(new File(sdcard).toPath());
+		File card = Environment.getExternalStorageDirectory();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("sdcard", card, "SD card",
+				android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		int block = ShadowStatFs.BLOCK_SIZE;
+		ShadowStatFs.registerStats(card, (int) (card.getTotalSpace() / block), (int) (card.getFreeSpace() / block),
+				(int) (card.getUsableSpace() / block));
+		DeviceStore.install();
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, Bundle state) {
+				if (activity.isChild()) shadowOf(activity).setParent(ReflectionHelpers.getField(activity, "mParent"));
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
 		Class<?> flags = ReflectionHelpers.loadClass(getClassLoader(), "com.android.sdksandbox.flags.Flags");
 		Class<?> featureFlags = ReflectionHelpers.loadClass(getClassLoader(), "com.android.sdksandbox.flags.FeatureFlags");
 		Object real = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");

@@ -2,23 +2,29 @@ package com.cylaria;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,17 +49,25 @@ public class Start {
 			if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
 			else intent.putExtra(key, value);
 		}
+		// The phone is on Wi-Fi, reached at this machine's address (Wi-Fi transmit serves there).
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+		shadowOf(wifi).setSSID("this machine");
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		for (String id : System.getProperty("click", "").split(",")) {
 			if (id.isEmpty()) continue;
 			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-			View view = root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+			View view = find(root, activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
 			if (view != null) tap(view);
 			ShadowLooper.idleMainLooper();
 		}
+		// five seconds pass, as for a user looking on: the screens' worker threads post back meanwhile
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50))
+			ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
@@ -76,6 +90,14 @@ public class Start {
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The view with the id, also inside the windows of pages hosted in this one (Main's pages). */
+	private static View find(View view, int id) {
+		View found = view.findViewById(id);
+		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			found = find(((ViewGroup) view).getChildAt(i), id);
+		return found;
 	}
 
 	private static void print(View view) {

@@ -49,15 +49,14 @@ public class BackuperTest {
 
 	@Before
 	public void fillPhone() throws Exception {
-		DeviceStore.install();
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		resolver = app.getContentResolver();
-		// The phone has its own storage and a memory card, both mounted.
+		// The phone's stores keep their rows between runs: the test starts from an empty phone.
+		wipe();
+		// Beside the phone's own storage, a memory card, mounted.
 		card = java.nio.file.Files.createTempDirectory("sdcard").toFile();
-		File[] volumes = { Environment.getExternalStorageDirectory(), card };
-		for (File volume : volumes)
-			shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(volume.getName(),
-					volume, volume.getName(), android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(card.getName(),
+				card, card.getName(), android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		String[][] people = { { "Ann Lee", "5550101" }, { "Bob Stone", "5550102" }, { "Cy Wood", "5550103" } };
 		for (String[] p : people) {
 			long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
@@ -88,6 +87,13 @@ public class BackuperTest {
 			call.put("duration", 30 * i);
 			resolver.insert(CallLog.Calls.CONTENT_URI, call);
 		}
+	}
+
+	private void wipe() {
+		resolver.delete(Data.CONTENT_URI, null, null);
+		resolver.delete(RawContacts.CONTENT_URI, null, null);
+		resolver.delete(SMS, null, null);
+		resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
 	}
 
 	/** Presses a view as a finger does: the screens act on touch down and up. */
@@ -164,10 +170,7 @@ public class BackuperTest {
 		}
 		tap(dialogView(R.id.backuper_backup_complete_sure));
 
-		resolver.delete(Data.CONTENT_URI, null, null);
-		resolver.delete(RawContacts.CONTENT_URI, null, null);
-		resolver.delete(SMS, null, null);
-		resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+		wipe();
 
 		tap(screen.findViewById(R.id.backuper_restore));
 		tap(dialogView(R.id.backuper_sd_external));

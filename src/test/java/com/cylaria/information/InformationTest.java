@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
-import com.cylaria.ALovePhone.information.GlInfoView;
 import com.cylaria.ALovePhone.information.Information;
 import com.cylaria.ALovePhone.information.LCDTest;
 import com.cylaria.ALovePhone.information.LCDTest_Colortest;
@@ -28,11 +27,8 @@ import com.cylaria.ALovePhone.information.MultiTouchTest;
 import com.cylaria.ALovePhone.information.MultiTouchTest_PointerLocation;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,17 +71,14 @@ public class InformationTest {
 		assertEquals(version.substring(version.indexOf("version ") + 8), text(screen, R.id.information_software_kernel));
 
 		tap(screen.findViewById(R.id.information_hardware_title));
-		// The phone's GPU driver creates the GL surface; here a stand-in driver answers its strings.
-		GlInfoView gl = (GlInfoView) ((ViewGroup) screen.findViewById(R.id.information_hardware_hide)).getChildAt(0);
-		gl.onSurfaceCreated((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> method.getName().equals("glGetString") ? "GL string " + args[0] : null), null);
 		long end = System.currentTimeMillis() + 60000;
 		while (screen.findViewById(R.id.information_hardware_content).getVisibility() != View.VISIBLE) {
 			assertTrue(System.currentTimeMillis() < end);
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
-		assertEquals("GL string " + GL10.GL_VERSION, text(screen, R.id.information_hardware_opengl_text));
+		// the version string of the GPU driver (stubs/phone's stand-in)
+		assertEquals("OpenGL ES 1.1 (stand-in)", text(screen, R.id.information_hardware_opengl_text));
 		int cores = new File("/sys/devices/system/cpu").listFiles((dir, name) -> name.matches("cpu[0-9]+")).length;
 		assertEquals(Integer.toString(cores), text(screen, R.id.information_hardware_cpuCore_text));
 		String maxFreq = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").exists()

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 1, the hub. It opens other areas' screens, so it comes into the build with them: rename this
@@ -37,7 +35,6 @@ public class AppExplorerHubTest {
 	/** The hub counts user and system apps, and each row opens its screen. */
 	@Test
 	public void countsAppsAndOpensEachScreen() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		install("com.example.notes", "Notes", "1.2", false, writeApk(new File(tmp.getRoot(), "notes.apk"), 10), 100, 0, 0);
 		install("com.example.clock", "Clock", "4.1", true, writeApk(new File(tmp.getRoot(), "clock.apk"), 10), 100, 0, 0);
 		AppExplorer hub = Robolectric.buildActivity(AppExplorer.class).setup().get();

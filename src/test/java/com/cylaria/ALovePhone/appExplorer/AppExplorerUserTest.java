@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppExplorerUserTest {
@@ -53,7 +52,6 @@ public class AppExplorerUserTest {
 	/** Job 2: the list shows the installed app with its size; its menu backs the APK up to the SD card. */
 	@Test
 	public void listsUserAppWithSizeAndBacksUpItsApk() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File apk = writeApk(new File(tmp.getRoot(), "notes.apk"), 3000);
 		install("com.example.notes", "Notes", "1.2", false, apk, 2 << 20, 1 << 20, 512 << 10);
 		AppExplorer_User user = start(null);

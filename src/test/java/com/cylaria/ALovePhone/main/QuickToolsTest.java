@@ -137,6 +137,10 @@ public class QuickToolsTest {
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
 				Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals(View.VISIBLE, tile(R.id.expresstools_bright).getVisibility());
+
+		// back to auto: the page sets the brightness of the window it is shown in, Main's
+		Touch.tap(tile(R.id.expresstools_autoBrightness));
+		assertEquals(178 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
 	@Test

@@ -27,9 +27,9 @@ public class StartupTest {
 
 	/**
 	 * Opens the list for the mode, presses the row's button, waits for su pm to record the new
-	 * state, lets the system apply it and waits for the emptied list's own text.
+	 * state and for the emptied list's own text.
 	 */
-	private static void change(ComponentName receiver, String mode, int value, int button, String word, int state, int empty) throws Exception {
+	private static void change(ComponentName receiver, String mode, int value, int button, String word, int empty) throws Exception {
 		STATES.delete();
 		final Startup screen = Robolectric.buildActivity(Startup.class, new Intent(Phone.context(), Startup.class).putExtra(mode, value)).setup().get();
 		final ListView list = screen.findViewById(R.id.taskExplorer_app_list);
@@ -38,7 +38,6 @@ public class StartupTest {
 		Phone.tap(list.getAdapter().getView(0, null, list).findViewById(button));
 		final String line = receiver.flattenToString() + " " + word;
 		Phone.await(() -> STATES.exists() && Files.readAllLines(STATES.toPath()).contains(line));
-		Phone.context().getPackageManager().setComponentEnabledSetting(receiver, state, 0);
 		Phone.await(() -> screen.findViewById(empty).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
 	}
@@ -46,13 +45,13 @@ public class StartupTest {
 	@Test
 	public void disablesABootReceiverThroughSuPm() throws Exception {
 		ComponentName receiver = Phone.installBootApp("com.test.boot", "Boot App");
-		change(receiver, "enable", 1, R.id.startup_disable_button, "disabled", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, R.id.taskExplorer_enable_null);
+		change(receiver, "enable", 1, R.id.startup_disable_button, "disabled", R.id.taskExplorer_enable_null);
 	}
 
 	@Test
 	public void enablesADisabledBootReceiver() throws Exception {
 		ComponentName receiver = Phone.installBootApp("com.test.boot", "Boot App");
 		Phone.context().getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
-		change(receiver, "disable", 2, R.id.startup_enable_button, "enabled", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, R.id.taskExplorer_disable_null);
+		change(receiver, "disable", 2, R.id.startup_enable_button, "enabled", R.id.taskExplorer_disable_null);
 	}
 }

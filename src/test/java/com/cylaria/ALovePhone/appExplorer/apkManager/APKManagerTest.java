@@ -1,11 +1,8 @@
 package com.cylaria.ALovePhone.appExplorer.apkManager;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,12 +41,7 @@ public class APKManagerTest {
 
 	@Before
 	public void putApkOnVolume() throws Exception {
-		File volume = tmp.newFolder("sdcard");
-		ShadowEnvironment.setExternalStorageDirectory(volume.toPath());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
-		shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sdcard", volume, "SD card",
-				UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build());
+		File volume = Environment.getExternalStorageDirectory();
 		File manifest = tmp.newFile("AndroidManifest.xml");
 		try (FileWriter out = new FileWriter(manifest)) {
 			out.write("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.sample\""

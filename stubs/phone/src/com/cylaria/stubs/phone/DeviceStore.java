@@ -1,4 +1,4 @@
-package com.cylaria.backuper;
+package com.cylaria.stubs.phone;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -7,26 +7,39 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.io.File;
+
 import org.robolectric.android.controller.ContentProviderController;
 
 /**
- * Test-only stand-in for the phone's contacts, SMS and call-log providers (Robolectric has none):
- * an in-memory SQLite store answering the URIs and columns the app uses. Contacts keep one raw
- * contact per contact, so a contact id equals its raw contact id; data rows carry both.
+ * Stand-in for the phone's contacts, SMS and call-log providers (the host, Robolectric, has none):
+ * a SQLite store answering the URIs and columns the app uses, kept in a file on this machine as a
+ * phone keeps its own (/data/data/PROVIDER/databases), so what one start restores is there for the
+ * next. Contacts keep one raw contact per contact, so a contact id equals its raw contact id; data
+ * rows carry both. HostApplication installs it for the tests and ./start alike.
  */
 public class DeviceStore extends ContentProvider {
 
+	private final File file;
 	private SQLiteDatabase db;
+
+	private DeviceStore(File file) {
+		this.file = file;
+	}
 
 	/** Registers one store for each of the three authorities. */
 	public static void install() {
-		for (String authority : new String[] { "com.android.contacts", "sms", "call_log" })
-			ContentProviderController.of(new DeviceStore()).create(authority);
+		String[][] stores = { { "com.android.contacts", "contacts/databases/contacts2.db" },
+				{ "sms", "telephony/databases/mmssms.db" }, { "call_log", "contacts/databases/calllog.db" } };
+		for (String[] store : stores)
+			ContentProviderController.of(new DeviceStore(new File("/data/data/com.android.providers." + store[1]))).create(store[0]);
 	}
 
 	@Override
 	public boolean onCreate() {
-		db = SQLiteDatabase.create(null);
+		file.getParentFile().mkdirs();
+		db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		if (db.getVersion() == 1) return true;
 		StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ " raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT");
 		for (int i = 1; i <= 14; i++) data.append(", data").append(i).append(" TEXT");
@@ -41,6 +54,7 @@ public class DeviceStore extends ContentProvider {
 				+ " date INTEGER, read INTEGER, type INTEGER, body TEXT)");
 		db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER, type INTEGER,"
 				+ " new INTEGER, name TEXT, duration INTEGER)");
+		db.setVersion(1);
 		return true;
 	}
 

@@ -1,4 +1,4 @@
-package com.cylaria.ALovePhone.wifitransmit;
+package com.cylaria;
 
 import android.content.res.AssetManager;
 
