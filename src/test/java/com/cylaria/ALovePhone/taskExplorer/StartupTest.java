@@ -14,6 +14,7 @@ import com.cylaria.ALovePhone.taskExplorer.Startup.Startup;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ public class StartupTest {
 
 	/** Where the device-shell stand-in's pm keeps component states. */
 	private static final File STATES = new File("/data/system/components");
+
+	/** The recorded states outlive the test, as on a phone: the next test starts without them. */
+	@After
+	public void forgetStates() {
+		STATES.delete();
+	}
 
 	/**
 	 * Opens the list for the mode, presses the row's button, waits for su pm to record the new
