@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylaria.ALovePhone.Touch;
+
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 
@@ -61,7 +63,7 @@ public class Start {
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
 			View view = find(root, activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
-			if (view != null) com.cylaria.ALovePhone.Touch.tap(view);
+			if (view != null) Touch.tap(view);
 			ShadowLooper.idleMainLooper();
 		}
 		// five seconds pass, as for a user looking on: the screens' worker threads post back meanwhile

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.imageviewer.ImageViewer;
 import com.cylaria.ALovePhone.fileExplorer.imageviewer.ImageViewer_Gallery;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,25 +79,25 @@ public class ImageViewerTest {
 		String shown = title.getText().toString();
 		assertTrue(!shown.equals("b.png") && shown.endsWith(".png"));
 
-		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_property));
+		Touch.tap(viewer.findViewById(R.id.imageviewer_property));
 		Dialog props = ShadowDialog.getLatestDialog();
 		assertEquals(shown.equals("c.png") ? "80*40" : "64*48",
 				((TextView) props.findViewById(R.id.imageviewer_image_resolution)).getText().toString());
-		NotePadTest.touch(props.findViewById(R.id.imageviewer_property_confirm));
+		Touch.tap(props.findViewById(R.id.imageviewer_property_confirm));
 
-		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_share));
+		Touch.tap(viewer.findViewById(R.id.imageviewer_share));
 		Intent send = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(shown, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
-		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_set_as));
+		Touch.tap(viewer.findViewById(R.id.imageviewer_set_as));
 		Intent chooser = shadowOf(viewer).getNextStartedActivity();
 		Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
 		assertEquals("image/png", setAs.getType());
 
-		NotePadTest.touch(viewer.findViewById(R.id.imageviewer_delete));
-		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
+		Touch.tap(viewer.findViewById(R.id.imageviewer_delete));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
 		NotePadTest.waitFor(() -> !new File(dir, shown).exists());
 		assertFalse(new File(dir, shown).exists());
 		assertEquals(2, gallery.getCount());
@@ -117,8 +118,8 @@ public class ImageViewerTest {
 		gallery.setSelection(0);
 		for (int left = 2; left >= 1; left--) {
 			String shown = title.getText().toString();
-			NotePadTest.touch(viewer.findViewById(R.id.imageviewer_delete));
-			NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
+			Touch.tap(viewer.findViewById(R.id.imageviewer_delete));
+			Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageviewer_delete_sure));
 			NotePadTest.waitFor(() -> !new File(dir, shown).exists());
 			assertFalse(new File(dir, shown).exists());
 			assertEquals(left, dir.list().length);

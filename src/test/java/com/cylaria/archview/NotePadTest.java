@@ -7,11 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.notepad.NotePad;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NotePadTest {
 	static final String CHINESE = "记事本测试：中文内容，第二行。\n再来一行文字，用于检测编码。\n";
-
-	static void touch(View v) {
-		com.cylaria.ALovePhone.Touch.tap(v);
-	}
 
 	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -57,7 +53,7 @@ public class NotePadTest {
 			assertEquals(CHINESE, edit.getText().toString());
 
 			edit.append("新增");
-			touch(pad.findViewById(R.id.notepad_save));
+			Touch.tap(pad.findViewById(R.id.notepad_save));
 			waitFor(() -> file.length() != CHINESE.getBytes(Charset.forName(charset)).length);
 			assertEquals(CHINESE + "新增", new String(Files.readAllBytes(file.toPath()), charset));
 			c.pause().stop().destroy();
@@ -73,10 +69,10 @@ public class NotePadTest {
 		EditText edit = pad.findViewById(R.id.notepad_edittext);
 		waitFor(() -> edit.length() > 0);
 		edit.append("def");
-		touch(pad.findViewById(R.id.notepad_back));
+		Touch.tap(pad.findViewById(R.id.notepad_back));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
-		touch(ask.findViewById(R.id.notepad_back_cancel));
+		Touch.tap(ask.findViewById(R.id.notepad_back_cancel));
 		assertTrue(pad.isFinishing());
 		assertEquals("abc\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
@@ -96,7 +92,7 @@ public class NotePadTest {
 		waitFor(() -> edit.length() > 0);
 		assertEquals("127.0.0.1 localhost\n", edit.getText().toString());
 		edit.setText("10.0.0.1 router");
-		touch(pad.findViewById(R.id.notepad_save));
+		Touch.tap(pad.findViewById(R.id.notepad_save));
 		waitFor(() -> readQuietly(file).startsWith("10.0.0.1") && !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("SaveProgressDialog"));
 		assertEquals("10.0.0.1 router", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		waitFor(() -> "rw-r-----".equals(modes(file)));
@@ -118,8 +114,8 @@ public class NotePadTest {
 		NotePad pad = Robolectric.buildActivity(NotePad.class, open).setup().get();
 		EditText edit = pad.findViewById(R.id.notepad_edittext);
 		waitFor(() -> edit.length() > 0);
-		touch(pad.findViewById(R.id.notepad_script));
-		touch(ShadowDialog.getLatestDialog().findViewById(R.id.notepad_script_big_button));
+		Touch.tap(pad.findViewById(R.id.notepad_script));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.notepad_script_big_button));
 		float density = pad.getResources().getDisplayMetrics().scaledDensity;
 		assertEquals(30f, edit.getTextSize() / density, 0.01f);
 

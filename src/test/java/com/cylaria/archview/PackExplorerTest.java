@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.packExplorer.PackExplorer;
 import com.cylaria.ALovePhone.fileExplorer.packExplorer.model.FileItem;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,34 +75,34 @@ public class PackExplorerTest {
 		list.performItemClick(null, docs, docs);
 		assertEquals(List.of("docs/说明.txt", "docs/sub/"), shown(list));
 		assertEquals("docs/", ((TextView) pack.findViewById(R.id.packExplorer_addressbar_path)).getText().toString());
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_levelup));
 		NotePadTest.waitFor(() -> shown(list).size() == 2 && shown(list).contains("readme.txt"));
 
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_choice));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_choice));
 		shadowOf(list).populateItems();
 		list.getChildAt(shown(list).indexOf("readme.txt")).findViewById(R.id.packexplorer_list_choice).performClick();
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
-		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> new File(dir, "readme.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(new File(dir, "readme.txt").exists());
 		assertTrue(!new File(dir, "docs").exists());
 		new File(dir, "readme.txt").delete();
 
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_choice));
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
-		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_choice));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> new File(dir, "docs/sub/b.txt").exists() && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("hello\n", read(new File(dir, "readme.txt")));
 		assertEquals("AAA", read(new File(dir, "docs/说明.txt")));
 		assertEquals("BBB", read(new File(dir, "docs/sub/b.txt")));
 
 		Files.write(new File(dir, "readme.txt").toPath(), "changed".getBytes());
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
-		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorer_cover_sure) != null);
 		Dialog cover = ShadowDialog.getLatestDialog();
 		assertTrue(cover.isShowing());
-		NotePadTest.touch(cover.findViewById(R.id.fileExplorer_cover_sure));
+		Touch.tap(cover.findViewById(R.id.fileExplorer_cover_sure));
 		NotePadTest.waitFor(() -> "hello\n".equals(readQuietly(new File(dir, "readme.txt"))));
 		assertEquals("hello\n", read(new File(dir, "readme.txt")));
 	}
@@ -119,11 +120,11 @@ public class PackExplorerTest {
 		int docs = shown(list).indexOf("docs/");
 		list.performItemClick(null, docs, docs);
 		assertEquals(List.of("docs/a.txt"), shown(list));
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_levelup));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_levelup));
 		NotePadTest.waitFor(() -> shown(list).size() == 2);
 
-		NotePadTest.touch(pack.findViewById(R.id.packExplorer_toolbar_unZip));
-		NotePadTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
+		Touch.tap(pack.findViewById(R.id.packExplorer_toolbar_unZip));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.packExplorer_unZip_sure));
 		NotePadTest.waitFor(() -> new File(dir, "docs/a.txt").exists() && new File(dir, "readme.txt").exists());
 		assertEquals("hello\n", read(new File(dir, "readme.txt")));
 		assertEquals("AAA", read(new File(dir, "docs/a.txt")));

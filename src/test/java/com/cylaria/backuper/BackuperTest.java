@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.backuper.Backuper;
 import com.cylaria.ALovePhone.backuper.RestoreDialog;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,11 +95,6 @@ public class BackuperTest {
 		resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
 	}
 
-	/** Presses a view as a finger does: the screens act on touch down and up. */
-	static void tap(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
-	}
-
 	/** Runs the main looper while the app's worker threads go on, until the condition holds. */
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
@@ -153,9 +149,9 @@ public class BackuperTest {
 	@Test
 	public void backsUpWipesAndRestores() {
 		Backuper screen = open();
-		tap(screen.findViewById(R.id.backuper_backup));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_backup_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
 		String[] kinds = { "contact", "sms", "calllog" };
 		for (String kind : kinds) {
@@ -163,13 +159,13 @@ public class BackuperTest {
 			assertEquals(kind, 1, files.length);
 			assertTrue(kind, files[0].length() > 0);
 		}
-		tap(dialogView(R.id.backuper_backup_complete_sure));
+		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
 
 		wipe();
 
-		tap(screen.findViewById(R.id.backuper_restore));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_restore_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_restore));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_restore_sure));
 		waitFor(() -> allClosed() && column(CallLog.Calls.CONTENT_URI, "number", null).size() == 3);
 
 		assertEquals(List.of("Ann Lee", "Bob Stone", "Cy Wood"),
@@ -183,26 +179,26 @@ public class BackuperTest {
 	@Test
 	public void restoresTheBackupChosenFromTheList() {
 		Backuper screen = open();
-		tap(screen.findViewById(R.id.backuper_backup));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_backup_contact_choose));
-		tap(dialogView(R.id.backuper_backup_calllog_choose));
-		tap(dialogView(R.id.backuper_backup_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_contact_choose));
+		Touch.tap(dialogView(R.id.backuper_backup_calllog_choose));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
-		tap(dialogView(R.id.backuper_backup_complete_sure));
+		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
 		resolver.delete(SMS, null, null);
 
-		tap(screen.findViewById(R.id.backuper_restore));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_restore_sms_choose));
+		Touch.tap(screen.findViewById(R.id.backuper_restore));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_restore_sms_choose));
 		android.widget.ListView list = (android.widget.ListView) dialogView(R.id.backuper_choice_list);
 		list.measure(0, 0);
 		list.layout(0, 0, 600, 800);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.backuper_choice_item_name)).getText().toString().startsWith("sms_"));
-		tap(row.findViewById(0));
+		Touch.tap(row.findViewById(0));
 		assertTrue(((TextView) dialogView(R.id.backuper_restore_sms_name)).getText().toString().startsWith("sms_"));
-		tap(dialogView(R.id.backuper_restore_sure));
+		Touch.tap(dialogView(R.id.backuper_restore_sure));
 		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 3);
 		assertEquals(List.of("message 1", "message 2", "message 3"), column(SMS, "body", null));
 	}
@@ -210,19 +206,19 @@ public class BackuperTest {
 	@Test
 	public void restoreOverAnExistingPhoneAsksAndKeepsOneCopy() {
 		Backuper screen = open();
-		tap(screen.findViewById(R.id.backuper_backup));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_backup_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
-		tap(dialogView(R.id.backuper_backup_complete_sure));
+		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
 
-		tap(screen.findViewById(R.id.backuper_restore));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_restore_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_restore));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_restore_sure));
 		waitFor(() -> dialogView(R.id.backuper_replace_cover) != null);
 		assertEquals("Ann Lee", ((TextView) dialogView(R.id.backuper_replace_restore_name)).getText().toString());
-		tap(dialogView(R.id.backuper_replace_promptLayout));
-		tap(dialogView(R.id.backuper_replace_cover));
+		Touch.tap(dialogView(R.id.backuper_replace_promptLayout));
+		Touch.tap(dialogView(R.id.backuper_replace_cover));
 		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ContactDialog).count());
@@ -235,11 +231,11 @@ public class BackuperTest {
 		new File(card, "ALovePhone").mkdirs();
 		assertTrue(new File(card, "ALovePhone/calllog").createNewFile());
 		Backuper screen = open();
-		tap(screen.findViewById(R.id.backuper_backup));
-		tap(dialogView(R.id.backuper_sd_external));
-		tap(dialogView(R.id.backuper_backup_contact_choose));
-		tap(dialogView(R.id.backuper_backup_sms_choose));
-		tap(dialogView(R.id.backuper_backup_sure));
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_contact_choose));
+		Touch.tap(dialogView(R.id.backuper_backup_sms_choose));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.NoSpaceDialog).count());

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 import com.cylaria.ALovePhone.fileExplorer.FileExplorer;
+import com.cylaria.ALovePhone.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,20 +109,16 @@ class ExplorerRun {
 		return position;
 	}
 
-	/** Presses a view: finger down, then up, as the explorer's touch listeners expect. */
-	void tap(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
-	}
-
+	/** Presses the view with the id, on the screen or else on its dialog. */
 	void tap(int id) {
 		View view = explorer.findViewById(id);
 		if (view == null) view = dialog().findViewById(id);
-		tap(view);
+		Touch.tap(view);
 	}
 
 	/** Presses a view of the dialog that is showing (its ids may repeat the screen's). */
 	void tapInDialog(int id) {
-		tap(dialog().findViewById(id));
+		Touch.tap(dialog().findViewById(id));
 	}
 
 	void click(String name) {

@@ -25,6 +25,7 @@ import com.cylaria.ALovePhone.information.LCDTest;
 import com.cylaria.ALovePhone.information.LCDTest_Colortest;
 import com.cylaria.ALovePhone.information.MultiTouchTest;
 import com.cylaria.ALovePhone.information.MultiTouchTest_PointerLocation;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,11 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InformationTest {
 
-	/** Presses a view as a finger does: the screens act on touch down and up. */
-	private static void tap(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
-	}
-
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -61,13 +57,13 @@ public class InformationTest {
 	@Test
 	public void sectionsShowTheDevicesFigures() throws Exception {
 		Information screen = Robolectric.buildActivity(Information.class).setup().get();
-		tap(screen.findViewById(R.id.information_software_title));
+		Touch.tap(screen.findViewById(R.id.information_software_title));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.information_software_content).getVisibility());
 		assertEquals(Build.VERSION.RELEASE, text(screen, R.id.information_software_android));
 		String version = new String(Files.readAllBytes(new File("/proc/version").toPath())).replace("\n", "");
 		assertEquals(version.substring(version.indexOf("version ") + 8), text(screen, R.id.information_software_kernel));
 
-		tap(screen.findViewById(R.id.information_hardware_title));
+		Touch.tap(screen.findViewById(R.id.information_hardware_title));
 		long end = System.currentTimeMillis() + 60000;
 		while (screen.findViewById(R.id.information_hardware_content).getVisibility() != View.VISIBLE) {
 			assertTrue(System.currentTimeMillis() < end);
@@ -93,16 +89,16 @@ public class InformationTest {
 		assertEquals("3.856V", text(screen, R.id.information_hardware_voltage_text));
 		assertEquals("31.5℃", text(screen, R.id.information_hardware_temperature_text));
 
-		tap(screen.findViewById(R.id.information_equipment_title));
+		Touch.tap(screen.findViewById(R.id.information_equipment_title));
 		assertEquals(Build.MODEL, text(screen, R.id.information_equipment_model));
 	}
 
 	@Test
 	public void screenTestStepsThroughTheColoursThenEnds() {
 		Information screen = Robolectric.buildActivity(Information.class).setup().get();
-		tap(screen.findViewById(R.id.information_screen));
+		Touch.tap(screen.findViewById(R.id.information_screen));
 		LCDTest lcd = follow(screen, LCDTest.class);
-		tap(lcd.findViewById(R.id.lcdTest_start));
+		Touch.tap(lcd.findViewById(R.id.lcdTest_start));
 		LCDTest_Colortest colours = follow(lcd, LCDTest_Colortest.class);
 		View surface = colours.findViewById(R.id.lcdTest_colortest);
 		int[] seen = new int[6];
@@ -120,9 +116,9 @@ public class InformationTest {
 	@Test
 	public void touchTestMarksEachFingerWhereItMoves() {
 		Information screen = Robolectric.buildActivity(Information.class).setup().get();
-		tap(screen.findViewById(R.id.information_touch));
+		Touch.tap(screen.findViewById(R.id.information_touch));
 		MultiTouchTest menu = follow(screen, MultiTouchTest.class);
-		tap(menu.findViewById(R.id.multiTouchTest_start));
+		Touch.tap(menu.findViewById(R.id.multiTouchTest_start));
 		MultiTouchTest_PointerLocation test = follow(menu, MultiTouchTest_PointerLocation.class);
 		View view = ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
 

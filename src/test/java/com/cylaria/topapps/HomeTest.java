@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.topApps.TopApps_Home;
 import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
+import com.cylaria.ALovePhone.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class HomeTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(tabs.getChildAt(1).isSelected());
 
-		Market.touch(home.findViewById(R.id.topapps_download));
+		Touch.tap(home.findViewById(R.id.topapps_download));
 		assertEquals(Download_Manager.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

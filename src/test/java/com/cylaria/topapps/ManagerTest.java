@@ -16,6 +16,7 @@ import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
 import com.cylaria.ALovePhone.topApps.necessary.TopApps_Necessary;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 
@@ -54,15 +55,15 @@ public class ManagerTest {
 		list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertEquals("Quick Notes", text(menu.findViewById(R.id.download_completed_menu_name).getRootView(), R.id.download_completed_menu_name));
-		Market.touch(menu.findViewById(R.id.download_completed_menu_send));
+		Touch.tap(menu.findViewById(R.id.download_completed_menu_send));
 		Intent chooser = shadowOf(manager).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 
 		File apk = new File(DownloadService.getDownloadDao().getFileDir(101), DownloadService.getDownloadDao().getFileName(101));
 		list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-		Market.touch(ShadowDialog.getLatestDialog().findViewById(R.id.download_completed_menu_delete));
-		Market.touch(ShadowDialog.getLatestDialog().findViewById(R.id.download_completed_delete_sure));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_completed_menu_delete));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.download_completed_delete_sure));
 		market.waitFor("the refresh", () -> groups.getChildrenCount(1) == 0);
 		assertFalse(apk.exists());
 		assertFalse(DownloadService.getDownloadDao().hasTask(101));

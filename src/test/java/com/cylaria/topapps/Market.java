@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
@@ -96,10 +95,5 @@ final class Market {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
-	}
-
-	/** A finger down and up on the view, for the buttons that act in onTouch. */
-	static void touch(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 }

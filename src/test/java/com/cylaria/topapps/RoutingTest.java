@@ -15,6 +15,7 @@ import com.cylaria.ALovePhone.topApps.TopAppsPrefs;
 import com.cylaria.ALovePhone.topApps.TopApps_Home;
 import com.cylaria.ALovePhone.topApps.tipNetwork.TopApps_NetWork;
 import com.cylaria.ALovePhone.topApps.tipNetwork.TopApps_TipNetwork;
+import com.cylaria.ALovePhone.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class RoutingTest {
 		assertEquals(TopApps_TipNetwork.class.getName(), route());
 
 		TopApps_TipNetwork tip = Robolectric.buildActivity(TopApps_TipNetwork.class).setup().get();
-		Market.touch(tip.findViewById(R.id.topapps_tip_notip));
+		Touch.tap(tip.findViewById(R.id.topapps_tip_notip));
 		assertEquals(TopApps_Home.class.getName(), next(tip));
 		assertFalse(new TopAppsPrefs(tip).isInitialized());
 		assertEquals(TopApps_Home.class.getName(), route());
@@ -49,10 +50,10 @@ public class RoutingTest {
 		assertEquals(TopApps_NetWork.class.getName(), route());
 
 		TopApps_NetWork offline = Robolectric.buildActivity(TopApps_NetWork.class).setup().get();
-		Market.touch(offline.findViewById(R.id.topapps_network_set));
+		Touch.tap(offline.findViewById(R.id.topapps_network_set));
 		Intent settings = shadowOf(offline).getNextStartedActivity();
 		assertEquals("com.android.settings.Settings", settings.getComponent().getClassName());
-		Market.touch(offline.findViewById(R.id.topapps_network_retry));
+		Touch.tap(offline.findViewById(R.id.topapps_network_retry));
 		assertEquals(TopApps_NetWork.class.getName(), next(offline));
 	}
 }

@@ -2,7 +2,6 @@ package com.cylaria.ALovePhone.appExplorer;
 
 import static com.cylaria.ALovePhone.appExplorer.Apps.install;
 import static com.cylaria.ALovePhone.appExplorer.Apps.text;
-import static com.cylaria.ALovePhone.appExplorer.Apps.touch;
 import static com.cylaria.ALovePhone.appExplorer.Apps.waitFor;
 import static com.cylaria.ALovePhone.appExplorer.Apps.writeApk;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class AppExplorerHubTest {
 				"appExplorer.appStorage.AppStorage_NotMove", "appExplorer.appCache.AppCache",
 				"topApps.TopApps", "topApps.TopApps" };
 		for (int i = 0; i < rows.length; i++) {
-			touch(hub.findViewById(rows[i]));
+			Touch.tap(hub.findViewById(rows[i]));
 			Intent next = shadowOf(hub).getNextStartedActivity();
 			assertEquals("com.cylaria.ALovePhone." + screens[i], next.getComponent().getClassName());
 			if (rows[i] == R.id.appexplorer_installed) assertEquals(1, next.getIntExtra("installed", 0));

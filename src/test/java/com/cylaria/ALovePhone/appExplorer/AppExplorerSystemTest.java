@@ -5,7 +5,6 @@ import static com.cylaria.ALovePhone.appExplorer.Apps.install;
 import static com.cylaria.ALovePhone.appExplorer.Apps.position;
 import static com.cylaria.ALovePhone.appExplorer.Apps.row;
 import static com.cylaria.ALovePhone.appExplorer.Apps.text;
-import static com.cylaria.ALovePhone.appExplorer.Apps.touch;
 import static com.cylaria.ALovePhone.appExplorer.Apps.waitFor;
 import static com.cylaria.ALovePhone.appExplorer.Apps.writeApk;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.util.ShellFileManager;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 
@@ -63,10 +63,10 @@ public class AppExplorerSystemTest {
 		row.findViewById(R.id.appExplorer_choice).performClick();
 		assertEquals(View.VISIBLE, system.getLayout().getBottomLayout().getVisibility());
 
-		touch(system.getLayout().getUninstallLayout());
+		Touch.tap(system.getLayout().getUninstallLayout());
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(1, ((ListView) confirm.findViewById(R.id.appexplorer_uninstall_choice_listview)).getAdapter().getCount());
-		touch(confirm.findViewById(R.id.appexplorer_uninstall_choice_sure));
+		Touch.tap(confirm.findViewById(R.id.appexplorer_uninstall_choice_sure));
 
 		waitFor(() -> system.getLayout().getEmptyText().getVisibility() == View.VISIBLE);
 		assertFalse(apk.exists());
@@ -97,8 +97,8 @@ public class AppExplorerSystemTest {
 		Intent next = shadowOf(system).getNextStartedActivity();
 		AppExplorer_Uninstall screen = Robolectric.buildActivity(AppExplorer_Uninstall.class, next).setup().get();
 		assertEquals("Clock", text(screen.getWindow().getDecorView(), R.id.appExplorer_uninstall_name));
-		touch(screen.findViewById(R.id.appExplorer_uninstall_determine));
-		touch(ShadowDialog.getLatestDialog().findViewById(R.id.appExplorer_uninstall_prompt_determine));
+		Touch.tap(screen.findViewById(R.id.appExplorer_uninstall_determine));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.appExplorer_uninstall_prompt_determine));
 
 		waitFor(() -> "The app was uninstalled.".equals(dialogText(R.id.appExplorer_uninstall_prompt_text)));
 		assertFalse(apk.exists());

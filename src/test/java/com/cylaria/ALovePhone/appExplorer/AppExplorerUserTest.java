@@ -5,7 +5,6 @@ import static com.cylaria.ALovePhone.appExplorer.Apps.install;
 import static com.cylaria.ALovePhone.appExplorer.Apps.position;
 import static com.cylaria.ALovePhone.appExplorer.Apps.row;
 import static com.cylaria.ALovePhone.appExplorer.Apps.text;
-import static com.cylaria.ALovePhone.appExplorer.Apps.touch;
 import static com.cylaria.ALovePhone.appExplorer.Apps.waitFor;
 import static com.cylaria.ALovePhone.appExplorer.Apps.writeApk;
 import static org.junit.Assert.assertArrayEquals;
@@ -22,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,7 +69,7 @@ public class AppExplorerUserTest {
 
 		Dialog backup = ShadowDialog.getLatestDialog();
 		assertEquals("Notes", text(backup.getWindow().getDecorView(), R.id.appexplorer_backup_appname));
-		touch(backup.findViewById(R.id.appexplorer_backup_determine));
+		Touch.tap(backup.findViewById(R.id.appexplorer_backup_determine));
 		File copy = new File(Environment.getExternalStorageDirectory(), "ALovePhone/apk/Notes_1.2.apk");
 		waitFor(() -> "The APK was backed up.".equals(dialogText(R.id.appExplorer_backup_prompt)));
 		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
@@ -105,8 +105,8 @@ public class AppExplorerUserTest {
 		AppExplorer_User user = start(null);
 		ListView list = user.getLayout().getAppList();
 
-		touch(user.findViewById(R.id.appexplorer_user_sort));
-		touch(ShadowDialog.getLatestDialog().findViewById(R.id.appexplorer_user_sort_sizedown));
+		Touch.tap(user.findViewById(R.id.appexplorer_user_sort));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.appexplorer_user_sort_sizedown));
 
 		assertEquals(0, position(list, "Notes"));
 		assertEquals(1, position(list, "Tiny"));
@@ -125,8 +125,8 @@ public class AppExplorerUserTest {
 
 		row(list, "Notes").findViewById(R.id.appExplorer_choice).performClick();
 		assertEquals(View.VISIBLE, user.getLayout().getBottomLayout().getVisibility());
-		touch(user.findViewById(R.id.appExplorer_user_choice));
-		touch(user.findViewById(R.id.appExplorer_user_uninstall));
+		Touch.tap(user.findViewById(R.id.appExplorer_user_choice));
+		Touch.tap(user.findViewById(R.id.appExplorer_user_uninstall));
 
 		java.util.Set<String> asked = new java.util.HashSet<>();
 		for (Intent next; (next = shadowOf(user).getNextStartedActivity()) != null; ) {

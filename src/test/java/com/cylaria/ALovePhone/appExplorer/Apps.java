@@ -70,11 +70,6 @@ public final class Apps {
 		}
 	}
 
-	/** A finger press and release on the view, as its touch listener sees it. */
-	public static void touch(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
-	}
-
 	/** Lays the view out on a 480x800 screen, so its rows exist. */
 	public static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

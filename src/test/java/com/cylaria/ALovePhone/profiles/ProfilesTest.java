@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.profiles.model.ProfileData;
 import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
+import com.cylaria.ALovePhone.Touch;
 
 import java.util.ArrayList;
 
@@ -40,10 +41,6 @@ public class ProfilesTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-
-	private static void touch(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
-	}
 
 	private static View row(Profiles profiles, int position) {
 		ListView list = (ListView) profiles.findViewById(R.id.profiles_list);
@@ -87,7 +84,7 @@ public class ProfilesTest {
 	public void addedProfileIsSavedOnBack() {
 		Profiles_Add add = Robolectric.buildActivity(Profiles_Add.class).setup().get();
 		((EditText) add.findViewById(R.id.profiles_add_et)).setText("Cinema");
-		touch(add.findViewById(R.id.profiles_add_next));
+		Touch.tap(add.findViewById(R.id.profiles_add_next));
 		Intent next = shadowOf(add).getNextStartedActivity();
 		assertEquals(Profiles_Add_Edit.class.getName(), next.getComponent().getClassName());
 
@@ -107,7 +104,7 @@ public class ProfilesTest {
 		Profiles_Edit edit = Robolectric.buildActivity(Profiles_Edit.class, next).setup().get();
 		assertEquals("Quiet", ((TextView) edit.findViewById(R.id.profiles_center_title)).getText().toString());
 		((SeekBar) edit.findViewById(R.id.ring_voice_sb)).setProgress(5);
-		touch(edit.findViewById(R.id.profiles_center_back));
+		Touch.tap(edit.findViewById(R.id.profiles_center_back));
 		assertEquals(5, stored().get(1).getRingingSound());
 		assertEquals("Quiet", stored().get(1).getName());
 	}
@@ -117,7 +114,7 @@ public class ProfilesTest {
 		Profiles profiles = Robolectric.buildActivity(Profiles.class).setup().get();
 		row(profiles, 0).findViewById(R.id.type_delete_bt).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		touch(dialog.findViewById(R.id.delete_right));
+		Touch.tap(dialog.findViewById(R.id.delete_right));
 		assertEquals(3, stored().size());
 		assertEquals("Quiet", stored().get(0).getName());
 		assertEquals(3, ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter().getCount());
@@ -129,12 +126,12 @@ public class ProfilesTest {
 		// Deleting the first profile makes ids and list positions differ.
 		new ProfileDatabase(context).deleteProfile(stored().get(0));
 		Profiles_Smart smart = Robolectric.buildActivity(Profiles_Smart.class).setup().get();
-		touch(smart.findViewById(R.id.profiles_smart_timing_iv));
-		touch(smart.findViewById(R.id.profiles_smart_change));
+		Touch.tap(smart.findViewById(R.id.profiles_smart_timing_iv));
+		Touch.tap(smart.findViewById(R.id.profiles_smart_change));
 		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.smart_type_list);
 		types.performItemClick(null, 2, 0);
 		assertEquals("Outdoor", ((TextView) smart.findViewById(R.id.profiles_smart_change_type)).getText().toString());
-		touch(smart.findViewById(R.id.profiles_smart_set));
+		Touch.tap(smart.findViewById(R.id.profiles_smart_set));
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(7, 5);
 		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);

@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +61,6 @@ public class Phone {
 		list.add(new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, new String[] { context().getPackageName() }));
 		for (String pkg : packages) list.add(new ActivityManager.RunningAppProcessInfo(pkg, 2, new String[] { pkg }));
 		shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(list);
-	}
-
-	/** A finger pressing and lifting on the view. */
-	public static void tap(View view) {
-		com.cylaria.ALovePhone.Touch.tap(view);
 	}
 
 	/** Runs the main looper until the condition holds (background threads post to it). */

@@ -16,6 +16,7 @@ import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.common.process.AppItem;
 import com.cylaria.ALovePhone.taskExplorer.processMgr.ProcessMgr;
 import com.cylaria.ALovePhone.taskExplorer.processMgr.TaskExplorerDatabase;
+import com.cylaria.ALovePhone.Touch;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class ProcessMgrTest {
 
 		// What the phone reports once both have ended; the screen still lists the two it loaded.
 		Phone.running();
-		Phone.tap(screen.findViewById(R.id.taskExplorer_processMgr_kill));
+		Touch.tap(screen.findViewById(R.id.taskExplorer_processMgr_kill));
 		Phone.await(() -> ShadowDialog.getLatestDialog() != null);
 		ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.test.idle", shadowOf(am).getBackgroundPackage());
@@ -84,7 +85,7 @@ public class ProcessMgrTest {
 
 	private static void press(ProcessMgr screen, String pkg, int button) {
 		ListView list = screen.getView().getListView();
-		Phone.tap(list.getAdapter().getView(find(screen, pkg), null, list).findViewById(button));
+		Touch.tap(list.getAdapter().getView(find(screen, pkg), null, list).findViewById(button));
 	}
 
 	@Test
@@ -107,9 +108,9 @@ public class ProcessMgrTest {
 	@Test
 	public void sortsBySizeAndOpensTheDetailsOfARow() throws Exception {
 		ProcessMgr screen = open("release", 1);
-		Phone.tap(screen.findViewById(R.id.taskExplorer_processMgr_sort));
+		Touch.tap(screen.findViewById(R.id.taskExplorer_processMgr_sort));
 		Dialog sort = ShadowDialog.getLatestDialog();
-		Phone.tap(sort.findViewById(R.id.appexplorer_user_sort_sizedown));
+		Touch.tap(sort.findViewById(R.id.appexplorer_user_sort_sizedown));
 		assertEquals("com.test.busy", row(screen, 0).getDescription());
 		assertEquals("Under 1 MB", row(screen, 1).getTitle());
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.taskExplorer.Startup.Startup;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +43,7 @@ public class StartupTest {
 		final ListView list = screen.findViewById(R.id.taskExplorer_app_list);
 		Phone.await(() -> list.getAdapter().getCount() == 1);
 
-		Phone.tap(list.getAdapter().getView(0, null, list).findViewById(button));
+		Touch.tap(list.getAdapter().getView(0, null, list).findViewById(button));
 		final String line = receiver.flattenToString() + " " + word;
 		Phone.await(() -> STATES.exists() && Files.readAllLines(STATES.toPath()).contains(line));
 		Phone.await(() -> screen.findViewById(empty).getVisibility() == View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class TaskExplorerTest {
 		assertEquals("1", text(screen.getWindow().getDecorView(), R.id.taskexplorer_enable_count));
 		assertEquals("1", text(screen.getWindow().getDecorView(), R.id.taskexplorer_disable_count));
 
-		Phone.tap(screen.findViewById(R.id.taskexplorer_kill));
+		Touch.tap(screen.findViewById(R.id.taskexplorer_kill));
 		ActivityManager am = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.test.boot", shadowOf(am).getBackgroundPackage());
 	}

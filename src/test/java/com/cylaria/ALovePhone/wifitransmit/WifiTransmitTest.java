@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.taskExplorer.Phone;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -103,7 +104,7 @@ public class WifiTransmitTest {
 
 	private WifiTransmit running() throws Exception {
 		final WifiTransmit screen = open(true);
-		Phone.tap(screen.findViewById(R.id.wifiTransmit_control));
+		Touch.tap(screen.findViewById(R.id.wifiTransmit_control));
 		Phone.await(() -> screen.findViewById(R.id.wifiTransmit_panel).getVisibility() == View.VISIBLE);
 		return screen;
 	}
@@ -118,7 +119,7 @@ public class WifiTransmitTest {
 		NotificationManager notices = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notices).getAllNotifications().size());
 
-		Phone.tap(screen.findViewById(R.id.wifiTransmit_control));
+		Touch.tap(screen.findViewById(R.id.wifiTransmit_control));
 		assertEquals("Start service", ((TextView) screen.findViewById(R.id.wifiTransmit_control_name)).getText().toString());
 		try {
 			get("/");
@@ -130,7 +131,7 @@ public class WifiTransmitTest {
 	@Test
 	public void opensWifiSettingsWithoutAnAddress() throws Exception {
 		WifiTransmit screen = open(false);
-		Phone.tap(screen.findViewById(R.id.wifiTransmit_control));
+		Touch.tap(screen.findViewById(R.id.wifiTransmit_control));
 		Intent settings = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.android.settings.Settings", settings.getComponent().getClassName());
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.appExplorer.Apps;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -78,7 +79,7 @@ public class APKManagerTest {
 		Apps.layout(items);
 		items.performItemClick(items.getChildAt(1), 1, 1); // Delete
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		Apps.touch(confirm.findViewById(R.id.appexplorer_delete_determine));
+		Touch.tap(confirm.findViewById(R.id.appexplorer_delete_determine));
 		assertFalse(apk.exists());
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

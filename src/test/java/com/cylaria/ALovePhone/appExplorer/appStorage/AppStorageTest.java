@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.appExplorer.Apps;
+import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,9 +93,9 @@ public class AppStorageTest {
 
 		row.findViewById(R.id.moveapp_item_choice).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.move_app_bottom).getVisibility());
-		Apps.touch(screen.findViewById(R.id.move_app_move));
+		Touch.tap(screen.findViewById(R.id.move_app_move));
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		Apps.touch(confirm.findViewById(R.id.move_app_choice_sure));
+		Touch.tap(confirm.findViewById(R.id.move_app_choice_sure));
 
 		Apps.waitFor(() -> list.getAdapter().getCount() == 0 && moved.isFile());
 		assertEquals(apk.length(), moved.length());
