@@ -16,6 +16,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.common.process.AppItem;
+import com.cylaria.ALovePhone.taskExplorer.processMgr.TaskExplorerDatabase;
 import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget;
 import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget_2x1;
 import com.cylaria.ALovePhone.taskExplorer.widget.Taskexplorer_Widget_Service;
@@ -81,9 +83,14 @@ public class WidgetTest {
 
 		tap(wide, wideViews, R.id.taskexplorer_widget_2x1_release_memory, 2);
 		Phone.await(() -> "com.test.busy".equals(shadowOf(am).getBackgroundPackage()));
-		Phone.running("com.test.idle");
+		// An app on the protect list keeps running.
+		AppItem kept = new AppItem();
+		kept.setDescription("com.test.kept");
+		new TaskExplorerDatabase(app).insert(kept);
+		Phone.running("com.test.idle", "com.test.kept");
 		tap(small, smallViews, R.id.taskexplorer_widget_release_memory, 3);
-		Phone.await(() -> "com.test.idle".equals(shadowOf(am).getBackgroundPackage()));
+		Phone.await(() -> !small.isReleasing());
+		assertEquals("com.test.idle", shadowOf(am).getBackgroundPackage());
 		tap(small, smallViews, R.id.taskexplorer_widget_taskmanager, 4);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(TaskExplorer.class.getName(), opened.getComponent().getClassName());

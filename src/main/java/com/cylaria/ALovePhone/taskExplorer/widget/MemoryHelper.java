@@ -91,7 +91,8 @@ public class MemoryHelper
   
   public void killProcesses(ActivityManager activityManager)
   {
-    // Every running process not named in the condition below is passed to restartPackage.
+    // Every running process that is not on the protect list nor named in the condition below is
+    // passed to restartPackage.
     List<ActivityManager.RunningAppProcessInfo> appList = activityManager.getRunningAppProcesses(); 
     
     for(ActivityManager.RunningAppProcessInfo app : appList)
@@ -99,6 +100,7 @@ public class MemoryHelper
       String processName         = app.processName;
       ArrayList<AppItem> appitem = null;
       AppItem item = null;
+      boolean isProtected = false;
       if(processWhitelist.getAll().size()>0)
       {
         appitem = (ArrayList<AppItem>)processWhitelist.getAll();
@@ -107,12 +109,12 @@ public class MemoryHelper
           item = appitem.get(i);  
           if(processName.equals(item.getDescription()))
           {
-            
+            isProtected = true;
           }
         }
       }    
       // The app itself, two launcher processes and com.android.phone are left running.
-      if((!processName.equals("com.cylaria.ALovePhone"))&&(!processName.equals("com.htc.launcher"))
+      if(!isProtected&&(!processName.equals("com.cylaria.ALovePhone"))&&(!processName.equals("com.htc.launcher"))
           &&(!processName.equals("com.htc.rosiewidgets.showme"))
           &&(!processName.equals("com.android.phone")))
       {
