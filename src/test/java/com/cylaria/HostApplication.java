@@ -1,14 +1,22 @@
 package com.cylaria;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.storage.StorageManager;
+import android.provider.Settings;
 
+import com.cylaria.stubs.phone.Battery;
 import com.cylaria.stubs.phone.DeviceStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.lang.reflect.Proxy;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * It also presents the phone the app expects: the SD card, mounted, listed as a storage volume and
  * with its file system's sizes (./start passes -Dsdcard=/mnt/sdcard, the folder stubs/shell/setup
- * makes; a test gets the host's fresh external-storage folder), the contacts, SMS and call-log
- * providers (stubs/phone's DeviceStore), and the parent of the pages a LocalActivityManager
- * starts, which Robolectric's getParent() would not report (on a phone it is the activity hosting
- * them).
+ * makes; a test gets the host's fresh external-storage folder), the data folder with the sizes of
+ * its file system, the memory figures of this machine's /proc/meminfo, the brightness settings
+ * every phone has (manual, 102 of 255), the battery (stubs/phone's Battery), the contacts, SMS and
+ * call-log providers (stubs/phone's DeviceStore), and the parent of the pages a
+ * LocalActivityManager starts, which Robolectric's getParent() would not report (on a phone it is
+ * the activity hosting them).
  */
 public class HostApplication extends Application {
 
@@ -43,9 +53,20 @@ public class HostApplication extends Application {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("sdcard", card, "SD card",
 				android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
-		int block = ShadowStatFs.BLOCK_SIZE;
-		ShadowStatFs.registerStats(card, (int) (card.getTotalSpace() / block), (int) (card.getFreeSpace() / block),
-				(int) (card.getUsableSpace() / block));
+		registerSizes(card);
+		registerSizes(Environment.getDataDirectory());
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		try {
+			List<String> meminfo = Files.readAllLines(Paths.get("/proc/meminfo"));
+			memory.totalMem = kilobytes(meminfo, "MemTotal:") * 1024;
+			memory.availMem = kilobytes(meminfo, "MemAvailable:") * 1024;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		shadowOf(getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+		Battery.install(this);
 		DeviceStore.install();
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
@@ -69,5 +90,19 @@ public class HostApplication extends Application {
 				(proxy, method, args) -> method.getName().equals("sandboxActivitySdkBasedContext")
 						? Boolean.FALSE : method.invoke(real, args));
 		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", noSandbox);
+	}
+
+	/** Gives the folder the sizes of the file system it is on. */
+	private static void registerSizes(File folder) {
+		int block = ShadowStatFs.BLOCK_SIZE;
+		ShadowStatFs.registerStats(folder, (int) (folder.getTotalSpace() / block), (int) (folder.getFreeSpace() / block),
+				(int) (folder.getUsableSpace() / block));
+	}
+
+	/** The figure of the /proc/meminfo line that starts with the key, in kB. */
+	private static long kilobytes(List<String> meminfo, String key) {
+		for (String line : meminfo)
+			if (line.startsWith(key)) return Long.parseLong(line.substring(key.length()).trim().split("\\s+")[0]);
+		return 0;
 	}
 }

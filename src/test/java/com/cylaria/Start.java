@@ -31,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start: launches an activity as the launcher would (-Dactivity=Main, extras
- * -Dextras=key=value,...), taps the views named in -Dclick=id,..., saves shot.png in the build
- * folder and prints the texts on the screen, the open dialog and the activities it started.
+ * -Dextras=key=value,...), taps the views named in -Dclick=id,..., runs the services the app
+ * starts (Services), saves shot.png in the build folder and prints the texts on the screen, the
+ * open dialog and the activities it started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,7 @@ public class Start {
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Services services = new Services();
 		for (String id : System.getProperty("click", "").split(",")) {
 			if (id.isEmpty()) continue;
 			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -64,11 +66,15 @@ public class Start {
 			View view = find(root, activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 			System.out.println("CLICK " + id + (view == null ? " (not found)" : ""));
 			if (view != null) Touch.tap(view);
+			services.run();
 			ShadowLooper.idleMainLooper();
 		}
-		// five seconds pass, as for a user looking on: the screens' worker threads post back meanwhile
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50))
+		// five seconds pass, as for a user looking on: the services the app started run, and the
+		// screens' worker threads post back meanwhile
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			services.run();
 			ShadowLooper.idleMainLooper();
+		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -118,7 +119,9 @@ public class FileToolsTest {
 		run.longPress("camera");
 		run.choose("Add shortcut to home screen");
 
-		Intent install = shadowOf((Application) run.explorer.getApplicationContext()).getBroadcastIntents().get(0);
+		// the last broadcast (the battery's sticky one came first, at start)
+		List<Intent> sent = shadowOf((Application) run.explorer.getApplicationContext()).getBroadcastIntents();
+		Intent install = sent.get(sent.size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
 		assertEquals("camera", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

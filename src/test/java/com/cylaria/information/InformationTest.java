@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.cylaria.ALovePhone.information.LCDTest_Colortest;
 import com.cylaria.ALovePhone.information.MultiTouchTest;
 import com.cylaria.ALovePhone.information.MultiTouchTest_PointerLocation;
 import com.cylaria.ALovePhone.Touch;
+import com.cylaria.util.StorageUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,13 +84,15 @@ public class InformationTest {
 		assertFalse(text(screen, R.id.information_hardware_ram_text).isEmpty());
 		assertTrue(text(screen, R.id.information_hardware_display_text).matches("\\d+x\\d+"));
 
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
-				.putExtra("voltage", 3856).putExtra("temperature", 315).putExtra("technology", "Li-ion");
-		screen.sendBroadcast(battery);
-		ShadowLooper.idleMainLooper();
-		assertEquals("90%", text(screen, R.id.information_hardware_power_text));
-		assertEquals("3.856V", text(screen, R.id.information_hardware_voltage_text));
-		assertEquals("31.5℃", text(screen, R.id.information_hardware_temperature_text));
+		// the data folder's file system, as the host presents it
+		long internal = new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
+		assertTrue(internal > 0);
+		assertEquals(new StorageUtils().formatFileSize(internal), text(screen, R.id.information_hardware_rom_text));
+		// the battery (stubs/phone's stand-in): level 100 of 100, 4200 mV, 250 tenths of a degree
+		assertEquals("100%", text(screen, R.id.information_hardware_power_text));
+		assertEquals("4.2V", text(screen, R.id.information_hardware_voltage_text));
+		assertEquals("25.0℃", text(screen, R.id.information_hardware_temperature_text));
+		assertEquals("Stand-in battery", text(screen, R.id.information_hardware_battery_text));
 
 		Touch.tap(screen.findViewById(R.id.information_equipment_title));
 		assertEquals(Build.MODEL, text(screen, R.id.information_equipment_model));

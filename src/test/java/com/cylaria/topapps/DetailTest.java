@@ -55,7 +55,7 @@ public class DetailTest {
 		final View bar = ((ViewGroup) detail.findViewById(R.id.topapps_detail_button)).getChildAt(1);
 		assertEquals("Download", text(bar, R.id.operate1_1_text));
 		bar.findViewById(R.id.operate1_1).performClick();
-		market.runServices();
+		market.services.run();
 		final DownloadTask task = DownloadService.getDownloadTasks().get(103);
 		market.waitFor("the progress bar", () -> bar.findViewById(R.id.layout3).getVisibility() == View.VISIBLE);
 		bar.findViewById(R.id.operate3_1).performClick();

@@ -39,7 +39,7 @@ public class DownloadTest {
 		final ListView view = list.findViewById(R.id.topapps_list);
 		market.waitFor("the list", () -> view.getAdapter().getCount() == 3);
 		view.getAdapter().getView(0, null, view).findViewById(R.id.applist_item_operation).performClick();
-		market.runServices();
+		market.services.run();
 		final DownloadTask task = DownloadService.getDownloadTasks().get(101);
 		market.waitFor("the first bytes", () -> task.getDownloadedSize() > 0);
 

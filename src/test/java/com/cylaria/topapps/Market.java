@@ -2,26 +2,22 @@ package com.cylaria.topapps;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.cylaria.ALovePhone.topApps.download.DownloadService;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
+import com.cylaria.Services;
 import com.cylaria.stubs.market.MarketServer;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the topApps tests share: the market stand-in (stubs/market, reached as apps.example
- * through stubs/hosts in surefire's argLine), a host that runs the services the
- * screens start (Robolectric only records them), and touches for the onTouch buttons.
+ * through stubs/hosts in surefire's argLine) and a wait that runs the services the screens
+ * start meanwhile.
  */
 final class Market {
 
@@ -32,8 +28,8 @@ final class Market {
 	static final File SERVED = new File("target/market-catalog");
 	private static boolean copied;
 
-	private ServiceController<DownloadService> service;
-	private int startId;
+	/** The host's copy that runs the services the screens start. */
+	final Services services = new Services();
 
 	Market() throws Exception {
 		if (!copied) {
@@ -60,31 +56,11 @@ final class Market {
 		}
 	}
 
-	/** Hands every service start the app made to DownloadService, as the system would. */
-	void runServices() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			if (!DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
-				continue;
-			}
-			if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-				// the service stopped itself when it went idle: the system destroys it
-				service.destroy();
-				service = null;
-			}
-			if (service == null) {
-				service = Robolectric.buildService(DownloadService.class, intent).create();
-			}
-			service.withIntent(intent).startCommand(0, ++startId);
-		}
-	}
-
 	/** Lets time pass (services, background threads, the main looper) until the condition holds. */
 	void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			runServices();
+			services.run();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;

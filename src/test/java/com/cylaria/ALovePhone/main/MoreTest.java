@@ -17,6 +17,8 @@ import com.cylaria.ALovePhone.more.ShortcutDialog;
 import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
 import com.cylaria.update.UpdateDialog2;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +54,9 @@ public class MoreTest {
 		assertEquals("ALovePhone", ((TextView) dialog.findViewById(R.id.shortcut_text)).getText().toString());
 		Touch.tap(dialog.findViewById(R.id.shortcut_create));
 
-		Intent install = shadowOf(app).getBroadcastIntents().get(0);
+		// the last broadcast (the battery's sticky one came first, at start)
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent install = sent.get(sent.size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
 		assertEquals(0, ((Intent) install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getIntExtra("shortcut", -1));
 	}

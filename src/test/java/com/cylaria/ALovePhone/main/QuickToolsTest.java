@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.StatFs;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.Main;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Main's page C, the quick tools (Main_Extends). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +64,24 @@ public class QuickToolsTest {
 
 	@Test
 	public void usageBarsShowTheDevicesFigures() throws Exception {
+		// the phone's memory and data storage, as the host presents them
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.availMem = 300L * 1024 * 1024;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-		// /data: 1000 blocks of 4096 bytes, 250 free
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
+		((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
+		StatFs data = new StatFs(Environment.getDataDirectory().getPath());
+		long dataTotal = data.getTotalBytes(), dataUsed = dataTotal - data.getAvailableBytes();
+		assertTrue(memory.availMem > 0 && dataTotal > 0);
 		start();
 		for (int i = 0; i < 300 && textOf(R.id.expresstools_phone_total).isEmpty(); i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 		}
 		StorageUtils sizes = new StorageUtils();
-		assertEquals(sizes.formatFileSize(4096000), textOf(R.id.expresstools_phone_total));
-		assertEquals("Used: " + sizes.formatFileSize(3072000), textOf(R.id.expresstools_phone_used));
-		assertEquals(75, ((ProgressBar) tile(R.id.expresstools_phone_progress)).getProgress());
+		assertEquals(sizes.formatFileSize(dataTotal), textOf(R.id.expresstools_phone_total));
+		assertEquals("Used: " + sizes.formatFileSize(dataUsed), textOf(R.id.expresstools_phone_used));
+		assertEquals((int) (dataUsed * 100 / dataTotal), ((ProgressBar) tile(R.id.expresstools_phone_progress)).getProgress());
 		long total = new MemoryFreeDialog(main).readTotalMemory();
 		assertEquals(sizes.formatFileSize(total), textOf(R.id.expresstools_memory_total));
-		assertEquals("Free: 300.00MB", textOf(R.id.expresstools_memory_available));
+		assertEquals("Free: " + sizes.formatFileSize(memory.availMem), textOf(R.id.expresstools_memory_available));
 	}
 
 	/** The memory tile ends every running app but this one (listed last, so it would be the last ended). */
@@ -130,19 +132,23 @@ public class QuickToolsTest {
 
 	@Test
 	public void autoBrightnessSwapsWithTheSlider() throws Exception {
-		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+		// the phone starts in manual mode: the slider shows its brightness (progress 0 is 30)
 		start();
+		assertEquals(View.VISIBLE, tile(R.id.expresstools_bright).getVisibility());
+		assertEquals(Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) - 30,
+				((SeekBar) tile(R.id.expresstools_bright_seekbar)).getProgress());
+
+		// to auto: the page sets the brightness of the window it is shown in, Main's
+		Touch.tap(tile(R.id.expresstools_autoBrightness));
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+				Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals(View.GONE, tile(R.id.expresstools_bright).getVisibility());
+		assertEquals(178 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 
 		Touch.tap(tile(R.id.expresstools_autoBrightness));
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
 				Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals(View.VISIBLE, tile(R.id.expresstools_bright).getVisibility());
-
-		// back to auto: the page sets the brightness of the window it is shown in, Main's
-		Touch.tap(tile(R.id.expresstools_autoBrightness));
-		assertEquals(178 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
 	@Test
