@@ -106,7 +106,7 @@ public class ArchiveTest {
 
 		run.tap(R.id.fileExplorer_multi);
 		run.tap(R.id.fileExplorer_choice_multi);
-		run.waitFor(() -> run.explorer.isMultiSelect() && !run.explorer.isBusy() && !run.loading());
+		run.waitForReload(() -> run.explorer.isMultiSelect());
 		run.click("album");
 		run.click("two.txt");
 		run.longPress("two.txt");

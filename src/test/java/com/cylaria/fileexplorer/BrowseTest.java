@@ -117,7 +117,7 @@ public class BrowseTest {
 	private static void sortBy(ExplorerRun run, int mode, java.util.List<String> order) {
 		run.tap(R.id.fileExplorer_sortBy);
 		run.tap(mode);
-		run.waitFor(() -> !run.loading() && run.names().equals(order));
+		run.waitForReload(() -> run.names().equals(order));
 	}
 
 	private static String tag(ExplorerRun run, int position) {

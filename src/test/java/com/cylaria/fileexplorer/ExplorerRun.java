@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +32,9 @@ import java.util.concurrent.Callable;
 class ExplorerRun {
 
 	final FileExplorer explorer;
+
+	/** The explorer's progress dialog before the last tap; a reload that the tap begins shows another. */
+	private ProgressDialog beforeTap;
 
 	ExplorerRun(File folder) {
 		Intent intent = new Intent().putExtra("shortcut", folder.getPath());
@@ -73,6 +77,11 @@ class ExplorerRun {
 		}
 	}
 
+	/** Waits until the reload that the last tap began has shown its progress dialog and closed it, and the condition holds. */
+	void waitForReload(Callable<Boolean> condition) {
+		waitFor(() -> explorer.getProgressDialog() != beforeTap && !loading() && condition.call());
+	}
+
 	/** Lets half a second pass on the main looper, the time a user takes to answer a dialog. */
 	void pause() {
 		long end = System.currentTimeMillis() + 500;
@@ -111,6 +120,7 @@ class ExplorerRun {
 
 	/** Presses the view with the id, on the screen or else on its dialog. */
 	void tap(int id) {
+		beforeTap = explorer.getProgressDialog();
 		View view = explorer.findViewById(id);
 		if (view == null) view = dialog().findViewById(id);
 		Touch.tap(view);

@@ -52,14 +52,14 @@ public class MountTest {
 
 		run.tap(R.id.fileExplorer_mount);
 		run.tap(R.id.fileExplorer_mount_read);
-		run.waitFor(() -> options().startsWith("ro") && !run.loading());
+		run.waitForReload(() -> options().startsWith("ro"));
 
 		run.longPress("data.txt");
 		run.choose("Delete");
 		assertTrue(run.dialog() instanceof MountSwitchDialog);
 		run.tap(R.id.fileExplorer_switch_mount_determine);
 		run.tap(R.id.fileExplorer_mount_rw);
-		run.waitFor(() -> options().startsWith("rw") && !run.loading());
+		run.waitForReload(() -> options().startsWith("rw"));
 		assertTrue(new File(point, "data.txt").exists());
 	}
 }

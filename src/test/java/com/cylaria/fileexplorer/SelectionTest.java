@@ -26,7 +26,7 @@ public class SelectionTest {
 	private static void multiSelect(ExplorerRun run) {
 		run.tap(R.id.fileExplorer_multi);
 		run.tap(R.id.fileExplorer_choice_multi);
-		run.waitFor(() -> run.explorer.isMultiSelect() && !run.explorer.isBusy() && !run.loading());
+		run.waitForReload(() -> run.explorer.isMultiSelect());
 	}
 
 	/** Under the sdcard a long press in multi-select opens BatchMenuDialog; Copy, then Paste elsewhere. */
@@ -45,7 +45,7 @@ public class SelectionTest {
 		run.longPress("two.txt");
 		assertTrue(run.dialog() instanceof BatchMenuDialog);
 		run.tap(R.id.fileExplorer_batchMenu_copy);
-		run.waitFor(() -> !run.explorer.isMultiSelect() && !run.explorer.isBusy() && !run.loading());
+		run.waitForReload(() -> !run.explorer.isMultiSelect());
 		run.click("dest");
 		run.waitForList("two.txt", false);
 		run.tap(R.id.fileExplorer_option);
