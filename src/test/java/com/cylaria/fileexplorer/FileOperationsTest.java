@@ -84,7 +84,8 @@ public class FileOperationsTest {
 		run.pause(); // the paste thread polls for the dialog every 100 ms, as a user answers later
 		run.tap(R.id.fileexplorer_replace_confirm);
 		File target = new File(root, "target/a.txt");
-		run.waitFor(() -> target.length() == 11 && !run.loading());
+		// the paste ends with a reload; waiting for it keeps the paste thread from posting into the next test
+		run.waitForReload(() -> target.length() == 11);
 		assertEquals("new content", read(target));
 	}
 
