@@ -219,7 +219,9 @@ public class BackuperTest {
 		assertEquals("Ann Lee", ((TextView) dialogView(R.id.backuper_replace_restore_name)).getText().toString());
 		Touch.tap(dialogView(R.id.backuper_replace_promptLayout));
 		Touch.tap(dialogView(R.id.backuper_replace_cover));
-		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6);
+		// the contact, SMS and call log restores each show a progress dialog in turn; the last one starts a second after the SMS
+		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6 && ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ProgressDialog2).count() == 3);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ContactDialog).count());
 		assertEquals(3, column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'").size());
