@@ -113,6 +113,11 @@ public class BackuperTest {
 		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
 	}
 
+	/** How many dialogs of the kind have been shown. */
+	static long shown(Class<? extends Dialog> kind) {
+		return ShadowDialog.getShownDialogs().stream().filter(kind::isInstance).count();
+	}
+
 	static View dialogView(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
@@ -219,11 +224,11 @@ public class BackuperTest {
 		assertEquals("Ann Lee", ((TextView) dialogView(R.id.backuper_replace_restore_name)).getText().toString());
 		Touch.tap(dialogView(R.id.backuper_replace_promptLayout));
 		Touch.tap(dialogView(R.id.backuper_replace_cover));
-		// the contact, SMS and call log restores each show a progress dialog in turn; the last one starts a second after the SMS
-		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6 && ShadowDialog.getShownDialogs().stream()
-				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ProgressDialog2).count() == 3);
-		assertEquals(1, ShadowDialog.getShownDialogs().stream()
-				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.ContactDialog).count());
+		// the contact, SMS and call log restores each show a progress dialog in turn; the last one
+		// starts a second after the SMS
+		waitFor(() -> allClosed() && column(SMS, "body", null).size() == 6
+				&& shown(com.cylaria.ALovePhone.backuper.ProgressDialog2.class) == 3);
+		assertEquals(1, shown(com.cylaria.ALovePhone.backuper.ContactDialog.class));
 		assertEquals(3, column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'").size());
 		assertEquals(3, column(CallLog.Calls.CONTENT_URI, "number", null).size());
 	}
@@ -239,7 +244,6 @@ public class BackuperTest {
 		Touch.tap(dialogView(R.id.backuper_backup_sms_choose));
 		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
-		assertEquals(1, ShadowDialog.getShownDialogs().stream()
-				.filter(d -> d instanceof com.cylaria.ALovePhone.backuper.NoSpaceDialog).count());
+		assertEquals(1, shown(com.cylaria.ALovePhone.backuper.NoSpaceDialog.class));
 	}
 }
