@@ -343,6 +343,7 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 		super.onResume();
 		
 		// The full setup runs again on every resume, including right after onCreate.
+		unregisterStateReceiver();
 		initialize();
 		registerStateReceiver();
 		StatService.onResume(this);
