@@ -131,9 +131,9 @@ public class MemoryFreeDialog extends Dialog implements View.OnTouchListener {
 	public void killBackgroundApps() {
 		List<ActivityManager.RunningAppProcessInfo> procs = activityManager.getRunningAppProcesses();
 		for (int i = 0; i < procs.size(); ++i) {
-			String procName = procs.get(i).processName;
-			// Two hard-coded process names and this app's own process are never restarted; every
-			// other running process is.
+			String procName = procs.get(i).processName.split(":")[0];
+			// Two hard-coded package names and this app's own processes are never restarted; every
+			// other running package is.
 			if (procName.equals("com.htc.launcher")) {
                 continue;
             }
