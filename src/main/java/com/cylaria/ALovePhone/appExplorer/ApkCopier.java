@@ -31,13 +31,16 @@ public class ApkCopier implements Runnable {
 		File oldfile = new File(info.getAuthor());
 		File newDir = new File(backupDir);
 
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		// Any exception, including a missing listener, is reported as onFinished(true).
 		try {
 			long total = oldfile.length();
 			listener.onStart(total, this.info);
-			FileInputStream fis = new FileInputStream(oldfile);
-			FileOutputStream fos = new FileOutputStream(newDir + "/"
+			fis = new FileInputStream(oldfile);
+			File newFile = new File(newDir + "/"
 					+ info.getAppName() + "_" + info.getPackageName() + ".apk");
+			fos = new FileOutputStream(newFile);
 			byte[] buf = new byte[1024];
 			int byteRead;
 			while ((byteRead = fis.read(buf)) != -1) {
@@ -51,9 +54,22 @@ public class ApkCopier implements Runnable {
 			}
 			fis.close();
 			fos.close();
+			if (cancelled)
+				newFile.delete();
 			listener.onFinished(false);
 		} catch (Exception e) {
 			listener.onFinished(true);
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
