@@ -78,7 +78,7 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 				if(appInfo.getStatus() == 1){
 					appManager.uninstallApp(appInfo.getVersionName());
 				}else{
-					// For a system app, nothing happens unless app data is enabled. If it is not
+					// For a system app, the uninstall runs only with root access. If it is not
 					// ready yet, prepare() runs before the uninstall.
 					if(this.systemExplorer != null){
 						if(Main.getAppData().checkRootAccess()){
@@ -88,11 +88,11 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 								Main.getAppData().enableSu();
 								systemExplorer.openUninstall(appInfo);
 							}
+						}else{
+							noRootDialog = new NoRootDialog(cxt);
+							noRootDialog.showNoRoot();
 						}
-					}else{
-						noRootDialog = new NoRootDialog(cxt);
-	        	        noRootDialog.showNoRoot();
-	        	   }
+					}
 				}
 			} else if (((String) actions.get(id)).equals(this.labelSend)) {
 				// Send is offered only for status 1 and acts only on files ending in .apk.
@@ -103,7 +103,7 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 						Intent it = new Intent(Intent.ACTION_SEND);
 						it.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 						it.putExtra(Intent.EXTRA_STREAM, fileHelper.getUri(file));
-						it.setType("text/plain");
+						it.setType("application/vnd.android.package-archive");
 						userExplorer.startActivity(it);
 					}
 				}
@@ -120,6 +120,7 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 
 	void showForApp(AppInfo app) {
 		this.appInfo = app;
+		actions.clear();
 		// Status 1 gets the extra Send entry. Both lists keep Switch and Backup first.
 		if(appInfo.getStatus() == 1){
 			actions.add(labelSwitch);
