@@ -178,6 +178,7 @@ public class AppExplorerSorter {
 		for(int i=0;i < list.size();i++){
 			
 			AppInfo appInfo = (AppInfo) list.get(i);
+			installDate = 0;
 			
 			try {
 				// the install date string is kept in the url field
