@@ -101,9 +101,9 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 	 * object. The progress bar and top bar stay visible while loading runs.
 	 */
 	public void loadApps(){
-		loadThread=new SystemLoadThread(this);
-		if(loadThread.isAlive())
+		if(loadThread!=null && loadThread.isAlive())
 			loadThread.setLoadRequested(false);
+		loadThread=new SystemLoadThread(this);
 		
 		apps=new ArrayList(); 
 		loadThread.setLoadRequested(true);
@@ -162,6 +162,7 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 				}
 			}
 			adapter.notifyDataSetChanged();
+			updateDeleteVisibility();
 		}
 		else if(adapter.getSelectedItems().size()==apps.size()){
 			for(Object obj:apps){
@@ -211,6 +212,7 @@ public class AppExplorer_System extends Activity implements OnTouchListener{
 	protected void onDestroy() {
 		apps=null;
 		stopLoading();
+		adapter=null;
 		super.onDestroy();
 	}
 	
