@@ -25,7 +25,7 @@ public class AppExplorer_System_Receiver extends BroadcastReceiver {
         if(intent.getAction().equals("ACTION_PACKAGE_REMOVE")) {
             String packageName = intent.getExtras().getString("ACTION_PACKAGE_NAME");
             System.out.println(explorer.getAppList().size()+"AppExplorer_System_Receiver.onReceive() >> "+packageName);
-            Toast.makeText(explorer, packageName+" Uninstalled.", 3000).show();
+            Toast.makeText(explorer, packageName+" Uninstalled.", Toast.LENGTH_LONG).show();
             handler.sendEmptyMessage(0);
         }
     }
