@@ -145,8 +145,8 @@ public class AppExplorer_Uninstall extends Activity{
 		boolean remounted=mountManager.remount(version);
 		if(remounted){
 			boolean success=fileManager.deleteRecursively(path);
-			// || short-circuits: icon and odex are deleted only when deleting path fails.
-			if(success||fileManager.deleteRecursively(icon)||fileManager.deleteRecursively(odex)){
+			// | does not short-circuit: icon and odex are always deleted as well.
+			if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
 				handler.sendEmptyMessage(msgFour);
 				handler.sendEmptyMessage(msgOne);
 			}
@@ -154,7 +154,7 @@ public class AppExplorer_Uninstall extends Activity{
 		else{
 			if(mountManager.remount(version)){
 				boolean success=fileManager.deleteRecursively(path);
-				if(success||fileManager.deleteRecursively(icon)||fileManager.deleteRecursively(odex)){
+				if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
 					handler.sendEmptyMessage(msgFour);
 					handler.sendEmptyMessage(msgOne);
 				}
