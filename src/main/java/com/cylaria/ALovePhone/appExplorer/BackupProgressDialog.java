@@ -44,7 +44,7 @@ public class BackupProgressDialog extends Dialog implements DialogInterface.OnKe
 		layout.getProgressBar().setMax(total);
 		layout.getProgressBar().setProgress(progress);
 		// The percentage uses integer division, so 512 of 2048 bytes gives 25%.
-		layout.getPercentText().setText(new StringBuilder(String.valueOf(progress*100/total)).append("%").toString());	
+		layout.getPercentText().setText(new StringBuilder(String.valueOf((long)progress*100/total)).append("%").toString());	
 	}
 	
 	final void showProgressView(){
