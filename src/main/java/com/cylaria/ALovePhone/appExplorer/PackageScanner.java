@@ -35,7 +35,7 @@ public class PackageScanner extends Handler implements Runnable {
 	private boolean emulatedStorage = false;
 	private boolean onExternalStorage = true;
 	private boolean allowsSdInstall = true;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private String installLocationOutput = "";
 
 	private int countInternal = 0;
@@ -69,6 +69,7 @@ public class PackageScanner extends Handler implements Runnable {
 		Context c = explorer.createPackageContext(packageName, 0);
 		XmlResourceParser xmlParser = c.getAssets().openXmlResourceParser(
 				"AndroidManifest.xml");
+		try {
 		int eventType = xmlParser.getEventType();
 		boolean allowSdInstall = false;
 
@@ -135,6 +136,9 @@ public class PackageScanner extends Handler implements Runnable {
 			eventType = xmlParser.nextToken();
 		}
 		return allowSdInstall;
+		} finally {
+			xmlParser.close();
+		}
 	}
 
 	public boolean isOnExternalStorage(String packageName, PackageManager pm) {
@@ -150,9 +154,11 @@ public class PackageScanner extends Handler implements Runnable {
 
 	public String runCommand(String cmd) {
 		String txt = "";
+		Process p = null;
+		BufferedReader r = null;
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
-			BufferedReader r = new BufferedReader(new InputStreamReader(
+			p = Runtime.getRuntime().exec(cmd);
+			r = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 			// Lines are joined with \n and the final newline is dropped, so "a","b" gives "a\nb".
 			// It returns "" on IOException or no output.
@@ -164,6 +170,17 @@ public class PackageScanner extends Handler implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (r != null) {
+				try {
+					r.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return txt;
 	}
@@ -232,6 +249,7 @@ public class PackageScanner extends Handler implements Runnable {
 							try {
 								this.allowsSdInstall = declaresSdInstall(p.applicationInfo.packageName);
 							} catch (Exception e) {
+								this.allowsSdInstall = false;
 								e.printStackTrace();
 							}
 							// Apps on external storage count as external. Apps stored internally
