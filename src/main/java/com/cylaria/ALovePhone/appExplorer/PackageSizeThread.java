@@ -2,11 +2,14 @@ package com.cylaria.ALovePhone.appExplorer;
 
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.os.RemoteException;
 
 import com.cylaria.ALovePhone.common.process.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * APP应用大小获取.
@@ -20,6 +23,7 @@ public class PackageSizeThread extends Thread {
 	// 系统线程处理.
 	private SystemHandler systemHandler = null;
 	private long totalSize = 0;
+	private CountDownLatch sizeLatch = null;
 	
 	/**
 	 * Exactly one handler is non-null, depending on which explorer built the thread. run()
@@ -56,13 +60,30 @@ public class PackageSizeThread extends Thread {
 			// 找到所要求方法.
 			java.lang.reflect.Method method = packageManager.getClass().getMethod("getPackageSizeInfo", new Class[] {
 				String.class, IPackageStatsObserver.class });
+			final IPackageStatsObserver callback = new PackageStatsCallback(this,
+					app);
+			final CountDownLatch latch = sizeLatch;
+			IPackageStatsObserver observer = new IPackageStatsObserver.Stub() {
+				@Override
+				public void onGetStatsCompleted(PackageStats stats, boolean succeeded) throws RemoteException {
+					try {
+						callback.onGetStatsCompleted(stats, succeeded);
+					} finally {
+						if (latch != null) {
+							latch.countDown();
+						}
+					}
+				}
+			};
 			Object[] parameters = new Object[] { app
-					.getVersionName(), new PackageStatsCallback(this,
-					app) };
+					.getVersionName(), observer };
 			// 反射调用以得到APP包相关参数并封装入app.
 			method.invoke(packageManager, parameters);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (sizeLatch != null) {
+				sizeLatch.countDown();
+			}
 		}
 		return app;
 	}
@@ -86,6 +107,7 @@ public class PackageSizeThread extends Thread {
 	public void run() {
 		try {		
 			boolean flag = false;
+			sizeLatch = new CountDownLatch(packages.size());
 			// running is checked before each item, so setRunning(false) stops the loop before the
 			// next fetch.
 			for (int i = 0; i < packages.size() && running; i++) {
@@ -98,6 +120,7 @@ public class PackageSizeThread extends Thread {
 				// The totals run once, after the last item has been requested. Sums of 0 or less
 				// are skipped, and totalSize is added to, not reset.
 				if (flag) {
+					sizeLatch.await();
 					for (Iterator iterator = packages.iterator(); iterator
 							.hasNext();) {
 						AppInfo itemInfo = (AppInfo) iterator.next();
