@@ -124,10 +124,9 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
     }
 
     /**
-     * The file paths come from getAuthor and getDescription as they stand. Because of &&, the
-     * resource is deleted only if deleting the apk returns false, and the .odex only if both
-     * return false. A read-only mount is remounted first, and nothing is deleted if that returns
-     * false.
+     * The file paths come from getAuthor and getDescription as they stand. The apk, the resource
+     * and the .odex are each deleted in turn. A read-only mount is remounted first, and nothing
+     * is deleted if that returns false.
      */
     public void removeAppFiles(AppInfo selectedApp) {
         File apk = new File(selectedApp.getAuthor());
@@ -142,16 +141,14 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         appManager.loadMounts();
         appManager.loadMounts();
         if (appManager.isWritable(mountPoint)) {
-            if (!fileHelper.deleteRecursively(apk)
-                    && !fileHelper.deleteRecursively(resource)) {
-                fileHelper.deleteRecursively(optimizedFile);
-            }
+            fileHelper.deleteRecursively(apk);
+            fileHelper.deleteRecursively(resource);
+            fileHelper.deleteRecursively(optimizedFile);
         } else {
             if (appManager.remount(mountPoint)) {
-                if (!fileHelper.deleteRecursively(apk)
-                        && !fileHelper.deleteRecursively(resource)) {
-                    fileHelper.deleteRecursively(optimizedFile);
-                }
+                fileHelper.deleteRecursively(apk);
+                fileHelper.deleteRecursively(resource);
+                fileHelper.deleteRecursively(optimizedFile);
             }
         }
     }
