@@ -32,6 +32,7 @@ public class UninstallWorker extends Handler implements Runnable {
                 AppInfo item = (AppInfo) dialog.allApps.get(i);
                 if (item.getVersionName().equals(selectedApp.getVersionName())) {
                     dialog.allApps.remove(item);
+                    i--;
                 }
             }
         }
