@@ -35,7 +35,7 @@ public class ApkScanThread extends Thread {
 	private AppInfo currentApk = null;
 	private Resources resources = null;
 	private ApkScanHandler handler = null;
-	private boolean reportProgress = false;
+	private volatile boolean reportProgress = false;
 	private BitmapLoader iconScaler = null;
 	private PinyinUtils labelHelper = null;
 	private StorageVolumes storagePaths = null;
@@ -92,7 +92,7 @@ public class ApkScanThread extends Thread {
 			// shows them.
 			apkInfo.setUpdatable(apkFile.canWrite());
 			apkInfo.setSelected(apkFile.isHidden());
-			apkInfo.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(apkFile.lastModified())));
+			apkInfo.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(apkFile.lastModified())));
 			
 			/** Set the grouping/sorting parameters **/
 			String temp = currentApk.getAppName().toString();
@@ -142,7 +142,7 @@ public class ApkScanThread extends Thread {
 		File[] children = dir.listFiles();
 		
 		/** Set the directory path **/
-		handler.setCurrentPath(dir.getParent());
+		handler.setCurrentPath(dir.getPath());
 		handler.sendEmptyMessage(handler.MSG_SET_PATH);
 		if (children != null) {
 			if (children.length > 0) {
