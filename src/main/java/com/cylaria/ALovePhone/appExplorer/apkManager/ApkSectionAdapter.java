@@ -53,7 +53,7 @@ public class ApkSectionAdapter extends BaseAdapter implements
             type = 0;
         } else if (position == 0 && this.getCount() == 1) {
             type = 1;
-        } else if (((AppInfo)items.get(position + 1)).isHot()) {
+        } else if (position + 1 < this.getCount() && ((AppInfo)items.get(position + 1)).isHot()) {
             type = 2;
         } else {
             type = 1;
