@@ -78,7 +78,7 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
                     Intent intent = new Intent(Intent.ACTION_SEND); 
                     intent.putExtra(Intent.EXTRA_SUBJECT, appInfo.getFile().getName());
                     intent.putExtra(Intent.EXTRA_STREAM, fileUriHelper.getUri(appInfo.getFile()));
-                    intent.setType("text/plain"); 
+                    intent.setType("application/vnd.android.package-archive"); 
                     activity.startActivity(intent);     
                 }           
             } else if(((String)menuItems.get(position)).equals(attributeLabel)){
