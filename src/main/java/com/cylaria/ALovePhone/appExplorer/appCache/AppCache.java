@@ -208,7 +208,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 				appInfo
 						.setAuthor(applicationInfo.publicSourceDir);
 				appInfo.setUrl(this.formatDate(
-						"yyyy-MM-dd hh:mm:ss",
+						"yyyy-MM-dd HH:mm:ss",
 						new Date(new File(applicationInfo.publicSourceDir)
 								.lastModified())));
 			}
@@ -262,10 +262,11 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * selectedApps is only appended to here, so it also holds apps from earlier calls, and their
-	 * caches are cleared again.
+	 * selectedApps is refilled here from the current selection on each call, so only those apps'
+	 * caches are cleared.
 	 */
 	public void cleanSelected() {
+		this.selectedApps.clear();
 		this.selectedApps.addAll(this.adapter.getSelectedItems());
 		if (Main.getAppData().checkRootAccess()) {
 			if (Main.getAppData().isUseSu()) {
