@@ -68,7 +68,7 @@ public class AppCacheAdapter extends BaseAdapter implements OnScrollListener, Se
 			return rowType;
 		} else if (position == -1) {
 			rowType = 1;
-		} else if (position == 0 && getCount() == 1) {
+		} else if (position >= getCount() - 1) {
 			return 1;
 		} else if (((AppInfo) items.get(position + 1)).isHot()) {
 			// the next item starts a new section
