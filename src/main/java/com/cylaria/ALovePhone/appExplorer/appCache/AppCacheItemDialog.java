@@ -92,7 +92,7 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 					// use the attached file's name as the message subject
 					share.putExtra(Intent.EXTRA_SUBJECT, f.getName());
 					share.putExtra(Intent.EXTRA_STREAM, helper.getUri(f));
-					share.setType("text/plain");
+					share.setType("application/vnd.android.package-archive");
 					appCache.startActivity(share);
 				}
 			} else if (((String) menuItems.get(which)).equals(cleanLabel)) {
