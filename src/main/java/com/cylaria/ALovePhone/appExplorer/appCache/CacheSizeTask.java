@@ -39,20 +39,22 @@ public class CacheSizeTask extends Handler implements Runnable {
 		long newSelectedSize = 0;
 		ArrayList selectedList = new ArrayList();
 		for (AppInfo item : (ArrayList<AppInfo>) list) {
-			// getStartTime is summed as the item's size. The total counts every loaded app,
-			// including ones left out of the list.
+			// getStartTime is summed as the item's size. The total counts only the apps
+			// kept in the list.
 			long itemSize = item.getStartTime();
-			if (itemSize != 0) {
-				newSelectedSize += itemSize;
-			}
 			if (!item.getKeyword().startsWith("0")) {
+				if (itemSize != 0) {
+					newSelectedSize += itemSize;
+				}
 				selectedList.add(item);
 			}
 		}
 
 		for (int i = 0; i < selectedList.size(); i++) {
 			if (((AppInfo) selectedList.get(i)).getAuthor() == null) {
+				newSelectedSize -= ((AppInfo) selectedList.get(i)).getStartTime();
 				selectedList.remove(selectedList.get(i));
+				i--;
 			}
 		}
 		appCache.setAppList(selectedList);
