@@ -85,11 +85,12 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 	public String runCommand(String command) {
 
 		String content = "";
+		Process process = null;
+		BufferedReader in = null;
 
 		try {
-			Process process = null;
 			process = Runtime.getRuntime().exec(command);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String temp = null;
 
@@ -103,6 +104,17 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return content;
 
@@ -162,7 +174,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 		item.setEndTime(fileSize);
 		item.setPackageName(app.versionName);
 		item.setAuthor(app.applicationInfo.publicSourceDir);
-		item.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(new File(
+		item.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(new File(
 				app.applicationInfo.publicSourceDir).lastModified())));
 
 		String pinyin = pinyinHelper.toPinyin(name);
@@ -251,6 +263,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 
 		boolean prefersExternal = false;
 
+		try {
 		// Search for the tag <manifest android:installLocation="string"> in the
 		// XML file
 		int eventType = xml.getEventType();
@@ -316,6 +329,9 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 			eventType = xml.nextToken();
 		}
 		return prefersExternal;
+		} finally {
+			xml.close();
+		}
 	}
 
 	public boolean isExternalStorageEmulated() {
