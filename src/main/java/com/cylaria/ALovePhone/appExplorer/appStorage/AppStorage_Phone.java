@@ -112,8 +112,8 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 	public String runCommand(String command) {
 		String str = "";
 		BufferedReader localBufferedReader = null;
+		Process process = null;
 		try {
-			Process process = null;
 			process = Runtime.getRuntime().exec(command);
 			localBufferedReader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
@@ -128,6 +128,17 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (localBufferedReader != null) {
+				try {
+					localBufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return str;
@@ -187,7 +198,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			app.setPackageName(info.versionName);
 			app.setAuthor(info.applicationInfo.publicSourceDir);
 			app
-					.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(new File(
+					.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(new File(
 							info.applicationInfo.publicSourceDir)
 							.lastModified())));
 			// The index letter comes from the pinyin form of the trimmed label.
@@ -299,6 +310,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 					}
 				} else {
 					// only "internal" keeps the app from being movable
+					parser.close();
 					return !location.equals("internal");
 				}
 
@@ -311,6 +323,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			}
 			eventType = parser.nextToken();
 		}
+		parser.close();
 		return !location.equals("internal");
 	}
 
@@ -364,6 +377,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 				try {
 					canMoveToSd = readInstallLocation(info.applicationInfo.packageName);
 				} catch (Exception e) {
+					canMoveToSd = false;
 					e.printStackTrace();
 				}
 				addAppInfo(info, app);
