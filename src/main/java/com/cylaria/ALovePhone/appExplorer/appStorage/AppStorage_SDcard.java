@@ -123,7 +123,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 				app.setEndTime(append);
 				app.setPackageName(info.versionName);
 				app.setAuthor(info.applicationInfo.publicSourceDir);
-				app.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(
+				app.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(
 						new File(info.applicationInfo.publicSourceDir)
 								.lastModified())));
 				String pinyin = formatter.toPinyin(appName);
