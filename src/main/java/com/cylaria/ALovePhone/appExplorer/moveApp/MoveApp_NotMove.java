@@ -6,7 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,25 +75,27 @@ public class MoveApp_NotMove extends Activity implements View.OnTouchListener, A
 				PackageManager.GET_UNINSTALLED_PACKAGES)) {
 			AppInfo appInfo = new AppInfo();
 
-			// System apps that were never updated go to addAppInfo without new checks, so the two
-			// flags keep the values left by the previous package.
+			// System apps that were never updated go to addAppInfo without new checks, with both
+			// flags set to true.
 			if (((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 					&& ((p.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)) {
 				sourceDirPath = (p.applicationInfo.sourceDir.toString());
+				this.allowedByManager = true;
+				this.allowedByManifest = true;
 				addAppInfo(p, appInfo);
-				appCount += 1;
 			} else {
 				sourceDirPath = (p.applicationInfo.sourceDir.toString());
 				// When moving is unsupported, the app is added with the flags as they stand.
 				if (!explorer.isMoveUnsupported()) {
                     // Here the app counts as not movable when it isn't on the sdcard and its
-                    // manifest check is false. If the check throws, the previous allowedByManifest
-                    // value stays.
+                    // manifest check is false. If the check throws, allowedByManifest is set to
+                    // true.
                     this.allowedByManager = (!this.explorer.isOnSdcard( p.applicationInfo.packageName, this.packageManager));
 					try {
 						this.allowedByManifest = (!isInstallableOnSd( p.applicationInfo.packageName));
 					} catch (Exception e) {
 						e.printStackTrace();
+						this.allowedByManifest = true;
 					}
 					addAppInfo(p, appInfo);
 				} else {
@@ -121,7 +126,7 @@ public class MoveApp_NotMove extends Activity implements View.OnTouchListener, A
              this.totalSize += size;
 
              appInfo.setFile(new File(this.sourceDirPath));
-             appInfo.setIcon((BitmapDrawable)  p.applicationInfo.loadIcon(this.packageManager));
+             appInfo.setIcon(toBitmapDrawable(p.applicationInfo.loadIcon(this.packageManager)));
              appInfo.setName( p.applicationInfo.loadLabel(this.packageManager).toString());
              appInfo.setPackageName( p.applicationInfo.packageName);
              appInfo.setSize(size);
@@ -130,6 +135,19 @@ public class MoveApp_NotMove extends Activity implements View.OnTouchListener, A
          }
       }
 
+	private BitmapDrawable toBitmapDrawable(Drawable d) {
+		if (d instanceof BitmapDrawable) {
+			return (BitmapDrawable) d;
+		}
+		int w = Math.max(1, d.getIntrinsicWidth());
+		int h = Math.max(1, d.getIntrinsicHeight());
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		d.setBounds(0, 0, w, h);
+		d.draw(c);
+		return new BitmapDrawable(getResources(), b);
+	}
+
 	// 读取应用清单中的 installLocation 属性
 	boolean isInstallableOnSd(String packageName) throws PackageManager.NameNotFoundException, IOException, XmlPullParserException {
 		// Reads the package's compiled manifest through its own package context. Only the first
@@ -137,6 +155,7 @@ public class MoveApp_NotMove extends Activity implements View.OnTouchListener, A
 		Context externalContext = createPackageContext(
 				packageName, 0);
 		XmlResourceParser xrp = externalContext.getAssets().openXmlResourceParser("AndroidManifest.xml");
+		try {
 
 		int eventType = xrp.getEventType();
 		boolean installable = false;
@@ -189,6 +208,9 @@ public class MoveApp_NotMove extends Activity implements View.OnTouchListener, A
 			eventType = xrp.nextToken();
 		}
 		return installable;
+		} finally {
+			xrp.close();
+		}
 	}
 
 	@Override
