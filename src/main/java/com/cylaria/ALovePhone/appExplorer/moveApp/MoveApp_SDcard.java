@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -86,7 +89,7 @@ private PackageManager packageManager = null;
              this.totalSize += size;
 
              appInfo.setFile(new File(this.sourceDirPath));
-             appInfo.setIcon((BitmapDrawable)  p.applicationInfo.loadIcon(this.packageManager));
+             appInfo.setIcon(toBitmapDrawable(p.applicationInfo.loadIcon(this.packageManager)));
              appInfo.setName( p.applicationInfo.loadLabel(this.packageManager).toString());
              appInfo.setPackageName( p.applicationInfo.packageName);
              appInfo.setSize(size);
@@ -94,6 +97,19 @@ private PackageManager packageManager = null;
              this.appList.add(appInfo);
          }
       }
+
+	private BitmapDrawable toBitmapDrawable(Drawable d) {
+		if (d instanceof BitmapDrawable) {
+			return (BitmapDrawable) d;
+		}
+		int w = Math.max(1, d.getIntrinsicWidth());
+		int h = Math.max(1, d.getIntrinsicHeight());
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		d.setBounds(0, 0, w, h);
+		d.draw(canvas);
+		return new BitmapDrawable(getResources(), bmp);
+	}
 
 	public MoveLayout getLayout() {
 		return this.layout;
