@@ -359,8 +359,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
         {
             String companyName = "";
             Set<String> orType = organization.keySet();
-            // Every key except data2 is appended as a line. The prefix is whichever label was last
-            // assigned in this row, or empty if none has been.
+            // Only data1 and data4 are appended as lines, each with its own label as the prefix.
             for (String type : orType)
             {
                 if (type.equals("data1"))
@@ -373,7 +372,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
                     companyName =
                             backuper.getResources().getString(R.string.backuper_replace_orgTitle);
                 }
-                if (type.equals("data2"))
+                if (!type.equals("data1") && !type.equals("data4"))
                 {
                     continue;
                 }
@@ -407,8 +406,8 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
             Set<String> webName = website.keySet();
             for (String webKey : webName)
             {
-                // webType and webAddress are set only from data1. Other keys in the row reuse
-                // whatever those hold at that point.
+                // webType and webAddress are set only from data1. Only the data1 key appends a
+                // line.
                 if (webKey.equals("data1"))
                 {
                     webType = backuper.getResources().getString(R.string.backuper_replace_website);
@@ -417,7 +416,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
                             (String) (website.get(webKey) == null ? "" : website.get(webKey));
                 }
                 
-                if (!webAddress.equals(""))
+                if (webKey.equals("data1") && !webAddress.equals(""))
                 {
                     if (mode == firstMode)
                     {
