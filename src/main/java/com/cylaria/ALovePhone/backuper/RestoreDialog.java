@@ -43,8 +43,8 @@ public class RestoreDialog extends Dialog implements View.OnTouchListener,
     }
 
     /**
-     * Returns the first entry listFiles() yields with a positive lastModified, in listFiles()
-     * order, not by date. An empty directory gives null, and so does an unlistable path, because
+     * Returns the entry listFiles() yields with the newest positive lastModified. An empty
+     * directory gives null, and so does an unlistable path, because
      * the null array throws and the catch swallows it.
      */
     private File findLatestFile(String path) {
@@ -54,8 +54,9 @@ public class RestoreDialog extends Dialog implements View.OnTouchListener,
             File[] files = file.listFiles();
             if (files.length > 0) {
                 for (File f : files) {
-                    if (f.lastModified() > 0) {
-                        return f;
+                    if (f.lastModified() > 0 && (returnFile == null
+                            || f.lastModified() > returnFile.lastModified())) {
+                        returnFile = f;
                     }
                 }
             }
