@@ -49,7 +49,7 @@ public class SecondaryDirectoryDialog extends Dialog implements
 		File file = new File(path);
 		File[] sms = file.listFiles();
 
-		if (sms.length > 0) {
+		if (sms != null && sms.length > 0) {
 			for (int i = 0; i < sms.length; i++) {
 				fileInfo = new BackupFileInfo();
 				fileInfo.setIndex(fileIndex);
