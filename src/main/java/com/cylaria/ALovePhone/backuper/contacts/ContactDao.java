@@ -25,6 +25,7 @@ import android.provider.ContactsContract.RawContacts;
 import com.cylaria.ALovePhone.backuper.bean.MmsMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -225,8 +226,8 @@ public class ContactDao {
 					withoutEmail.add(data);
 				} while (cursor.moveToNext());
 			} else {
-				// The placeholder has type "0" and no id key, so insertContact writes an empty
-				// phone row for such a contact. A null cursor leaves the list empty instead.
+				// The placeholder has type "0" and no id key; insertContact skips it, so no empty
+				// phone row is written for such a contact. A null cursor leaves the list empty instead.
 				HashMap<String, Object> data = new HashMap<String, Object>();
 				data.put(phoneNumberColumn, "");
 				data.put(phoneTypeColumn, "0");
@@ -778,6 +779,10 @@ public class ContactDao {
 		if (phoneNumbers != null &&phoneNumbers.size() > 0) {	
 			for (int i = 0; i < phoneNumbers.size(); i++) {
 				HashMap map = phoneNumbers.get(i);
+				// the empty placeholder that loadPhones keeps for a contact without phones
+				if (map.get(idColumn) == null && "".equals(map.get(phoneNumberColumn))) {
+					continue;
+				}
 				values.clear();
 				values = phoneValues(map);
 				op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
@@ -906,9 +911,10 @@ public class ContactDao {
 	public void updateContact(MmsMessage newOne, MmsMessage oldOne) {
 		// oldOne must come from readContact, directly or through findExistingContact, so that its
 		// subject holds the numeric contact id. Any other value makes Long.parseLong throw
-		// NumberFormatException. The same number is used in the CONTACT_ID selections and as
-		// RAW_CONTACT_ID for inserted rows.
-		long rawId = Long.parseLong(oldOne.getSubject());
+		// NumberFormatException. That number is used in the CONTACT_ID selections, and the id of
+		// a raw contact of that contact as RAW_CONTACT_ID for written rows.
+		long contactId = Long.parseLong(oldOne.getSubject());
+		long rawId = findRawContactId(contactId);
 		ContentValues values = new ContentValues();
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		ArrayList<ContentProviderOperation> insert = new ArrayList<ContentProviderOperation>();
@@ -924,7 +930,7 @@ public class ContactDao {
 			System.out.println("Contacts_DAO.updateContacts()----->覆盖");
 			op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 			String where = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?";
-			String[] params = new String[] { rawId+"","vnd.android.cursor.item/name"};
+			String[] params = new String[] { contactId+"","vnd.android.cursor.item/name"};
 			op.withSelection(where, params);
 			
 			values.clear();
@@ -961,7 +967,7 @@ public class ContactDao {
 						// notes overwrites every note row of the contact. With several such notes,
 						// the one applied last remains.
 						String where = Note.CONTACT_ID + " = ? AND " + Note.MIMETYPE + " = ?";
-						String[] params = new String[] { rawId+"","vnd.android.cursor.item/note"};
+						String[] params = new String[] { contactId+"","vnd.android.cursor.item/note"};
 						op.withSelection(where,params);
 						op.withValue(noteTextColumn, newNoteValue); 
 						ops.add(op.build());
@@ -1044,7 +1050,7 @@ public class ContactDao {
 							String where = StructuredPostal.CONTACT_ID + " = ? AND "
 									+ StructuredPostal.MIMETYPE + " = ? AND "
 									+ StructuredPostal.TYPE + " = ?";
-							String[] params = new String[] {rawId + "", "vnd.android.cursor.item/postal-address_v2",type};
+							String[] params = new String[] {contactId + "", "vnd.android.cursor.item/postal-address_v2",type};
 							op.withSelection(where, params);
 							values.clear();
 							values = postalValues(newAddress);
@@ -1083,7 +1089,7 @@ public class ContactDao {
 				if(!(oldNickName.trim().equalsIgnoreCase(newNickname))){
 					op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 					String where = Nickname.CONTACT_ID + " = ? AND " + Nickname.MIMETYPE + " = ?";
-					String[] params = new String[] { rawId+"","vnd.android.cursor.item/nickname"};
+					String[] params = new String[] { contactId+"","vnd.android.cursor.item/nickname"};
 					op.withSelection(where,params);
 					values = nicknameValues(newNickname);	
 					values.put(Nickname.RAW_CONTACT_ID, rawId);
@@ -1138,7 +1144,7 @@ public class ContactDao {
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Event.CONTACT_ID + " = ? AND " + Event.MIMETYPE + " = ? AND "+
 									    Event.TYPE + " = ?";
-							String[] params = new String[] { rawId+"","vnd.android.cursor.item/contact_event",newType};
+							String[] params = new String[] { contactId+"","vnd.android.cursor.item/contact_event",newType};
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1198,7 +1204,7 @@ public class ContactDao {
 						if (replace) {
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Email.CONTACT_ID + " = ? AND " + Email.MIMETYPE + " = ? AND " + Email.TYPE + " = ?";
-							String[] params = new String[] { rawId + "", "vnd.android.cursor.item/email_v2", newType };
+							String[] params = new String[] { contactId + "", "vnd.android.cursor.item/email_v2", newType };
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1267,7 +1273,7 @@ public class ContactDao {
 						if(replace){
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Organization.CONTACT_ID + " = ? AND " + Organization.MIMETYPE + " = ? AND " + Organization.TYPE + " = ?";
-							String[] params = new String[] { rawId+"","vnd.android.cursor.item/organization",newType};
+							String[] params = new String[] { contactId+"","vnd.android.cursor.item/organization",newType};
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1301,9 +1307,9 @@ public class ContactDao {
 				for(HashMap website : websites){
 					String newValue =((String)website.get(websiteUrlColumn)).trim();
 					boolean exist = false;
-					// only the first stored website is compared
+					// stored websites are compared until one matches
 					Iterator iterator = oldWebsites.iterator();
-					if(iterator.hasNext()){
+					while(!exist && iterator.hasNext()){
 						HashMap oldWebsite = (HashMap) iterator.next();
 						String oldValue =null;
 						for(String key : (Set<String>) oldWebsite.keySet()){	
@@ -1316,18 +1322,13 @@ public class ContactDao {
 						}
 					}
 					if(!exist) {
-						// The selection has no row id, so an unmatched new website overwrites
-						// every website row of the contact. New websites are inserted only when
-						// the contact had none.
-						op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
-						String where = Website.CONTACT_ID + " = ? AND " + Website.MIMETYPE + " = ? ";
-						String[] params = new String[] { rawId+"","vnd.android.cursor.item/website"};
-						op.withSelection(where, params);
+						// An unmatched new website is added as a new row.
+						op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
 						values.clear();
 						values = websiteValues(website);
 						values.put(Website.RAW_CONTACT_ID, rawId);
 						op.withValues(values);
-						ops.add(op.build());
+						insert.add(op.build());
 					}
 				}
 			}else{
@@ -1348,16 +1349,15 @@ public class ContactDao {
 			ArrayList<HashMap> oldIms = oldOne.getAudioParts();
 			
 			if (oldIms.size() > 0) {
-				// Because each stored IM is handled on its own, one new IM can queue several
-				// writes. Example: with stored protocols "0" and "1" and a new protocol "1", the
-				// "0" entry queues an insert. The "1" entry queues an update when the account
-				// differs.
+				// The first stored IM with the same protocol decides. Example: with stored
+				// protocols "0" and "1" and a new protocol "1", the "1" entry queues an update when
+				// the account differs. A new protocol with no stored match queues an insert.
 				for(HashMap im : ims){
 					String newType = ((String)im.get(imProtocolColumn)).trim();
 					String newName =((String)im.get(imAccountColumn)).trim();
-					// each stored IM is compared and handled on its own
+					// stored IMs are compared until one of the same protocol is found
+					boolean  replace = false, exist = false;
 					for(HashMap oldIm : oldIms){
-						boolean  replace = false, exist = false;
 						String oldType =null;
 						String oldName =null;
 						for(String key : (Set<String>) oldIm.keySet()){		
@@ -1374,14 +1374,18 @@ public class ContactDao {
 						    	   break;						    			    	   
 						       }		      
 						}	
-						values.clear();
-						values = imValues(im);
-						values.put(Data.RAW_CONTACT_ID, rawId);
+						if(exist){
+							break;
+						}
+					}
+					values.clear();
+					values = imValues(im);
+					values.put(Data.RAW_CONTACT_ID, rawId);
 						if(exist){					
 							if(replace){
 								op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 								String where = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ? AND " + Im.PROTOCOL + " = ?";
-								String[] params = new String[] { rawId+"","vnd.android.cursor.item/im",newType};
+								String[] params = new String[] { contactId+"","vnd.android.cursor.item/im",newType};
 								op.withSelection(where, params);
 								op.withValues(values);
 								ops.add(op.build());
@@ -1391,7 +1395,6 @@ public class ContactDao {
 							op.withValues(values);
 							insert.add(op.build());
 						}
-					}
 
 				}
 				
@@ -1420,18 +1423,16 @@ public class ContactDao {
 				newPhotoString = stripWhitespace(newPhotoString).trim();
 				oldPhotoString = stripWhitespace(oldPhotoString).trim();
 				
-				// Photos are compared as text decoded with the platform charset, after all
-				// whitespace is removed. The stored row is updated only when the old photo text is
-				// non-empty. A stored empty photo, which loadPhoto makes from a null blob, is
-				// neither updated nor given a new row.
-				if(!oldPhotoString.equals(newPhotoString)){
-					if(oldPhotoString!=null &&!oldPhotoString.equals("")){
+				// Photos are compared byte by byte. The stored row is updated whenever they differ,
+				// also when it holds an empty photo, which loadPhoto makes from a null blob.
+				if(!Arrays.equals(oldPhoto, newPhoto)){
+					if(oldPhotoString!=null){
 						values.clear();
 						values = photoValues(newPhoto);
 						values.put(Photo.RAW_CONTACT_ID, rawId);
 						op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 						String where = Photo.CONTACT_ID + " = ? AND " + Photo.MIMETYPE + " = ?";
-						String[] params = new String[] { rawId+"","vnd.android.cursor.item/photo"};
+						String[] params = new String[] { contactId+"","vnd.android.cursor.item/photo"};
 						op.withSelection(where, params);
 						op.withValues(values);
 						ops.add(op.build());
@@ -1466,6 +1467,9 @@ public class ContactDao {
 					String newNumber =((String)phoneNumber.get(phoneNumberColumn)).trim();
 					if(newType ==null){
 						newType = "0";
+					}
+					if(phoneStored(oldPhoneNumbers, newType, newNumber)){
+						continue;
 					}
 					values.clear();
 					values = phoneValues(phoneNumber);
@@ -1534,6 +1538,31 @@ public class ContactDao {
 		}
 	}
 	
+	private boolean phoneStored(ArrayList<HashMap> oldPhoneNumbers, String type, String number) {
+		for (HashMap oldPhoneNumber : oldPhoneNumbers) {
+			if (((String) oldPhoneNumber.get(phoneTypeColumn)).trim().equals(type)
+					&& ((String) oldPhoneNumber.get(phoneNumberColumn)).trim().equals(number)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private long findRawContactId(long contactId) {
+		long rawContactId = contactId;
+		// Data rows carry both ids, also in the phone stand-in (stubs/phone DeviceStore), whose
+		// raw_contacts table has no contact_id column.
+		Cursor cursor = resolver.query(Data.CONTENT_URI, new String[] { Data.RAW_CONTACT_ID },
+				Data.CONTACT_ID + " = ?", new String[] { contactId + "" }, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				rawContactId = cursor.getLong(0);
+			}
+			cursor.close();
+		}
+		return rawContactId;
+	}
+
 	public String buildComparableKey(MmsMessage contact){
 		String displayName = null;
 		displayName = contact.getTransactionId();
