@@ -63,18 +63,28 @@ public class BackupLoader extends Handler implements Runnable {
 	private void reportContactCount() { // 统计联系人数量
 		if (contactCursor != null) {
 			listener.onContactCount(contactCursor.getCount()); // 联系人记录数量
+			contactCursor.close();
+			contactCursor = null;
+		}
+		if (groupCursor != null) {
+			groupCursor.close();
+			groupCursor = null;
 		}
 	}
 
 	private void reportSmsCount() { // 统计SMS数量
 		if (smsCursor != null) {
 			listener.onSmsCount(smsCursor.getCount()); // SMS数量
+			smsCursor.close();
+			smsCursor = null;
 		}
 	}
 
 	private void reportCallLogCount() { // 统计通话记录数量
 		if (callLogCursor != null) {
 			listener.onCallLogCount(callLogCursor.getCount()); // 通话记录数量
+			callLogCursor.close();
+			callLogCursor = null;
 		}
 	}
 
