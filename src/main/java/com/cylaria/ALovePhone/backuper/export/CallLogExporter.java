@@ -25,7 +25,7 @@ public class CallLogExporter implements UriConstants, Runnable {
 
 	private CallLogListener listener = null; // 导出过程监听，更新导出进度
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	private CallLogXml xmlWriter = null;
 
@@ -56,6 +56,8 @@ public class CallLogExporter implements UriConstants, Runnable {
 
 		File outputFile = createOutputFile(); // 通话记录XML文件
 
+		FileOutputStream fout = null;
+
 		try {
 			// A null cursor or a null file ends the export here. The listener then gets neither a
 			// start call nor a finish call.
@@ -65,7 +67,7 @@ public class CallLogExporter implements UriConstants, Runnable {
 				return;
 			// The stream opens in append mode. createOutputFile only returns a name that does not
 			// exist yet, so writing starts in a fresh file.
-			FileOutputStream fout = new FileOutputStream(outputFile, true);
+			fout = new FileOutputStream(outputFile, true);
 			if (callLogCursor != null) {
 				totalCalls = callLogCursor.getCount(); // 获取所有通话记录数量
 				listener.onExportStarted(totalCalls, outputFile); // 导出通话，传递通话数量和文件
@@ -103,6 +105,15 @@ public class CallLogExporter implements UriConstants, Runnable {
 				callLogCursor.close();
 			}
 		} catch (IOException e) { // 文件导出过程中出现的错误
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (callLogCursor != null) {
+				callLogCursor.close();
+			}
 			// false marks the IOException path. The handler then shows NoSpaceDialog on its own
 			// thread.
 			listener.onExportFinished(false);
