@@ -34,7 +34,7 @@ public class ContactExporter implements UriConstants, Runnable {
 
 	private ContactListener listener = null; // 根据拷贝进度更新状态
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	NoSpaceDialog notifier = null;
 
@@ -164,7 +164,7 @@ public class ContactExporter implements UriConstants, Runnable {
 		ArrayList<HashMap<String, String>> phones = contact.getRecipients();
 		if (phones != null) {
 			for (int i = 0; i < phones.size(); i++) {
-				String type = "0";
+				String type = "TEL;OTHER:";
 				String phone = "";
 				HashMap<String, String> phoneNum = phones.get(i);
 				Set<String> keySet = phoneNum.keySet();
@@ -405,6 +405,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	public void exportContacts() {
 		Cursor maincursor = contactSource.queryAllContacts(); // 联系人信息拷贝
 		int totalContacts = 0;
+		FileOutputStream fout = null;
 
 		try {
 			if (maincursor != null) {
@@ -422,7 +423,7 @@ public class ContactExporter implements UriConstants, Runnable {
 
 			listener.onExportStarted(totalContacts, outputFile); // 开始导出
 
-			FileOutputStream fout = new FileOutputStream(outputFile, true);
+			fout = new FileOutputStream(outputFile, true);
 			if (maincursor != null) {
 				// Numbering starts at 1. Each contact is reported before its card is written.
 				int exportedContacts = 1;
@@ -465,6 +466,12 @@ public class ContactExporter implements UriConstants, Runnable {
 			listener.onExportFinished(true);
 
 		} catch (Exception e) {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+			}
 			listener.onExportFinished(false);
 			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
 		}
