@@ -24,7 +24,7 @@ public class SmsExporter implements UriConstants, Runnable {
 
 	private SmsListener listener = null;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	private SmsXml xmlWriter = null;
 
@@ -53,10 +53,11 @@ public class SmsExporter implements UriConstants, Runnable {
 
 		// Only a null file ends the export early. With a null cursor the file is still opened, so
 		// it is created empty and no listener call is made.
+		FileOutputStream msmout = null;
 		try {
 			if (outputFile == null)
 				return;
-			FileOutputStream msmout = new FileOutputStream(outputFile, true);
+			msmout = new FileOutputStream(outputFile, true);
 			if (smsCursor != null) {
 				totalSms = smsCursor.getCount(); // 计算条数
 				listener.onExportStarted(totalSms, outputFile);
@@ -91,6 +92,15 @@ public class SmsExporter implements UriConstants, Runnable {
 			}
 		} catch (IOException e) {
 			// false marks the IOException path. The handler shows NoSpaceDialog on its own thread.
+			if (msmout != null) {
+				try {
+					msmout.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (smsCursor != null) {
+				smsCursor.close();
+			}
 			listener.onExportFinished(false);
 			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
 		}
