@@ -10,6 +10,7 @@ import com.cylaria.ALovePhone.backuper.xml.SmsXml;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class SmsImporter implements UriConstants, Runnable {
 	/**
 	 * 停止
 	 */
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	/**
 	 * XML文件
@@ -62,9 +63,10 @@ public class SmsImporter implements UriConstants, Runnable {
 		if (file == null || !file.exists()) {
 			return;
 		}
+		BufferedReader reader = null;
 		try {
 			FileInputStream fin = new FileInputStream(file);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					fin, "UTF-8"));
 
 			// ----------------------------------------
@@ -91,6 +93,7 @@ public class SmsImporter implements UriConstants, Runnable {
 			// ----------------------------------------
 
 			// 重新打开文件
+			reader.close();
 			fin = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
 
@@ -105,13 +108,12 @@ public class SmsImporter implements UriConstants, Runnable {
 				} else if (line.equals("</SMS>")) { // 解析完毕
 					sms = parser.parseSms(smsAttrs);
 					listener.onSms(sms, index);
-					// Only messages with a body are inserted. index advances only on insert, so a
-					// skipped message shares its index with the next one.
+					// Only messages with a body are inserted. index advances for every message.
 					if (sms.getBody() != null) {
 						smsStore.insertSms(sms);
-						index++;
 						smsAttrs = null;
 					}
+					index++;
 				} else { // 短信属性
 					// Lines outside an <SMS> block are ignored.
 					if(smsAttrs != null){
@@ -135,6 +137,13 @@ public class SmsImporter implements UriConstants, Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
