@@ -41,7 +41,7 @@ public class VCardImporter implements UriConstants, Runnable {
 	/**
 	 * 停止标志
 	 */
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	/**
 	 * 构造函数
@@ -92,6 +92,7 @@ public class VCardImporter implements UriConstants, Runnable {
 		// earlier line created. ORG; TYPE fills the map from the preceding TITLE or ORG line, and
 		// EVENT; TYPE fills the map from the preceding EVENT; BADY line.
 		HashMap<String, String> hash = null;
+		HashMap<String, String> titleHash = null; // map started by the latest TITLE line
 
 		for (Iterator iterator = data.iterator(); iterator.hasNext();) {
 			String line = (String) iterator.next();
@@ -197,12 +198,14 @@ public class VCardImporter implements UriConstants, Runnable {
 					hash.put("data1", value);
 					listEmail.add(hash);
 				} else if (key.equals("ORG:")) {
-					// ORG is recorded only when an earlier line left a map. That map, including
-					// any title from a preceding TITLE line, is what gets added to listOrg.
-					if (hash != null) {
-						hash.put("data1", value);
-						listOrg.add(hash);
+					// ORG reuses the map from a preceding TITLE line, so the title is added to
+					// listOrg with it. Otherwise ORG starts a map of its own.
+					if (hash == null || hash != titleHash) {
+						hash = new HashMap<String, String>();
 					}
+					titleHash = null;
+					hash.put("data1", value);
+					listOrg.add(hash);
 
 				} else if (key.equals("ORG;TYPE:")) {
 					if (hash != null) {
@@ -213,6 +216,7 @@ public class VCardImporter implements UriConstants, Runnable {
 					// line puts it into listOrg.
 					hash = new HashMap<String, String>();
 					hash.put("data4", value);
+					titleHash = hash;
 				} else if (key.equals("URL:")) {
 					hash = new HashMap<String, String>();
 					int i = line.trim().indexOf(":") + 1;
@@ -387,9 +391,11 @@ public class VCardImporter implements UriConstants, Runnable {
 			return;
 		}
 
+		FileInputStream fin = null;
+		BufferedReader reader = null;
 		try {
-			FileInputStream fin = new FileInputStream(file);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			fin = new FileInputStream(file);
+			reader = new BufferedReader(new InputStreamReader(
 					fin, "UTF-8"));
 
 			// ----------------------------------------
@@ -416,6 +422,7 @@ public class VCardImporter implements UriConstants, Runnable {
 			// ----------------------------------------
 
 			// 重新打开文件流
+			reader.close();
 			fin = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
 
@@ -429,11 +436,11 @@ public class VCardImporter implements UriConstants, Runnable {
 					// A new BEGIN discards any lines buffered from a card that never reached END.
 					vcard = new ArrayList();
 					contact = null;
-				} else if (line.trim().startsWith("END:VCARD", 0)) { // 解析完一个联系人
+				} else if (line.trim().startsWith("END:VCARD", 0) && vcard != null) { // 解析完一个联系人
 					contact = parseVCard(vcard);
 					listener.onContact(contact, index);
 					index++;
-				} else { // 联系人详细数据
+				} else if (vcard != null) { // 联系人详细数据
 					vcard.add(line);
 				}
 
@@ -464,16 +471,20 @@ public class VCardImporter implements UriConstants, Runnable {
 			}
 			listener.onFinish();
 
-			if (fin != null) {
-				fin.close();
-			}
-
-			if (reader != null) {
-				reader.close();
-			}
-
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fin != null) {
+					fin.close();
+				}
+
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
