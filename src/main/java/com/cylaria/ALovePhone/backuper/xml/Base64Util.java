@@ -170,6 +170,7 @@ public class Base64Util {
 
         // 处理余下字节
         int padSize = (3 - (encodeCounter / 8)) % 3;
+        encodeBytes = encodeBytes << (24 - encodeCounter);
 
         // With 1 leftover byte, padSize is (3-1)%3 = 2 and this loop writes 2 characters. With 2
         // leftover bytes it is 1 and the loop writes 3. With none it is 0.
