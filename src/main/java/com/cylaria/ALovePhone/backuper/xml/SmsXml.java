@@ -44,7 +44,7 @@ public class SmsXml {
         for (String line : lines) {
             if((line.trim()).startsWith(phoneNumberStart)
                     && (line.trim()).endsWith(phoneNumberEnd)){
-                String number=line.replace(phoneNumberStart, "").replace(phoneNumberEnd, "");
+                String number=line.trim().replace(phoneNumberStart, "").replace(phoneNumberEnd, "");
                 sms.setAddress(number);
                 continue;
             }else if ((line.trim()).startsWith(phoneNumberStart)
@@ -73,7 +73,7 @@ public class SmsXml {
                 continue;
             }
             if((line.trim()).startsWith(dateStart) && (line.trim()).endsWith(dateEnd)){
-                String dateStr = line.replace(dateStart, "").replace(dateEnd, "");
+                String dateStr = line.trim().replace(dateStart, "").replace(dateEnd, "");
                 sms.setDate(Long.parseLong(dateStr));
                 continue;
             }else if ((line.trim()).startsWith(dateStart)
@@ -139,7 +139,7 @@ public class SmsXml {
                 continue;
             }
             if((line.trim()).startsWith(typeStart) && (line.trim()).endsWith(typeEnd)){
-                String typerStr = line.replace(typeStart, "").replace(typeEnd, "");
+                String typerStr = line.trim().replace(typeStart, "").replace(typeEnd, "");
                 sms.setType((Integer.parseInt(typerStr)));
                 continue;
             }else if ((line.trim()).startsWith(typeStart)
@@ -168,7 +168,7 @@ public class SmsXml {
                 continue;
             }
             if((line.trim()).startsWith(readStart)&&(line.trim()).endsWith(readEnd)){
-                String readStr = line.replace(readStart, "").replace(readEnd, "");
+                String readStr = line.trim().replace(readStart, "").replace(readEnd, "");
                 sms.setRead(Integer.parseInt(readStr));
             }else if ((line.trim()).startsWith(readStart)
                     && !(line.trim()).endsWith(readEnd)) {
