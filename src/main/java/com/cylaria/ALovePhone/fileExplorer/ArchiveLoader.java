@@ -50,6 +50,8 @@ public class ArchiveLoader
     public ArrayList readZipEntries(File archive) throws IOException
     {
         org.apache.tools.zip.ZipFile f = new org.apache.tools.zip.ZipFile(archive, encoding);
+        try
+        {
         int count = 0;
         ArrayList result = new ArrayList();
         for (Enumeration entries = f.getEntries(); entries.hasMoreElements(); )
@@ -73,6 +75,11 @@ public class ArchiveLoader
             count++;
         }
         return result;
+        }
+        finally
+        {
+            f.close();
+        }
     }
 
     /**
@@ -182,6 +189,8 @@ public class ArchiveLoader
     {
         ArrayList result = new ArrayList();
         com.github.junrar.Archive archiveFile = new com.github.junrar.Archive(archive);
+        try
+        {
         if (archiveFile.nextFileHeader() != null)
         {
             int count = 0;
@@ -219,6 +228,11 @@ public class ArchiveLoader
         else
         {
             return result;
+        }
+        }
+        finally
+        {
+            archiveFile.close();
         }
     }
     
