@@ -96,15 +96,21 @@ public class CreateFileController implements TextWatcher, View.OnTouchListener {
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			    imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
 				// Polls every 100 ms until the new file is visible, so the notepad never opens a
-				// path that is not there yet. An interrupt is logged and polling goes on.
+				// path that is not there yet. Polling stops on an interrupt or once the user has
+				// cancelled the dialog, e.g. when the file could not be created.
 				while(true){
 					try {
 						Thread.sleep(100);
 						if(newFile.exists()){
 							break;
 						}
+						if(!dialog.isShowing()){
+							return;
+						}
 					} catch (InterruptedException e) {
 						 e.printStackTrace();
+						 Thread.currentThread().interrupt();
+						 return;
 					}
 				}
 				fileOperator.makeWorldWritable(newFile);
@@ -212,7 +218,7 @@ public class CreateFileController implements TextWatcher, View.OnTouchListener {
 		case R.id.fileExplorer_createFile_sure:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if(nameEditText != null 
-						|| nameEditText.getText().toString().length() != 0 ){
+						&& nameEditText.getText().toString().length() != 0 ){
 					showSurePressed();
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
