@@ -174,7 +174,7 @@ public class CreateFolderController implements TextWatcher, View.OnTouchListener
 		case R.id.fileExplorer_createFolder_sure:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if(nameEditText != null 
-						|| nameEditText.getText().toString().length() != 0 ){
+						&& nameEditText.getText().toString().length() != 0 ){
 					showSurePressed();
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
