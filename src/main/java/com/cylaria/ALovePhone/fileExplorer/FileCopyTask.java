@@ -29,6 +29,7 @@ public class FileCopyTask extends Handler implements Runnable {
     private ShellFileManager fileManager = null;
     private ItemInfo targetEntry = null;
     private ItemInfo sourceEntry = null;
+    private boolean copyDeclined = false;
 
     public FileCopyTask(FileExplorer explorer) {
         this.explorer = explorer;
@@ -74,13 +75,15 @@ public class FileCopyTask extends Handler implements Runnable {
         }
 
         // Transfer the item.
+        this.copyDeclined = false;
         transferEntry(entry, target);
+        final boolean transferred = this.progressDialog.isShowing() && !this.copyDeclined;
 
         // Close the progress dialog.
         sendEmptyMessage(msgFinish);
 
-        // When isShowHidden() is true the source is deleted recursively after the transfer.
-        if (this.explorer.isShowHidden()) {
+        // When isShowHidden() is true the source is deleted recursively after a completed transfer.
+        if (this.explorer.isShowHidden() && transferred) {
             this.fileManager.deleteRecursively(entry.getCacheFile());
         }
     }
@@ -89,12 +92,15 @@ public class FileCopyTask extends Handler implements Runnable {
      * Creates the target folder and waits until it exists.
      */
     private void prepareTarget(File target) {
-        // Returns only once target.exists() is true, polling every 10 ms. Interrupts are ignored.
+        // Returns once target.exists() is true, the progress dialog is hidden, or the thread is
+        // interrupted, polling every 10 ms.
         this.fileManager.makeDirectory(target);
-        while (!target.exists()) {
+        while (!target.exists() && this.progressDialog.isShowing()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -182,6 +188,8 @@ public class FileCopyTask extends Handler implements Runnable {
                 } else if (sourceFile.isFile()) {
                     copyFile(source, target);
                 }
+            } else {
+                this.copyDeclined = true;
             }
         } else {
             if (source.isChecked()) {
@@ -239,9 +247,10 @@ public class FileCopyTask extends Handler implements Runnable {
             // push progress message to take after current chunk
             sendEmptyMessage(msgUpdateProgress);
 
-            // File.length() is 0 for a missing file, so an empty source ends here at once without
-            // creating the target.
-            if (!this.progressDialog.isShowing() || (sourceFile.length() == targetFile.length())) {
+            // File.length() is 0 for a missing file, so the target must exist before equal lengths
+            // count as completed.
+            if (!this.progressDialog.isShowing()
+                    || (targetFile.exists() && sourceFile.length() == targetFile.length())) {
                 // copy operation was cancelled or completed
                 break;
             }
