@@ -265,9 +265,9 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
         // Expanded is reset to false, so nothing starts selected.
         for (ItemInfo fM : (ArrayList<ItemInfo>) fileListTemp) {
         	String iconUrl = pinyin.toPinyin(fM.getIconUrl());
-        	// hh in this pattern is a 1-12 hour field with no AM/PM marker. For example, 14:05:09
-        	// on 2020-03-01 formats as "2020-03-01 02:05:09".
-        	String iconName1 = formatDate("yyyy-MM-dd hh:mm:ss", new Date(fM.getCacheFile().lastModified()));
+        	// HH in this pattern is a 0-23 hour field. For example, 14:05:09
+        	// on 2020-03-01 formats as "2020-03-01 14:05:09".
+        	String iconName1 = formatDate("yyyy-MM-dd HH:mm:ss", new Date(fM.getCacheFile().lastModified()));
         	fM.setNote(pinyin.getIndexLetter(iconUrl));
         	fM.setError(iconName1);
         	fM.setExpanded(false);
@@ -504,8 +504,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 				contextMenuDialog.showFor(selectedFile);
 			    }	
 		}
-		// The long press is reported as not consumed.
-		return false;
+		// The long press is reported as consumed.
+		return true;
 		}
 	
 	@Override
