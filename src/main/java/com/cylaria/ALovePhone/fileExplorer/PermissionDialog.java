@@ -292,6 +292,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         userRead = true;
                         userReadBit = 4;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getUserRead().setBackgroundResource(userRead ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -312,6 +314,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         userWrite = true;
                         userWriteBit = 2;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getUserWrite().setBackgroundResource(userWrite ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -332,6 +336,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         userExecute = true;
                         userExecuteBit = 1;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getUserExecute().setBackgroundResource(userExecute ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -351,6 +357,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         groupRead = true;
                         groupReadBit = 4;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getGroupRead().setBackgroundResource(groupRead ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -370,6 +378,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         groupWrite = true;
                         groupWriteBit = 2;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getGroupWrite().setBackgroundResource(groupWrite ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -389,6 +399,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         groupExecute = true;
                         groupExecuteBit = 1;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getGroupExecute().setBackgroundResource(groupExecute ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -408,6 +420,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         otherRead = true;
                         otherReadBit = 4;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getOtherRead().setBackgroundResource(otherRead ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -427,6 +441,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         otherWrite = true;
                         otherWriteBit = 2;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getOtherWrite().setBackgroundResource(otherWrite ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
@@ -446,6 +462,8 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
                         otherExecute = true;
                         otherExecuteBit = 1;
                     }
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getOtherExecute().setBackgroundResource(otherExecute ? R.drawable.choice_selected : R.drawable.choice_none);
                 }
                 break;
 
