@@ -121,6 +121,7 @@ public class ReplaceDialog extends Dialog implements View.OnTouchListener {
         // Both answers are reset on every showing because one dialog object is reused for each
         // conflicting file.
         replaceAll = false;
+        view.getReplaceAllCheck().setBackgroundResource(R.drawable.choice_none);
         isSure = false;
         setContentView(view.getView());
         // Outside touches are ignored, so the dialog closes only through confirm or cancel.
