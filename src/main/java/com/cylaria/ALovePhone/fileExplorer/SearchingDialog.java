@@ -57,7 +57,7 @@ public class SearchingDialog extends Dialog implements View.OnTouchListener, Run
      * FileSorter later compares and parses for date grouping.
      */
     private ItemInfo fillEntry(ItemInfo sourceItem) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		PinyinUtils pinyinUtils = new PinyinUtils();
 		String entryPinyin = pinyinUtils.toPinyin(sourceItem.getIconUrl());
@@ -156,9 +156,9 @@ public class SearchingDialog extends Dialog implements View.OnTouchListener, Run
         this.keyword = this.searchDialog.getSearchText();
         this.searchSubfolders = this.searchDialog.isIncludeSubfolders();
         
-        new Thread(this).start();
-
         this.show();
+
+        new Thread(this).start();
     }
     
     @Override
