@@ -2,6 +2,7 @@ package com.cylaria.ALovePhone.fileExplorer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import com.cylaria.util.WallpaperHelper;
 
@@ -18,14 +19,17 @@ class WallpaperThread extends Thread {
 		super.run();
 		
 		Bitmap srcBitmap = null;
+		boolean succeeded = false;
 		WallpaperHelper wallpaperHelper = new WallpaperHelper(this.owner.activity);
 
-		// Any decode or set failure is silently swallowed. BitmapFactory.decodeFile returns null
+		// Any decode or set failure is reported to the user. BitmapFactory.decodeFile returns null
 		// for an unreadable file.
 		try {
 			srcBitmap = BitmapFactory.decodeFile(this.owner.file.getPath());
 			wallpaperHelper.setScaledWallpaper(srcBitmap);
+			succeeded = srcBitmap != null;
 		} catch (Exception e) {}
+		final boolean wallpaperSet = succeeded;
 
 		// Frees the decoded pixels once the wallpaper call has returned, whether or not it
 		// succeeded.
@@ -36,6 +40,9 @@ class WallpaperThread extends Thread {
 		this.owner.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				owner.progressDialog.dismiss();
+				if (!wallpaperSet) {
+					Toast.makeText(owner.activity, "Could not set wallpaper.", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
