@@ -16,6 +16,7 @@ import com.cylaria.ALovePhone.common.process.ItemInfo;
 import com.github.junrar.Archive;
 import com.github.junrar.rarfile.FileHeader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -138,13 +139,14 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 	 * same order.
 	 */
 	public void extractAll(ArrayList files, String destPath) {
+		Archive archive = null;
 		try {
 			for (int count = 0; count < files.size(); count++) {
 				File file = (File)files.get(count);
 				RarArchive rar = new RarArchive(file);
 				
 				Enumeration entries = rar.entries();
-				Archive archive = new Archive(file);
+				archive = new Archive(file);
 				FileHeader header = archive.nextFileHeader();
 				while (header != null) {
 				
@@ -170,6 +172,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 					
 					// Stop when the dialog was cancelled
 					if (!isShowing()) {
+						input.close();
 						break;
 					}
 					
@@ -181,6 +184,20 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 				archive.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			closeQuietly(input);
+			closeQuietly(output);
+			closeQuietly(archive);
+		}
+	}
+	
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -198,7 +215,9 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 				dismiss();
 				
 				try {
-					output.close();
+					if (output != null) {
+						output.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
