@@ -20,6 +20,11 @@ public class UnzipThread extends Thread {
 			owner.handler.sendEmptyMessage(owner.handler.MSG_DONE);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// After a cancel, onTouch has already dismissed the dialog and asked for the reload.
+			if (owner.isShowing()) {
+				owner.handler.sendEmptyMessage(owner.handler.MSG_DISMISS);
+				owner.handler.sendEmptyMessage(owner.handler.MSG_DONE);
+			}
 		}
 		
 		super.run();
