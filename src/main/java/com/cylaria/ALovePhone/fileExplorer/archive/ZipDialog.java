@@ -49,6 +49,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 	private void writeEntry(File file, ZipOutputStream zout, String dirName) 
 		throws IOException {
 		inputStream = new FileInputStream(file);
+		try {
 		// The file's total size is taken as the bytes available before reading begins.
 		long bytesTotal = inputStream.available();
 		long bytesDone = 0;
@@ -72,7 +73,9 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 			zout.write(buf, 0, len);
 			zout.flush();
 		}
-		inputStream.close();
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	/**
@@ -122,6 +125,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 
 	public void zipFiles(ArrayList files, String zipFileName) throws IOException {
 		FileOutputStream fos = new FileOutputStream(zipFileName);
+		try {
 		CheckedOutputStream cos = new CheckedOutputStream(fos, new CRC32());
 		ZipOutputStream zout = new ZipOutputStream(cos);
 		zout.setEncoding(charset);
@@ -137,6 +141,9 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		}
 		zout.finish();
 		zout.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	@Override
@@ -155,7 +162,9 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 				try {
 					// Closing the input makes the worker's next read throw, ending zipFiles before
 					// the partial archive is deleted.
-					this.inputStream.close();
+					if (this.inputStream != null) {
+						this.inputStream.close();
+					}
 					new File(zipPath).delete();
 				} catch (IOException e) {
 					e.printStackTrace();
