@@ -38,6 +38,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 	 * Kept as a field so the cancel button can close the stream currently being read.
 	 */
 	private FileInputStream input = null;
+	private volatile boolean cancelled = false;
 	
 	public ZipProgressDialog(FileExplorer explorer) {
 		super(explorer, R.style.customDialog);
@@ -52,6 +53,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 	private void zipFile(File file, ZipOutputStream out, String path) throws IOException {	
 		
 		input = new FileInputStream(file);
+		try {
 				
 		long total = input.available();
 		long done = 0;
@@ -63,6 +65,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		out.putNextEntry(entry);
 		
 		while (true) {	
+			if (cancelled) throw new IOException("Zip cancelled");
 			int read = input.read(data);
 			if (read == -1) break;
 			done = done + read;
@@ -81,7 +84,9 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 			out.flush();
 		}
 		
-		input.close();
+		} finally {
+			input.close();
+		}
 	}
 	
 	/**
@@ -155,6 +160,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		out.setEncoding(charset);
 		out.setMethod(8);
 		out.setLevel(9);
+		try {
 		
 		for (int i = 0; i < files.size(); i++) {
 			File file = (File)files.get(i);
@@ -167,8 +173,12 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 			}
 		}
 		
-		out.finish();
-		out.close();
+			out.finish();
+			out.close();
+		} finally {
+			fileOut.close();
+			if (cancelled) new File(zipPath).delete();
+		}
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
@@ -181,11 +191,12 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 			case MotionEvent.ACTION_UP:
 				layout.getCancelLayout().setBackgroundDrawable(null);
 				dismiss();
+				cancelled = true;
 				
-				// Closing the current stream makes the worker's next read throw, which ends
+				// The cancelled flag and closing the current stream make the worker's next read throw, which ends
 				// zipFiles before MSG_DONE is sent; the partial archive is then deleted.
 				try {
-					input.close();		
+					if (input != null) input.close();
 					File file = new File(zipPath);
 					file.delete();
 				} catch (IOException e) {
