@@ -11,12 +11,13 @@ public class ZipThread extends Thread{
 	
 	@Override
 	public void run() {
-		// Dismiss and refresh are sent only on success. Any exception is just printed.
+		// Refresh is sent only on success. On any exception the dialog is dismissed and the exception printed.
 		try {
 			this.owner.zipFiles(owner.files, owner.zipPath);
 			owner.handler.sendEmptyMessage(owner.handler.MSG_DISMISS);
 			owner.handler.sendEmptyMessage(owner.handler.MSG_DONE);
 		} catch (Exception e) {
+			owner.handler.sendEmptyMessage(owner.handler.MSG_DISMISS);
 			e.printStackTrace();
 		}
 		super.run();
