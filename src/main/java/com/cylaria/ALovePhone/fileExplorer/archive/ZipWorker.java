@@ -1,7 +1,7 @@
 package com.cylaria.ALovePhone.fileExplorer.archive;
 
 /**
- * Runs zipFiles off the UI thread; if it throws, no dismiss or refresh message is sent.
+ * Runs zipFiles off the UI thread; if it throws, only the dismiss message is sent.
  */
 public class ZipWorker extends Thread{
 	
@@ -18,6 +18,7 @@ public class ZipWorker extends Thread{
 			owner.handler.sendEmptyMessage(owner.handler.MSG_DONE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(owner.handler.MSG_DISMISS);
 		}
 		super.run();
 	}
