@@ -39,6 +39,7 @@ public class EncodingDetector {
 		int len;
 
 		// The whole file is read even after done is true. Later chunks are just not handed on.
+		try {
 		while ((len = bis.read(buff, 0, buff.length)) != -1) {
 			if (isAscii) {
 				// 检测当前数据区域中是否仍然只包含ASCII字节数据
@@ -50,6 +51,9 @@ public class EncodingDetector {
 				done = detector.DoIt(buff, len, false);
 			}
 
+		}
+		} finally {
+			bis.close();
 		}
 
 		detector.DataEnd();
