@@ -90,7 +90,7 @@ public class NotePadTest {
 		NotePad pad = Robolectric.buildActivity(NotePad.class, new Intent().putExtra("path", file.getPath())).setup().get();
 		EditText edit = pad.findViewById(R.id.notepad_edittext);
 		waitFor(() -> edit.length() > 0);
-		assertEquals("127.0.0.1 localhost\n", edit.getText().toString());
+		assertEquals("127.0.0.1 localhost", edit.getText().toString());
 		edit.setText("10.0.0.1 router");
 		Touch.tap(pad.findViewById(R.id.notepad_save));
 		waitFor(() -> readQuietly(file).startsWith("10.0.0.1") && !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("SaveProgressDialog"));

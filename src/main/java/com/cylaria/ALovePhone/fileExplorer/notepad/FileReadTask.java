@@ -114,12 +114,13 @@ class FileReadTask extends Handler implements Runnable {
 
 				fis = new FileInputStream(notePad.getFile());
 				bis = new BufferedInputStream(fis);
-				isr = new InputStreamReader(fis);
+				isr = new InputStreamReader(bis, notePad.getFileContent());
+				char[] cbuf = new char[buff.length];
 
-				while ((len = bis.read(buff)) != -1) {
-					// Each chunk of up to 16 KB is decoded with the charset name from
-					// getFileContent(), and CRLF pairs become LF.
-					temp = new String(buff, 0, len, notePad.getFileContent()); // 读入文本
+				while ((len = isr.read(cbuf)) != -1) {
+					// The stream is decoded with the charset name from getFileContent() and read
+					// in chunks of up to 16 K characters, and CRLF pairs become LF.
+					temp = new String(cbuf, 0, len); // 读入文本
 					temp = temp.replace("\r\n", "\n").toString();
 					content.append(temp); // 将编码后的内容写入缓存区
 					// Closing the progress dialog mid-read stops the loop and sends MSG_CANCEL,
@@ -135,6 +136,12 @@ class FileReadTask extends Handler implements Runnable {
 				fis.close(); // 关闭Fis流
 			} catch (Exception e) { // 用于读取文件出错的时候的异常处理
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fis != null)
+						fis.close();
+				} catch (Exception e) {
+				}
 			}
 		} else {
 			try {
@@ -151,13 +158,14 @@ class FileReadTask extends Handler implements Runnable {
 
 				while ((len = dis.read(buff)) != -1) {
 					temp = new String(buff, 0, len).replace("\r\n", "\n");
-					// Shell output is decoded with the platform default charset, and a "\n" is
-					// added after every chunk.
-					content.append(temp + "\n");
+					// Shell output is decoded with the platform default charset.
+					content.append(temp);
 				}
 				this.sendEmptyMessage(MSG_CONTENT);
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				this.sendEmptyMessage(MSG_CANCEL);
 			} finally {
 				try {
 					if (dos != null)
