@@ -91,10 +91,13 @@ public class FileSaveTask extends Handler implements Runnable {
 				// decoded with.
 				byte[] bytes = text.getBytes(notePad.getFileContent());
 				FileOutputStream fos = new FileOutputStream(notePad.getFile());
-				BufferedOutputStream bos = new BufferedOutputStream(fos);
-				bos.write(bytes);
-				bos.close();
-				fos.close();
+				try {
+					BufferedOutputStream bos = new BufferedOutputStream(fos);
+					bos.write(bytes);
+					bos.close();
+				} finally {
+					fos.close();
+				}
 				this.sendEmptyMessage(MSG_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -129,6 +132,5 @@ public class FileSaveTask extends Handler implements Runnable {
 			notePad.executeRootCommand(
 					"chmod " + path + " " + quote(filePath) + "&&chmod " + parentPermission + " " + quote(parentPath) + "\n");
 		}
-		this.sendEmptyMessage(MSG_SUCCESS);
 	}
 }
