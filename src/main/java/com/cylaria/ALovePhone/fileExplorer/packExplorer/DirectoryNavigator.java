@@ -94,6 +94,8 @@ public class DirectoryNavigator
     {
     	// Runs on the calling thread, unlike startLoad. The archive is read again in full and then
     	// filtered to the entries under the item's title.
+    	FileItem previousItem = this.currentItem;
+    	String previousPath = basePath;
     	this.currentItem = currentItem;
     	basePath = path;
     	File archiveFile = new File(basePath);
@@ -109,6 +111,9 @@ public class DirectoryNavigator
 		        loader.refresh();
 			} catch (IOException e) {
 				e.printStackTrace();
+				this.currentItem = previousItem;
+				basePath = previousPath;
+				return;
 			}
         } else
         if (ext.equalsIgnoreCase(".rar"))
@@ -121,8 +126,14 @@ public class DirectoryNavigator
 		        loader.refresh();
 			} catch (com.github.junrar.exception.RarException e) {
 				e.printStackTrace();
+				this.currentItem = previousItem;
+				basePath = previousPath;
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				this.currentItem = previousItem;
+				basePath = previousPath;
+				return;
 			}
         }
         explorer.refreshPath();
@@ -144,7 +155,7 @@ public class DirectoryNavigator
         		explorer.getExplorerView().getAddressBarPath().setText(basePath);
         	}else
         	{
-        		explorer.getExplorerView().getAddressBarPath().setText(parentItem.getTitle());
+        		explorer.getExplorerView().getAddressBarPath().setText(currentItem.getTitle());
         	}
         }
     }
