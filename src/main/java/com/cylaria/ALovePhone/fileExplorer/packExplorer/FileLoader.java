@@ -136,6 +136,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
         // The index i follows the archive's enumeration order.
         org.apache.tools.zip.ZipFile zipFile = new org.apache.tools.zip.ZipFile(archiveFile,charset);
         ArrayList itemsTmp = new ArrayList();
+        try {
         Enumeration entries = zipFile.getEntries();
         int i = 0;
         org.apache.tools.zip.ZipEntry zipEntry = null;
@@ -159,6 +160,9 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
     
             itemsTmp.add(item);
             i++;
+        }
+        } finally {
+            zipFile.close();
         }
         return itemsTmp;
     }
@@ -192,7 +196,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	        while (it.hasNext()) 
 	        {
 	        	FileItem tmpItem = (FileItem) it.next();
-	    		if (tmpItem.getTitle().contains(pathParent))
+	    		if (tmpItem.getTitle().startsWith(pathParent))
 	    		{
 	    			int index = pathParent.lastIndexOf("/");
 	    			String title = tmpItem.getTitle().substring(index + 1);
@@ -261,6 +265,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
     {
     	ArrayList itemsTmp = new ArrayList();
     	com.github.junrar.Archive archive = new com.github.junrar.Archive(file);
+    	try {
     	// Entries are listed only when nextFileHeader() is non-null. Otherwise an empty list is returned.
     	if(archive.nextFileHeader() != null) 
     	{
@@ -303,6 +308,9 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	            itemsTmp.add(item);
 	            i++;
 	        }
+    	}
+    	} finally {
+    		archive.close();
     	}
         return itemsTmp;
     }
