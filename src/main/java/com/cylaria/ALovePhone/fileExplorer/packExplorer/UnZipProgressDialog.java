@@ -39,6 +39,7 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 	 */
 	public void extract(File archive, String targetPath, ArrayList files) throws IOException{
 		org.apache.tools.zip.ZipFile file = new org.apache.tools.zip.ZipFile(archive, encoding);
+		try {
 		Enumeration e = file.getEntries();
 		
 		org.apache.tools.zip.ZipEntry zipEntry = null;
@@ -53,7 +54,7 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 		File baseDir = new File(targetPath);
 		// Writes every entry whose name equals or contains the title of a selected item, so a
 		// folder title also matches the entries beneath it.
-		while (e.hasMoreElements()) {
+		while (e.hasMoreElements() && this.isShowing()) {
 			zipEntry = (org.apache.tools.zip.ZipEntry)e.nextElement();
 			for (Iterator iterator = files.iterator(); iterator.hasNext();) {
 				FileItem item = (FileItem) iterator.next();
@@ -72,6 +73,8 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 							targetFile.getParentFile().mkdirs();
 						}
 						output = new FileOutputStream(targetFile);
+						input = null;
+						try {
 						input = file.getInputStream(zipEntry);
 						while((c = input.read(buffer)) > 0) {
 							output.write(buffer, 0, c);
@@ -85,17 +88,27 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 								this.handler.sendEmptyMessage(this.handler.progressMessage);
 								counter = 0;
 								// Cancel dismisses the dialog. The copy checks this only once per
-								// progress post, then leaves the loop for this entry.
+								// progress post, then stops the whole extraction.
 								if (!this.isShowing()) {
-									break;
+									return;
 								}
 							}
 						}
-						input.close();
-						output.close();
+						} finally {
+							try {
+								if (input != null) {
+									input.close();
+								}
+							} finally {
+								output.close();
+							}
+						}
 					}	
 				}
 			}
+		}
+		} finally {
+			file.close();
 		}
 	}
 	
