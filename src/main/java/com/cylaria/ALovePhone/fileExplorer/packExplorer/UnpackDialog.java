@@ -118,8 +118,6 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
             	// so one selected folder can match many entries.
             	this.archive = new com.github.junrar.Archive(archiveFile);
             	localFile = archive.nextFileHeader();
-            	
-            	RarEntry zipEntry = (RarEntry) entries.nextElement();
 
 		        while (localFile != null) 
 		        {
@@ -139,10 +137,11 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 		            	}
 		            }
 					// Both sides use "\" as the separator. An entry matches when its path equals
-					// the item's title or contains it, so a selected "dir/" also extracts every
-					// entry beneath it.
+					// the item's title or, for a selected folder, starts with it, so a selected
+					// "dir/" also extracts every entry beneath it.
 					if(filePath.toString().replace("/", "\\").equals(tmpItem.getTitle().replace("/", "\\")) ||
-							filePath.toString().replace("/", "\\").contains(tmpItem.getTitle().replace("/", "\\"))) 
+							(tmpItem.getTitle().replace("/", "\\").endsWith("\\") &&
+							filePath.toString().replace("/", "\\").startsWith(tmpItem.getTitle().replace("/", "\\")))) 
 					{
 						String targetFullPath = "";
 						String fileName = "";
@@ -173,8 +172,8 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 								file.mkdirs();
 							}
 							
-							progressHandler.setCurrent(zipEntry.getSize());
-							progressHandler.setTotal(zipEntry.getSize());
+							progressHandler.setCurrent(localFile.getFullUnpackSize());
+							progressHandler.setTotal(localFile.getFullUnpackSize());
 							progressHandler.setFileName(filePath);
 							progressHandler.sendEmptyMessage(0);
 							
@@ -201,10 +200,30 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 		        }
 		        archive.close();
 		        archive=null;
+		        //如果点击取消按钮，则不再解压其余选中项
+		        if (!isShowing()) {
+		        	break;
+		        }
             }
         } catch (final Exception e) 
         {
             e.printStackTrace();
+            try {
+            	if (output != null) {
+            		output.close();
+            		output = null;
+            	}
+            } catch (IOException ioe) {
+            	ioe.printStackTrace();
+            }
+            try {
+            	if (archive != null) {
+            		archive.close();
+            		archive = null;
+            	}
+            } catch (IOException ioe) {
+            	ioe.printStackTrace();
+            }
         }
     }
 
