@@ -19,7 +19,7 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        if (player.controlsVisible) {
+        if (player.controlsVisible && player.views.getTopBar().getVisibility() == View.VISIBLE) {
             player.views.getTopBar().setVisibility(View.GONE);
             player.views.getBottomBar().setVisibility(View.GONE);
             player.views.getBrightnessView().setVisibility(View.GONE);
