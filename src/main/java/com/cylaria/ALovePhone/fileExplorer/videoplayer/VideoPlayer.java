@@ -388,6 +388,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         views.getVideoView().pause();
         paused = true;
         views.getPlayIcon().setImageResource(R.drawable.icon_start);
+        keyguardLock.reenableKeyguard();
         super.onPause();
         com.baidu.mobstat.StatService.onPause(this);
     }
