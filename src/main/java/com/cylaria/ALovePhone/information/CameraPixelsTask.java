@@ -111,6 +111,7 @@ public class CameraPixelsTask extends Handler implements Runnable {
 	public int readFrontCameraPixels() {
 		int frontCameraPixel = 0;
 		Camera.CameraInfo info = new Camera.CameraInfo();
+		try {
 		// 得到摄像头的个数
 		int cameraCount = Camera.getNumberOfCameras();
 		for (int i = 0; i < cameraCount; i++) {
@@ -142,6 +143,9 @@ public class CameraPixelsTask extends Handler implements Runnable {
 		// Result is in units of 10,000 pixels, truncated: 2592 x 1944 = 5,038,848 gives 503.
 		frontCameraPixel = (maxPicHeight * maxPicwidth) / 10000;
 		camera.release();
+		} catch (Exception e) {
+			return 0;
+		}
 
 		return frontCameraPixel;
 	}
