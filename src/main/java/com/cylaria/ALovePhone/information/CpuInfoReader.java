@@ -64,6 +64,7 @@ public class CpuInfoReader {
 			FileReader fr = new FileReader("/proc/cpuinfo");
 
 			BufferedReader br = new BufferedReader(fr);
+			try {
 
 			String text = br.readLine();
 			
@@ -74,6 +75,9 @@ public class CpuInfoReader {
 			for (int i = 0; i < array.length; i++) {}
 
 			return array[1];
+			} finally {
+				br.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
