@@ -43,6 +43,22 @@ public class Information extends Activity implements OnTouchListener {
 	
 	public InformationViewHolder getLayout() {return layout;}
 	
+	/** Battery receiver of the latest hardware load; the one it replaces is unregistered. */
+	private BatteryReceiver batteryReceiver = null;
+	
+	void setBatteryReceiver(BatteryReceiver receiver) {
+		if (batteryReceiver != null) {
+			unregisterReceiver(batteryReceiver);
+		}
+		batteryReceiver = receiver;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		setBatteryReceiver(null);
+		super.onDestroy();
+	}
+	
 	public void bindTouchListeners() {
 		layout.getScreenView().setOnTouchListener(this);
 		layout.getTouchView().setOnTouchListener(this);

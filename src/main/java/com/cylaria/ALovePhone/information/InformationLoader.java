@@ -63,6 +63,8 @@ public class InformationLoader {
 	private void registerBatteryReceiver() {	
 		// 注册粘性广播
 		BatteryReceiver receiver = new BatteryReceiver(this);
+		// Each expand builds a new loader, so the activity keeps the receiver and drops the last one.
+		information.setBatteryReceiver(receiver);
     	// ACTION_BATTERY_CHANGED is sticky. The receiver is called with the last value soon after
     	// registering, and again on each change.
     	information.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -177,13 +179,13 @@ public class InformationLoader {
 		
 		// Name and address are read only while the adapter is enabled. Otherwise placeholder
 		// strings are shown.
-		if (!btAdapter.isEnabled()) {
+		if (btAdapter == null || !btAdapter.isEnabled()) {
 			layout.getBluetoothText().setText(R.string.information_hardware_untapped);
 		} else {
 			layout.getBluetoothText().setText(btAdapter.getName());
 		}
 		
-		if (!btAdapter.isEnabled()) {
+		if (btAdapter == null || !btAdapter.isEnabled()) {
 			layout.getBluetoothAddressText().setText(information.getString(R.string.information_unknown));
 		} else {
 			layout.getBluetoothAddressText().setText(btAdapter.getAddress());
