@@ -84,6 +84,7 @@ public class MultiTouchView extends View {
 			currentPointer = ( TouchPointer ) pointers.get( i );
 			currentPointer.getXHistory().clear();
 			currentPointer.getYHistory().clear();
+			currentPointer.getVelocityTracker().recycle();
 			currentPointer.setVelocityTracker( VelocityTracker.obtain() );
 			currentPointer.setActive( false );
 		}
@@ -162,6 +163,7 @@ public class MultiTouchView extends View {
 		}
 
 		currentPointer = ( TouchPointer ) pointers.get( id );
+		currentPointer.getVelocityTracker().recycle();
 		currentPointer.setVelocityTracker( VelocityTracker.obtain() );
 		currentPointer.setActive( true );
 	}
@@ -170,6 +172,7 @@ public class MultiTouchView extends View {
 		final int index = ( event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK ) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		final int id = event.getPointerId( index );
 		currentPointer = ( TouchPointer ) pointers.get( id );
+		currentPointer.getVelocityTracker().recycle();
 		currentPointer.setVelocityTracker( VelocityTracker.obtain() );
 		// NaN markers end this finger's stroke, so drawTrails does not join it to the next stroke
 		// on the same id.
@@ -179,12 +182,12 @@ public class MultiTouchView extends View {
 	}
 
 	public void releasePointers( MotionEvent event ) {
-		for ( int i = 0; i < pointerCount; i++ ) {
+		for ( int i = 0; i < event.getPointerCount(); i++ ) {
 			final int pointerId = event.getPointerId( i );
 			currentPointer = ( TouchPointer ) pointers.get( pointerId );
 
 			if ( currentPointer.isActive() ) {
-				currentPointer.setActive( true );
+				currentPointer.setActive( false );
 			}
 		}
 
