@@ -33,8 +33,9 @@ public class SoftwareInfoFiller {
 			viewHolder.getIdText().setText(R.string.information_unknown);
 		}
 		
-		if(readKernelVersion().length() > 0) {
-			viewHolder.getKernelText().setText(readKernelVersion());
+		String kernelVersion = readKernelVersion();
+		if(kernelVersion != null && kernelVersion.length() > 0) {
+			viewHolder.getKernelText().setText(kernelVersion);
 		} else {
 			viewHolder.getKernelText().setText(R.string.information_unknown);
 		}
@@ -138,6 +139,13 @@ public class SoftwareInfoFiller {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				brout.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			process.destroy();
 		}
 
 		if (result != "") {
