@@ -89,6 +89,7 @@ public class Profiles_Add_Edit extends Activity implements View.OnTouchListener,
 	@Override
 	protected void onDestroy() {
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
