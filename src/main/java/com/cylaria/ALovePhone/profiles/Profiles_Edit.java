@@ -214,6 +214,7 @@ public class Profiles_Edit extends Activity implements View.OnTouchListener,
 	@Override
 	protected void onDestroy() {
 		player.stop();
+		player.release();
 		super.onDestroy();
 	}
 
