@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.taskExplorer.view.OpenItemView;
@@ -30,7 +31,11 @@ public class OpenTipDialog implements View.OnTouchListener {
 		// it would be replaced by the dialog's own layout.
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
-		dialog.getWindow().setContentView(layout.getRootView());
+		View content = layout.getRootView();
+		if (content.getParent() instanceof ViewGroup) {
+			((ViewGroup) content.getParent()).removeView(content);
+		}
+		dialog.getWindow().setContentView(content);
 		layout.getOpenLayout().setOnTouchListener(this);
 	}
 
