@@ -71,9 +71,14 @@ public class AppLoaderThread extends Thread
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(activity.getMode() == activity.MODE_DISABLE)
+				handler.sendEmptyMessage(handler.MSG_EMPTY_DISABLED);
+			else if(activity.getMode() == activity.MODE_ENABLE)
+				handler.sendEmptyMessage(handler.MSG_EMPTY_ENABLED);
 		}
 		
-		// Blocks this thread until its looper is quit.
+		// The looper is quit first, so loop() returns and this thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
