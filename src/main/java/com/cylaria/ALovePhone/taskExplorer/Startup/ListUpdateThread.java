@@ -101,6 +101,8 @@ public class ListUpdateThread extends Thread
     	boolean processOver = false;
 		try
 		{
+			helper = new StartupAppManager(activity);
+			helper.loadItems();
 			ArrayList list = helper.loadUniqueItems();
 			Iterator it = list.iterator();
 			while(it.hasNext())
@@ -182,6 +184,7 @@ public class ListUpdateThread extends Thread
 		}		
 		// Sent only after a match has been found.
 		handler.sendEmptyMessage(handler.MSG_DISMISS_DIALOG);
+		Looper.myLooper().quit();
 		Looper.loop();
 		
 		// Reached only after the looper above is quit.
