@@ -57,7 +57,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 	/**
 	 * 刷新功能实现
 	 */
-	final void refresh() {
+	final synchronized void refresh() {
 		// Runs on RefreshThread, off the UI thread; it only fills the list fields, which
 		// RefreshHandler then draws.
 		loadApps();
