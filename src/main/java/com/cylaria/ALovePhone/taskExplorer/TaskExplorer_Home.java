@@ -209,7 +209,7 @@ public class TaskExplorer_Home extends Activity implements View.OnTouchListener 
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageClass, 16384);
 			if (seenNames.contains(activityName))
 				continue;
-			seenNames.add(packageClass);
+			seenNames.add(activityName);
 			AppItem item = new AppItem();
 			item.setIcon(icon);
 			item.setLabel(packageName);
