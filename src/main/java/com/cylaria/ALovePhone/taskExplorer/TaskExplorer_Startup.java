@@ -99,7 +99,10 @@ public class TaskExplorer_Startup extends Activity implements
 		items = new ArrayList();
 		selectedItems = new ArrayList();
 		listAdapter.bindSource(items);
-		listAdapter.setMode(enableMode);
+		if (isEnabling)
+			listAdapter.setMode(enableMode);
+		else
+			listAdapter.setMode(disableMode);
 		listAdapter.setSelectedList(selectedItems);
 		listAdapter.setItems(items);
 		layout.getListView().setAdapter(listAdapter);
