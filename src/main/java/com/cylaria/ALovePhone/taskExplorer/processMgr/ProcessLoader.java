@@ -91,6 +91,7 @@ public class ProcessLoader {
 	public ArrayList buildProcessList(ArrayList installedApps) {
 		// The cache is read once, so the whole scan checks against one snapshot. Items inserted
 		// below are not seen by later iterations.
+		memoryTable = new ProcessListLoader();
 		ArrayList unsafeApps = processCache.getAll();         //从数据库中读出所有不安全程序列表
 		ArrayList returnList = new ArrayList();
 		List<ActivityManager.RunningAppProcessInfo> runningApps = activityManager.getRunningAppProcesses();//获得正在运行的进程列表
@@ -194,6 +195,7 @@ public class ProcessLoader {
 		// Drops cached entries whose package is no longer installed and refreshes icon, label,
 		// size, date and tag on the rest. The same list object is modified and returned.
 		List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+		memoryTable = new ProcessListLoader();
 		
 		AppItem unsafe = null;
 		AppItem app = null;
