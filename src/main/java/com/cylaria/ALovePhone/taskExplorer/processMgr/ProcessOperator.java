@@ -182,9 +182,9 @@ public class ProcessOperator implements View.OnTouchListener {
 				.setText(formatter.formatSize(memoryInfo.availMem));
 		ProgressBar mProgress = (ProgressBar) activity
 				.findViewById(R.id.taskExplorer_processMgr_progressbar);
-		mProgress.setMax((int) getTotalMemory());
-		mProgress.setProgress((int) usedMemory);
-		activity.setProgress(mProgress.getProgress() * 100);
+		mProgress.setMax((int) (getTotalMemory() / 1024));
+		mProgress.setProgress((int) (usedMemory / 1024));
+		activity.setProgress((int) (10000L * mProgress.getProgress() / Math.max(1, mProgress.getMax())));
 	}
 
 	public void killApp(AppItem app) {
@@ -199,6 +199,7 @@ public class ProcessOperator implements View.OnTouchListener {
 					.getRunningAppProcesses();
 			// The package list is rebuilt from every running process. "com.android.phone" is
 			// always added, so ending it always reports the error prompt.
+			packageNames.clear();
 			for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : procList) {
 				String[] pkgNameList = runningAppProcessInfo.pkgList;
 				for (String pkgName : pkgNameList) {
