@@ -41,6 +41,7 @@ public class ProcessUpdateThread extends Thread {
 		listHandler.setAppList(appList);
 		listHandler.setBackgroundList(backgroundList);
 		listHandler.sendEmptyMessage(listHandler.MSG_UPDATE);
+		Looper.myLooper().quit();
 		// loop() blocks until this thread's Looper quits, so super.run() is reached only after
 		// that.
 		Looper.loop();
