@@ -60,8 +60,8 @@ public class MemoryHelper
 
   /**
    * Scales the drawable to scaleX by bitmapHeight pixels. If createBitmap throws
-   * IllegalArgumentException, for example for a width of 0, a bitmap is built instead from a 1 by
-   * 88 source region with the same matrix.
+   * IllegalArgumentException, for example for a width of 0, a bitmap 1 pixel wide and bitmapHeight
+   * pixels tall is built instead.
    */
   public Bitmap getScaledBitmap(int resourceId, int scaleX, int bitmapHeight)
   {
@@ -81,7 +81,7 @@ public class MemoryHelper
     }
     catch(IllegalArgumentException e)
     {
-      scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, 1, (int) 88, m, true);
+      scaledBitmap = Bitmap.createScaledBitmap(bitmap, 1, scaleHeight, true);
       e.printStackTrace();
     }
 
