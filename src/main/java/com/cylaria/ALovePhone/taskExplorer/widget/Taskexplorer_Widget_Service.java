@@ -33,7 +33,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	private Context context = null;
 	private RemoteViews remoteViews  = null;
 	private ActivityManager.MemoryInfo memoryInfo = null;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean releasing = false;
 	
 	/**
@@ -215,6 +215,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		activityManager.getMemoryInfo(memoryInfo);
 		dialog.killProcesses(activityManager);
 		pushWidgetUpdate();
+		showReleasingState();
 		int endValue=scaleForDisplay(getUsedPercent());
 		int sleepTimeStep = 0;
 		int step = getStepInterval();
@@ -317,6 +318,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 
 	@Override
 	public void onDestroy() {
+		running = false;
 		super.onDestroy();
 	}
 
