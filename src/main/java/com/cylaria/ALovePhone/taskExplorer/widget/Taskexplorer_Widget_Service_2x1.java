@@ -38,8 +38,8 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
   private         RemoteViews             remoteViews      = null;
   
   // 服务的运行/释放状态
-  private         boolean                 running          = false; // 服务是否正在运行
-  private         boolean                 releasing        = false; // 服务是否处于释放状态
+  private volatile boolean                running          = false; // 服务是否正在运行
+  private volatile boolean                releasing        = false; // 服务是否处于释放状态
   
   // 释放内存属性
   private final   int                     stepValue        = 100;
@@ -269,6 +269,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     // Memory is read again after the kill, so nowUsedPercent reflects what was freed.
     memoryHelper.killProcesses(activityManager);
     updateWidget();
+    showReleasingState();
     
     int nowUsedPercent = getUsedPercent();
     nowUsedPercent = scaleByDensity(nowUsedPercent);
@@ -290,15 +291,14 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
       stpValue = timeGap;
     
     // Starts one step above the old width, so the first decrement draws the old width. With pre
-    // 230, now 180 and step 50, it draws 230, then 180, then breaks on equality. If a step
-    // overshoots below the target, that value is drawn once and becomes the target, so the next
-    // pass breaks.
+    // 230, now 180 and step 50, it draws 230, then 180, then breaks on equality. A step never
+    // goes below the target, so the last value drawn is the target and the next pass breaks.
     int ticks = preUsedPercent + stpValue;
     while(isRunning())
     {         
       if(ticks > nowUsedPercent) 
       {
-        ticks -= stpValue;
+        ticks = Math.max(ticks - stpValue, nowUsedPercent);
         updateProgressBar(ticks);        
       }
       else if(ticks < nowUsedPercent)
@@ -430,6 +430,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
   @Override
   public void onDestroy()
   {
+    running = false;
     super.onDestroy();
   }
 
