@@ -20,6 +20,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -112,10 +113,12 @@ public class DownloadGroupAdapter extends BaseExpandableListAdapter {
 			if(info.getApkLogoPath() != null){
 				File logoFile = new File(info.getApkLogoPath());
 				if(logoFile != null && logoFile.exists() && logoFile.isFile()){
+					FileInputStream logoStream = null;
 					try {
 						// A file that does not decode gives null. The default icon is shown and
 						// nothing is cached, so decoding is tried again on the next bind.
-						icon = Drawable.createFromStream(new BufferedInputStream(new FileInputStream(logoFile)), "ALovePhone");
+						logoStream = new FileInputStream(logoFile);
+						icon = Drawable.createFromStream(new BufferedInputStream(logoStream), "ALovePhone");
 						if(icon != null){
 							this.cacheIcon(info.getPackageName(), icon);
 							holder.getIcon().setBackgroundDrawable(icon);
@@ -125,6 +128,14 @@ public class DownloadGroupAdapter extends BaseExpandableListAdapter {
 						}
 					} catch (FileNotFoundException e) {
 						// The icon is left as it is when the file cannot be opened.
+					} finally {
+						if(logoStream != null){
+							try {
+								logoStream.close();
+							} catch (IOException e) {
+								// Nothing more to do once the icon has been read.
+							}
+						}
 					}
 				}
 				else{
