@@ -216,6 +216,17 @@ public class TopApps_AppList extends Activity implements android.view.View.OnCli
         {
             unregisterReceiver(updateReceiver);
         }
+        if (dataInitReceiver != null)
+        {
+            try
+            {
+                unregisterReceiver(dataInitReceiver);
+            }
+            catch (IllegalArgumentException e)
+            {
+                // already unregistered
+            }
+        }
     }
 
     @Override
