@@ -3,6 +3,8 @@ package com.cylaria.ALovePhone.topApps.detail;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
+import com.cylaria.ALovePhone.R;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -27,6 +29,7 @@ public class DetailLoader extends Handler implements Runnable{
 	 * Final with a constant initializer, which lets it serve as a case label.
 	 */
 	public final int loadMessageWhat = 1;
+	private final int loadFailedWhat = 2;
 	private TopApps_Detail activity =null;
 	private AppDetailInfo detailInfo = null;
 	
@@ -57,9 +60,13 @@ public class DetailLoader extends Handler implements Runnable{
 		// used.
 		InputStreamReader reader = new InputStreamReader(url
 				.openStream(), "utf-8");
-		InputSource csvSource = new InputSource(reader);
-		xr.setContentHandler(myXmlHandler);
-		xr.parse(csvSource);
+		try {
+			InputSource csvSource = new InputSource(reader);
+			xr.setContentHandler(myXmlHandler);
+			xr.parse(csvSource);
+		} finally {
+			reader.close();
+		}
 		return myXmlHandler.getDetailInfo();
 	}
 	public void loadDetail() throws IOException,ParserConfigurationException, SAXException {
@@ -78,6 +85,11 @@ public class DetailLoader extends Handler implements Runnable{
 				activity.getViewHolder().getScrollView().setVisibility(View.VISIBLE);
 				break;
 			}
+			case loadFailedWhat:{
+				activity.getViewHolder().getProgressBar().setVisibility(View.GONE);
+				Toast.makeText(activity, R.string.topapps_applist_networkanomalies, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			default:
 				break;
 		}
@@ -86,10 +98,11 @@ public class DetailLoader extends Handler implements Runnable{
 	
 	@Override
 	public void run(){
-		// On any failure the exception is printed and no message is sent, so showDetailInfo never
-		// runs.
+		// On any failure the exception is printed and a failure message is sent instead, so
+		// showDetailInfo never runs.
 		try {
 			loadDetail();
+			return;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
@@ -99,5 +112,6 @@ public class DetailLoader extends Handler implements Runnable{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		this.sendEmptyMessage(loadFailedWhat);
 	}
 }
