@@ -342,10 +342,15 @@ public class DownloadService extends Service
 					DownloadTask task  = new DownloadTask(getApplicationContext(), 
 							                             appInfo, 
 							                             new File(downloadDao.getFileDir(appId)), 2, listener);
-					// Restored tasks keep their stored state and are not started here. Those in
-					// state 6 restart on the next command 105.
+					// Tasks stored in states 1, 2 or 3 are restored as 6 and started when the
+					// network is available. Others keep their stored state; those in state 6
+					// restart on the next command 105.
 					task.setState(status);
 					downloadTasks.put(appInfo.getApkId(),task);
+					if(status == 1 || status == 2 || status == 3){
+						task.setState(6);
+						if(hasNetwork()) startTask(task);
+					}
 				}
 			}
 			// Tells receivers that downloadTasks has been filled.
