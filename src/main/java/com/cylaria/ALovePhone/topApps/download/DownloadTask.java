@@ -93,9 +93,11 @@ public class DownloadTask {
 			public void run() {
 				download();
 				synchronized (DownloadTask.this) {
-					if (restartAfterStop) {
+					runner = null;
+					if (cancelled) {
+						discard();
+					} else if (restartAfterStop) {
 						restartAfterStop = false;
-						runner = null;
 						start();
 					}
 				}
@@ -115,7 +117,7 @@ public class DownloadTask {
 	}
 
 	/** Stops the transfer and removes the partial file, the record and the task. */
-	public void cancel() {
+	public synchronized void cancel() {
 		cancelled = true;
 		stopRequested = true;
 		restartAfterStop = false;
@@ -148,8 +150,11 @@ public class DownloadTask {
 			saveDir.mkdirs();
 			File file = new File(saveDir, fileName);
 			RandomAccessFile out = new RandomAccessFile(file, "rw");
-			out.setLength(fileSize);
-			out.close();
+			try {
+				out.setLength(fileSize);
+			} finally {
+				out.close();
+			}
 			if (stopRequested) {
 				finish();
 				return;
@@ -231,8 +236,9 @@ public class DownloadTask {
 			throw new IOException("no ranged answer (" + connection.getResponseCode() + ") for " + appInfo.getApkDownloadPath());
 		}
 		InputStream in = connection.getInputStream();
-		RandomAccessFile out = new RandomAccessFile(new File(saveDir, fileName), "rw");
+		RandomAccessFile out = null;
 		try {
+			out = new RandomAccessFile(new File(saveDir, fileName), "rw");
 			out.seek(start);
 			byte[] buffer = new byte[8192];
 			int read;
@@ -243,7 +249,9 @@ public class DownloadTask {
 				}
 			}
 		} finally {
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 			in.close();
 			connection.disconnect();
 		}
