@@ -15,7 +15,7 @@ class DownloadTaskComparator implements Comparator {
 	 * when both match.
 	 */
 	public int compareTasks(DownloadTask t1, DownloadTask t2) {
-		int result = (int)(t1.getCreateTime() - t2.getCreateTime());
+		int result = t1.getCreateTime() < t2.getCreateTime() ? -1 : (t1.getCreateTime() > t2.getCreateTime() ? 1 : 0);
 		if(result == 0){
 			result =  t1.getAppInfo().getApkId() - t2.getAppInfo().getApkId();
 			if(result == 0)return 0;
