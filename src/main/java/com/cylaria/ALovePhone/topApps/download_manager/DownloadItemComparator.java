@@ -21,7 +21,7 @@ class DownloadItemComparator implements Comparator{
 	}
 	
 	public int compareTasks(DownloadTask downloadtask,DownloadTask downloadtask1){
-		int i = (int)(downloadtask.getCreateTime() - downloadtask1.getCreateTime());
+		int i = downloadtask.getCreateTime() < downloadtask1.getCreateTime() ? -1 : (downloadtask.getCreateTime() > downloadtask1.getCreateTime() ? 1 : 0);
 		if(i == 0){
 			i = downloadtask.getAppInfo().getApkId().intValue() - downloadtask1.getAppInfo().getApkId().intValue();
 			if(i == 0)
