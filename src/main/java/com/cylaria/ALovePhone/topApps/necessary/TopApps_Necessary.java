@@ -84,6 +84,15 @@ public class TopApps_Necessary extends Activity implements View.OnClickListener,
 		if (updateReceiver != null) { 
 			unregisterReceiver(updateReceiver); 
 		} 
+		// Set only when the service needed initialising; the receiver may already be gone if the
+		// init broadcast arrived.
+		if (dataInitReceiver != null) {
+			try {
+				unregisterReceiver(dataInitReceiver);
+			} catch (IllegalArgumentException e) {
+				// already unregistered
+			}
+		}
 	} 
 	
 	private void initViews() {
