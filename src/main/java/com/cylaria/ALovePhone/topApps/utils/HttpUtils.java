@@ -17,13 +17,17 @@ public class HttpUtils {
 		StringBuffer buffer = new StringBuffer();
 		HttpGet get = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(get);
-		// Any status other than 200 returns an empty string rather than throwing. Only network
-		// errors raise IOException.
-		if (response.getStatusLine().getStatusCode() == 200) {
-			String body = EntityUtils.toString(response.getEntity());
-			buffer.append(body);
+		try {
+			HttpResponse response = client.execute(get);
+			// Any status other than 200 returns an empty string rather than throwing. Only network
+			// errors raise IOException.
+			if (response.getStatusLine().getStatusCode() == 200) {
+				String body = EntityUtils.toString(response.getEntity());
+				buffer.append(body);
+			}
+			return buffer.toString();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return buffer.toString();
 	}
 }
