@@ -28,9 +28,13 @@ public class ImageLoader {
 	public Bitmap loadBitmap(String url,
 			BitmapCallback callback) {
 		String key = ImageUtils.toMd5Key(url);
-		if ((this.memoryCache.containsKey(key))
-				&& ((Bitmap) this.memoryCache.get(key) != null)) {
-			return (Bitmap) this.memoryCache.get(key);
+		// ImageDownloadThread inserts and evicts under the context's lock, so reads take the
+		// same lock.
+		synchronized (this.context) {
+			if ((this.memoryCache.containsKey(key))
+					&& ((Bitmap) this.memoryCache.get(key) != null)) {
+				return (Bitmap) this.memoryCache.get(key);
+			}
 		}
 		Handler handler = new ImageDeliveryHandler(this,
 				callback, key);
