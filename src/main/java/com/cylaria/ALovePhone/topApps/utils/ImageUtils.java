@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -34,15 +35,18 @@ public class ImageUtils {
 				return bitmap;
 			}
 		}
+		HttpURLConnection urlConn = null;
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection urlConn = (HttpURLConnection) u.openConnection();
-			InputStream is = urlConn.getInputStream();
+			urlConn = (HttpURLConnection) u.openConnection();
+			is = urlConn.getInputStream();
 			// The file is overwritten, so a partial or corrupt earlier download is replaced.
 			if (!icon.exists()) {
 				icon.createNewFile();
 			}
-			FileOutputStream os = new FileOutputStream(icon);
+			os = new FileOutputStream(icon);
 			byte[] buff = new byte[8192];
 			int len = 0;
 			while ((len = is.read(buff)) != -1) {
@@ -56,8 +60,25 @@ public class ImageUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return BitmapFactory.decodeFile(icon.getPath());
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -96,8 +117,10 @@ public class ImageUtils {
 				.getSystemService("connectivity");
 		NetworkInfo.State wifiState = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		NetworkInfo.State mobileState = connectivityManager
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectivityManager
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState()
+				: NetworkInfo.State.DISCONNECTED;
 		if (!wifiState.equals(NetworkInfo.State.CONNECTED)
 				&& !mobileState.equals(NetworkInfo.State.CONNECTED)) {
 			res = false;
