@@ -38,7 +38,9 @@ public class PackageUtils {
 			String commands[] = new String[] { "chmod", "644", filePath };
 			try {
 				// Any exec error is printed and ignored, and the install still goes ahead.
-				Runtime.getRuntime().exec(commands);
+				Process process = Runtime.getRuntime().exec(commands);
+				process.waitFor();
+				process.destroy();
 				File file = new File(filePath).getParentFile();
 				commands[1] = "755";
 				// For /data/data/<pkg>/files/a.apk, the file gets 644, then /data/data/<pkg>/files
@@ -46,7 +48,9 @@ public class PackageUtils {
 				// package name.
 				while ((file != null) && file.getPath().contains(packageName)) {
 					commands[2] = file.getPath();
-					Runtime.getRuntime().exec(commands);
+					process = Runtime.getRuntime().exec(commands);
+					process.waitFor();
+					process.destroy();
 					file = file.getParentFile();
 				}
 			} catch (Throwable anything) {
