@@ -248,6 +248,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		paused = true;
 		controlsHolder.getPlayButton().setImageResource(
 				R.drawable.icon_start);
+		keyguardLock.reenableKeyguard();
 		super.onPause();
 		StatService.onPause(this);
 	}
