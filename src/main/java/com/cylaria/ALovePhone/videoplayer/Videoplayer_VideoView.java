@@ -106,10 +106,23 @@ public class Videoplayer_VideoView extends SurfaceView implements
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setScreenOnWhilePlaying(true);
 			mediaPlayer.prepareAsync();
-			// Setup failures are caught and ignored, leaving prepared false.
+			// Setup failures release the player and are reported to the error listener.
 			attachMediaController();
 		} catch (IOException ioex) {
+			handleOpenFailure();
 		} catch (IllegalArgumentException iaex) {
+			handleOpenFailure();
+		}
+	}
+
+	private void handleOpenFailure() {
+		MediaPlayer failed = mediaPlayer;
+		if (errorListener != null) {
+			errorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		}
+		if (failed != null && mediaPlayer == failed) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
