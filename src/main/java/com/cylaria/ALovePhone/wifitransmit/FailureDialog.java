@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.wifitransmit.server.HttpServer_Interface;
+import com.cylaria.util.FileUtils;
 
 import java.io.File;
 
@@ -51,9 +52,9 @@ implements View.OnTouchListener, HttpServer_Interface
 					
 					if (file.exists())
 					{
-						// File.delete only removes a plain file or an empty directory. If anything
-						// is left inside, the path stays.
-						file.delete();
+						// File.delete only removes a plain file or an empty directory, so the
+						// contents are removed first.
+						new FileUtils().deleteRecursively(file);
 					}
 					
 					this.dismiss();
