@@ -95,6 +95,7 @@ implements View.OnTouchListener
 	{
 		if (iconState == R.drawable.icon_stop)
 		{
+			iconState	=	0;
 			new ServerStartThread(this).start();
 		}
 		else if(iconState == R.drawable.icon_start)
