@@ -120,6 +120,13 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if(inputStream != null){
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		//访问assets目录下的文件path 要以路径的形式出现
 	}
