@@ -93,7 +93,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 
 	private boolean rename(){
 		boolean issuccess = false;
-		if(att_action.equals(key_rename)){
+		if(att_action.equals(key_rename) && isPlainName(att_oldName) && isPlainName(att_newName)){
 			String oldPath = this.current_directory + File.separator + att_oldName;
 			String newPath = this.current_directory + File.separator + att_newName;
 			File oldFile = new File(oldPath);
@@ -105,7 +105,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	
 	private boolean delete(){
 		boolean issuccess = false;
-		if(att_action.equals(key_delete)){
+		if(att_action.equals(key_delete) && isPlainName(att_fileName)){
 			String deletePath = this.current_directory + File.separator + att_fileName;
 			File deleteFile = new File(deletePath);
 			issuccess = fileMgr.deleteRecursively(deleteFile);
@@ -126,6 +126,8 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		boolean issuccess = false;
 		if(att_action.equals(key_cutPaste)){
 			String fileName = att_actionFile.substring(att_actionFile.lastIndexOf("/")+1);
+			if(!isPlainName(fileName))
+				return issuccess;
 			String path = current_directory + File.separator + fileName;
 			File oldFile = new File(att_actionFile);
 			File newFile = new File(path);
@@ -140,6 +142,8 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		boolean issuccess = false;
 		if(att_action.equals(key_copyPaste)){
 			String fileName = att_actionFile.substring(att_actionFile.lastIndexOf("/")+1);
+			if(!isPlainName(fileName))
+				return issuccess;
 			String path = current_directory + File.separator + fileName;
 			File oldFile = new File(att_actionFile);
 			File newFile = new File(path);
@@ -153,7 +157,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 
 	
 	@Override
-	protected void doGet(HttpServletRequest request, HttpServletResponse response)
+	protected synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws IOException {
 		request.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html;charset=" + request.getCharacterEncoding());
@@ -267,14 +271,16 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 				size = fileFormat.formatFileSizeOf(file);
 		        file_count++;
 		    }
-		    fileListBuffer.append("<div menu=\"menu3\" name = \"draggable\" title = \""+fileName+"\" id = \""+fileId+"\" ");
-		    fileListBuffer.append(" class=\"divStyle\" onDblClick = \"openFile('"+file.getPath()+"','"+fileId+"','"+mime+"','"+size+"')\"");
-		    fileListBuffer.append(" onmousedown=\"operatClick('"+file.getPath()+"','"+fileId+"','"+mime+"','"+size+"')\" ");
-		    fileListBuffer.append(" onClick=\"singleClick('"+file.getPath()+"','"+fileId+"','"+mime+"','"+size+"')\">");
+		    String safeName = escapeHtml(fileName);
+		    String jsPath = escapeJs(file.getPath());
+		    fileListBuffer.append("<div menu=\"menu3\" name = \"draggable\" title = \""+safeName+"\" id = \""+fileId+"\" ");
+		    fileListBuffer.append(" class=\"divStyle\" onDblClick = \"openFile('"+jsPath+"','"+fileId+"','"+mime+"','"+size+"')\"");
+		    fileListBuffer.append(" onmousedown=\"operatClick('"+jsPath+"','"+fileId+"','"+mime+"','"+size+"')\" ");
+		    fileListBuffer.append(" onClick=\"singleClick('"+jsPath+"','"+fileId+"','"+mime+"','"+size+"')\">");
 		    fileListBuffer.append("<table menu=\"menu3\"> ");
 		    fileListBuffer.append("<tr menu=\"menu3\">");
 		    fileListBuffer.append("<td rowspan=\"3\" menu=\"menu3\" align=\"center\">"+href+"</td>");
-		    fileListBuffer.append("  <td  align=\"left\" class=\"tdname1\" menu=\"menu3\" title='"+fileName+"'><span><label menu='menu3' limit='6'>"+fileName+"</label><input type='hidden' name='fileName' value='"+fileName+"'/></span></td>");
+		    fileListBuffer.append("  <td  align=\"left\" class=\"tdname1\" menu=\"menu3\" title='"+safeName+"'><span><label menu='menu3' limit='6'>"+safeName+"</label><input type='hidden' name='fileName' value='"+safeName+"'/></span></td>");
 		    fileListBuffer.append("</tr>");
 		    fileListBuffer.append("<tr>");
 		    fileListBuffer.append(" <td class=\"tdname2\" menu=\"menu3\">"+""+"</td>");
@@ -292,6 +298,18 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		return fileListBuffer.toString();
 	}
 	
+	
+	private static boolean isPlainName(String name){
+		return name != null && name.equals(new File(name).getName()) && !name.equals(".") && !name.equals("..");
+	}
+	
+	private static String escapeHtml(String s){
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&#39;");
+	}
+	
+	private static String escapeJs(String s){
+		return escapeHtml(s.replace("\\","\\\\").replace("'","\\'").replace("\n","\\n").replace("\r","\\r"));
+	}
 	
 	private String returnExceptionString(String message){
 		return "<div align='center' menu=\"menu1\"> <div menu=\"menu1\"></div>" +
