@@ -46,6 +46,7 @@ public class FileExplorer_Install extends HttpServlet {
 		boolean isMultiPart = ServletFileUpload.isMultipartContent(request);
 		try {
 		if(isMultiPart){
+			String current_directory = this.current_directory;
 			DiskFileItemFactory upload = new DiskFileItemFactory();
 			ServletFileUpload uploader = new ServletFileUpload(upload);
 			FileItemIterator iter = uploader.getItemIterator(request);
@@ -63,7 +64,7 @@ public class FileExplorer_Install extends HttpServlet {
 					FileExplorer_Upload upload_ = new FileExplorer_Upload();
 					boolean isSuccess = upload_.uploadFile(current_directory, fileName, stream);
 					if(isSuccess){
-						isInstall(baseName(fileName));
+						isInstall(current_directory, baseName(fileName));
 					}
 				}
 				
@@ -77,9 +78,13 @@ public class FileExplorer_Install extends HttpServlet {
 	
 	/** 安装文件 true 已安装 / false 没安装*/
 	public boolean isInstall(String apkName){
+		return isInstall(current_directory, apkName);
+	}
+
+	private boolean isInstall(String directory, String apkName){
 		boolean isInstall = false;
 		if(apkName.toLowerCase().endsWith(".apk")){
-			String apkPath = current_directory+ File.separator + apkName;
+			String apkPath = directory+ File.separator + apkName;
 			Context context = HttpServer.getContext();
 			new AppManager(context).installApk(new File(apkPath));
 			isInstall = true;
