@@ -70,7 +70,7 @@ public class FileExplorer_Upload extends HttpServlet {
 	
 	/** 上传文件 */
 	public boolean uploadFile(String path,String fileName,InputStream stream){
-		boolean success = true;
+		boolean success = false;
 		String name = baseName(fileName);
 		if(name == null || name.length() == 0 || name.equals(".") || name.equals("..")){
 			return false;
@@ -80,14 +80,17 @@ public class FileExplorer_Upload extends HttpServlet {
 		try {
 			if(file.createNewFile()){
 				FileOutputStream fos = new FileOutputStream(file);
-				while(true){
-					int len = stream.read(bs);
-					if(len == -1)break;
-					fos.write(bs, 0, len);
-					fos.flush();
+				try {
+					while(true){
+						int len = stream.read(bs);
+						if(len == -1)break;
+						fos.write(bs, 0, len);
+						fos.flush();
+					}
+					success = true;
+				} finally {
+					fos.close();
 				}
-				success = true;
-				fos.close();
 				stream.close();
 			}
 		} catch (IOException e) {
