@@ -185,6 +185,9 @@ public class Download_Completed extends Activity implements OnTouchListener {
 					DownloadTask task = (DownloadTask) it.next();
 					if (task != null && task.getUrl() != null) {
 						item = buildItem(task.getFile());
+						if (item == null) {
+							continue;
+						}
 
 						url = task.getUrl();
 						item.setUrl(url);
