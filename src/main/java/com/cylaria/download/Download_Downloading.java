@@ -29,7 +29,9 @@ public class Download_Downloading extends Activity implements OnTouchListener,
 
 	private TextView emptyView = null;
 	
-	private boolean running = false;
+	private volatile boolean running = false;
+
+	private volatile Thread worker = null;
 	
 	private ArrayList items = null;
 
@@ -134,7 +136,8 @@ public class Download_Downloading extends Activity implements OnTouchListener,
 	protected void onResume() {
 		super.onResume();
 		running = true;
-		new Thread(this).start();
+		worker = new Thread(this);
+		worker.start();
 		StatService.onResume(this);
 	}
 	
@@ -158,7 +161,7 @@ public class Download_Downloading extends Activity implements OnTouchListener,
 	public void run() {
 		// The worker posts message 1 every 500 ms while running is true.
 		Looper.prepare();
-		while (running) {
+		while (running && Thread.currentThread() == worker) {
 			try {
 				handler.sendEmptyMessage(1);
 				Thread.sleep(500);
@@ -166,6 +169,7 @@ public class Download_Downloading extends Activity implements OnTouchListener,
 				e.printStackTrace();
 			}
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
