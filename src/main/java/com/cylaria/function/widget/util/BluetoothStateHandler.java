@@ -110,6 +110,7 @@ public class BluetoothStateHandler extends Handler implements Runnable {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
