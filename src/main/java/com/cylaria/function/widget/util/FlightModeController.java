@@ -120,6 +120,7 @@ public class FlightModeController extends Handler implements Runnable {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	
