@@ -73,7 +73,7 @@ public class GprsWidgetUtil extends Handler implements Runnable {
 
 	/**
 	 * Asks for the opposite of the connected flag, through the ConnectivityManager's internal
-	 * service as MobileDataSwitch does. A reflection failure is only printed.
+	 * service as MobileDataSwitch does. A reflection failure is printed and stops the poller.
 	 */
 	public void toggleGprs() {
 		try {
@@ -86,6 +86,7 @@ public class GprsWidgetUtil extends Handler implements Runnable {
 			setMobileDataEnabled.invoke(iConnectivityManager, !connected);
 		} catch (Exception e) {
 			e.printStackTrace();
+			running = false;
 		}
 	}
 
@@ -121,6 +122,7 @@ public class GprsWidgetUtil extends Handler implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
