@@ -95,6 +95,7 @@ public class WifiWidgetUtil extends Handler implements Runnable {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
