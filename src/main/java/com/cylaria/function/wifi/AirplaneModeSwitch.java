@@ -105,8 +105,8 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 
 	@Override
 	public void run() {
-		// Gives the worker thread a looper. Looper.loop keeps that thread alive after running is
-		// cleared.
+		// Gives the worker thread a looper. The looper is quit once running is cleared, so
+		// Looper.loop returns and the thread ends.
 		Looper.prepare();
 		try {
 			while (isRunning()) {
@@ -117,6 +117,7 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
