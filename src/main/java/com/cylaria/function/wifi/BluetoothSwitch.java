@@ -112,8 +112,8 @@ public class BluetoothSwitch extends Handler implements Runnable {
 
 	@Override
 	public void run() {
-		// Gives the worker thread a looper. Looper.loop at the end keeps that thread alive and
-		// blocked after polling stops.
+		// Gives the worker thread a looper. The looper is quit before Looper.loop at the end, so
+		// the thread ends once polling stops.
 		Looper.prepare();
 		try {
 			while (isRunning()) {
@@ -128,6 +128,7 @@ public class BluetoothSwitch extends Handler implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
