@@ -51,7 +51,8 @@ public class MobileDataSwitch extends Handler implements Runnable {
 		try {
 
 			// From API 8 on, calls setMobileDataEnabled on the internal mService object of the
-			// ConnectivityManager through reflection. Any reflection failure is only printed.
+			// ConnectivityManager through reflection. Any reflection failure is printed; a missing
+			// class, field or method also ends the poll loop.
 			Class conmanClass = Class.forName(connectivityManager.getClass().getName());
 			Field iConnectivityManagerField = conmanClass
 					.getDeclaredField("mService");
@@ -68,12 +69,15 @@ public class MobileDataSwitch extends Handler implements Runnable {
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			running = false;
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
+			running = false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			running = false;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -88,8 +92,8 @@ public class MobileDataSwitch extends Handler implements Runnable {
 	}
 
 	/**
-	 * Used below API 8 only. networkState is refreshed in handleMessage and refreshNetworkIcon, so
-	 * the decision uses the state from the last message handled.
+	 * Used below API 8 only. networkState is refreshed in handleMessage and refreshNetworkIcon;
+	 * the decision follows the requested state.
 	 */
 	public void setMobileDataViaTelephony(Context context, boolean enable) {
 		Method method = null;
@@ -105,8 +109,8 @@ public class MobileDataSwitch extends Handler implements Runnable {
 			com.internal.phone.telephony.ITelephony telephony = (com.internal.phone.telephony.ITelephony) method
 					.invoke(telephonyManager);
 			try {
-				// toggles based on the current state, not on the requested one
-				if (networkState != NetworkInfo.State.CONNECTED) {
+				// follows the requested state
+				if (enable) {
 					telephony.enableData();
 				} else {
 					telephony.disableData();
@@ -254,6 +258,7 @@ public class MobileDataSwitch extends Handler implements Runnable {
 			e.printStackTrace();
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
