@@ -35,11 +35,11 @@ class RarEntryEnumerator implements Enumeration {
 					byte[] temp = new byte[8];
 					archive.remaining -= archive.input.read(temp);
 					size = size | (this.archive.bytesToLong(temp, 0, 4) << 32);
-					crc = crc | (this.archive.bytesToLong(temp, 5, 8) << 32);
+					crc = crc | (this.archive.bytesToLong(temp, 4, 7) << 32);
 				}
 				long fhead_size = this.archive.bytesToLong(header, 5, 6); // whole fileheader size
 				entry.setCompressedSize(size);
-				entry.setSize(this.archive.bytesToLong(header, 11, 14));
+				entry.setSize(crc);
 				entry.setHostOs(this.archive.hostOsName(header[15] & 0xff));
 				entry.setCrc(this.archive.bytesToLong(header, 16, 19));
 				entry.setTime(this.archive.toDate(this.archive.bytesToLong(header, 20, 23)));
@@ -52,9 +52,10 @@ class RarEntryEnumerator implements Enumeration {
 						|| fileNameSize > Integer.MAX_VALUE) {
 					throw new NoSuchElementException();
 				}
-				// Skips whatever header bytes lie beyond the fixed 32 and the name, plus size
+				// Skips whatever header bytes lie beyond those already read and the name, plus size
 				// bytes of entry data, to reach the next header.
-				long skipSize = size + (fhead_size - (fileNameSize + 32L));
+				long skipSize = size + (fhead_size - (fileNameSize + 32L
+						+ ((localFlags & 0x100L) == 0x100L ? 8L : 0L)));
 				if (size < 0 || fhead_size < fileNameSize + 32L || skipSize < 0) {
 					throw new NoSuchElementException();
 				}
