@@ -115,6 +115,7 @@ public class WifiStateMonitor extends Handler implements Runnable {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
