@@ -99,6 +99,7 @@ public class RegisterTask extends Thread {
 	public void run() {
 		if (!regPrefs.isRegistered() && register()) {
 			regPrefs.setRegistered(true);
+			handler.sendMessage(handler.obtainMessage());
 		}
 
 		super.run();
