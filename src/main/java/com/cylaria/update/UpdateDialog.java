@@ -52,7 +52,7 @@ public class UpdateDialog extends Dialog {
 					break;
 				}
 				updateInfo=updateClient.fetchAppList(updateUrl);
-				if(updateClient.isUpdateAvailable(updateInfo.getVersionName())&&updateInfo!=null){
+				if(updateInfo!=null&&updateClient.isUpdateAvailable(updateInfo.getVersionName())){
 					downloadDialog = new DownloadDialog(context, this);
 					downloadDialog.bindAndShow();
 				} else {
@@ -91,7 +91,7 @@ public class UpdateDialog extends Dialog {
 				break;
 			}
 			updateInfo=updateClient.fetchAppList(updateUrl);
-			if(updateClient.isUpdateAvailable(updateInfo.getVersionName())&&updateInfo!=null){
+			if(updateInfo!=null&&updateClient.isUpdateAvailable(updateInfo.getVersionName())){
 				downloadDialog = new DownloadDialog(context,this);
 				downloadDialog.bindAndShow();
 			}
