@@ -83,7 +83,7 @@ public class AppManager {
 		// Date Time (public source dir)
 		if (applicationInfo.publicSourceDir != null) {
 			appInfo.setAuthor(applicationInfo.publicSourceDir);
-			appInfo.setUrl(this.formatDate("yyyy-MM-dd hh:mm:ss",
+			appInfo.setUrl(this.formatDate("yyyy-MM-dd HH:mm:ss",
 					new Date(new File(applicationInfo.publicSourceDir).lastModified())));
 		}
 		// Fall back to the default APK icon if the app icon can't be loaded
@@ -273,7 +273,8 @@ public class AppManager {
 				if (appInfo_pkgParserPkg.icon != 0) // 通过反射
 				{
 					Drawable dr = newRes.getDrawable(appInfo_pkgParserPkg.icon);
-					appInfo.setIcon((BitmapDrawable) dr);
+					if (dr instanceof BitmapDrawable)
+						appInfo.setIcon((BitmapDrawable) dr);
 				}
 				if (appInfo_pkgParserPkg.labelRes != 0)
 					appInfo.setAppName((String) newRes.getText(appInfo_pkgParserPkg.labelRes));
