@@ -85,6 +85,7 @@ public class BitmapLoader {
         BitmapFactory.decodeStream(buffer, null, opts);
         // Only the pixel budget preferredWidth*preferredHeight limits the sample size.
         int scale = roundToPowerOfTwo(opts, -1, preferredWidth * preferredHeight);
+        buffer.close();
         // The bounds pass consumed the first stream, so the real decode needs a fresh one.
         buffer = new BufferedInputStream(new FileInputStream(target));
         opts.inJustDecodeBounds = false;
