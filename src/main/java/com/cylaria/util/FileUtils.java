@@ -154,6 +154,9 @@ public class FileUtils{
 		    	ArrayList fileItems=new ArrayList();
 		    	ArrayList listItems=new ArrayList();
 		    	File[] files=file.listFiles();
+		    	if(files==null){
+		    		return listItems;
+		    	}
 		    	  try{
 		    		  // Sorting by path name first means directories, then files, each keep that
 		    		  // order.
@@ -183,6 +186,9 @@ public class FileUtils{
 		        }
 		    }		           
 		    File[] sourceFiles=source.listFiles();
+		    if(sourceFiles==null){
+		    	return false;
+		    }
 		    // Stops at the first file that fails to copy.
 		    for(File sourceFile:sourceFiles){
 		    	File dstFile=new File (target.getPath()+File.separator+sourceFile.getName());
@@ -195,8 +201,10 @@ public class FileUtils{
 				 		
 				 	}
 		        }else{
-		            copyDirectory(sourceFile,dstFile);
-		            result=true;
+		            result=copyDirectory(sourceFile,dstFile);
+		            if(!result){
+		            	break;
+		            }
 		        }
 		    }
 		    return result;
@@ -209,9 +217,11 @@ public class FileUtils{
 			 byte[] buffer=new byte[0x8000];
 			 // An existing target is never overwritten; the method then returns false.
 			 if (!target.exists()) {
+				 BufferedInputStream in=null;
+				 BufferedOutputStream out=null;
 				 try{
-					 BufferedInputStream in=new BufferedInputStream(new FileInputStream(source));
-					 BufferedOutputStream out=new BufferedOutputStream(new FileOutputStream(target));
+					 in=new BufferedInputStream(new FileInputStream(source));
+					 out=new BufferedOutputStream(new FileOutputStream(target));
 					 int readCount=0;
 					 while((readCount=in.read(buffer))!=-1){
 						 out.write(buffer, 0, readCount);
@@ -224,6 +234,13 @@ public class FileUtils{
 					 ex.printStackTrace();
 				 }catch(IOException ex){
 					 ex.printStackTrace();
+				 }finally{
+					 if(in!=null){
+						 try{ in.close(); }catch(IOException ex){ }
+					 }
+					 if(out!=null){
+						 try{ out.close(); }catch(IOException ex){ }
+					 }
 				 }
 			 }
 			 return result;  
