@@ -40,8 +40,8 @@ public class LsParser {
 		                    tokenList.add(token);
 		                }
 		            }
-		            String temp = tokenList.get(7);
-		            if (tokenList.size() > 6) {
+		            String temp = tokenList.size() > 7 ? tokenList.get(7) : "";
+		            if (tokenList.size() > 7) {
 		                bufferIndex = line.indexOf(temp);
 		            } else {
 		                bufferIndex = 0;
@@ -73,7 +73,7 @@ public class LsParser {
 		                    tokenList.add(token);
 		                }
 		            }
-		            if (tokenList.size() > 6) {
+		            if (tokenList.size() > 7) {
 		            	String temp = tokenList.get(7);
 		                int tempIndex = linkName.indexOf(temp);
 		                if (tempIndex > -1) {
