@@ -131,8 +131,9 @@ public class MountManager extends ShellExecutor {
 	}
 	
 	public void loadMounts() {
+		InputStreamReader isReader = null;
 		try{		
-			InputStreamReader isReader = new InputStreamReader(super.execCommand("mount"));
+			isReader = new InputStreamReader(super.execCommand("mount"));
 			BufferedReader buffer = new BufferedReader(isReader);
 			ArrayList<VersionInfo> mountList = new ArrayList<VersionInfo>();
 			String line = "";
@@ -149,6 +150,14 @@ public class MountManager extends ShellExecutor {
 			mounts = mountList;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (isReader != null) {
+				try {
+					isReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
