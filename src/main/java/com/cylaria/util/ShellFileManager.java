@@ -117,8 +117,9 @@ public class ShellFileManager extends ShellExecutor {
     	if(getFileInfo(dest)==null){
 	    	String[] cmd = {"mv", quoteArg(source.getPath()), quoteArg(dest.getPath()) };
 	    	super.execArgs(cmd);
+	    	return dest.exists();
     	}
-    	return dest.exists();
+    	return false;
     }
     
     public String parentPath(File src){
@@ -201,6 +202,9 @@ public class ShellFileManager extends ShellExecutor {
 			String line = buffer.readLine();
 			if (line != null && line.length() > 0){
 				info = LsParser.parseLine(line);
+				// ls printed the entry, so it exists even when its type is one LsParser does not
+				// read (c, b, p, s); null stays reserved for "ls prints nothing".
+				if (info == null) info = new ItemInfo();
 				info.setSortIndex(0);
 				info.setCacheFile(target);
 			}
