@@ -27,15 +27,16 @@ public class WallpaperHelper {
 		// get the target wallpaper width and height 
 		int WallpaperWidth = wallpaperManager.getDesiredMinimumWidth();  
 	    int WallpaperHeight = wallpaperManager.getDesiredMinimumHeight();  
+	    if (WallpaperWidth <= 0) WallpaperWidth = bitmap.getWidth();
+	    if (WallpaperHeight <= 0) WallpaperHeight = bitmap.getHeight();
 	    
 	    try {
 	      
 	    	// determine the width and height scale factor
-	    	double scaleHeight = (bitmap.getHeight()*100)/WallpaperHeight;
-	        // Both ratios are whole percentages because the int division runs before the value
-	        // becomes a double: 800*100/960 gives 83.0, not 83.33. A desired size of 0 throws
-	        // ArithmeticException, which the IOException catch does not handle.
-	        double scaleWidth = (bitmap.getWidth()*100)/WallpaperWidth;
+	    	double scaleHeight = (bitmap.getHeight()*100.0)/WallpaperHeight;
+	        // Both ratios are percentages computed in double: 800*100/960 gives 83.33.
+	        // A desired size of 0 or less falls back to the bitmap size above.
+	        double scaleWidth = (bitmap.getWidth()*100.0)/WallpaperWidth;
 	        
 	        System.out.println("scaleHeight:" + scaleHeight +  ",scaleWidth:" + scaleWidth);
 	        // After this branch scaleWidth holds the smaller of the two percentages, and only that
@@ -47,15 +48,15 @@ public class WallpaperHelper {
 	        	System.out.println("scaleHeight: " + scaleHeight);
 	        }
 	        
-	        // The target adds scale percent of the desired size to the bitmap size, and
-	        // desired/100 truncates. Example: bitmap 1280x720, desired 1920x1080 gives 66 on both
-	        // sides, so scale is 34, width 19*34+1280 = 1926 and height 34*10+720 = 1060.
+	        // The target divides the bitmap size by the smaller percentage, so the image covers
+	        // the desired size and keeps its aspect ratio. Example: bitmap 1280x720, desired
+	        // 1920x1080 gives 66.67 on both sides, so the target is 1920x1080.
 	        double scale = 100 - scaleWidth;
 	        System.out.println("scale:" + scale);
 	        
 	        // determine the target width and height to scale the image to
-	        int wallWidth =(int) (((wallpaperManager.getDesiredMinimumWidth()/100)) * scale)  + bitmap.getWidth();
-	        int wallHeight = (int) (((scale) * (wallpaperManager.getDesiredMinimumHeight()/100)))  + bitmap.getHeight();
+	        int wallWidth = (int) Math.round(bitmap.getWidth() * 100.0 / scaleWidth);
+	        int wallHeight = (int) Math.round(bitmap.getHeight() * 100.0 / scaleWidth);
 			
 	        System.out.println(wallWidth + "<>" + wallHeight);
 	        
@@ -66,7 +67,8 @@ public class WallpaperHelper {
 		      wallpaperManager.setBitmap(bitmap);  
 	      
 	    } catch (IOException e) {
-	      e.printStackTrace();  
+	      // WallpaperThread reports the failure to the user.
+	      throw new RuntimeException(e);
 	    }
 	} 
 	

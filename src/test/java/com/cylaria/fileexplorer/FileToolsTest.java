@@ -88,9 +88,9 @@ public class FileToolsTest {
 		ProgressDialog progress = (ProgressDialog) run.dialog();
 		run.waitFor(() -> WallpaperManagerShadow.getWallpaper() != null && !progress.isShowing());
 
-		// scaled up toward the wanted 960x800 by WallpaperHelper's own formula
-		assertEquals(904, WallpaperManagerShadow.getWallpaper().getWidth());
-		assertEquals(808, WallpaperManagerShadow.getWallpaper().getHeight());
+		// scaled to cover the wanted 960x800, keeping the square shape
+		assertEquals(960, WallpaperManagerShadow.getWallpaper().getWidth());
+		assertEquals(960, WallpaperManagerShadow.getWallpaper().getHeight());
 	}
 
 	@Test
