@@ -182,7 +182,7 @@ public class AppExplorerSorter {
 			
 			try {
 				// the install date string is kept in the url field
-				Date installedDate = parseDate("yyyy-MM-dd hh:mm:ss",appInfo.getUrl());
+				Date installedDate = parseDate("yyyy-MM-dd HH:mm:ss",appInfo.getUrl());
 				installDate = installedDate.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();

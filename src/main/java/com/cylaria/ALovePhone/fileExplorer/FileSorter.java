@@ -364,7 +364,7 @@ public class FileSorter implements Comparator {
         {
     		ItemInfo entry = (ItemInfo) entryIterator.next();
     		
-    		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     		Date itemDate = null;
 
     		try {

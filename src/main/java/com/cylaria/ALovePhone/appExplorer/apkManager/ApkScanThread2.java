@@ -108,9 +108,9 @@ public class ApkScanThread2 extends Thread{
 				apkInfo.setInstalled(apkFile.canRead());
 				apkInfo.setUpdatable(apkFile.canWrite());
 				apkInfo.setSelected(apkFile.isHidden());
-				// ApkSorter.filterByDate parses this field with the same "yyyy-MM-dd hh:mm:ss"
+				// ApkSorter.filterByDate parses this field with the same "yyyy-MM-dd HH:mm:ss"
 				// pattern, so the two patterns must stay identical.
-				apkInfo.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(apkFile.lastModified())));
+				apkInfo.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(apkFile.lastModified())));
 				
 				// Non-breaking spaces are stripped and the name trimmed, so the index letter comes
 				// from the first visible character. A null app name throws here and the file is

@@ -191,7 +191,7 @@ public class ApkSorter {
 			AppInfo info = (AppInfo) itemList.get(i);
 			
 			try {
-				startTime = parseDate("yyyy-MM-dd hh:mm:ss", info.getUrl()).getTime();
+				startTime = parseDate("yyyy-MM-dd HH:mm:ss", info.getUrl()).getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -109,7 +109,7 @@ public class ProcessLoader {
 					item.setThumbnail(packageManager.getApplicationIcon(applicationInfo));
 					item.setLabel(packageManager.getApplicationLabel(applicationInfo).toString());//软件名称
 					item.setDescription(appInfo.processName); 
-					item.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(new File(applicationInfo.publicSourceDir).lastModified())));
+					item.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(new File(applicationInfo.publicSourceDir).lastModified())));
 					String appName = packageManager.getApplicationLabel(applicationInfo).toString();
 					// Non-breaking spaces are stripped and the label is trimmed before pinyin
 					// conversion, so leading blanks do not decide the index tag.
@@ -226,7 +226,7 @@ public class ProcessLoader {
 						app.setSize((process.memoryKb * 1024));
 					}
 
-					app.setUrl(formatDate("yyyy-MM-dd hh:mm:ss", new Date(new File(applicationInfo.publicSourceDir).lastModified())));
+					app.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(new File(applicationInfo.publicSourceDir).lastModified())));
 					String appName = packageManager.getApplicationLabel(applicationInfo).toString();
 					appName = appName.replace("\u00A0" , "");									//去掉不换行空格
 					appName = appName.trim();													

@@ -152,7 +152,7 @@ public class ProcessSorter {
 			try {
 				// The pattern must match the one ProcessLoader uses when it fills url, so that the
 				// stored string parses back.
-				Date date = parseDate("yyyy-MM-dd hh:mm:ss", app.getUrl());
+				Date date = parseDate("yyyy-MM-dd HH:mm:ss", app.getUrl());
 				diskTime = date.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();	
