@@ -38,7 +38,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         if (position < 0 || getCount() == 0) {
             return 0;
         }
-        if (position == -1 || (position == 0 && getCount() == 1)) {
+        if (position == -1 || position >= getCount() - 1) {
             return 1;
         }
         // Returns 2 when the next item starts a new section, so the pinned header should give way

@@ -54,7 +54,7 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 			return kind;
 		}
 		// listview第一项或者listview只剩一项.
-		if (sectionId == -1 || (sectionId == 0 && getCount() == 1)) {
+		if (sectionId == -1 || sectionId >= getCount() - 1) {
 			kind = 1;
 			return kind;
 		}

@@ -42,8 +42,8 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 			return 1;
 		}
 		
-		// A one-item list has no next item to inspect.
-		if ((position == 0) && (getCount() == 1)) {
+		// The last item has no next item to inspect.
+		if (position >= getCount() - 1) {
 			return 1;
 		}
 		

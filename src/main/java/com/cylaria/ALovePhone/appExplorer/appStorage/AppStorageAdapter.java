@@ -66,7 +66,7 @@ public class AppStorageAdapter  extends BaseAdapter  implements AbsListView.OnSc
 		}else{
 			if(position == -1){
 				return 1;
-			}else if(position == 0 && getCount()== 1){
+			}else if(position >= getCount() - 1){
 				return 1;
 			}else{
 				AppInfo info = (AppInfo) items.get(position+1);

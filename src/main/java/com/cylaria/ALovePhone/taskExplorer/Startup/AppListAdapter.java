@@ -42,7 +42,7 @@ public class AppListAdapter extends BaseAdapter implements OnScrollListener,Sect
 		
 		if((position != -1))
 		{
-			if((position == 0) && (getCount() == 1))
+			if(position >= getCount() - 1)
 			{
 				return 1;
 			}

@@ -76,8 +76,8 @@ public class ProcessListAdapter extends BaseAdapter implements AbsListView.OnScr
 
 	/**
 	 * Returns 0 for a negative position or an empty list, and 2 when the next item has been
-	 * flagged by getView as the start of a section. Otherwise it returns 1. It reads position + 1,
-	 * so apart from the single-item case the position must have a following item.
+	 * flagged by getView as the start of a section. Otherwise it returns 1. It reads position + 1
+	 * only when the position has a following item.
 	 */
 	public int getHeaderState(int position) {
 		int itemType = 1;
@@ -85,7 +85,7 @@ public class ProcessListAdapter extends BaseAdapter implements AbsListView.OnScr
 			itemType = 0; // Need a invisible view
 		} else {
 			if (position != -1) {
-				if (position == 0 && getCount() == 1) {
+				if (position >= getCount() - 1) {
 					itemType = 1; // section view, the same of section header
 				} else if (((AppItem) appList.get(position + 1)).isSelected()) {
 					itemType = 2; // section header
