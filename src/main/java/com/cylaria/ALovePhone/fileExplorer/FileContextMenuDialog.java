@@ -207,14 +207,14 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 			} else if (((String) actions.get(position)).equals(sendLabel)) {
 
 				// Extensions are compared with the dot and ignoring case. An .apk is shared
-				// through a plain ACTION_SEND carrying its URI as the stream, with type
-				// text/plain. Other files go through FileSender.
+				// through a plain ACTION_SEND carrying its URI as the stream, with the APK
+				// MIME type. Other files go through FileSender.
 				if(explorer.getFileScanner().extension(fileItem.getCacheFile()).equalsIgnoreCase(".apk")){
 					
 					Intent sender = new Intent(Intent.ACTION_SEND);
 					sender.putExtra(Intent.EXTRA_SUBJECT, fileItem.getCacheFile().getName());
 					sender.putExtra(Intent.EXTRA_STREAM, uriHelper.getUri(fileItem.getCacheFile()));
-					sender.setType("text/plain");
+					sender.setType("application/vnd.android.package-archive");
 					explorer.startActivity(sender);
 					
 				}else{

@@ -55,7 +55,7 @@ public class AppOptionsDialog extends Dialog implements View.OnTouchListener,  A
 							.getName());
 					intent.putExtra(Intent.EXTRA_STREAM,
 							fileProvider.getUri(item.getFile()));
-					intent.setType("text/plain");
+					intent.setType("application/vnd.android.package-archive");
 					notMove.startActivity(intent);
 				} 
 			}

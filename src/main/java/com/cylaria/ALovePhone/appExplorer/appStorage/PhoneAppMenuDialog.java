@@ -98,7 +98,7 @@ public class PhoneAppMenuDialog extends Dialog
           localIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
           localIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
 
-          localIntent.setType("text/plain");
+          localIntent.setType("application/vnd.android.package-archive");
           this.phoneStorage.startActivity(localIntent);
         }
       }

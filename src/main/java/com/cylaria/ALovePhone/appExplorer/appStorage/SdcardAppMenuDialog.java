@@ -104,7 +104,7 @@ public class SdcardAppMenuDialog extends Dialog
           Intent localIntent = new Intent("android.intent.action.SEND");
           localIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
           localIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
-          localIntent.setType("text/plain");
+          localIntent.setType("application/vnd.android.package-archive");
           this.sdStorage.startActivity(localIntent);
         }
       }
