@@ -195,6 +195,7 @@ public class AppExplorer_User extends Activity implements OnTouchListener{
 				}
 			}
 			adapter.notifyDataSetChanged();
+			updateActionVisibility();
 		}
 		else if(adapter.getSelected().size()==apps.size()){
 			for(Object obj:apps){

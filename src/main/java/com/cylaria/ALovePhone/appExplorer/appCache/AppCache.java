@@ -247,6 +247,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 				}
 			}
 			this.adapter.notifyDataSetChanged();
+			updateBottomLayout();
 		} else if (this.adapter.getSelectedItems().size() == this.appList.size()) {
 			Iterator iterator = this.appList.iterator();
 			while (iterator.hasNext()) {
