@@ -136,6 +136,7 @@ public class AppExplorer_Uninstall extends Activity{
 			if(siApp.getVersionName().equals(appInfo.getVersionName()))
 			{
 				apps.remove(siApp);
+				i--;
 			}
 		}
 		mountManager.checkRootAccess();
