@@ -97,7 +97,7 @@ public class MemoryHelper
     
     for(ActivityManager.RunningAppProcessInfo app : appList)
     {       
-      String processName         = app.processName;
+      String processName         = app.processName.split(":")[0];
       ArrayList<AppItem> appitem = null;
       AppItem item = null;
       boolean isProtected = false;
