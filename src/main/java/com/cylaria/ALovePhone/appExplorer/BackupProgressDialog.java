@@ -22,7 +22,7 @@ public class BackupProgressDialog extends Dialog implements DialogInterface.OnKe
 	private final int msgSetup = 0;
 	private final int msgProgress = 1;
 	private final int msgFinish = 2;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private ProgressHandler handler = null;
 	AppInfo apkInfo = null;
 	int total = 0;

@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * APP应用大小获取.
  */
 public class PackageSizeThread extends Thread {
-	private boolean running = false;
+	private volatile boolean running = false;
 	private PackageManager packageManager = null;
 	private ArrayList packages = null;
 	// 用户线程处理.

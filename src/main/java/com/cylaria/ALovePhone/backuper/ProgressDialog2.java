@@ -27,7 +27,7 @@ public class ProgressDialog2 extends Dialog implements
      * Set on the UI thread by cancel, back or abort(), and read by the importer callbacks through
      * isAborted().
      */
-    private boolean aborted = false;
+    private volatile boolean aborted = false;
 
     private ProgressHandler2 handler = null;
 

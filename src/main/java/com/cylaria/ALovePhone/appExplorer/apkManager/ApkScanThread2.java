@@ -48,7 +48,7 @@ public class ApkScanThread2 extends Thread{
 	
 	private ApkDatabase dataSource   = null;			//数据源对象
 	private BitmapLoader bitmapScaler      = null;			//图像处理工具类
-	private boolean running          = false;			//控制扫描过程
+	private volatile boolean running = false;			//控制扫描过程
 	private ArrayList apkFiles       = null;			//存储APK文件详细解析信息
 	private HashSet scannedPaths     = null;			//存储扫描过的Apk文件
 	

@@ -34,7 +34,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	private RemoteViews remoteViews  = null;
 	private ActivityManager.MemoryInfo memoryInfo = null;
 	private volatile boolean running = false;
-	private boolean releasing = false;
+	private volatile boolean releasing = false;
 	
 	/**
 	 * One loop tick. With a 3000 ms interval, the widget refreshes about every 30 ticks, plus the
