@@ -167,7 +167,7 @@ public class ApkScanThread2 extends Thread{
 		File[] mFileArray = scanFile.listFiles();
 		
 		//记录每次扫描到的路径
-		handler.setPath(scanFile.getParent());
+		handler.setPath(scanFile.getPath());
 		handler.sendEmptyMessage(handler.MSG_SET_PATH);
 		
 		if (mFileArray != null && mFileArray.length > 0) {

@@ -183,12 +183,12 @@ public class ApkSorter {
 	public ArrayList filterByDate(ArrayList itemList) {
 		ArrayList sizedList = new ArrayList();
 		
-		// startTime is not reset per item. An item whose date fails to parse takes the previous
-		// item's time, or 0 for the first item.
+		// startTime is reset per item, so an item whose date fails to parse counts as time 0.
 		long startTime       = 0L;                                // file modification time
 		
 		for (int i=0; i<itemList.size(); i++) {
 			AppInfo info = (AppInfo) itemList.get(i);
+			startTime = 0L;
 			
 			try {
 				startTime = parseDate("yyyy-MM-dd HH:mm:ss", info.getUrl()).getTime();
