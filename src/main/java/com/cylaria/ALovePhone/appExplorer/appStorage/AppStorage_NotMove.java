@@ -223,11 +223,11 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 			}else {
 				onExternalStorage = isOnExternalStorage(
 						packageInfo.applicationInfo.packageName, packageManager);
-				// If the manifest check throws, prefersExternalInstall keeps the value from the
-				// previous package.
+				// If the manifest check throws, the app counts as not preferring external storage.
 				try {
 					prefersExternalInstall = prefersExternalInstallLocation(packageInfo.applicationInfo.packageName);
 				} catch (Exception e1) {
+					prefersExternalInstall = false;
 					e1.printStackTrace();
 				}
 				if (onExternalStorage == false
