@@ -58,7 +58,7 @@ public class BackupDirectoryDialog extends Dialog implements View.OnTouchListene
 		File file = new File(path);
 		File[] files = file.listFiles();
 
-		if (files.length > 0) {
+		if (files != null && files.length > 0) {
 			for (int i = 0; i < files.length; i++) {
 				fileInfo = new BackupFileInfo();
 				// The index is the position in listFiles order. The adapter also uses it as the

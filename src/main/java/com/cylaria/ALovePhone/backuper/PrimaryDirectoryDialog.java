@@ -62,7 +62,7 @@ public class PrimaryDirectoryDialog extends Dialog implements View.OnTouchListen
 		File file = new File(path);
 		File[] contacts = file.listFiles();
 
-		if (contacts.length > 0) {
+		if (contacts != null && contacts.length > 0) {
 			for (int i = 0; i < contacts.length; i++) {
 				fileInfo = new BackupFileInfo();
 				// fileIndex always equals i here. The row's choice button takes it as its id.
