@@ -1468,7 +1468,8 @@ public class ContactDao {
 					if(newType ==null){
 						newType = "0";
 					}
-					if(phoneStored(oldPhoneNumbers, newType, newNumber)){
+					// An empty number is the placeholder of a contact without phones.
+					if(newNumber.equals("") || phoneStored(oldPhoneNumbers, newType, newNumber)){
 						continue;
 					}
 					values.clear();
