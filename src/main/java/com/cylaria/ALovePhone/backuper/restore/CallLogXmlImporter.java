@@ -83,7 +83,7 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 				if (line.equals("<Calllog>")) {
 					// Lines are collected only inside a block; text outside any block is ignored.
 					tmpArrayList = new ArrayList();
-				} else if (line.equals("</Calllog>")) {
+				} else if (line.equals("</Calllog>") && null != tmpArrayList) {
 					CallLogEntry callLogEntry = parser.parseCallLogs(tmpArrayList);
 					listener.onCallLogParsed(callLogEntry, currentCallLog);
 					// An entry whose number, date, type and duration already exist is skipped, so

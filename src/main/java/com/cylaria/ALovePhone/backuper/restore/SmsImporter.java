@@ -105,7 +105,7 @@ public class SmsImporter implements UriConstants, Runnable {
 				if (line.equals("<SMS>")) { // 解析一个新的SMS
 					smsAttrs = new ArrayList();
 					sms = null;
-				} else if (line.equals("</SMS>")) { // 解析完毕
+				} else if (line.equals("</SMS>") && smsAttrs != null) { // 解析完毕
 					sms = parser.parseSms(smsAttrs);
 					listener.onSms(sms, index);
 					// Only messages with a body are inserted. index advances for every message.
