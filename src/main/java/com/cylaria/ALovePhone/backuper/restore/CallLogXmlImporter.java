@@ -43,10 +43,11 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 		if (null == file || !file.exists()) {
 			return;
 		}
+		BufferedReader reader = null, secondReader = null;
 		try {
 			// read line by line
 			FileInputStream fis = new FileInputStream(file);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 			int callLogCount = 0;
 			// A closing tag counts only after an opening one, so a stray closing tag is not
 			// counted.
@@ -69,7 +70,7 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 			listener.onCallLogCount(callLogCount, file);
 			// read again, read line by line
 			FileInputStream secondFis = new FileInputStream(file);
-			BufferedReader secondReader = new BufferedReader(new InputStreamReader(secondFis, "UTF-8"));
+			secondReader = new BufferedReader(new InputStreamReader(secondFis, "UTF-8"));
 			// Numbering starts at 1, so in a well-formed file the last entry reports the count
 			// from the first pass.
 			int currentCallLog = 1;
@@ -115,6 +116,12 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 		} catch (IOException e) {
 			// On a read failure onImportFinished is not called.
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null) reader.close();
+				if (secondReader != null) secondReader.close();
+			} catch (IOException e) {
+			}
 		}
 		
 	}
