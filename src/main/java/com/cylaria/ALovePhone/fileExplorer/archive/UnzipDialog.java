@@ -68,6 +68,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
 
     public void extract(String zipFile, String destPath) throws IOException {
         ZipFile zSrc = new ZipFile(new File(zipFile), charset);
+        try {
         Enumeration<ZipEntry> fileList = zSrc.getEntries();
         // 1048576 / 2 = 524288 bytes. This also sets how much must be written between progress
         // reports.
@@ -95,6 +96,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                     destFile.getParentFile().mkdirs();
                 }
                 this.outputStream = new FileOutputStream(destFile);
+                try {
                 this.inputStream = zSrc.getInputStream(entry);
                 while((count = this.inputStream.read(buffer)) > 0) {
                     this.outputStream.write(buffer, 0, count);
@@ -113,16 +115,20 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                     this.handler.sendEmptyMessage(handler.MSG_PROGRESS);
                     bufferSize = 0;
 
-                    // Stop extracting this entry once the dialog was cancelled
+                    // Stop extracting once the dialog was cancelled
                     if(!this.isShowing()) {
-                        break;
+                        return;
                     }
                 }
-                this.inputStream.close();
-                this.outputStream.close();
+                } finally {
+                    if (this.inputStream != null) this.inputStream.close();
+                    this.outputStream.close();
+                }
             }
         }
-
+        } finally {
+            zSrc.close();
+        }
     }
 
     /**
@@ -152,7 +158,9 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                     try {
                         // After close, a pending write in extract throws IOException, which
                         // UnzipThread catches.
-                        this.outputStream.close();
+                        if(this.outputStream != null) {
+                            this.outputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
