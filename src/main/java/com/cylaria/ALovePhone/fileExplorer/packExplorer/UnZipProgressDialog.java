@@ -52,14 +52,14 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 		String name = null;
 		File targetFile = null;
 		File baseDir = new File(targetPath);
-		// Writes every entry whose name equals or contains the title of a selected item, so a
-		// folder title also matches the entries beneath it.
+		// Writes every entry whose name equals the title of a selected item, or starts with it
+		// when the title is a folder ("dir/"), so a folder also brings the entries beneath it.
 		while (e.hasMoreElements() && this.isShowing()) {
 			zipEntry = (org.apache.tools.zip.ZipEntry)e.nextElement();
 			for (Iterator iterator = files.iterator(); iterator.hasNext();) {
 				FileItem item = (FileItem) iterator.next();
 				name = zipEntry.getName();
-				if (name.equals(item.getTitle()) || name.contains(item.getTitle())) {
+				if (name.equals(item.getTitle()) || (item.getTitle().endsWith("/") && name.startsWith(item.getTitle()))) {
 					targetFile = new File(targetPath + name);
 					// Entries whose resolved path leaves targetPath, such as "../x", are skipped.
 					if (!isInsideDirectory(baseDir, targetFile)) {
