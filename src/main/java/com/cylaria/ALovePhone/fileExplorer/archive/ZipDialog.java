@@ -35,6 +35,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 	FormatUtils sizeFormatter = null;
 	private final String charset = "GBK";
 	private FileInputStream inputStream = null;
+	private volatile boolean cancelled = false;
 	
 	public ZipDialog(FileExplorer explorer) {
 		super(explorer, R.style.customDialog);
@@ -60,6 +61,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 
 		int bfSize = 0;
 		while ((len = inputStream.read(buf)) != -1) {
+			if (cancelled) throw new IOException("Zip cancelled");
 			bytesDone += len;
 			bfSize += len;
 			// Report progress only after more than a buffer's worth has been read
@@ -158,10 +160,12 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 			if(view.getId() == R.id.fileExplorer_ziping_cancel) {
 				this.view.getCancelLayout().setBackgroundDrawable(null);
 				this.dismiss();
+				cancelled = true;
 				
 				try {
-					// Closing the input makes the worker's next read throw, ending zipFiles before
-					// the partial archive is deleted.
+					// The cancelled flag and closing the input make the worker's next read throw,
+					// also between two files of a folder, ending zipFiles before the partial
+					// archive is deleted.
 					if (this.inputStream != null) {
 						this.inputStream.close();
 					}
