@@ -136,6 +136,10 @@ class FileReadTask extends Handler implements Runnable {
 				fis.close(); // 关闭Fis流
 			} catch (Exception e) { // 用于读取文件出错的时候的异常处理
 				e.printStackTrace();
+				// As in the root branch, a failed read closes the editor, so an empty editor
+				// cannot be saved over the file. A path that does not exist yet opens empty.
+				if (notePad.getFile().exists())
+					this.sendEmptyMessage(MSG_CANCEL);
 			} finally {
 				try {
 					if (fis != null)
@@ -156,8 +160,10 @@ class FileReadTask extends Handler implements Runnable {
 				dos.writeBytes("exit\n");
 				dos.flush();
 
-				while ((len = dis.read(buff)) != -1) {
-					temp = new String(buff, 0, len).replace("\r\n", "\n");
+				InputStreamReader shellReader = new InputStreamReader(dis);
+				char[] cbuf = new char[buff.length];
+				while ((len = shellReader.read(cbuf)) != -1) {
+					temp = new String(cbuf, 0, len).replace("\r\n", "\n");
 					// Shell output is decoded with the platform default charset.
 					content.append(temp);
 				}
