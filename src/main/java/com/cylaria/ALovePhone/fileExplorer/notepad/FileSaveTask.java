@@ -120,10 +120,13 @@ public class FileSaveTask extends Handler implements Runnable {
 				// This branch encodes with the platform default charset, not getFileContent().
 				byte[] bytes = text.getBytes();
 				FileOutputStream fos = new FileOutputStream(notePad.getFile());
-				BufferedOutputStream bos = new BufferedOutputStream(fos);
-				bos.write(bytes);
-				bos.close();
-				fos.close();
+				try {
+					BufferedOutputStream bos = new BufferedOutputStream(fos);
+					bos.write(bytes);
+					bos.close();
+				} finally {
+					fos.close();
+				}
 				this.sendEmptyMessage(MSG_SUCCESS);
 			} catch (Exception e) {
 				this.sendEmptyMessage(MSG_WRITE_FAILED);
