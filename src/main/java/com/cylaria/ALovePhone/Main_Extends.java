@@ -395,8 +395,10 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 			}
 		} else if (v.getId() == R.id.expresstools_bluetooth) {
 			// Same rule as Wi-Fi: only the settled off and on states accept a toggle.
-			if (bluetoothController.getAdapter().getState() == BluetoothAdapter.STATE_OFF
-					|| bluetoothController.getAdapter().getState() == BluetoothAdapter.STATE_ON) {
+			// A device without Bluetooth has no adapter and ignores the tile.
+			if (bluetoothController.getAdapter() != null
+					&& (bluetoothController.getAdapter().getState() == BluetoothAdapter.STATE_OFF
+					|| bluetoothController.getAdapter().getState() == BluetoothAdapter.STATE_ON)) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					layout.getBluetoothLayout().setBackgroundResource(R.drawable.app_background_selected);

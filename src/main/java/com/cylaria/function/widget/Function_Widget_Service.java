@@ -230,7 +230,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 				}
 			}else if(intent.getAction().equals(bluetoothAction)){
 				//判断蓝牙正在开启或关闭时不响应执行关闭与开启蓝牙操作
-				if((bluetoothUtil.getAdapter().getState() == BluetoothAdapter.STATE_OFF) || (bluetoothUtil.getAdapter().getState() == BluetoothAdapter.STATE_ON)){
+				if(bluetoothUtil.getAdapter() != null && ((bluetoothUtil.getAdapter().getState() == BluetoothAdapter.STATE_OFF) || (bluetoothUtil.getAdapter().getState() == BluetoothAdapter.STATE_ON))){
 					bluetoothUtil.toggleBluetooth();//开启或关闭蓝牙
 					bluetoothUtil.setRunning(true);
 					bluetoothThread = new Thread(bluetoothUtil);//创建线程

@@ -38,7 +38,7 @@ public class BluetoothSwitch extends Handler implements Runnable {
 	}
 
 	public void refreshIcon() {
-		if (adapter.isEnabled()) {
+		if (adapter != null && adapter.isEnabled()) {
 			host.getLayout().getBluetoothImage()
 					.setImageResource(R.drawable.icon_bluetooth);
 		} else {

@@ -23,8 +23,8 @@ public class BluetoothStateHandler extends Handler implements Runnable {
 	
 	public BluetoothStateHandler(Function_Widget_Service service){
 		this.service = service;
-		// getDefaultAdapter returns null when the device has no Bluetooth adapter. Every method
-		// here dereferences this field.
+		// getDefaultAdapter returns null when the device has no Bluetooth adapter. The icon then
+		// shows it off, and the service ignores a tap on the tile.
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	}
 	
@@ -49,7 +49,7 @@ public class BluetoothStateHandler extends Handler implements Runnable {
 	//刷新Icon
 	public void refreshIcon(){
 		//获取预览开关状态，开为true否则为false
-		if(bluetoothAdapter.isEnabled()){
+		if(bluetoothAdapter != null && bluetoothAdapter.isEnabled()){
 			// The text is hidden in both steady states. Only the TURNING states show it.
 			service.getRemoteViews().setViewVisibility(R.id.function_bluetooth_text, View.GONE);
 			service.getRemoteViews().setImageViewResource(R.id.function_bluetooth_image, R.drawable.function_bluebooth_enable);
