@@ -246,7 +246,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 
 
 			if (!seenNames.contains(activity)) {
-				seenNames.add(packageName);
+				seenNames.add(activity);
 				AppSummary appItem = new AppSummary();
 				appItem.setIcon(appIcon);
 				appItem.setName(appName);

@@ -146,7 +146,7 @@ public class StartupAppManager {
 			if (seenNames.contains(name))
 				continue;
 
-			seenNames.add(packagename);
+			seenNames.add(name);
 
 			AppSummary summary = new AppSummary();
 			summary.setIcon(icon);
