@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.cylaria.ALovePhone.R;
@@ -221,7 +222,12 @@ public class ProcessOperator implements View.OnTouchListener {
 			// The dialog is shown before its window content is replaced, so the custom view
 			// replaces the default layout.
 			dialog.show();
-			dialog.getWindow().setContentView(dialogView.getRootView());
+			// The view is reused for every end, so it leaves the previous dialog first.
+			View content = dialogView.getRootView();
+			if (content.getParent() instanceof ViewGroup) {
+				((ViewGroup) content.getParent()).removeView(content);
+			}
+			dialog.getWindow().setContentView(content);
 			dialogView.getToastView().setText(
 					prompt + ("<") + app.getLabel() + (">"));
 			dialogView.getToastView().setVisibility(View.VISIBLE);
