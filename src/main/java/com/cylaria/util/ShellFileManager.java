@@ -92,6 +92,14 @@ public class ShellFileManager extends ShellExecutor {
 			infoList = parseListing(buffer, target);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (isReader != null) {
+				try {
+					isReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return infoList;
 	}
@@ -208,9 +216,16 @@ public class ShellFileManager extends ShellExecutor {
 				info.setSortIndex(0);
 				info.setCacheFile(target);
 			}
-			isReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (isReader != null) {
+				try {
+					isReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return info;
     }
