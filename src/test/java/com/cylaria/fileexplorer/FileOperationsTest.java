@@ -89,6 +89,30 @@ public class FileOperationsTest {
 		assertEquals("new content", read(target));
 	}
 
+	/** A cut whose overwrite the user declines leaves both files as they were. */
+	@Test
+	public void declinedReplaceKeepsTheCutSource() throws Exception {
+		File root = ExplorerRun.sdcardFolder();
+		new File(root, "target").mkdir();
+		ExplorerRun.write(new File(root, "a.txt"), "new");
+		ExplorerRun.write(new File(root, "target/a.txt"), "old");
+		ExplorerRun run = new ExplorerRun(root);
+
+		run.longPress("a.txt");
+		run.choose("Cut");
+		run.click("target");
+		run.waitForList("target", false);
+		run.tap(R.id.fileExplorer_option);
+		run.choose("Paste");
+		run.waitFor(() -> run.dialog().isShowing() && run.dialog().findViewById(R.id.fileexplorer_replace_cancel) != null);
+		run.pause();
+		run.tap(R.id.fileexplorer_replace_cancel);
+		run.waitForReload(() -> true);
+
+		assertEquals("new", read(new File(root, "a.txt")));
+		assertEquals("old", read(new File(root, "target/a.txt")));
+	}
+
 	/** Delete from the item menu asks, then rm -r removes the folder and the list drops it. */
 	@Test
 	public void deletesOne() throws Exception {
