@@ -158,6 +158,18 @@ public class WifiTransmitTest {
 		assertFalse(new File(SD, "a.txt").exists() || new File(SD, "c.txt").exists() || new File(SD, "new").exists());
 	}
 
+	/** A folder whose inner file is already at the target is not moved whole, so its source stays. */
+	@Test
+	public void cutPasteKeepsAFolderThatCouldNotBeCopiedWhole() throws Exception {
+		running();
+		assertTrue(new File(SD, "d/sub").mkdirs() && new File(SD, "t/d/sub").mkdirs());
+		Files.write(new File(SD, "d/sub/x.txt").toPath(), "new".getBytes());
+		Files.write(new File(SD, "t/d/sub/x.txt").toPath(), "old".getBytes());
+		get("/fileExplorer_inner?action=brower&path=" + SD + "/t");
+		get("/fileExplorer_inner?action=cutPaste&actionFile=" + SD + "/d");
+		assertEquals("new", new String(Files.readAllBytes(new File(SD, "d/sub/x.txt").toPath())));
+	}
+
 	@Test
 	public void uploadsFilesAndInstallsAnApk() throws Exception {
 		WifiTransmit screen = running();
