@@ -64,7 +64,7 @@ public class PackExplorerTest {
 	public void browsesAndExtractsZip() throws Exception {
 		File dir = tmp.newFolder("sd");
 		File archive = zip(new File(dir, "t.zip"), "readme.txt", "hello\n", "docs/", null, "docs/说明.txt", "AAA",
-				"docs/sub/", null, "docs/sub/b.txt", "BBB");
+				"docs/sub/", null, "docs/sub/b.txt", "BBB", "docs/sub/readme.txt", "inner");
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), "application/zip");
 		PackExplorer pack = Robolectric.buildActivity(PackExplorer.class, view).setup().get();
 		ListView list = pack.findViewById(R.id.packExplorer_fileListView);
