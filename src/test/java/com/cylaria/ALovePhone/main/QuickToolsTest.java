@@ -130,6 +130,15 @@ public class QuickToolsTest {
 		assertEquals(R.drawable.icon_rotation, imageOf(R.id.expresstools_rotation_image));
 	}
 
+	/** A phone without Bluetooth starts the page with the tile off, and a tap on it does nothing. */
+	@Test
+	public void bluetoothTileOfAPhoneWithoutBluetoothStaysOff() {
+		org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		start();
+		Touch.tap(tile(R.id.expresstools_bluetooth));
+		assertEquals(R.drawable.icon_bluetooth_disable, imageOf(R.id.expresstools_bluetooth_image));
+	}
+
 	@Test
 	public void autoBrightnessSwapsWithTheSlider() throws Exception {
 		// the phone starts in manual mode: the slider shows its brightness (progress 0 is 30)
