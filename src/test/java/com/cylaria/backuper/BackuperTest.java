@@ -216,6 +216,13 @@ public class BackuperTest {
 		Touch.tap(dialogView(R.id.backuper_backup_sure));
 		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
 		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
+		// a second mobile number of Ann's, added after the backup, stays when the backup covers her
+		ContentValues phone = new ContentValues();
+		phone.put(Data.RAW_CONTACT_ID, column(Data.CONTENT_URI, Data.RAW_CONTACT_ID, "data1 = 'Ann Lee'").get(0));
+		phone.put(Data.MIMETYPE, "vnd.android.cursor.item/phone_v2");
+		phone.put("data1", "5550199");
+		phone.put("data2", "2");
+		resolver.insert(Data.CONTENT_URI, phone);
 
 		Touch.tap(screen.findViewById(R.id.backuper_restore));
 		Touch.tap(dialogView(R.id.backuper_sd_external));
@@ -231,6 +238,18 @@ public class BackuperTest {
 		assertEquals(1, shown(com.cylaria.ALovePhone.backuper.ContactDialog.class));
 		assertEquals(3, column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'").size());
 		assertEquals(3, column(CallLog.Calls.CONTENT_URI, "number", null).size());
+		assertEquals(List.of("5550101", "5550102", "5550103", "5550199"),
+				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/phone_v2'"));
+	}
+
+	/** A photo whose length is no multiple of 3 keeps its last bytes in the backup's Base64. */
+	@Test
+	public void photoBase64KeepsTheLastBytes() throws Exception {
+		File out = new File(card, "photo.txt");
+		try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
+			com.cylaria.ALovePhone.backuper.xml.Base64Util.encodeToStream(stream, new byte[] { 1, 2, 3, 4 }, 76, "\r\n");
+		}
+		assertEquals("AQIDBA==", new String(java.nio.file.Files.readAllBytes(out.toPath())).trim());
 	}
 
 	@Test
