@@ -60,6 +60,18 @@ public class NotePadTest {
 		}
 	}
 
+	/** A text longer than one 16 KB read keeps the character that straddles the edge of a read. */
+	@Test
+	public void opensMultibyteTextLongerThanOneRead() throws Exception {
+		String text = "中".repeat(6000);
+		File file = new File(Environment.getExternalStorageDirectory(), "long.txt");
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		NotePad pad = Robolectric.buildActivity(NotePad.class, new Intent().putExtra("path", file.getPath())).setup().get();
+		EditText edit = pad.findViewById(R.id.notepad_edittext);
+		waitFor(() -> edit.length() > 0);
+		assertEquals(text, edit.getText().toString());
+	}
+
 	/** Leaving with unsaved changes asks first; "don't save" closes without writing. */
 	@Test
 	public void asksBeforeLeavingUnsaved() throws Exception {
