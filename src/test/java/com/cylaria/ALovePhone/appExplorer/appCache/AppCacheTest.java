@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.common.process.AppInfo;
 import com.cylaria.ALovePhone.appExplorer.Apps;
 
 import java.io.File;
@@ -95,6 +96,14 @@ public class AppCacheTest {
 				&& screen.findViewById(R.id.appcache_nocache).getVisibility() == View.VISIBLE);
 		assertTrue(new File(appDir, "cache").isDirectory());
 		assertFalse(list.getVisibility() == View.VISIBLE);
+	}
+
+	/** The pinned header asks for the type of the last row too, which has no row after it. */
+	@Test
+	public void lastRowHasAPlainHeader() {
+		AppCacheAdapter adapter = new AppCacheAdapter(null);
+		adapter.setItems(new java.util.ArrayList(java.util.Arrays.asList(new AppInfo(), new AppInfo())));
+		assertEquals(1, adapter.getRowType(1));
 	}
 
 	private static PackageStats stats(String pkg, long cacheSize) {
