@@ -114,11 +114,11 @@ public class APKManager extends Activity implements OnTouchListener,
 
 		// Set the title information, to display the total number of apk files
 		// and total size
-		String topTxт = getString(R.string.appExplorer_all)
+		String topText = getString(R.string.appExplorer_all)
 				+ getString(R.string.appExplorer_count_size)
 				+ getString(R.string.appExplorer_info)
 				+ getString(R.string.appExplorer_count_size);
-		apkView.getTopTextView().setText(topTxт);
+		apkView.getTopTextView().setText(topText);
 
 		// Initialization the data source
 		apkList = new ArrayList();
