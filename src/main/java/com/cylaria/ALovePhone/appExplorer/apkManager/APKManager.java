@@ -126,12 +126,12 @@ public class APKManager extends Activity implements OnTouchListener,
 		// Judging sdcard is not available, if it is not available, display its
 		// information on the interface
 		if (Environment.getExternalStorageDirectory().canRead()) {
-			boolean firstRun = loadState.isFirstRun();
+			boolean scannedBefore = loadState.isScanned();
 			ArrayList savedApkList = database.loadAll();
 
 			// The storage was scanned before or apk files are cached: load
 			// the list from the database
-			if (firstRun || savedApkList.size() != 0) {
+			if (scannedBefore || savedApkList.size() != 0) {
 				listThread.setDataSource(database);
 				listThread.setRunning(true);
 				listThread.start();
@@ -143,7 +143,7 @@ public class APKManager extends Activity implements OnTouchListener,
 				scanThread.start();
 				// Marks the scan as done. Later launches then take the database branch even when
 				// no apk was cached.
-				loadState.setFirstRun(true);
+				loadState.setScanned(true);
 			}
 		} else {
 			apkView.getLoadingBar().setVisibility(View.GONE);

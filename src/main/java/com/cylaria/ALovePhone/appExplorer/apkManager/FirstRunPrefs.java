@@ -14,7 +14,7 @@ public class FirstRunPrefs {
     private SharedPreferences.Editor editor = null;
     
     /**
-     * One editor is created here and reused by every setFirstRun call.
+     * One editor is created here and reused by every setScanned call.
      */
     public FirstRunPrefs(Context _context){      
         prefs = _context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -22,20 +22,20 @@ public class FirstRunPrefs {
     }
     
     /**
-     * Set it is the first run the software.
-     * @param isFirst
+     * Records that the storage has been scanned once.
+     * @param scanned
      */
-    public void setFirstRun(boolean isFirst){    
+    public void setScanned(boolean scanned){    
         // commit writes synchronously and its result is ignored.
-        editor.putBoolean(keyIsFirst, isFirst);
+        editor.putBoolean(keyIsFirst, scanned);
         editor.commit();        
     }
     
     /**
-     * Defaults to false when nothing was stored, so a fresh install reads as not first run until
-     * setFirstRun(true) is called.
+     * Defaults to false when nothing was stored, so a fresh install reads as not scanned until
+     * setScanned(true) is called.
      */
-    public boolean isFirstRun(){
+    public boolean isScanned(){
         return prefs.getBoolean(keyIsFirst, false);
     }
 }
