@@ -46,7 +46,7 @@ public class APKManager extends Activity implements OnTouchListener,
 	 * Package-private so PackageAddedReceiver can write it. Holds the data string of the last
 	 * PACKAGE_ADDED broadcast, and onResume reads it.
 	 */
-	String removedPackage = null;
+	String addedPackage = null;
 	private PackageAddedReceiver packageReceiver = null;
 	private FormatUtils formatter = null;
 	private long totalSize = 0;
@@ -383,15 +383,15 @@ public class APKManager extends Activity implements OnTouchListener,
 
 		// A package was added: strip the "package:" prefix and remove the
 		// matching apk entries from the list
-		if (removedPackage != null
-				&& ((removedPackage.length() > 9))) {
+		if (addedPackage != null
+				&& ((addedPackage.length() > 9))) {
 			// Drops the 8-character "package:" prefix. The length check needs at least two
 			// characters after it, e.g. "package:ab" has length 10.
-			removedPackage = removedPackage.substring(8);
+			addedPackage = addedPackage.substring(8);
 			for (int i = 0; i < apkList.size(); i++) {
 				AppInfo delApk = (AppInfo) apkList.get(i);
 				// Entries are matched on their version name against the stripped string.
-				if (delApk.getVersionName().equals(removedPackage)) {
+				if (delApk.getVersionName().equals(addedPackage)) {
 					apkList.remove(delApk);
 				}
 			}

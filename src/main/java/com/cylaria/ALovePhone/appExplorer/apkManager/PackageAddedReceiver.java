@@ -20,6 +20,6 @@ class PackageAddedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Stores the raw data string, "package:" followed by the name. APKManager strips the
 		// prefix in onResume.
-		activity.removedPackage = intent.getDataString();
+		activity.addedPackage = intent.getDataString();
 	}
 }
