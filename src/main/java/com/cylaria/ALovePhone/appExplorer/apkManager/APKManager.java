@@ -40,7 +40,7 @@ public class APKManager extends Activity implements OnTouchListener,
 	private AppInfo selectedApk = null;
 	private ApkScanThread2 listThread = null;
 	private ApkDatabase database = null;
-	private ShellFileManager sorter = null;
+	private ShellFileManager fileManager = null;
 	private boolean showInstalled = false;
 	/**
 	 * Package-private so PackageAddedReceiver can write it. Holds the data string of the last
@@ -84,8 +84,8 @@ public class APKManager extends Activity implements OnTouchListener,
 		return apkAdapter;
 	}
 
-	public ShellFileManager getSorter() {
-		return sorter;
+	public ShellFileManager getFileManager() {
+		return fileManager;
 	}
 
 	public boolean isShowInstalled() {
@@ -278,7 +278,7 @@ public class APKManager extends Activity implements OnTouchListener,
 		listThread = new ApkScanThread2(this);
 		loadState = new FirstRunPrefs(this);
 		database = new ApkDatabase(this);
-		sorter = new ShellFileManager();
+		fileManager = new ShellFileManager();
 		apkView = new InstallHolder(this);
 		formatter = new FormatUtils();
 		packageReceiver = new PackageAddedReceiver(this);

@@ -71,7 +71,7 @@ public class ItemMenuDialog extends Dialog implements OnTouchListener,
                 deleteDialog.showApp(appInfo);
             } else if(((String)menuItems.get(position)).equals(sendLabel)){
                 fileUriHelper = new FileUriHelper(activity); 
-                String extension = activity.getSorter().extension(appInfo.getFile());
+                String extension = activity.getFileManager().extension(appInfo.getFile());
                 // Only files whose extension is .apk, in any letter case, are shared; anything
                 // else does nothing.
                 if(extension.equalsIgnoreCase(".apk")){                    
