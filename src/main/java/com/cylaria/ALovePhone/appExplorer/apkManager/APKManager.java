@@ -50,7 +50,7 @@ public class APKManager extends Activity implements OnTouchListener,
 	private PackageAddedReceiver packageReceiver = null;
 	private FormatUtils formatter = null;
 	private long totalSize = 0;
-	public ApkSorter menuHelper = null;
+	public ApkSorter apkSorter = null;
 	private int sortType = 0;
 
 	public InstallHolder getApkView() {
@@ -75,7 +75,7 @@ public class APKManager extends Activity implements OnTouchListener,
 	 */
 	public void sortApkList(int sortType) {
 		if (apkList.size() > 0) {
-			apkAdapter.setItems(menuHelper.sortBy(sortType, apkList));
+			apkAdapter.setItems(apkSorter.sortBy(sortType, apkList));
 			apkView.getListView().setAdapter(apkAdapter);
 		}
 	}
@@ -96,8 +96,8 @@ public class APKManager extends Activity implements OnTouchListener,
 		return totalSize;
 	}
 
-	public ApkSorter getMenuHelper() {
-		return menuHelper;
+	public ApkSorter getApkSorter() {
+		return apkSorter;
 	}
 
 	public int getSortType() {
@@ -282,7 +282,7 @@ public class APKManager extends Activity implements OnTouchListener,
 		apkView = new InstallHolder(this);
 		formatter = new FormatUtils();
 		packageReceiver = new PackageAddedReceiver(this);
-		menuHelper = new ApkSorter(this);
+		apkSorter = new ApkSorter(this);
 
 		// Anti Virtual keyboard pop up in the The main interface
 		this
@@ -396,7 +396,7 @@ public class APKManager extends Activity implements OnTouchListener,
 				}
 			}
 			// The adapter shows a sorted copy of apkList, so it takes the new list as DeleteDialog does.
-			apkAdapter.setItems(menuHelper.sortBy(sortType, apkList));
+			apkAdapter.setItems(apkSorter.sortBy(sortType, apkList));
 			apkAdapter.notifyDataSetChanged();
 		}
 	}

@@ -158,7 +158,7 @@ public class BatchDeleteDialog extends Dialog implements OnTouchListener{
                     activity.getApkList().remove(appInfo);                           
                     // The list is re-sorted and rebound after every removal so the main list never
                     // shows a deleted file.
-                    activity.getApkAdapter().setItems(activity.getMenuHelper().sortBy(activity.getSortType(),
+                    activity.getApkAdapter().setItems(activity.getApkSorter().sortBy(activity.getSortType(),
                             activity.getApkList()));  
                     activity.getApkAdapter().notifyDataSetChanged(); 
                    

@@ -45,7 +45,7 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
                 activity.getApkList().remove(appInfo);                           
                 // Re-sorts by the current sort type and rebinds so the deleted file disappears at
                 // once.
-                activity.getApkAdapter().setItems(activity.getMenuHelper().sortBy(activity.getSortType(),
+                activity.getApkAdapter().setItems(activity.getApkSorter().sortBy(activity.getSortType(),
                         activity.getApkList()));
                 activity.getApkAdapter().notifyDataSetChanged();  
                
