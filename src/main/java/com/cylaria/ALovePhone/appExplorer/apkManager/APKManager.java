@@ -139,7 +139,7 @@ public class APKManager extends Activity implements OnTouchListener,
 
 				// Nothing scanned or cached yet: start the thread that scans
 				// the storage for apk files
-				scanThread.setReportProgress(true);
+				scanThread.setRunning(true);
 				scanThread.start();
 				// Marks the scan as done. Later launches then take the database branch even when
 				// no apk was cached.
@@ -251,7 +251,7 @@ public class APKManager extends Activity implements OnTouchListener,
 			if (scanThread.isAlive()) {
 				// ApkScanThread checks this flag before each file and breaks out of its loop when
 				// it is false.
-				scanThread.setReportProgress(false);
+				scanThread.setRunning(false);
 			}
 		}
 

@@ -35,7 +35,7 @@ public class ApkScanThread extends Thread {
 	private AppInfo currentApk = null;
 	private Resources resources = null;
 	private ApkScanHandler handler = null;
-	private volatile boolean reportProgress = false;
+	private volatile boolean running = false;
 	private BitmapLoader iconScaler = null;
 	private PinyinUtils labelHelper = null;
 	private StorageVolumes storagePaths = null;
@@ -170,8 +170,8 @@ public class ApkScanThread extends Thread {
 		return matchedFiles;
 	}
 
-	public void setReportProgress(boolean reportProgress) {
-		this.reportProgress = reportProgress;
+	public void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class ApkScanThread extends Thread {
 			while (files.hasNext()) {
 				// The flag is checked before each file, so stopThreads ends the loop at the next
 				// file.
-				if (reportProgress) {
+				if (running) {
 					curFile = (File) files.next();
 					sendApkToUi(curFile);
 					handler.setCurrentPath(curFile.getParent());
@@ -238,7 +238,7 @@ public class ApkScanThread extends Thread {
 			}
 		}
 		// The closing messages are sent only when the scan was not stopped.
-		if (reportProgress) {
+		if (running) {
 			handler.sendEmptyMessage(handler.MSG_CHECK_EMPTY);
 			handler.sendEmptyMessage(handler.MSG_HIDE_PROGRESS);
 		}
