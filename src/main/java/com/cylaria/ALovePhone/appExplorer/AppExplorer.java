@@ -436,23 +436,23 @@ public class AppExplorer extends Activity implements View.OnTouchListener {
 	/**
 	 * 更新各个按钮上的数量信息
 	 * @param notMovesCount
-	 * @param phonesCount
+	 * @param systemCount
 	 * @param sdcardCount
 	 */
-	public void updateCounts(int notMovesCount, int phonesCount, int sdcardCount, int installedCount, int uninstalledCount) {
+	public void updateCounts(int notMovesCount, int systemCount, int sdcardCount, int movableCount, int userAppCount) {
 		// 隐藏状态进度条
 		this.layout.getProgressLayout().setVisibility(View.GONE);
 
-		int notMoves = notMovesCount + phonesCount;
+		int notMoves = notMovesCount + systemCount;
 		int phones = sdcardCount;
-		int sdcard = installedCount;
-		int user = uninstalledCount;
+		int sdcard = movableCount;
+		int user = userAppCount;
 		// 显示各个按钮上的数量
 		this.layout.getNotMoveCountText().setText("("+notMoves+")");
 		this.layout.getPhoneCountText().setText("("+phones+")");
 		this.layout.getSdcardCountText().setText("("+sdcard+")");
 		this.layout.getUserCountText().setText("("+user+")");
-		this.layout.getSysCountText().setText("("+phonesCount+")");
+		this.layout.getSysCountText().setText("("+systemCount+")");
 	}
 	
 	/**
