@@ -29,10 +29,10 @@ public class AppExplorer_Uninstall extends Activity{
 	UninstallingDialog uninstallingDialog=null;
 	private UninstallHandler handler=null;
 	
-	private final int msgOne=1;
-	private final int msgTwo=2;
-	private final int msgThree=3;
-	private final int msgFour=4;
+	private final int msgShowResult=1;
+	private final int msgHidePrompt=2;
+	private final int msgShowProgress=3;
+	private final int msgRefreshList=4;
 	ArrayList apps=null;
 	public AppExplorerSorter sorter=null;
 	
@@ -119,8 +119,8 @@ public class AppExplorer_Uninstall extends Activity{
 	 * Success messages are sent only when a delete returns true.
 	 */
 	public void doUninstall() {
-		handler.sendEmptyMessage(msgTwo);
-		handler.sendEmptyMessage(msgThree);
+		handler.sendEmptyMessage(msgHidePrompt);
+		handler.sendEmptyMessage(msgShowProgress);
 		File path=new File(appInfo.getAuthor());
 		File icon=new File(appInfo.getDescription());
 		String parentPath=fileManager.parentPath(path);
@@ -148,16 +148,16 @@ public class AppExplorer_Uninstall extends Activity{
 			boolean success=fileManager.deleteRecursively(path);
 			// | does not short-circuit: icon and odex are always deleted as well.
 			if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
-				handler.sendEmptyMessage(msgFour);
-				handler.sendEmptyMessage(msgOne);
+				handler.sendEmptyMessage(msgRefreshList);
+				handler.sendEmptyMessage(msgShowResult);
 			}
 		}
 		else{
 			if(mountManager.remount(version)){
 				boolean success=fileManager.deleteRecursively(path);
 				if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
-					handler.sendEmptyMessage(msgFour);
-					handler.sendEmptyMessage(msgOne);
+					handler.sendEmptyMessage(msgRefreshList);
+					handler.sendEmptyMessage(msgShowResult);
 				}
 			}
 		}
