@@ -38,7 +38,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
      */
     private final int startMessage = 1;
     private final int doneMessage = 2;
-    private MountManager appManager = null;
+    private MountManager mountManager = null;
     private ShellFileManager fileHelper = null;
     /**
      * Both fields are written by UninstallWorker on its own thread.
@@ -51,7 +51,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         this.explorer = explorer;
         layout = new UninstallChoiceView(explorer);
         adapter = new UninstallListAdapter(explorer);
-        appManager = new MountManager();
+        mountManager = new MountManager();
         fileHelper = Main.getAppData();
         progressDialog = new UninstallingDialog(explorer);
         handler = new UninstallConfirmHandler(this);
@@ -107,7 +107,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
      */
     public ArrayList filterByPrefix(String prefix) {
         ArrayList candidates = new ArrayList();
-        for (VersionInfo item : (ArrayList<VersionInfo>) appManager.getMounts()) {
+        for (VersionInfo item : (ArrayList<VersionInfo>) mountManager.getMounts()) {
             if (prefix.startsWith(item.getLabel())) {
                 candidates.add(item);
             }
@@ -136,16 +136,16 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         File optimizedFile = new File(path + File.separator + name + ".odex");
         ArrayList candidates = filterByPrefix(path);
         VersionInfo mountPoint = findMatchingItem(candidates, path);
-        appManager.checkRootAccess();
-        appManager.enableSu();
-        appManager.loadMounts();
-        appManager.loadMounts();
-        if (appManager.isWritable(mountPoint)) {
+        mountManager.checkRootAccess();
+        mountManager.enableSu();
+        mountManager.loadMounts();
+        mountManager.loadMounts();
+        if (mountManager.isWritable(mountPoint)) {
             fileHelper.deleteRecursively(apk);
             fileHelper.deleteRecursively(resource);
             fileHelper.deleteRecursively(optimizedFile);
         } else {
-            if (appManager.remount(mountPoint)) {
+            if (mountManager.remount(mountPoint)) {
                 fileHelper.deleteRecursively(apk);
                 fileHelper.deleteRecursively(resource);
                 fileHelper.deleteRecursively(optimizedFile);
