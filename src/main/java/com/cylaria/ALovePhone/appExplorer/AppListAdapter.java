@@ -54,15 +54,15 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
     }
 
     /**
-     * The left text is the language of the item at index `section`. The count and size text appear
+     * The left text is the language of the item at index `position`. The count and size text appear
      * only when that language matches the first item's language, so only the first group shows
      * them. The count is the size of the whole list, not of the group.
      */
-    public void bindHeaderView(View view, int section, int position) {
+    public void bindHeaderView(View view, int position, int alpha) {
         TextView textLeft = (TextView) view.findViewById(R.id.item_head_left);
         TextView textRight = (TextView) view.findViewById(R.id.item_head_right);
 
-        textLeft.setText(((AppInfo) items.get(section)).getLanguage());
+        textLeft.setText(((AppInfo) items.get(position)).getLanguage());
 
         String count = Integer.toString(items.size());
         String txtCount = explorer.getString(R.string.appExplorer_all);
@@ -71,7 +71,7 @@ public class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         long availableSize = explorer.getLoadThread().getSizeThread().getTotalSize();
         String txtSize = availableSize > 0 ? sizeFormatter.formatSize(availableSize)
                 : explorer.getString(R.string.appExplorer_count_size);
-        if (((AppInfo) items.get(section)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
+        if (((AppInfo) items.get(position)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
             textRight.setVisibility(android.view.View.VISIBLE);
             textRight.setText(txtCount + count + txtApps + txtSize);
         } else {

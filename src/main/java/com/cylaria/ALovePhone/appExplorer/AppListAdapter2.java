@@ -42,24 +42,24 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 	/**
 	 * 获取当前位置列表项头部的类型.
 	 * 
-	 * @param sectionId
+	 * @param position
 	 */
-	public int getHeaderKind(int sectionId) {
-		// Returns 0 when sectionId is negative or the list is empty, 1 when the list holds one
+	public int getHeaderKind(int position) {
+		// Returns 0 when position is negative or the list is empty, 1 when the list holds one
 		// item, and 2 when the next item starts a group (isHot). Otherwise it returns 1.
 		int kind = 0;
 		// 无数据.
-		if (sectionId < 0 || getCount() == 0) {
+		if (position < 0 || getCount() == 0) {
 			kind = 0;
 			return kind;
 		}
 		// listview第一项或者listview只剩一项.
-		if (sectionId == -1 || sectionId >= getCount() - 1) {
+		if (position == -1 || position >= getCount() - 1) {
 			kind = 1;
 			return kind;
 		}
 		// 后一项为分组首项.
-		if (((AppInfo) items.get(sectionId + 1)).isHot()) {
+		if (((AppInfo) items.get(position + 1)).isHot()) {
 			kind = 2;
 		} else {
 			kind = 1;
@@ -78,16 +78,16 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 	 * 绑定列表项头部.
 	 * 
 	 * @param header
-	 * @param kind
-	 * @param sectionId
+	 * @param position
+	 * @param alpha
 	 */
-	public void bindHeader(View header, int kind, int sectionId) {
-		// The right header text shows only when the item at index kind has the same language as
+	public void bindHeader(View header, int position, int alpha) {
+		// The right header text shows only when the item at index position has the same language as
 		// the first item. Visibility 0 is VISIBLE and 8 is GONE.
 		TextView headLeft = (TextView) header.findViewById(R.id.item_head_left);
 		TextView headRight = (TextView) header.findViewById(R.id.item_head_right);
 		// 设置列表项头部.
-		headLeft.setText(((AppInfo) items.get(kind)).getLanguage());
+		headLeft.setText(((AppInfo) items.get(position)).getLanguage());
 		// 列表项头部总数.
 		String count = Integer.toString(items.size());
 		String all = user.getString(R.string.appExplorer_all);
@@ -98,7 +98,7 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		if (itemSize > 0) {
 			summarySize = helper.formatSize(itemSize);
 		}
-		if (((AppInfo) items.get(kind)).getLanguage().equals(
+		if (((AppInfo) items.get(position)).getLanguage().equals(
 				((AppInfo) items.get(0)).getLanguage())) {
 			headRight.setVisibility(0);
 			headRight.setText(all + count + info + summarySize);
