@@ -72,9 +72,9 @@ public class ApkSectionAdapter extends BaseAdapter implements
      * Bind the second title
      * @param layout
      * @param position
-     * @param resId
+     * @param alpha
      */ 
-    public void bindHeader(View layout, int position, int resId) {        
+    public void bindHeader(View layout, int position, int alpha) {        
         TextView headLeftView = (TextView) layout.findViewById(R.id.item_head_left);    
         TextView headRightView = (TextView) layout.findViewById(R.id.item_head_right); 
         

@@ -95,10 +95,10 @@ public class AppCacheAdapter extends BaseAdapter implements OnScrollListener, Se
 	 *            the view
 	 * @param position
 	 *            the position
-	 * @param totalSize
-	 *            the total size
+	 * @param alpha
+	 *            the header alpha
 	 */
-	public void updateHeaderView(View view, int position, int totalSize) {
+	public void updateHeaderView(View view, int position, int alpha) {
 
 		// Position must be a valid index into items. The right-hand summary is shown only while
 		// the first section's header is pinned.

@@ -84,7 +84,7 @@ public class AppStorageAdapter  extends BaseAdapter  implements AbsListView.OnSc
 	}
 
 	//fills the pinned header for the given position
-		public void updateHeader(View header, int position,int adapterPosition) {
+		public void updateHeader(View header, int position,int alpha) {
 			// context is set only in getView, so the header stays unfilled until at least one row
 			// has been bound.
 			if(context == null){
