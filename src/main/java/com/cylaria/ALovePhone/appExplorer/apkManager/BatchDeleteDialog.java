@@ -27,7 +27,7 @@ public class BatchDeleteDialog extends Dialog implements OnTouchListener{
     private InstallDeleteHolder deleteView = null;
     private ApkListAdapter listAdapter = null;
     private ArrayList selectedItems = null;
-    private long freedSize = 0;
+    private long remainingSize = 0;
     
     public BatchDeleteDialog(APKManager _activity){
         super(_activity,R.style.customDialog);
@@ -152,8 +152,8 @@ public class BatchDeleteDialog extends Dialog implements OnTouchListener{
                        
                     // One file's size is subtracted per success: a total of 10000 with deleted
                     // files of 3000 and 2000 ends at 5000.
-                    freedSize = activity.getTotalSize() - appInfo.getDownloadedSize();
-                    activity.setTotalSize(freedSize);                    
+                    remainingSize = activity.getTotalSize() - appInfo.getDownloadedSize();
+                    activity.setTotalSize(remainingSize);                    
                     
                     activity.getApkList().remove(appInfo);                           
                     // The list is re-sorted and rebound after every removal so the main list never

@@ -19,7 +19,7 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
     private DeleteDialogView dialogView = null;
     private File file = null;
     private AppInfo appInfo = null;
-    private long freedSize = 0;
+    private long remainingSize = 0;
     
     public DeleteDialog(APKManager _activity){
         super(_activity,R.style.customDialog);
@@ -37,10 +37,10 @@ public class DeleteDialog extends Dialog implements OnTouchListener{
             if(activity.getApkList()!=null){
                
                 //update total size
-                freedSize = activity.getTotalSize() - appInfo.getDownloadedSize();
+                remainingSize = activity.getTotalSize() - appInfo.getDownloadedSize();
                 // New total is the old total minus this file's downloaded size, e.g. 8000 - 1500 =
                 // 6500.
-                activity.setTotalSize(freedSize); 
+                activity.setTotalSize(remainingSize); 
                 
                 activity.getApkList().remove(appInfo);                           
                 // Re-sorts by the current sort type and rebinds so the deleted file disappears at
