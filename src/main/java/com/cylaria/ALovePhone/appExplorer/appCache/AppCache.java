@@ -51,7 +51,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	FormatUtils sizeFormatter = null;
 	private ArrayList appList = null;
 	private PinyinUtils nameHelper = null;
-	private long selectedSize = 0L;
+	private long totalCacheSize = 0L;
 	private ArrayList selectedApps = null;
 	public AppExplorerSorter sorter = null;
 
@@ -113,8 +113,8 @@ public class AppCache extends Activity implements View.OnTouchListener,
 		return statFs.getBlockCount() * blockSize;
 	}
 
-	public long getSelectedSize() {
-		return this.selectedSize;
+	public long getTotalCacheSize() {
+		return this.totalCacheSize;
 	}
 
 	public String formatDate(String pattern, Date date) {
@@ -134,8 +134,8 @@ public class AppCache extends Activity implements View.OnTouchListener,
 		}
 	}
 
-	public void setSelectedSize(long size) {
-		this.selectedSize = size;
+	public void setTotalCacheSize(long size) {
+		this.totalCacheSize = size;
 	}
 
 	public void clearCache(String packageName) {

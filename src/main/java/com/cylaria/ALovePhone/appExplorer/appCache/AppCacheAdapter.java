@@ -106,12 +106,12 @@ public class AppCacheAdapter extends BaseAdapter implements OnScrollListener, Se
 		TextView textView2 = (TextView) view.findViewById(R.id.item_head_right);
 		textView.setText(((AppInfo) items.get(position)).getLanguage()); // section title
 
-		// Total counts every listed item, while the size comes from the selected size held by
+		// Total counts every listed item, while the size comes from the total cache size held by
 		// appCache, e.g. all + "12" + middle + the formatted size.
 		String total = Integer.toString(items.size());
 		String all = appCache.getString(R.string.move_app_all);
 		String middle = appCache.getString(R.string.move_app_middle_info);
-		String size = sizeFormatter.formatSize(appCache.getSelectedSize());
+		String size = sizeFormatter.formatSize(appCache.getTotalCacheSize());
 
 		if (((AppInfo) items.get(position)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
 			textView2.setVisibility(View.VISIBLE);

@@ -36,29 +36,29 @@ public class CacheSizeTask extends Handler implements Runnable {
 	private void calculateSizes() {
 		ArrayList list = appCache.loadInstalledApps();
 
-		long newSelectedSize = 0;
-		ArrayList selectedList = new ArrayList();
+		long totalCacheSize = 0;
+		ArrayList cachedApps = new ArrayList();
 		for (AppInfo item : (ArrayList<AppInfo>) list) {
 			// getStartTime is summed as the item's size. The total counts only the apps
 			// kept in the list.
 			long itemSize = item.getStartTime();
 			if (!item.getKeyword().startsWith("0")) {
 				if (itemSize != 0) {
-					newSelectedSize += itemSize;
+					totalCacheSize += itemSize;
 				}
-				selectedList.add(item);
+				cachedApps.add(item);
 			}
 		}
 
-		for (int i = 0; i < selectedList.size(); i++) {
-			if (((AppInfo) selectedList.get(i)).getAuthor() == null) {
-				newSelectedSize -= ((AppInfo) selectedList.get(i)).getStartTime();
-				selectedList.remove(selectedList.get(i));
+		for (int i = 0; i < cachedApps.size(); i++) {
+			if (((AppInfo) cachedApps.get(i)).getAuthor() == null) {
+				totalCacheSize -= ((AppInfo) cachedApps.get(i)).getStartTime();
+				cachedApps.remove(cachedApps.get(i));
 				i--;
 			}
 		}
-		appCache.setAppList(selectedList);
-		appCache.setSelectedSize(newSelectedSize);
+		appCache.setAppList(cachedApps);
+		appCache.setTotalCacheSize(totalCacheSize);
 	}
 
 	/**
@@ -70,15 +70,15 @@ public class CacheSizeTask extends Handler implements Runnable {
 			list.remove((AppInfo) appCache.getSelectedApps().get(i));
 		}
 
-		long newSelectedSize = 0;
+		long totalCacheSize = 0;
 		for (AppInfo item : (ArrayList<AppInfo>) list) {
 			long itemSize = item.getStartTime();
 			if (itemSize != 0) {
-				newSelectedSize += itemSize;
+				totalCacheSize += itemSize;
 			}
 		}
 		appCache.setAppList(list);
-		appCache.setSelectedSize(newSelectedSize);
+		appCache.setTotalCacheSize(totalCacheSize);
 	}
 
 	/**
