@@ -52,7 +52,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	private ArrayList appList = null;
 	private PinyinUtils nameHelper = null;
 	private long totalCacheSize = 0L;
-	private ArrayList selectedApps = null;
+	private ArrayList clearedApps = null;
 	public AppExplorerSorter sorter = null;
 
 	/**
@@ -153,8 +153,8 @@ public class AppCache extends Activity implements View.OnTouchListener,
 		return this.appList;
 	}
 
-	public ArrayList getSelectedApps() {
-		return this.selectedApps;
+	public ArrayList getClearedApps() {
+		return this.clearedApps;
 	}
 
 	/**
@@ -263,15 +263,15 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * selectedApps is refilled here from the current selection on each call, so only those apps'
+	 * clearedApps is refilled here from the current selection on each call, so only those apps'
 	 * caches are cleared.
 	 */
 	public void cleanSelected() {
-		this.selectedApps.clear();
-		this.selectedApps.addAll(this.adapter.getSelectedItems());
+		this.clearedApps.clear();
+		this.clearedApps.addAll(this.adapter.getSelectedItems());
 		if (Main.getAppData().checkRootAccess()) {
 			if (Main.getAppData().isUseSu()) {
-				Iterator iterator = this.selectedApps
+				Iterator iterator = this.clearedApps
 						.iterator();
 				while (iterator.hasNext()) {
 					AppInfo appInfo = (AppInfo) iterator.next();
@@ -283,7 +283,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 			}
 			// Root is requested, then the same clearing runs at once without checking the result.
 			Main.getAppData().enableSu();
-			Iterator iterator = this.selectedApps
+			Iterator iterator = this.clearedApps
 					.iterator();
 			while (iterator.hasNext()) {
 				AppInfo appInfo = (AppInfo) iterator.next();
@@ -319,7 +319,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 		this.sizeFormatter = new FormatUtils();
 		this.nameHelper = new PinyinUtils();
 		this.appList = new ArrayList<AppInfo>();
-		this.selectedApps = new ArrayList<AppInfo>();
+		this.clearedApps = new ArrayList<AppInfo>();
 		setContentView(this.view.getRootView());
 		this.view.getTitleText().getPaint().setFakeBoldText(true);
 		this.view.getBackLayout().setOnTouchListener(this);

@@ -96,17 +96,17 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 					appCache.startActivity(share);
 				}
 			} else if (((String) menuItems.get(which)).equals(cleanLabel)) {
-				// Same root flow as CleanClickListener: clear, mark as selected, then refresh
+				// Same root flow as CleanClickListener: clear, mark as cleared, then refresh
 				// through onResume.
 				if (Main.getAppData().checkRootAccess()) {
 					if (Main.getAppData().isUseSu()) {
 						clearCache(item.getVersionName());
-						appCache.getSelectedApps().add(item);
+						appCache.getClearedApps().add(item);
 						appCache.onResume();
 					} else {
 						Main.getAppData().enableSu();
 						clearCache(item.getVersionName());
-						appCache.getSelectedApps().add(item);
+						appCache.getClearedApps().add(item);
 						appCache.onResume();
 
 					}

@@ -66,8 +66,8 @@ public class CacheSizeTask extends Handler implements Runnable {
 	 */
 	private void removeSelectedItems() {
 		ArrayList list = appCache.getAppList();
-		for (int i = 0; i < appCache.getSelectedApps().size(); i++) {
-			list.remove((AppInfo) appCache.getSelectedApps().get(i));
+		for (int i = 0; i < appCache.getClearedApps().size(); i++) {
+			list.remove((AppInfo) appCache.getClearedApps().get(i));
 		}
 
 		long totalCacheSize = 0;
@@ -115,10 +115,10 @@ public class CacheSizeTask extends Handler implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// With any selected apps, the current list is only trimmed and re-summed, with no rescan.
+		// With any cleared apps, the current list is only trimmed and re-summed, with no rescan.
 		// calculateSizes has no catch here, so an exception from it ends the thread before the
 		// message is sent.
-		if (appCache.getSelectedApps().size() > 0) {
+		if (appCache.getClearedApps().size() > 0) {
 			try {
 				removeSelectedItems();
 			} catch (Exception e) {

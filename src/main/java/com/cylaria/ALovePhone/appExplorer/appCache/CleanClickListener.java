@@ -38,19 +38,19 @@ class CleanClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// Both rooted branches clear the cache, add the item to the selected apps and call
+		// Both rooted branches clear the cache, add the item to the cleared apps and call
 		// onResume; they differ only in requesting root access first.
 		if (Main.getAppData().checkRootAccess()) {
 			if (Main.getAppData().isUseSu()) {
 				adapter.clearCache(item.getVersionName());
-				// With selected apps present, CacheSizeTask.run drops them from the current list
+				// With cleared apps present, CacheSizeTask.run drops them from the current list
 				// instead of rescanning.
-				adapter.appCache.getSelectedApps().add(item);
+				adapter.appCache.getClearedApps().add(item);
 				adapter.appCache.onResume();
 			} else {
 				Main.getAppData().enableSu();
 				adapter.clearCache(item.getVersionName());
-				adapter.appCache.getSelectedApps().add(item);
+				adapter.appCache.getClearedApps().add(item);
 				adapter.appCache.onResume();
 			}
 		} else {
