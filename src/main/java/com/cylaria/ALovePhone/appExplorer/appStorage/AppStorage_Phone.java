@@ -83,11 +83,11 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 
 	private PhoneAppMenuDialog detailDialog = null;
 
-	String[] paths = null;
+	String[] groupKeys = null;
 
 	List sortedList = null;
 
-	ListGrouper fileHelper = null;
+	ListGrouper grouper = null;
 
 	private PinyinUtils formatter = null;
 
@@ -458,7 +458,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 		view = new MoveAppLayout(this);
 		apps = new ArrayList();
 		adapter = new AppStorageAdapter(this);
-		fileHelper = new ListGrouper();
+		grouper = new ListGrouper();
 		formatter = new PinyinUtils();
 		appHelper = new AppExplorerSorter(this);
 		setContentView(view.getView());

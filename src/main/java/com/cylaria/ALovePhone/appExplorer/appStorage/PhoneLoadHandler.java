@@ -24,11 +24,11 @@ class PhoneLoadHandler extends Handler
     {
     case 1:
       this.owner.view.getProgressBar().setVisibility(8);
-      // The order matters: paths come from apps, the sort uses those paths, and the flattened
+      // The order matters: groupKeys come from apps, the grouping uses those keys, and the flattened
       // result replaces apps. The adapter therefore gets the new list, not the old one.
-      this.owner.paths = this.owner.fileHelper.sortedDistinctKeys(this.owner.apps);
-      this.owner.sortedList = this.owner.fileHelper.groupItemsByKey(this.owner.paths, this.owner.apps);
-      this.owner.apps = ((ArrayList)this.owner.fileHelper.flattenSortItems(this.owner.sortedList));
+      this.owner.groupKeys = this.owner.grouper.sortedDistinctKeys(this.owner.apps);
+      this.owner.sortedList = this.owner.grouper.groupItemsByKey(this.owner.groupKeys, this.owner.apps);
+      this.owner.apps = ((ArrayList)this.owner.grouper.flattenSortItems(this.owner.sortedList));
       this.owner.adapter.setItems(this.owner.apps);
       this.owner.adapter.notifyDataSetChanged();
       // The adapter is set again on the list view after the change notice.
