@@ -93,7 +93,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 
 	private boolean externalEmulated = false;
 
-	public AppExplorerSorter appHelper = null;
+	public AppExplorerSorter sorter = null;
 
 	Handler handler = new PhoneLoadHandler(this);
 
@@ -154,7 +154,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 		// With no apps, the current adapter and list are left untouched.
 		if (apps.size() > 0) {
 			adapter = new AppStorageAdapter(this);
-			adapter.setItems(appHelper.sortBy(which, apps));
+			adapter.setItems(sorter.sortBy(which, apps));
 			view.getList().setAdapter(adapter);
 
 		}
@@ -460,7 +460,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 		adapter = new AppStorageAdapter(this);
 		grouper = new ListGrouper();
 		formatter = new PinyinUtils();
-		appHelper = new AppExplorerSorter(this);
+		sorter = new AppExplorerSorter(this);
 		setContentView(view.getView());
 		packageManager = getPackageManager();
 

@@ -63,7 +63,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 	
 	private boolean externalEmulated=false;
 	
-	public AppExplorerSorter appHelper = null;
+	public AppExplorerSorter sorter = null;
 	
 	Handler   handler = new SdcardHandler(this); 
 	
@@ -160,7 +160,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 		// With no apps, the current adapter and list are left untouched.
 		if(apps.size()>0){
 		adapter = new AppStorageAdapter(this);
-		adapter.setItems(appHelper.sortBy(which, apps));
+		adapter.setItems(sorter.sortBy(which, apps));
 		view.getList().setAdapter(adapter);
 		}
 
@@ -294,7 +294,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 		apps=new ArrayList();
 		adapter=new AppStorageAdapter(this);
 		formatter = new PinyinUtils();
-		appHelper=new AppExplorerSorter(this);
+		sorter=new AppExplorerSorter(this);
 		setContentView(view.getView());
 		packageManager = getPackageManager();
 		// Every field is created before initView starts the background thread.
