@@ -54,7 +54,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 	private ArrayList appList = null;
 
 	private PackageManager packageManager =null;
-	private AppStorageAdapter itemView=null;
+	private AppStorageAdapter adapter=null;
 
 	/** Source path of the package currently being added */
 	private String currentApkPath=null;
@@ -245,9 +245,9 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 	 */
 	public void showSortedList(int method){
 		if (appList.size() > 0) {
-			itemView = new AppStorageAdapter(this);
-			itemView.setItems(sorter.sortBy(method, appList));
-			appStorageView.getList().setAdapter(itemView);
+			adapter = new AppStorageAdapter(this);
+			adapter.setItems(sorter.sortBy(method, appList));
+			appStorageView.getList().setAdapter(adapter);
 		}
 	}
 
@@ -359,7 +359,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 		super.onCreate(icicle);
 		appStorageView = new MoveAppLayout(this);
 		appList = new ArrayList();
-		itemView = new AppStorageAdapter(this);
+		adapter = new AppStorageAdapter(this);
 		pinyinHelper = new PinyinUtils();
 		sorter=new AppExplorerSorter(this);
 
