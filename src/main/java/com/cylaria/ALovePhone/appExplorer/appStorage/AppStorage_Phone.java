@@ -110,28 +110,28 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 	 * newline dropped. Returns "" when there is no output or reading fails. Only stdout is read.
 	 */
 	public String runCommand(String command) {
-		String str = "";
-		BufferedReader localBufferedReader = null;
+		String output = "";
+		BufferedReader reader = null;
 		Process process = null;
 		try {
 			process = Runtime.getRuntime().exec(command);
-			localBufferedReader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 
-			for (String temp = null; (temp = localBufferedReader.readLine()) != null;) {
-				str += temp + "\n";
+			for (String temp = null; (temp = reader.readLine()) != null;) {
+				output += temp + "\n";
 			}
 			// Without this check, lastIndexOf would give -1 on empty output and substring(0, -1)
 			// would throw.
-			if (!str.equals("")) {
-				str = str.substring(0, str.lastIndexOf("\n"));
+			if (!output.equals("")) {
+				output = output.substring(0, output.lastIndexOf("\n"));
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -141,7 +141,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 			}
 		}
 
-		return str;
+		return output;
 	}
 
 	public String formatDate(String format, Date date) {
@@ -173,10 +173,10 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 		if (canMove && canMoveToSd) {
 			appCount++;
 			app.setStatus(1);
-			long append = new File(info.applicationInfo.sourceDir.toString())
+			long apkSize = new File(info.applicationInfo.sourceDir.toString())
 					.length();
 			// Sums APK sizes in bytes. For example, APKs of 1048576 and 524288 bytes give 1572864.
-			this.totalSize += append;
+			this.totalSize += apkSize;
 			app.setFile(new File(apkPath));
 			try {
 				// loadIcon can return a drawable that is not a BitmapDrawable; the failed cast
@@ -194,7 +194,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 					.trim();
 			app.setAppName(appName);
 			app.setVersionName(info.applicationInfo.packageName);
-			app.setEndTime(append);
+			app.setEndTime(apkSize);
 			app.setPackageName(info.versionName);
 			app.setAuthor(info.applicationInfo.publicSourceDir);
 			app
@@ -395,11 +395,11 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 
 		// check whether the external storage is emulated
 		try {
-			Class<?> Environment = Class.forName("android.os.Environment");
-			Method isExternalStorageEmulated = Environment
+			Class<?> environmentClass = Class.forName("android.os.Environment");
+			Method isExternalStorageEmulated = environmentClass
 					.getMethod("isExternalStorageEmulated");
 			Boolean ret = (Boolean) isExternalStorageEmulated
-					.invoke(Environment.getClass());
+					.invoke(environmentClass.getClass());
 			if (ret != null) {
 				if (ret.toString() == "true") {
 					externalEmulated = true;

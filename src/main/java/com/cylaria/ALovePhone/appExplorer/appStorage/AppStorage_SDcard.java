@@ -104,8 +104,8 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 			appCount++;
 			app.setStatus(2);
 			// Sums APK sizes in bytes. For example, 300000 plus 700000 gives 1000000.
-			long append = new File(info.applicationInfo.sourceDir.toString()).length();
-			this.totalSize+=append;
+			long apkSize = new File(info.applicationInfo.sourceDir.toString()).length();
+			this.totalSize+=apkSize;
 			app.setFile(new File(apkPath));
 			try {
 				// A drawable that is not a BitmapDrawable fails the cast and falls back to the
@@ -120,7 +120,7 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 						.toString().replace("\u00a0", "").trim();
 				app.setAppName(appName);
 				app.setVersionName(info.applicationInfo.packageName);
-				app.setEndTime(append);
+				app.setEndTime(apkSize);
 				app.setPackageName(info.versionName);
 				app.setAuthor(info.applicationInfo.publicSourceDir);
 				app.setUrl(formatDate("yyyy-MM-dd HH:mm:ss", new Date(
@@ -229,11 +229,11 @@ View.OnTouchListener,AdapterView.OnItemClickListener{
 
 		// check whether the external storage is emulated
 		try {
-			Class<?> Environment = Class.forName("android.os.Environment");
-			Method isExternalStorageEmulated = Environment
+			Class<?> environmentClass = Class.forName("android.os.Environment");
+			Method isExternalStorageEmulated = environmentClass
 					.getMethod("isExternalStorageEmulated");
 			Boolean ret = (Boolean) isExternalStorageEmulated
-					.invoke(Environment.getClass());
+					.invoke(environmentClass.getClass());
 			if (ret != null)
 			{
 				if(ret.toString()== "true")
