@@ -155,29 +155,29 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
 
     /**
      * Caps the list height once there are enough rows. With orientation 0, that is more than 5
-     * rows below density 2 or more than 6 rows at density 2 and above, using numHeight. In any
-     * other orientation, it is more than 3 rows, using strHeight.
+     * rows below density 2 or more than 6 rows at density 2 and above, using portraitHeight. In any
+     * other orientation, it is more than 3 rows, using landscapeHeight.
      */
-    public void adjustListHeight(int numHeight, int strHeight) {
+    public void adjustListHeight(int portraitHeight, int landscapeHeight) {
         ListAdapter listAdapter = layout.getListView().getAdapter();
         if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
             if (getDensity(explorer) < 2) {
                 if (listAdapter.getCount() > 5) {
                     ViewGroup.LayoutParams params = layout.getListView().getLayoutParams();
-                    params.height = numHeight;
+                    params.height = portraitHeight;
                     layout.getListView().setLayoutParams(params);
                 }
             } else {
                 if (listAdapter.getCount() > 6) {
                     ViewGroup.LayoutParams params = layout.getListView().getLayoutParams();
-                    params.height = numHeight;
+                    params.height = portraitHeight;
                     layout.getListView().setLayoutParams(params);
                 }
             }
         } else {
             if (listAdapter.getCount() > 3) {
                 ViewGroup.LayoutParams params = layout.getListView().getLayoutParams();
-                params.height = strHeight;
+                params.height = landscapeHeight;
                 layout.getListView().setLayoutParams(params);
             }
         }

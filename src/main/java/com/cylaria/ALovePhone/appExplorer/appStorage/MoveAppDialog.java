@@ -73,30 +73,30 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 	/*
 	 * Adjust the listview height,compatible with different size mobile,
 	 */
-	public void adjustListHeight(Activity activity,int phoneHeight,int podHeight){
+	public void adjustListHeight(Activity activity,int portraitHeight,int landscapeHeight){
 		// The height is overridden only when the list is long. At rotation 0: more than 5 rows
-		// below density 2, otherwise more than 6, get phoneHeight. At other rotations, more than 3
-		// rows get podHeight. Shorter lists keep their layout height.
-		ListAdapter  adapter1 = dialogView.getListView().getAdapter();
+		// below density 2, otherwise more than 6, get portraitHeight. At other rotations, more than 3
+		// rows get landscapeHeight. Shorter lists keep their layout height.
+		ListAdapter  listAdapter = dialogView.getListView().getAdapter();
 		if(activity.getWindowManager().getDefaultDisplay().getOrientation() == 0){
 			if(getDensity(activity) < 2.0){
-				if(adapter1.getCount() > 5){
-					ViewGroup.LayoutParams linearParams1 = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
-					linearParams1.height = phoneHeight;
-					dialogView.getListView().setLayoutParams(linearParams1);
+				if(listAdapter.getCount() > 5){
+					ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+					params.height = portraitHeight;
+					dialogView.getListView().setLayoutParams(params);
 				}
 			}else{
-				if(adapter1.getCount() > 6){
-					ViewGroup.LayoutParams linearParams1 = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
-					linearParams1.height = phoneHeight;
-					dialogView.getListView().setLayoutParams(linearParams1);
+				if(listAdapter.getCount() > 6){
+					ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+					params.height = portraitHeight;
+					dialogView.getListView().setLayoutParams(params);
 				}
 			}				
 		}else{
-			if(adapter1.getCount() > 3){
-				ViewGroup.LayoutParams linearParams1 = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
-				linearParams1.height = podHeight;
-				dialogView.getListView().setLayoutParams(linearParams1);
+			if(listAdapter.getCount() > 3){
+				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+				params.height = landscapeHeight;
+				dialogView.getListView().setLayoutParams(params);
 			}
 		}	
 	}
