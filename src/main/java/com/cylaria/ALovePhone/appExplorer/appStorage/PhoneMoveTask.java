@@ -35,53 +35,53 @@ public class PhoneMoveTask extends Handler
 
   private ArrayList pendingItems = null;
 
-  public PhoneMoveTask(AppStorage_Phone paramAppStorage_Phone, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  public PhoneMoveTask(AppStorage_Phone storage, ArrayList apps, ArrayList pendingItems)
   {
-    this.storage = paramAppStorage_Phone;
-    this.apps = paramArrayList1;
-    this.pendingItems = paramArrayList2;
-    this.remainingSize = paramAppStorage_Phone.getTotalSize();
-    this.progressDialog = new LoadingDialog(paramAppStorage_Phone);
+    this.storage = storage;
+    this.apps = apps;
+    this.pendingItems = pendingItems;
+    this.remainingSize = storage.getTotalSize();
+    this.progressDialog = new LoadingDialog(storage);
   }
 
   /**
    * Wraps the string in single quotes and turns each inner quote into '\''. Example: a'b.apk
    * becomes 'a'\''b.apk'.
    */
-  private static String shellQuote(String paramString)
+  private static String shellQuote(String value)
   {
-    return "'" + paramString.replace("'", "'\\''") + "'";
+    return "'" + value.replace("'", "'\\''") + "'";
   }
 
   // Runs "pm install -r" with the given options in a root shell
-  public void execPmCommand(String paramString)
+  public void execPmCommand(String options)
   {
     // Closing stdin after one command lets su exit. Reading to end of stream then waits for pm to
     // finish, and the output is thrown away.
     try
     {
-    Process localProcess = Runtime.getRuntime().exec("su");
-    OutputStream localOutputStream = localProcess.getOutputStream();
-    String str = "pm install -r " + paramString + "\n";
-    localOutputStream.write(str.getBytes());
-    localOutputStream.flush();
-    localOutputStream.close();
-    InputStream localInputStream = localProcess.getInputStream();
-    byte[] arrayOfByte = new byte[256];
+    Process process = Runtime.getRuntime().exec("su");
+    OutputStream stdin = process.getOutputStream();
+    String command = "pm install -r " + options + "\n";
+    stdin.write(command.getBytes());
+    stdin.flush();
+    stdin.close();
+    InputStream stdout = process.getInputStream();
+    byte[] buffer = new byte[256];
     int i = 0;
-    while ((i = localInputStream.read(arrayOfByte)) != -1)
+    while ((i = stdout.read(buffer)) != -1)
     {
-      new String(arrayOfByte, 0, i);
+      new String(buffer, 0, i);
     }
-    localInputStream.close();
+    stdout.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -90,9 +90,9 @@ public class PhoneMoveTask extends Handler
    * the list views.
    */
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       this.progressDialog.showProgress();
@@ -110,9 +110,9 @@ public class PhoneMoveTask extends Handler
 
     // This part runs for every message. Empty start and done messages have no textStr, so the
     // message view gets null.
-    super.handleMessage(paramMessage);
-    String str = paramMessage.getData().getString("textStr");
-    this.progressDialog.getContentView().getTopContent().setText(str);
+    super.handleMessage(msg);
+    String appName = msg.getData().getString("textStr");
+    this.progressDialog.getContentView().getTopContent().setText(appName);
   }
 
   @Override
@@ -120,24 +120,24 @@ public class PhoneMoveTask extends Handler
   {
     // Sent first so the progress dialog appears before any install begins.
     sendEmptyMessage(0);
-    Iterator localIterator = this.pendingItems.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.pendingItems.iterator();
+    while (iterator.hasNext())
     {
-      AppInfo localAppInfo = (AppInfo)localIterator.next();
+      AppInfo app = (AppInfo)iterator.next();
       // A new Message has what 0, so each per-item message also passes through the start case
       // before its name is shown.
-      Message localMessage = new Message();
-      Bundle localBundle = new Bundle();
-      localBundle.putString("textStr", localAppInfo.getAppName());
-      localMessage.setData(localBundle);
-      sendMessage(localMessage);
+      Message message = new Message();
+      Bundle data = new Bundle();
+      data.putString("textStr", app.getAppName());
+      message.setData(data);
+      sendMessage(message);
       // The value from getEndTime is subtracted from the total. Example: total 5000000 minus
       // 1200000 leaves 3800000 for the done message.
-      this.processedSize = Long.valueOf(localAppInfo.getEndTime()).longValue();
+      this.processedSize = Long.valueOf(app.getEndTime()).longValue();
       this.remainingSize -= this.processedSize;
       // The file path is quoted because it becomes part of a shell command.
-      execPmCommand("-s " + shellQuote(localAppInfo.getFile().toString()));
-      this.apps.remove(localAppInfo);
+      execPmCommand("-s " + shellQuote(app.getFile().toString()));
+      this.apps.remove(app);
     }
     // After the loop, the moved items are also removed from the adapter's list, but only if that
     // list is not empty.

@@ -35,53 +35,53 @@ public class SdcardMoveTask extends Handler
 
   private ArrayList pendingItems = null;
 
-  public SdcardMoveTask(AppStorage_SDcard paramAppStorage_SDcard, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  public SdcardMoveTask(AppStorage_SDcard storage, ArrayList items, ArrayList pendingItems)
   {
-    this.storage = paramAppStorage_SDcard;
-    this.items = paramArrayList1;
-    this.pendingItems = paramArrayList2;
-    this.remainingSize = paramAppStorage_SDcard.getTotalSize();
-    this.progressDialog = new LoadingDialog(paramAppStorage_SDcard);
+    this.storage = storage;
+    this.items = items;
+    this.pendingItems = pendingItems;
+    this.remainingSize = storage.getTotalSize();
+    this.progressDialog = new LoadingDialog(storage);
   }
 
   /**
    * Single-quotes the argument for the shell, with each inner quote written as '\''. Example: x'y
    * becomes 'x'\''y'.
    */
-  private static String shellQuote(String paramString)
+  private static String shellQuote(String value)
   {
-    return "'" + paramString.replace("'", "'\\''") + "'";
+    return "'" + value.replace("'", "'\\''") + "'";
   }
 
   // Runs "pm install -r" with the given options in a root shell
-  public void execPmCommand(String paramString)
+  public void execPmCommand(String options)
   {
     // stdin is closed after one command so su exits. Reading until -1 then blocks until pm
     // finishes, and its output is discarded.
     try
     {
-      Process localProcess = Runtime.getRuntime().exec("su");
-      OutputStream localOutputStream = localProcess.getOutputStream();
-      String str = "pm install -r " + paramString + "\n";
-      localOutputStream.write(str.getBytes());
-      localOutputStream.flush();
-      localOutputStream.close();
-      InputStream localInputStream = localProcess.getInputStream();
-      byte[] arrayOfByte = new byte[256];
+      Process process = Runtime.getRuntime().exec("su");
+      OutputStream stdin = process.getOutputStream();
+      String command = "pm install -r " + options + "\n";
+      stdin.write(command.getBytes());
+      stdin.flush();
+      stdin.close();
+      InputStream stdout = process.getInputStream();
+      byte[] buffer = new byte[256];
       int i = 0;
-      while ((i = localInputStream.read(arrayOfByte)) != -1)
+      while ((i = stdout.read(buffer)) != -1)
       {
-        new String(arrayOfByte, 0, i);
+        new String(buffer, 0, i);
       }
-      localInputStream.close();
+      stdout.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -90,9 +90,9 @@ public class SdcardMoveTask extends Handler
    * adapter and views.
    */
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       this.progressDialog.showProgress();
@@ -110,9 +110,9 @@ public class SdcardMoveTask extends Handler
 
     // Runs for every message. Start and done messages carry no textStr, so the text is set to null
     // for them.
-    super.handleMessage(paramMessage);
-    String str = paramMessage.getData().getString("textStr");
-    this.progressDialog.getContentView().getTopContent().setText(str);
+    super.handleMessage(msg);
+    String appName = msg.getData().getString("textStr");
+    this.progressDialog.getContentView().getTopContent().setText(appName);
   }
 
   @Override
@@ -120,24 +120,24 @@ public class SdcardMoveTask extends Handler
   {
     // Shows the dialog before the first install.
     sendEmptyMessage(0);
-    Iterator localIterator = this.pendingItems.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.pendingItems.iterator();
+    while (iterator.hasNext())
     {
-      AppInfo localAppInfo = (AppInfo)localIterator.next();
+      AppInfo app = (AppInfo)iterator.next();
       // what defaults to 0, so every per-item message also triggers showProgress before the app
       // name is set.
-      Message localMessage = new Message();
-      Bundle localBundle = new Bundle();
-      localBundle.putString("textStr", localAppInfo.getAppName());
-      localMessage.setData(localBundle);
-      sendMessage(localMessage);
+      Message message = new Message();
+      Bundle data = new Bundle();
+      data.putString("textStr", app.getAppName());
+      message.setData(data);
+      sendMessage(message);
       // The getEndTime value is subtracted from the starting total. Example: 8000000 minus 3000000
       // leaves 5000000.
-      this.processedSize = Long.valueOf(localAppInfo.getEndTime()).longValue();
+      this.processedSize = Long.valueOf(app.getEndTime()).longValue();
       this.remainingSize -= this.processedSize;
       // The path is quoted because it is placed inside a shell command line.
-      execPmCommand("-f " + shellQuote(localAppInfo.getFile().toString()));
-      this.items.remove(localAppInfo);
+      execPmCommand("-f " + shellQuote(app.getFile().toString()));
+      this.items.remove(app);
     }
     // Moved items leave the adapter's list only when that list is not empty.
     if (this.storage.getAdapter().items.size() > 0)
