@@ -44,12 +44,12 @@ public class PhoneAppMenuDialog extends Dialog
 
   private ShellFileManager fileUtil = null;
 
-  public PhoneAppMenuDialog(AppStorage_Phone paramAppStorage_Phone)
+  public PhoneAppMenuDialog(AppStorage_Phone storage)
   {
     // super must run first so the dialog gets the themed context; init then reads its labels
     // through the same storage activity.
-    super(paramAppStorage_Phone, R.style.customDialog);
-    this.phoneStorage = paramAppStorage_Phone;
+    super(storage, R.style.customDialog);
+    this.phoneStorage = storage;
     init(this.phoneStorage);
   }
 
@@ -58,66 +58,66 @@ public class PhoneAppMenuDialog extends Dialog
    * menuItems changes only the layout. If two labels were equal, the first branch would win.
    * dismiss runs on every path, including after a caught exception.
    */
-  public void performAction(int paramInt)
+  public void performAction(int position)
   {
-    AppManager localAppManager = new AppManager(this.phoneStorage);
+    AppManager appManager = new AppManager(this.phoneStorage);
     try
     {
-      if (((String)this.menuItems.get(paramInt)).equals(this.moveText)) {
-        ArrayList localArrayList1 = new ArrayList();
-        localArrayList1.add(this.app);
+      if (((String)this.menuItems.get(position)).equals(this.moveText)) {
+        ArrayList movingApps = new ArrayList();
+        movingApps.add(this.app);
         // When getAppConfig is false, no move starts and the no-root dialog is shown instead.
         if (Main.getAppData().checkRootAccess()) {
           // Both branches start the same move for the single selected app. PhoneMoveTask is a
           // Handler, so it must be built here on the UI thread for its progress messages to reach
           // the views.
           if (Main.getAppData().isUseSu()) {
-            ArrayList localArrayList2 = this.phoneStorage.getApps();
-            PhoneMoveTask localPhoneMoveTask = new PhoneMoveTask(this.phoneStorage, localArrayList2, localArrayList1);
-            (new Thread(localPhoneMoveTask)).start();
+            ArrayList allApps = this.phoneStorage.getApps();
+            PhoneMoveTask moveTask = new PhoneMoveTask(this.phoneStorage, allApps, movingApps);
+            (new Thread(moveTask)).start();
           } else {
-            ArrayList localArrayList2 = this.phoneStorage.getApps();
-            PhoneMoveTask localPhoneMoveTask = new PhoneMoveTask(this.phoneStorage, localArrayList2, localArrayList1);
-            (new Thread(localPhoneMoveTask)).start();
+            ArrayList allApps = this.phoneStorage.getApps();
+            PhoneMoveTask moveTask = new PhoneMoveTask(this.phoneStorage, allApps, movingApps);
+            (new Thread(moveTask)).start();
           }
         }
         else {
           new NoRootDialog(this.phoneStorage).showNoRoot();
         }
       }
-      else if (((String)this.menuItems.get(paramInt)).equals(this.infoText)) {
-        localAppManager.openAppSettings(this.app.getVersionName());
-      } else if (((String)this.menuItems.get(paramInt)).equals(this.sendText)) {
+      else if (((String)this.menuItems.get(position)).equals(this.infoText)) {
+        appManager.openAppSettings(this.app.getVersionName());
+      } else if (((String)this.menuItems.get(position)).equals(this.sendText)) {
         // A new helper is made from the storage activity on each send, replacing the one made in
         // init.
         this.uriHelper = new FileUriHelper(this.phoneStorage);
         // Only a file whose extension equals ".apk" (dot included, case ignored) is sent; any
         // other file just closes the menu.
         if (this.fileUtil.extension(this.app.getFile()).equalsIgnoreCase(".apk")) {
-          Intent localIntent = new Intent("android.intent.action.SEND");
-          localIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
-          localIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
+          Intent sendIntent = new Intent("android.intent.action.SEND");
+          sendIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
+          sendIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
 
-          localIntent.setType("application/vnd.android.package-archive");
-          this.phoneStorage.startActivity(localIntent);
+          sendIntent.setType("application/vnd.android.package-archive");
+          this.phoneStorage.startActivity(sendIntent);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     dismiss();
   }
 
-  public void init(Context paramContext)
+  public void init(Context context)
   {
-    this.moveText = paramContext.getString(R.string.move_app_item_bt);
-    this.infoText = paramContext.getString(R.string.move_app_information);
-    this.sendText = paramContext.getString(R.string.move_app_send);
-    this.menuView = new MoveAppMenu(paramContext);
+    this.moveText = context.getString(R.string.move_app_item_bt);
+    this.infoText = context.getString(R.string.move_app_information);
+    this.sendText = context.getString(R.string.move_app_send);
+    this.menuView = new MoveAppMenu(context);
     this.menuItems = new ArrayList();
-    this.uriHelper = new FileUriHelper(paramContext);
+    this.uriHelper = new FileUriHelper(context);
     this.fileUtil = new ShellFileManager();
   }
 
@@ -125,19 +125,19 @@ public class PhoneAppMenuDialog extends Dialog
    * Order here is move, send, info. show() comes before the views are filled, so icon, name and
    * adapter are set on the already-inflated content view.
    */
-  void showForApp(AppInfo paramAppInfo)
+  void showForApp(AppInfo app)
   {
-    this.app = paramAppInfo;
+    this.app = app;
     this.menuItems.add(this.moveText);
     this.menuItems.add(this.sendText);
     this.menuItems.add(this.infoText);
     setContentView(this.menuView.getView());
     show();
-    this.menuView.getImage().setImageDrawable(paramAppInfo.getIcon());
-    this.menuView.getName().setText(paramAppInfo.getAppName());
-    OptionListAdapter localOptionListAdapter = new OptionListAdapter(this.phoneStorage);
-    localOptionListAdapter.setItems(this.menuItems);
-    this.menuView.getList().setAdapter(localOptionListAdapter);
+    this.menuView.getImage().setImageDrawable(app.getIcon());
+    this.menuView.getName().setText(app.getAppName());
+    OptionListAdapter adapter = new OptionListAdapter(this.phoneStorage);
+    adapter.setItems(this.menuItems);
+    this.menuView.getList().setAdapter(adapter);
     this.menuView.getList().setOnItemClickListener(this);
     this.menuView.getCancel().setOnTouchListener(this);
     // In orientation 0 the list only gets a minimum height of 250. Otherwise its height is fixed
@@ -145,27 +145,27 @@ public class PhoneAppMenuDialog extends Dialog
     if (this.phoneStorage.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
       this.menuView.getList().setMinimumHeight(250);
     } else {
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
-      localLayoutParams.height = 250;
-      this.menuView.getList().setLayoutParams(localLayoutParams);
+      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
+      params.height = 250;
+      this.menuView.getList().setLayoutParams(params);
     }
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View v, int position, long id)
   {
-    performAction(paramInt);
+    performAction(position);
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes the down event, which is
     // needed for the up event to arrive here.
-    if (paramMotionEvent.getAction() == 0) {
+    if (event.getAction() == 0) {
       this.menuView.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
     }
-    else if (paramMotionEvent.getAction() == 1) {
+    else if (event.getAction() == 1) {
       this.menuView.getCancel().setBackgroundDrawable(null);
       dismiss();
     }

@@ -44,10 +44,10 @@ public class SdcardAppMenuDialog extends Dialog
 
   private ShellFileManager fileUtil = null;
 
-  public SdcardAppMenuDialog(AppStorage_SDcard paramAppStorage_SDcard)
+  public SdcardAppMenuDialog(AppStorage_SDcard storage)
   {
-    super(paramAppStorage_SDcard, R.style.customDialog);
-    this.sdStorage = paramAppStorage_SDcard;
+    super(storage, R.style.customDialog);
+    this.sdStorage = storage;
     init(this.sdStorage);
   }
 
@@ -55,15 +55,15 @@ public class SdcardAppMenuDialog extends Dialog
    * The action is picked by label text, not position. dismiss runs after every branch, even when
    * an exception is caught and printed.
    */
-  public void performAction(int paramInt)
+  public void performAction(int position)
   {
-    AppManager localAppManager = new AppManager(this.sdStorage);
+    AppManager appManager = new AppManager(this.sdStorage);
     try
     {
-      if (((String)this.menuItems.get(paramInt)).equals(this.moveText))
+      if (((String)this.menuItems.get(position)).equals(this.moveText))
       {
-        ArrayList localArrayList1 = new ArrayList();
-        localArrayList1.add(this.app);
+        ArrayList movingApps = new ArrayList();
+        movingApps.add(this.app);
         // When getAppConfig is false, nothing moves and the no-root dialog is shown.
         if (Main.getAppData().checkRootAccess())
         {
@@ -71,18 +71,18 @@ public class SdcardAppMenuDialog extends Dialog
           // thread this click arrives on.
           if (Main.getAppData().isUseSu())
           {
-            ArrayList localArrayList2 = this.sdStorage.getApps();
-            SdcardMoveTask localSdcardMoveTask = new SdcardMoveTask(this.sdStorage, localArrayList2, localArrayList1);
-            (new Thread(localSdcardMoveTask)).start();
+            ArrayList allApps = this.sdStorage.getApps();
+            SdcardMoveTask moveTask = new SdcardMoveTask(this.sdStorage, allApps, movingApps);
+            (new Thread(moveTask)).start();
           }
           else
           {
             // Unlike the phone menu, an unauthorized user gets authorize() called before the move
             // starts.
             Main.getAppData().enableSu();
-            ArrayList localArrayList2 = this.sdStorage.getApps();
-            SdcardMoveTask localSdcardMoveTask = new SdcardMoveTask(this.sdStorage, localArrayList2, localArrayList1);
-            new Thread(localSdcardMoveTask).start();
+            ArrayList allApps = this.sdStorage.getApps();
+            SdcardMoveTask moveTask = new SdcardMoveTask(this.sdStorage, allApps, movingApps);
+            new Thread(moveTask).start();
           }
         }
         else
@@ -90,40 +90,40 @@ public class SdcardAppMenuDialog extends Dialog
           new NoRootDialog(this.sdStorage).showNoRoot();
         }
       }
-      else if (((String)this.menuItems.get(paramInt)).equals(this.infoText))
+      else if (((String)this.menuItems.get(position)).equals(this.infoText))
       {
-        localAppManager.openAppSettings(this.app.getVersionName());
+        appManager.openAppSettings(this.app.getVersionName());
       }
-      else if (((String)this.menuItems.get(paramInt)).equals(this.sendText))
+      else if (((String)this.menuItems.get(position)).equals(this.sendText))
       {
         this.uriHelper = new FileUriHelper(this.sdStorage);
         // Only files with extension ".apk" (case ignored, dot included) are shared; anything else
         // closes the menu without sending.
         if (this.fileUtil.extension(this.app.getFile()).equalsIgnoreCase(".apk"))
         {
-          Intent localIntent = new Intent("android.intent.action.SEND");
-          localIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
-          localIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
-          localIntent.setType("application/vnd.android.package-archive");
-          this.sdStorage.startActivity(localIntent);
+          Intent sendIntent = new Intent("android.intent.action.SEND");
+          sendIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
+          sendIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
+          sendIntent.setType("application/vnd.android.package-archive");
+          this.sdStorage.startActivity(sendIntent);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     dismiss();
   }
 
-  public void init(Context paramContext)
+  public void init(Context context)
   {
-    this.moveText = paramContext.getString(R.string.move_app_item_bt);
-    this.infoText = paramContext.getString(R.string.move_app_information);
-    this.sendText = paramContext.getString(R.string.move_app_send);
-    this.menuView = new MoveAppMenu(paramContext);
+    this.moveText = context.getString(R.string.move_app_item_bt);
+    this.infoText = context.getString(R.string.move_app_information);
+    this.sendText = context.getString(R.string.move_app_send);
+    this.menuView = new MoveAppMenu(context);
     this.menuItems = new ArrayList();
-    this.uriHelper = new FileUriHelper(paramContext);
+    this.uriHelper = new FileUriHelper(context);
     this.fileUtil = new ShellFileManager();
   }
 
@@ -131,19 +131,19 @@ public class SdcardAppMenuDialog extends Dialog
    * Items are added as move, send, info. show() runs before the icon, name and adapter are set on
    * the content view.
    */
-  void showForApp(AppInfo paramAppInfo)
+  void showForApp(AppInfo app)
   {
-    this.app = paramAppInfo;
+    this.app = app;
     this.menuItems.add(this.moveText);
     this.menuItems.add(this.sendText);
     this.menuItems.add(this.infoText);
     setContentView(this.menuView.getView());
     show();
-    this.menuView.getImage().setImageDrawable(paramAppInfo.getIcon());
-    this.menuView.getName().setText(paramAppInfo.getAppName());
-    OptionListAdapter localOptionListAdapter = new OptionListAdapter(this.sdStorage);
-    localOptionListAdapter.setItems(this.menuItems);
-    this.menuView.getList().setAdapter(localOptionListAdapter);
+    this.menuView.getImage().setImageDrawable(app.getIcon());
+    this.menuView.getName().setText(app.getAppName());
+    OptionListAdapter adapter = new OptionListAdapter(this.sdStorage);
+    adapter.setItems(this.menuItems);
+    this.menuView.getList().setAdapter(adapter);
     this.menuView.getList().setOnItemClickListener(this);
     this.menuView.getCancel().setOnTouchListener(this);
     // Orientation 0 sets only a minimum height of 250. Other orientations fix the height at 250
@@ -151,27 +151,27 @@ public class SdcardAppMenuDialog extends Dialog
     if (this.sdStorage.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
       this.menuView.getList().setMinimumHeight(250);
     } else {
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
-      localLayoutParams.height = 250;
-      this.menuView.getList().setLayoutParams(localLayoutParams);
+      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
+      params.height = 250;
+      this.menuView.getList().setLayoutParams(params);
     }
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View v, int position, long id)
   {
-    performAction(paramInt);
+    performAction(position);
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // 0 is ACTION_DOWN (highlight) and 1 is ACTION_UP (clear and close). Returning true keeps the
     // gesture's later events coming here.
-    if (paramMotionEvent.getAction() == 0) {
+    if (event.getAction() == 0) {
       this.menuView.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
     }
-    else if (paramMotionEvent.getAction() == 1) {
+    else if (event.getAction() == 1) {
       this.menuView.getCancel().setBackgroundDrawable(null);
       dismiss();
     }
