@@ -11,15 +11,15 @@ class NotMoveHandler extends Handler
 {
   final AppStorage_NotMove owner;
 
-  NotMoveHandler(AppStorage_NotMove paramAppStorage_NotMove)
+  NotMoveHandler(AppStorage_NotMove owner)
   {
-    this.owner = paramAppStorage_NotMove;
+    this.owner = owner;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       // 8 is View.GONE. Sort mode 0 matches the name button in SortDialog.

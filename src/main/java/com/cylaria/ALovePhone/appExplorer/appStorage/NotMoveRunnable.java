@@ -8,9 +8,9 @@ class NotMoveRunnable
 {
   final AppStorage_NotMove owner;
 
-  NotMoveRunnable(AppStorage_NotMove paramAppStorage_NotMove)
+  NotMoveRunnable(AppStorage_NotMove owner)
   {
-    this.owner = paramAppStorage_NotMove;
+    this.owner = owner;
   }
 
   @Override

@@ -12,15 +12,15 @@ class PhoneLoadHandler extends Handler
 {
   final AppStorage_Phone owner;
 
-  PhoneLoadHandler(AppStorage_Phone paramAppStorage_Phone)
+  PhoneLoadHandler(AppStorage_Phone owner)
   {
-    this.owner = paramAppStorage_Phone;
+    this.owner = owner;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       this.owner.view.getProgressBar().setVisibility(8);

@@ -8,9 +8,9 @@ class PhoneLoadRunnable
 {
   final AppStorage_Phone owner;
 
-  PhoneLoadRunnable(AppStorage_Phone paramAppStorage_Phone)
+  PhoneLoadRunnable(AppStorage_Phone owner)
   {
-    this.owner = paramAppStorage_Phone;
+    this.owner = owner;
   }
 
   @Override

@@ -11,15 +11,15 @@ class SdcardHandler extends Handler
 {
   final AppStorage_SDcard owner;
 
-  SdcardHandler(AppStorage_SDcard paramAppStorage_SDcard)
+  SdcardHandler(AppStorage_SDcard owner)
   {
-    this.owner = paramAppStorage_SDcard;
+    this.owner = owner;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
     default:

@@ -8,9 +8,9 @@ class SdcardRunnable
 {
   final AppStorage_SDcard owner;
 
-  SdcardRunnable(AppStorage_SDcard paramAppStorage_SDcard)
+  SdcardRunnable(AppStorage_SDcard owner)
   {
-    this.owner = paramAppStorage_SDcard;
+    this.owner = owner;
   }
 
   @Override

@@ -26,22 +26,22 @@ public class SortDialog extends Dialog
    * Each constructor fills a single owner; the others stay null, and that is how showSortDialog
    * and onTouch pick the screen.
    */
-  public SortDialog(AppStorage_NotMove paramAppStorage_NotMove)
+  public SortDialog(AppStorage_NotMove owner)
   {
-    super(paramAppStorage_NotMove, R.style.customDialog);
-    this.notMoveOwner = paramAppStorage_NotMove;
+    super(owner, R.style.customDialog);
+    this.notMoveOwner = owner;
   }
 
-  public SortDialog(AppStorage_Phone paramAppStorage_Phone)
+  public SortDialog(AppStorage_Phone owner)
   {
-    super(paramAppStorage_Phone, R.style.customDialog);
-    this.phoneOwner = paramAppStorage_Phone;
+    super(owner, R.style.customDialog);
+    this.phoneOwner = owner;
   }
 
-  public SortDialog(AppStorage_SDcard paramAppStorage_SDcard)
+  public SortDialog(AppStorage_SDcard owner)
   {
-    super(paramAppStorage_SDcard, R.style.customDialog);
-    this.sdcardOwner = paramAppStorage_SDcard;
+    super(owner, R.style.customDialog);
+    this.sdcardOwner = owner;
   }
 
   /**
@@ -75,13 +75,13 @@ public class SortDialog extends Dialog
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Sort codes passed to the owner: name 0, size up 1, size down 2, date up 3, date down 4.
     // Action 0 is DOWN (highlight), 1 is UP (sort and close), 2 is MOVE (ignored) and 3 is CANCEL
     // (clear highlight only).
-    if (paramView.getId() == R.id.appexplorer_user_sort_name)
-      switch (paramMotionEvent.getAction())
+    if (v.getId() == R.id.appexplorer_user_sort_name)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getNameButton().setBackgroundResource(R.drawable.list_selector_list);
@@ -105,8 +105,8 @@ public class SortDialog extends Dialog
         this.layout.getNameButton().setBackgroundDrawable(null);
         break;
       }
-    else if (paramView.getId() == R.id.appexplorer_user_sort_sizeup)
-      switch (paramMotionEvent.getAction())
+    else if (v.getId() == R.id.appexplorer_user_sort_sizeup)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getSizeUpButton().setBackgroundResource(R.drawable.list_selector_list);
@@ -127,8 +127,8 @@ public class SortDialog extends Dialog
       case 3:
         this.layout.getSizeUpButton().setBackgroundDrawable(null);
       }
-    else if (paramView.getId() == R.id.appexplorer_user_sort_sizedown)
-      switch (paramMotionEvent.getAction())
+    else if (v.getId() == R.id.appexplorer_user_sort_sizedown)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getSizeDownButton().setBackgroundResource(R.drawable.list_selector_list);
@@ -149,8 +149,8 @@ public class SortDialog extends Dialog
       case 3:
         this.layout.getSizeDownButton().setBackgroundDrawable(null);
       }
-    else if (paramView.getId() == R.id.appexplorer_user_sort_dateup)
-      switch (paramMotionEvent.getAction())
+    else if (v.getId() == R.id.appexplorer_user_sort_dateup)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getDateUpButton().setBackgroundResource(R.drawable.list_selector_list);
@@ -171,8 +171,8 @@ public class SortDialog extends Dialog
       case 3:
         this.layout.getDateUpButton().setBackgroundDrawable(null);
       }
-    else if (paramView.getId() == R.id.appexplorer_user_sort_datedown)
-      switch (paramMotionEvent.getAction())
+    else if (v.getId() == R.id.appexplorer_user_sort_datedown)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getDateDownButton().setBackgroundResource(R.drawable.list_selector_list);
@@ -193,8 +193,8 @@ public class SortDialog extends Dialog
       case 3:
         this.layout.getDateDownButton().setBackgroundDrawable(null);
       }
-    else if (paramView.getId() == R.id.appExplorer_user_sort_cancel)
-      switch (paramMotionEvent.getAction())
+    else if (v.getId() == R.id.appExplorer_user_sort_cancel)
+      switch (event.getAction())
       {
       case 0:
         this.layout.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
