@@ -110,8 +110,8 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 	/**
 	 * 导入数据状态.
 	 */
-	public void setItems(ArrayList paramArrayList) {
-		items = paramArrayList;
+	public void setItems(ArrayList items) {
+		this.items = items;
 	}
 
 	/**
