@@ -45,19 +45,19 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 	private ArrayList actions = null;
 	private FileUriHelper fileHelper = null;
 
-	public AppActionDialog(AppExplorer_System pasrent) {
-		super(pasrent, R.style.customDialog);
-		this.systemExplorer = pasrent;
-		initLabels(pasrent);
+	public AppActionDialog(AppExplorer_System parent) {
+		super(parent, R.style.customDialog);
+		this.systemExplorer = parent;
+		initLabels(parent);
 	}
 
-	public AppActionDialog(AppExplorer_User pasrent) {
-		super(pasrent, R.style.customDialog);
-		this.userExplorer = pasrent;
-		initLabels(pasrent);
+	public AppActionDialog(AppExplorer_User parent) {
+		super(parent, R.style.customDialog);
+		this.userExplorer = parent;
+		initLabels(parent);
 	}
 
-	public void onActionSelected(int id) {
+	public void onActionSelected(int position) {
 		Context cxt;
 		if (systemExplorer == null)
 			cxt = userExplorer;
@@ -68,13 +68,13 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 		try {
 			// Actions are matched by label text rather than position, because the list order
 			// depends on status. The labels must therefore be distinct.
-			if (((String) actions.get(id)).equals(this.labelSwitch)) {
+			if (((String) actions.get(position)).equals(this.labelSwitch)) {
 				launchApp(appInfo);
-			} else if (((String) actions.get(id)).equals(this.labelInformation)) {
+			} else if (((String) actions.get(position)).equals(this.labelInformation)) {
 				// appInfo.getVersionName() is what gets passed as the package here, as in
 				// uninstall and launch.
 				appManager.openAppSettings(appInfo.getVersionName());
-			} else if (((String) actions.get(id)).equals(this.labelUninstall)) {
+			} else if (((String) actions.get(position)).equals(this.labelUninstall)) {
 				if(appInfo.getStatus() == 1){
 					appManager.uninstallApp(appInfo.getVersionName());
 				}else{
@@ -94,20 +94,20 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 						}
 					}
 				}
-			} else if (((String) actions.get(id)).equals(this.labelSend)) {
+			} else if (((String) actions.get(position)).equals(this.labelSend)) {
 				// Send is offered only for status 1 and acts only on files ending in .apk.
 				if(appInfo.getStatus() == 1){
 					File file = new File(appInfo.getAuthor());
 					String ext = Main.getAppData().extension(file);
 					if (ext.equalsIgnoreCase(".apk")) {
-						Intent it = new Intent(Intent.ACTION_SEND);
-						it.putExtra(Intent.EXTRA_SUBJECT, file.getName());
-						it.putExtra(Intent.EXTRA_STREAM, fileHelper.getUri(file));
-						it.setType("application/vnd.android.package-archive");
-						userExplorer.startActivity(it);
+						Intent sendIntent = new Intent(Intent.ACTION_SEND);
+						sendIntent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+						sendIntent.putExtra(Intent.EXTRA_STREAM, fileHelper.getUri(file));
+						sendIntent.setType("application/vnd.android.package-archive");
+						userExplorer.startActivity(sendIntent);
 					}
 				}
-			} else if (((String) actions.get(id)).equals(this.labelBackup)) {
+			} else if (((String) actions.get(position)).equals(this.labelBackup)) {
 				backupDialog.startBackup(this.appInfo);
 			}
 
@@ -185,12 +185,12 @@ public class AppActionDialog extends Dialog implements View.OnTouchListener,
 			cxt = systemExplorer;
 		this.packageManager = cxt.getPackageManager();
 		try {
-			Intent laucherIntent = packageManager
+			Intent launchIntent = packageManager
 					.getLaunchIntentForPackage(appInfo.getVersionName());
 			// A package without a launch intent makes this throw NullPointerException, which shows
 			// a toast such as "...<Foo>".
-			cxt.startActivity(laucherIntent);
-		} catch (NullPointerException ogg) {
+			cxt.startActivity(launchIntent);
+		} catch (NullPointerException e) {
 			Toast.makeText(
 					cxt,
 					new StringBuilder(cxt
