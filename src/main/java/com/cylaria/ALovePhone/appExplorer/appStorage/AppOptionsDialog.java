@@ -38,18 +38,18 @@ public class AppOptionsDialog extends Dialog implements View.OnTouchListener,  A
 	}
 	
 	//switch between options
-    public void onOptionSelected(int location) {
+    public void onOptionSelected(int position) {
     	AppManager manager = new AppManager(notMove);
 		try {
-			if(((String) options.get(location)).equals(infoLabel)){
+			if(((String) options.get(position)).equals(infoLabel)){
 				manager.openAppSettings(this.item.getVersionName());
 			}
-			else if (((String) options.get(location)).equals(sendLabel)) {
+			else if (((String) options.get(position)).equals(sendLabel)) {
 				fileProvider= new FileUriHelper(notMove);
 				// Send acts only when the extension, dot included, is ".apk" in any letter case.
 				// Otherwise the dialog just closes.
-				String extendsionName = fileUtils.extension(item.getFile());
-				if (extendsionName.equalsIgnoreCase(".apk")) {
+				String extension = fileUtils.extension(item.getFile());
+				if (extension.equalsIgnoreCase(".apk")) {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.putExtra(Intent.EXTRA_SUBJECT, item.getFile()
 							.getName());
@@ -103,25 +103,25 @@ public class AppOptionsDialog extends Dialog implements View.OnTouchListener,  A
 	    if(orientation == 0){
 	    	view.getList().setMinimumHeight(250);
 	    }else{
-	    	LinearLayout.LayoutParams par =(LinearLayout.LayoutParams)view.getList().getLayoutParams();
-        	par.height = 250;
-        	view.getList().setLayoutParams(par);
+	    	LinearLayout.LayoutParams params =(LinearLayout.LayoutParams)view.getList().getLayoutParams();
+        	params.height = 250;
+        	view.getList().setLayoutParams(params);
 	    }
 	}
   
     
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int arg2, long arg3) {
-		onOptionSelected(arg2);
+	public void onItemClick(AdapterView parent, View itemView, int position, long id) {
+		onOptionSelected(position);
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// This listener is attached only to the cancel view. It returns true so the view consumes
 		// the whole gesture.
-		if(arg1.getAction() == MotionEvent.ACTION_DOWN){		
+		if(event.getAction() == MotionEvent.ACTION_DOWN){		
 			view.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
-		}else if(arg1.getAction() == MotionEvent.ACTION_UP){
+		}else if(event.getAction() == MotionEvent.ACTION_UP){
 			view.getCancel().setBackgroundDrawable(null);
 			dismiss();
 		}

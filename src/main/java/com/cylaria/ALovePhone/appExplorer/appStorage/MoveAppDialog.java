@@ -160,12 +160,12 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 	 * move, then the dialog closes.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch(arg0.getId()){
+	public boolean onTouch(View v, MotionEvent event) {
+		switch(v.getId()){
 		case R.id.move_app_choice_sure:
-			if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				dialogView.getSureLayout().setBackgroundResource(R.drawable.dialog_left_bt_selected);
-			}else if(arg1.getAction() == MotionEvent.ACTION_UP){
+			}else if(event.getAction() == MotionEvent.ACTION_UP){
 				dialogView.getSureLayout().setBackgroundDrawable(null);
 				if(phone != null){
 					moveToPhone();
@@ -177,9 +177,9 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 			break;
 
 		case R.id.move_app_choice_cancel:
-			if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				dialogView.getCancelLayout().setBackgroundResource(R.drawable.dialog_right_bt_selected);
-			}else if(arg1.getAction() == MotionEvent.ACTION_UP){
+			}else if(event.getAction() == MotionEvent.ACTION_UP){
 				dialogView.getCancelLayout().setBackgroundDrawable(null);
 				dismiss();
 			}
