@@ -55,21 +55,21 @@ public class ApkDatabase {
 	public ArrayList loadAll() {
 		ArrayList apkFiles = new ArrayList();
 		AppInfoDetail curApk = null;
-		Cursor base = queryAll();
-		if (base != null) {
-			while (base.moveToNext()) {
+		Cursor cursor = queryAll();
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
 				curApk = new AppInfoDetail();
 				// The row id is kept in the size field. deleteRecord uses it as the key.
-				curApk.setSize(base.getLong(base
+				curApk.setSize(cursor.getLong(cursor
 						.getColumnIndex(ID_COLUMN)));
-				String filePath = base.getString(base
+				String filePath = cursor.getString(cursor
 						.getColumnIndex(PATH_COLUMN));
 				curApk.setFile(new File(filePath));
 				apkFiles.add(curApk);
 			}
-			base.close();
+			cursor.close();
 		}
-		base.close();
+		cursor.close();
 		return apkFiles;
 	}
 

@@ -55,8 +55,8 @@ public class ApkScanHandler extends Handler {
 
 			/** Obtains the current stored apk program path **/
 			while (it.hasNext()) {
-				AppInfoDetail installedApk = (AppInfoDetail) it.next();
-				seenPaths.add(installedApk.getFile().getPath());
+				AppInfoDetail storedApk = (AppInfoDetail) it.next();
+				seenPaths.add(storedApk.getFile().getPath());
 			}
 
 			/** If it does not exist will be added to the list **/
@@ -128,17 +128,17 @@ public class ApkScanHandler extends Handler {
 	}
 
 	/** Whether the matching installed package has the same version as the given apk **/
-	public boolean isUpToDate(AppInfo apkFile) {
+	public boolean isUpToDate(AppInfo apk) {
 		
 		/** Look up the installed package **/
-		AppInfo candidateFile = new AppInfo();
-		if (apkFile.getVersionName() != null) {
-			candidateFile.setVersionName(apkFile.getVersionName());
-			AppInfo targetFile = packageLookup.getAppInfo(candidateFile);
-			if (targetFile != null) {
+		AppInfo query = new AppInfo();
+		if (apk.getVersionName() != null) {
+			query.setVersionName(apk.getVersionName());
+			AppInfo installed = packageLookup.getAppInfo(query);
+			if (installed != null) {
 				VersionComparator vc = new VersionComparator();
-				if (vc.compareVersion(targetFile
-						.getPackageName(), apkFile.getPackageName()) == 0) {
+				if (vc.compareVersion(installed
+						.getPackageName(), apk.getPackageName()) == 0) {
 					return true;
 				} else {
 					return false;

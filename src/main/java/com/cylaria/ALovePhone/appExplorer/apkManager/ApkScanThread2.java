@@ -164,14 +164,14 @@ public class ApkScanThread2 extends Thread{
 		ArrayList fileArray = new ArrayList();
 		// listFiles returns null for a non-directory or an I/O error; that case yields an empty
 		// list.
-		File[] mFileArray = scanFile.listFiles();
+		File[] children = scanFile.listFiles();
 		
 		//记录每次扫描到的路径
 		handler.setPath(scanFile.getPath());
 		handler.sendEmptyMessage(handler.MSG_SET_PATH);
 		
-		if (mFileArray != null && mFileArray.length > 0) {
-			for (File itemFile : mFileArray) {
+		if (children != null && children.length > 0) {
+			for (File itemFile : children) {
 				//通过正则表达式获取指定扩展名的文件
 				Pattern p = Pattern.compile(".*apk$", Pattern.CASE_INSENSITIVE);
 				Matcher m = p.matcher(itemFile.getName());
@@ -216,9 +216,9 @@ public class ApkScanThread2 extends Thread{
 		sysApkInfo = apkInfoLoader.getAppInfo(sysApkInfo);
 		
 		if (sysApkInfo != null) {
-			VersionComparator vComparato = new VersionComparator();
+			VersionComparator comparator = new VersionComparator();
 			
-			return (0 == vComparato.compareVersion(sysApkInfo.getPackageName(), apk.getPackageName()));
+			return (0 == comparator.compareVersion(sysApkInfo.getPackageName(), apk.getPackageName()));
 		} else {
 			return false;
 		}
