@@ -123,43 +123,43 @@ public class ApkSorter {
 	 * @param itemList
 	 * @return
 	 */
-	public ArrayList sortList(ArrayList itemList, int filter) {
-		ArrayList listView = new ArrayList();
+	public ArrayList sortList(ArrayList itemList, int sortType) {
+		ArrayList result = new ArrayList();
 		
-		switch (filter) {
+		switch (sortType) {
 		case SORT_NAME:
 			groupNames  = grouper.sortedDistinctKeys(itemList);
 			groupedItems = grouper.groupItemsByKey(groupNames, itemList);
 			
-			listView = (ArrayList) grouper.flattenSortItems(groupedItems);
+			result = (ArrayList) grouper.flattenSortItems(groupedItems);
 			break;
 		
 		case SORT_SIZE_ASC:
 			// Sorts the caller's list in place.
 			Collections.sort(itemList, new SizeComparator(0));
-			listView = filterBySize(itemList);
+			result = filterBySize(itemList);
 			break;
 		
 		case SORT_SIZE_DESC:
 			Collections.sort(itemList, new SizeComparator(1));
-			listView = filterBySize(itemList);
+			result = filterBySize(itemList);
 			break;
 		
 		case SORT_DATE_ASC:
 			Collections.sort(itemList, new NameComparator(0));
-			listView = filterByDate(itemList);
+			result = filterByDate(itemList);
 			break;
 			
 		case SORT_DATE_DESC:
 			Collections.sort(itemList, new NameComparator(1));
-			listView = filterByDate(itemList);
+			result = filterByDate(itemList);
 			break;
 
 		default:
 			break;
 		}
 		
-		return listView;
+		return result;
 	}
 	
 	/**
@@ -181,17 +181,17 @@ public class ApkSorter {
 	 * @return 填充语言的List
 	 */
 	public ArrayList filterByDate(ArrayList itemList) {
-		ArrayList sizedList = new ArrayList();
+		ArrayList datedList = new ArrayList();
 		
-		// startTime is reset per item, so an item whose date fails to parse counts as time 0.
-		long startTime       = 0L;                                // file modification time
+		// modifiedTime is reset per item, so an item whose date fails to parse counts as time 0.
+		long modifiedTime    = 0L;                                // file modification time
 		
 		for (int i=0; i<itemList.size(); i++) {
 			AppInfo info = (AppInfo) itemList.get(i);
-			startTime = 0L;
+			modifiedTime = 0L;
 			
 			try {
-				startTime = parseDate("yyyy-MM-dd HH:mm:ss", info.getUrl()).getTime();
+				modifiedTime = parseDate("yyyy-MM-dd HH:mm:ss", info.getUrl()).getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -199,24 +199,24 @@ public class ApkSorter {
 			// A future time counts as today. A time exactly equal to now minus 1, 7 or 30 days
 			// matches no branch, and that item is left out of the result. For example, an item 3
 			// days old gets the second label.
-			if (startTime > now-ONE_DAY_MILLIS) {// within 1 day     ==>Today
+			if (modifiedTime > now-ONE_DAY_MILLIS) {// within 1 day     ==>Today
 				info.setLanguage(context.getString(R.string.appExplorer_time_today));
-				sizedList.add(info);
+				datedList.add(info);
 				
-			} else if (startTime > now-7*ONE_DAY_MILLIS && startTime < now-ONE_DAY_MILLIS) {//[1, 7 days]
+			} else if (modifiedTime > now-7*ONE_DAY_MILLIS && modifiedTime < now-ONE_DAY_MILLIS) {//[1, 7 days]
 				info.setLanguage(context.getString(R.string.appExplorer_time_yesterday));
-				sizedList.add(info);
+				datedList.add(info);
 				
-			} else if (startTime > now-30*ONE_DAY_MILLIS && startTime < (now-7*ONE_DAY_MILLIS)) {
+			} else if (modifiedTime > now-30*ONE_DAY_MILLIS && modifiedTime < (now-7*ONE_DAY_MILLIS)) {
 				info.setLanguage(context.getString(R.string.appExplorer_time_7daysago));
-				sizedList.add(info);
+				datedList.add(info);
 				
-			} else if (startTime < now-30*ONE_DAY_MILLIS) {
+			} else if (modifiedTime < now-30*ONE_DAY_MILLIS) {
 				info.setLanguage(context.getString(R.string.appExplorer_time_30daysago));
-				sizedList.add(info);
+				datedList.add(info);
 			}
 		}
 		
-		return sizedList;
+		return datedList;
 	}
 }
