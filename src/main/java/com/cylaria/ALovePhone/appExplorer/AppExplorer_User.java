@@ -221,15 +221,15 @@ public class AppExplorer_User extends Activity implements OnTouchListener{
 		fileManager=new ShellFileManager();
 		sorter=new AppExplorerSorter(this);
 
-		IntentFilter mFilter1 = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+		IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		// Package broadcasts carry a "package" data URI, so the filter matches nothing without
 		// this scheme.
-		mFilter1.addDataScheme("package");
-		this.registerReceiver(removeReceiver, mFilter1);
+		removedFilter.addDataScheme("package");
+		this.registerReceiver(removeReceiver, removedFilter);
 
-		IntentFilter mFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-		mFilter.addDataScheme("package");
-		this.registerReceiver(addReceiver, mFilter);
+		IntentFilter addedFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		addedFilter.addDataScheme("package");
+		this.registerReceiver(addReceiver, addedFilter);
 		
 		setupView();
 		
