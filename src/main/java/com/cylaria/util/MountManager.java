@@ -40,7 +40,7 @@ public class MountManager extends ShellExecutor {
 			int resultIndex = 0;
 			for (int a = 0; a < mountList.size() ; a++) {
 				VersionInfo mountInfo = mountList.get(a);
-				String[] earth = mountInfo.getLabel().trim().split(File.separator);
+				String[] earth = mountInfo.getMountPoint().trim().split(File.separator);
 				if (earth.length != 0)
 					for (int b = 1; b < space.length; b++)
 						try {
@@ -59,7 +59,7 @@ public class MountManager extends ShellExecutor {
 	}
 	
 	public boolean isWritable(VersionInfo mount){
-		return mount.getMd5().startsWith(READ_WRITE);
+		return mount.getOptions().startsWith(READ_WRITE);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class MountManager extends ShellExecutor {
 		VersionInfo result = null;
 		for(Iterator iter = mounts.iterator();iter.hasNext();) {
 			VersionInfo mountInfo = (VersionInfo)iter.next();
-			if (mountInfo.getName().equals(mount.getName())){
+			if (mountInfo.getDevice().equals(mount.getDevice())){
 				result = mountInfo;
 				break;
 			}
@@ -84,9 +84,9 @@ public class MountManager extends ShellExecutor {
 	 */
 	public boolean remount(VersionInfo target){
 		boolean finished = false;
-		String[] commandReadOnly = { "mount", "-o", "remount," + READ_ONLY, target.getName(), target.getLabel() };
-		String[] commandReadWrite = { "mount", "-o", "remount," + READ_WRITE, target.getName(), target.getLabel() };
-		String access = target.getMd5();
+		String[] commandReadOnly = { "mount", "-o", "remount," + READ_ONLY, target.getDevice(), target.getMountPoint() };
+		String[] commandReadWrite = { "mount", "-o", "remount," + READ_WRITE, target.getDevice(), target.getMountPoint() };
+		String access = target.getOptions();
 		if (isUseSu()) {
 			if (access.startsWith(READ_ONLY)) {
 				super.execArgs(commandReadWrite);
@@ -94,17 +94,17 @@ public class MountManager extends ShellExecutor {
 					// Gives the remount time to take effect before the table is reread.
 					Thread.sleep(150);
 					loadMounts();
-	    			if(findSameDevice(target).getMd5().startsWith(READ_WRITE)) return true;
+	    			if(findSameDevice(target).getOptions().startsWith(READ_WRITE)) return true;
 	    			else return false;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (target.getMd5().startsWith(READ_WRITE)) {
+			} else if (target.getOptions().startsWith(READ_WRITE)) {
 				super.execArgs(commandReadOnly);
 				try {
 					Thread.sleep(150);
 					loadMounts();
-	    			if(findSameDevice(target).getMd5().startsWith(READ_ONLY)) return true;
+	    			if(findSameDevice(target).getOptions().startsWith(READ_ONLY)) return true;
 	    			else return false;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -121,7 +121,7 @@ public class MountManager extends ShellExecutor {
 		for(Iterator iter = mounts.iterator();iter.hasNext();){
 			VersionInfo mount = (VersionInfo)iter.next();
 			// A plain prefix test, so a mount at /sys also counts for /system/app.
-			if(file.getPath().startsWith(mount.getLabel())) mountList.add(mount);
+			if(file.getPath().startsWith(mount.getMountPoint())) mountList.add(mount);
 		}
 		return mountList;
 	}
@@ -138,11 +138,11 @@ public class MountManager extends ShellExecutor {
 			ArrayList<VersionInfo> mountList = new ArrayList<VersionInfo>();
 			String line = "";
 			int counter = 0;
-			// Reading stops at the first empty line. The code field records the line's position in
+			// Reading stops at the first empty line. The lineIndex field records the line's position in
 			// the output.
 			while ((line = buffer.readLine()) != null && line.length() > 0) {
 				VersionInfo info = parseMountLine(line);
-				info.setCode(counter);
+				info.setLineIndex(counter);
 				mountList.add(info);
 				counter++;
 			}
@@ -166,7 +166,7 @@ public class MountManager extends ShellExecutor {
 	 */
 	private VersionInfo parseMountLine(String lineBuffer){
 		// The words on and type are skipped, so both "dev on /dir type fs (opts)" and "dev /dir fs
-		// opts" fill name, label, url and md5 in that order. Tokens after the fourth are ignored.
+		// opts" fill device, mountPoint, fsType and options in that order. Tokens after the fourth are ignored.
 		VersionInfo mount = new VersionInfo();
 		StringTokenizer tokens = new StringTokenizer(lineBuffer, " ");
 		int index = 0;
@@ -176,16 +176,16 @@ public class MountManager extends ShellExecutor {
 			if (!(tokenBuffer == null) && tokenBuffer.length() > 0 && !(tokenBuffer.equals("on")) && !(tokenBuffer.equals("type"))) {
 				switch(index) {
 					case 0:
-						mount.setName(tokenBuffer);
+						mount.setDevice(tokenBuffer);
 						break;
 					case 1:
-						mount.setLabel(tokenBuffer);
+						mount.setMountPoint(tokenBuffer);
 						break;
 					case 2:
-						mount.setUrl(tokenBuffer);
+						mount.setFsType(tokenBuffer);
 						break;
 					case 3:
-						mount.setMd5(tokenBuffer.replace("(", "").replace(")", ""));
+						mount.setOptions(tokenBuffer.replace("(", "").replace(")", ""));
 						break;
 				}
 				index++;

@@ -51,7 +51,7 @@ public class AppExplorer_Uninstall extends Activity{
 		
 		for(int i=0;i<list.size();i++){
 			VersionInfo currentInfo=list.get(i);
-			String[] currentPath=currentInfo.getLabel().trim().split(File.separator);
+			String[] currentPath=currentInfo.getMountPoint().trim().split(File.separator);
 			if(currentPath.length==0)
 				continue;
 			
@@ -79,7 +79,7 @@ public class AppExplorer_Uninstall extends Activity{
 		ArrayList<VersionInfo> list=mountManager.getMounts();
 		for(Object obj:list){
 			VersionInfo version=(VersionInfo)obj;
-			if(path.startsWith(version.getLabel())){
+			if(path.startsWith(version.getMountPoint())){
 				result.add(version);
 			}
 		}

@@ -66,7 +66,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
     /**
      * Splits both paths on the separator and compares segments from index 1, since index 0 is
      * empty for an absolute path. The result is the last mount with any equal segment. Example:
-     * "/system/app/" against label "/system" matches on "system" at u=1. The comparison at u=2
+     * "/system/app/" against mount point "/system" matches on "system" at u=1. The comparison at u=2
      * then throws, which is caught, but the match already made stands. Returns null when nothing
      * matches.
      */
@@ -80,7 +80,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         String[] f;
         String s;
         for (int i = 0; i < mounts.size(); i++) {
-            f = ((VersionInfo) mounts.get(i)).getLabel().trim().split(File.separator);
+            f = ((VersionInfo) mounts.get(i)).getMountPoint().trim().split(File.separator);
             if (f.length != 0) {
                 try {
                     for (int u = 1; u < r.length; u++) {
@@ -102,13 +102,13 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
     }
 
     /**
-     * Keeps the mounts whose label is a prefix of the given path. For example, "/" and "/system"
+     * Keeps the mounts whose mount point is a prefix of the given path. For example, "/" and "/system"
      * both qualify for "/system/app/".
      */
     public ArrayList filterByPrefix(String prefix) {
         ArrayList candidates = new ArrayList();
         for (VersionInfo item : (ArrayList<VersionInfo>) mountManager.getMounts()) {
-            if (prefix.startsWith(item.getLabel())) {
+            if (prefix.startsWith(item.getMountPoint())) {
                 candidates.add(item);
             }
         }

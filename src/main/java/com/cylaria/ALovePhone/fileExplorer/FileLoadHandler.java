@@ -43,13 +43,13 @@ public class FileLoadHandler extends Handler implements Runnable {
 	 * Selects the mount holding the given directory and updates the read-only flag.
 	 */
 	private void syncSelection(File root) {
-		// Selects the mount entry whose label matches the mount holding root. If no label matches,
-		// the current file operation is left unchanged.
+		// Selects the mount entry whose mount point matches the mount holding root. If none
+		// matches, the current file operation is left unchanged.
 		MountManager mounts = explorer.getFileSettings();
 		VersionInfo currentMount = mounts.getMountFor(root);
 
 		for (VersionInfo mount : (ArrayList<VersionInfo>) mounts.getMounts()) {
-			if (mount.getLabel().equals(currentMount.getLabel())) {
+			if (mount.getMountPoint().equals(currentMount.getMountPoint())) {
 				explorer.setFileOperation(mount);
 				break;
 			}

@@ -1,46 +1,45 @@
 package com.cylaria.ALovePhone.common.process;
 
 /**
- * A mount table row: name is the device, label the mount point, url the file system type and md5
- * the options.
+ * A mount table row: device, mount point, file system type and options.
  */
 public class VersionInfo {
 
-	private String name;
-	private String label;
-	private String url;
-	private String md5;
-	private int code;
+	private String device;
+	private String mountPoint;
+	private String fsType;
+	private String options;
+	private int lineIndex;
 
-	public String getName() {
-		return name;
+	public String getDevice() {
+		return device;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setDevice(String device) {
+		this.device = device;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getMountPoint() {
+		return mountPoint;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setMountPoint(String mountPoint) {
+		this.mountPoint = mountPoint;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setFsType(String fsType) {
+		this.fsType = fsType;
 	}
 
-	public String getMd5() {
-		return md5;
+	public String getOptions() {
+		return options;
 	}
 
-	public void setMd5(String md5) {
-		this.md5 = md5;
+	public void setOptions(String options) {
+		this.options = options;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setLineIndex(int lineIndex) {
+		this.lineIndex = lineIndex;
 	}
 }
