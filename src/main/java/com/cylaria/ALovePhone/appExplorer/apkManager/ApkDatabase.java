@@ -59,8 +59,8 @@ public class ApkDatabase {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				curApk = new AppInfoDetail();
-				// The row id is kept in the size field. deleteRecord uses it as the key.
-				curApk.setSize(cursor.getLong(cursor
+				// The row id is kept in rowId. deleteRecord uses it as the key.
+				curApk.setRowId(cursor.getLong(cursor
 						.getColumnIndex(ID_COLUMN)));
 				String filePath = cursor.getString(cursor
 						.getColumnIndex(PATH_COLUMN));
@@ -76,7 +76,7 @@ public class ApkDatabase {
 	public boolean deleteRecord(AppInfoDetail record) {
 		if (record != null) {
 			return db.delete(TABLE_NAME, ID_COLUMN + " = ?",
-					new String[] { record.getSize()
+					new String[] { record.getRowId()
 							+ "" }) > 0;
 		}
 		return false;

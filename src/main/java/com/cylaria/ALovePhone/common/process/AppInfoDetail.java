@@ -1,17 +1,17 @@
 package com.cylaria.ALovePhone.common.process;
 
 /**
- * A stored apk record; size holds its database row id.
+ * A stored apk record; rowId is its database row id.
  */
 public class AppInfoDetail extends AppInfo {
 
-	private long size;
+	private long rowId;
 
-	public long getSize() {
-		return size;
+	public long getRowId() {
+		return rowId;
 	}
 
-	public void setSize(long size) {
-		this.size = size;
+	public void setRowId(long rowId) {
+		this.rowId = rowId;
 	}
 }
