@@ -77,8 +77,7 @@ public class AppExplorer_Uninstall extends Activity{
 	public ArrayList filterByPrefix(String path) {
 		ArrayList result=new ArrayList();
 		ArrayList<VersionInfo> list=mountManager.getMounts();
-		for(Object obj:list){
-			VersionInfo version=(VersionInfo)obj;
+		for(VersionInfo version:list){
 			if(path.startsWith(version.getMountPoint())){
 				result.add(version);
 			}

@@ -67,7 +67,7 @@ public class CacheSizeTask extends Handler implements Runnable {
 	private void removeSelectedItems() {
 		ArrayList list = appCache.getAppList();
 		for (int i = 0; i < appCache.getClearedApps().size(); i++) {
-			list.remove((AppInfo) appCache.getClearedApps().get(i));
+			list.remove(appCache.getClearedApps().get(i));
 		}
 
 		long totalCacheSize = 0;

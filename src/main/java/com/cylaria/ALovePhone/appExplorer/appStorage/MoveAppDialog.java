@@ -81,20 +81,20 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 		if(activity.getWindowManager().getDefaultDisplay().getOrientation() == 0){
 			if(getDensity(activity) < 2.0){
 				if(listAdapter.getCount() > 5){
-					ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+					ViewGroup.LayoutParams params = dialogView.getListView().getLayoutParams();
 					params.height = portraitHeight;
 					dialogView.getListView().setLayoutParams(params);
 				}
 			}else{
 				if(listAdapter.getCount() > 6){
-					ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+					ViewGroup.LayoutParams params = dialogView.getListView().getLayoutParams();
 					params.height = portraitHeight;
 					dialogView.getListView().setLayoutParams(params);
 				}
 			}				
 		}else{
 			if(listAdapter.getCount() > 3){
-				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) dialogView.getListView().getLayoutParams();
+				ViewGroup.LayoutParams params = dialogView.getListView().getLayoutParams();
 				params.height = landscapeHeight;
 				dialogView.getListView().setLayoutParams(params);
 			}
