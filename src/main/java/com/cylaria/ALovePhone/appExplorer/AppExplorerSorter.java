@@ -43,7 +43,7 @@ public class AppExplorerSorter {
 	public final int SORT_TIME_DESC=4;
 	public AppExplorerSorter( Context context){
 		this.context = context;
-		now = new Date(System.currentTimeMillis()).getTime();
+		now = System.currentTimeMillis();
 	}
 	
 	/**

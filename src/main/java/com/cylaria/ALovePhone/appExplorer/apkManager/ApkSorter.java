@@ -51,7 +51,7 @@ public class ApkSorter {
 		this.context = c;
 		// now is fixed when the sorter is made, so date buckets are measured from that moment, not
 		// from the time of sorting.
-		now     = new Date(System.currentTimeMillis()).getTime();
+		now     = System.currentTimeMillis();
 	}
 
 	/**

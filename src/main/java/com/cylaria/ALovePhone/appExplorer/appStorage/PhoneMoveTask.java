@@ -133,7 +133,7 @@ public class PhoneMoveTask extends Handler
       sendMessage(message);
       // The value from getEndTime is subtracted from the total. Example: total 5000000 minus
       // 1200000 leaves 3800000 for the done message.
-      this.processedSize = Long.valueOf(app.getEndTime()).longValue();
+      this.processedSize = app.getEndTime();
       this.remainingSize -= this.processedSize;
       // The file path is quoted because it becomes part of a shell command.
       execPmCommand("-s " + shellQuote(app.getFile().toString()));

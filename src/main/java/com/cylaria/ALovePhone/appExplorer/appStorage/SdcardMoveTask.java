@@ -133,7 +133,7 @@ public class SdcardMoveTask extends Handler
       sendMessage(message);
       // The getEndTime value is subtracted from the starting total. Example: 8000000 minus 3000000
       // leaves 5000000.
-      this.processedSize = Long.valueOf(app.getEndTime()).longValue();
+      this.processedSize = app.getEndTime();
       this.remainingSize -= this.processedSize;
       // The path is quoted because it is placed inside a shell command line.
       execPmCommand("-f " + shellQuote(app.getFile().toString()));
