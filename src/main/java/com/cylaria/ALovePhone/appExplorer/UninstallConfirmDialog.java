@@ -71,7 +71,6 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
      * matches.
      */
     public VersionInfo findMatchingItem(ArrayList mounts, String path) {
-        VersionInfo model = null;
         int index = -1;
         String[] r = path.trim().split(File.separator);
         if (r.length == 0) {
@@ -96,8 +95,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
         if (index == -1) {
             return null;
         }
-        model = (VersionInfo) mounts.get(index);
-        return model;
+        return (VersionInfo) mounts.get(index);
 
     }
 
@@ -119,8 +117,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
      * File removal runs on a new thread, and UI changes go back through the handler.
      */
     public void startUninstall() {
-        Thread uninstaller = new Thread(new UninstallWorker(this));
-        uninstaller.start();
+        new Thread(new UninstallWorker(this)).start();
     }
 
     /**

@@ -91,8 +91,7 @@ public class ApkSectionAdapter extends BaseAdapter implements
         if(((AppInfo)items.get(position)).getLanguage().equals(
                 ((AppInfo)items.get(0)).getLanguage())){     
             headRightView.setVisibility(View.VISIBLE);
-            String str = all + size + middle +totalsize;        
-            headRightView.setText(str);           
+            headRightView.setText(all + size + middle + totalsize);           
         }else{
             headRightView.setVisibility(View.GONE);
         }          

@@ -111,8 +111,7 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 
 					}
 				} else {
-					NoRootDialog root = new NoRootDialog(appCache);
-					root.showNoRoot();
+					new NoRootDialog(appCache).showNoRoot();
 				}
 
 			}

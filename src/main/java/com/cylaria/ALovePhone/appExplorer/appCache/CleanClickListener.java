@@ -54,8 +54,7 @@ class CleanClickListener implements OnClickListener {
 				adapter.appCache.onResume();
 			}
 		} else {
-			NoRootDialog root = new NoRootDialog(adapter.appCache);
-			root.showNoRoot();
+			new NoRootDialog(adapter.appCache).showNoRoot();
 		}
 	}
 }

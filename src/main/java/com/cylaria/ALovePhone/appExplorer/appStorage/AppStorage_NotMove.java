@@ -150,8 +150,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 	 * same mapping.
 	 */
 	public void addAppInfo(PackageInfo app, AppInfo item) {
-		String file = app.applicationInfo.sourceDir.toString();
-		File apkFile = new File(file);
+		File apkFile = new File(app.applicationInfo.sourceDir.toString());
 		long fileSize = apkFile.length();
 		// totalSize sums the sourceDir file size of every app added.
 		totalSize += fileSize;
@@ -366,8 +365,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 		setContentView(appStorageView.getView());
 		packageManager=this.getPackageManager();
 		// Installed apps are loaded off the UI thread.
-		Thread t = new Thread(new NotMoveRunnable(this));
-	    t.start();
+		new Thread(new NotMoveRunnable(this)).start();
 	    appStorageView.getKinds().getPaint().setFakeBoldText(true);
         appStorageView.getBack().setOnTouchListener(this); 
         appStorageView.getKinds().setText(R.string.move_app_cannot_move);
@@ -385,8 +383,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 		AppOptionsDialog dialog=new AppOptionsDialog(this);
 		// The dialog is built even for a null item but only shown for a real one.
 		if(selectedItem!=null){
-			VibrationHelper vh = new VibrationHelper(this);
-			vh.vibrate2();
+			new VibrationHelper(this).vibrate2();
 			dialog.showItem(selectedItem);
 		}
 	} 

@@ -254,8 +254,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 	boolean readInstallLocation(String packageName)
 			throws PackageManager.NameNotFoundException, IOException, XmlPullParserException {
 		String location = "internal";
-		Context context = null;
-		context = createPackageContext(packageName, 0);
+		Context context = createPackageContext(packageName, 0);
 
 		AssetManager asm = context.getAssets();
 		XmlResourceParser parser = asm.openXmlResourceParser("AndroidManifest.xml");

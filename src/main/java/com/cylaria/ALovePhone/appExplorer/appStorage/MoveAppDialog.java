@@ -64,8 +64,7 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 				new Thread(task).start();
 			}	
 		}else{
-			NoRootDialog nodialog = new NoRootDialog(phone);
-			nodialog.showNoRoot();
+			new NoRootDialog(phone).showNoRoot();
 		}
 	}
 
@@ -150,8 +149,7 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 				new Thread(task).start();
 			}	
 		}else{
-			NoRootDialog nodialog = new NoRootDialog(sdcard);
-			nodialog.showNoRoot();
+			new NoRootDialog(sdcard).showNoRoot();
 		}
 	}
 

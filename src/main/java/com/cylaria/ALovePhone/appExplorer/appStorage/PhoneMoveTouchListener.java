@@ -47,8 +47,7 @@ class PhoneMoveTouchListener implements View.OnTouchListener {
 	    	    		new Thread(task).start();
 	    			}
 	    		}else{
-	    			NoRootDialog nodialog = new NoRootDialog(adapter.phone);
-	    			nodialog.showNoRoot();
+	    			new NoRootDialog(adapter.phone).showNoRoot();
 	    		}	
 				break;
 

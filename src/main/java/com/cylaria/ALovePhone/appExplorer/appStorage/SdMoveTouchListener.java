@@ -47,8 +47,7 @@ class SdMoveTouchListener implements View.OnTouchListener {
 	    	    		new Thread(task).start();
 	    			}
 	    		}else{
-	    			NoRootDialog nodialog = new NoRootDialog(adapter.sdcard);
-	    			nodialog.showNoRoot();
+	    			new NoRootDialog(adapter.sdcard).showNoRoot();
 	    		}	
 				break;
 
