@@ -83,7 +83,7 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 	 */
 	public void bindHeader(View header, int position, int alpha) {
 		// The right header text shows only when the item at index position has the same language as
-		// the first item. Visibility 0 is VISIBLE and 8 is GONE.
+		// the first item.
 		TextView headLeft = (TextView) header.findViewById(R.id.item_head_left);
 		TextView headRight = (TextView) header.findViewById(R.id.item_head_right);
 		// 设置列表项头部.
@@ -100,10 +100,10 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 		}
 		if (((AppInfo) items.get(position)).getLanguage().equals(
 				((AppInfo) items.get(0)).getLanguage())) {
-			headRight.setVisibility(0);
+			headRight.setVisibility(View.VISIBLE);
 			headRight.setText(all + count + info + summarySize);
 		} else {
-			headRight.setVisibility(8);
+			headRight.setVisibility(View.GONE);
 		}
 	}
 
@@ -216,18 +216,18 @@ public class AppListAdapter2 extends BaseAdapter implements AbsListView.OnScroll
 			headName2 = ((AppInfo) items.get(position - 1)).getLanguage();
 		}
 		// The first item of each language group gets a header. The group sharing item 0's language
-		// keeps an INVISIBLE header (4), which holds its space; other groups show a VISIBLE header
-		// with the language. Rows after a group's first item hide the header with GONE (8).
+		// keeps an INVISIBLE header, which holds its space; other groups show a VISIBLE header
+		// with the language. Rows after a group's first item hide the header with GONE.
 		if (!headName2.equals(headName)) {
 			if (((AppInfo) items.get(position)).getLanguage().equals(((AppInfo) items.get(0)).getLanguage())) {
-				holder.getHeaderLayout().setVisibility(4);
+				holder.getHeaderLayout().setVisibility(View.INVISIBLE);
 			} else {
-				holder.getHeaderLayout().setVisibility(0);
+				holder.getHeaderLayout().setVisibility(View.VISIBLE);
 				holder.getHeaderText().setText(headName);
 			}
 			listItem.setHot(true);
 		} else {
-			holder.getHeaderLayout().setVisibility(8);
+			holder.getHeaderLayout().setVisibility(View.GONE);
 		}		
 		return convertView;
 	}

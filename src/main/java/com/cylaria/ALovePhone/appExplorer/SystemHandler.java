@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.util.BitmapLoader;
@@ -53,11 +54,11 @@ public class SystemHandler extends Handler{
 		AppExplorer_System.setApps(items);
 		// 按指定方式排序.
 		system.applySort(this.mode);
-		// Visibility 8 is GONE and 0 is VISIBLE. The progress and loading views are hidden and the
+		// The progress and loading views are hidden and the
 		// list is shown.
-		this.system.getLayout().getProgressBar().setVisibility(8);
-		this.system.getLayout().getListView().setVisibility(0);
-		this.system.getLayout().getTopLayout().setVisibility(8);
+		this.system.getLayout().getProgressBar().setVisibility(View.GONE);
+		this.system.getLayout().getListView().setVisibility(View.VISIBLE);
+		this.system.getLayout().getTopLayout().setVisibility(View.GONE);
 	}
 	
 	/**
@@ -69,8 +70,8 @@ public class SystemHandler extends Handler{
 		String summary = system.getString(R.string.appExplorer_all) + "0"
 				+ system.getString(R.string.appExplorer_info) + "0KB";
 		this.system.getLayout().getTopText().setText(summary);
-		this.system.getLayout().getTopLayout().setVisibility(8);
-		this.system.getLayout().getEmptyText().setVisibility(0);
+		this.system.getLayout().getTopLayout().setVisibility(View.GONE);
+		this.system.getLayout().getEmptyText().setVisibility(View.VISIBLE);
 	}
 	
 	public void setItems(ArrayList items) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cylaria.ALovePhone.R;
 import com.cylaria.util.BitmapLoader;
@@ -57,9 +58,9 @@ public class UserHandler extends Handler{
 			// 按指定方式排序.
 			user.applySort(this.mode);
 			// 进度条.
-			this.user.getLayout().getProgressBar().setVisibility(8);
-			this.user.getLayout().getTopLayout().setVisibility(8);
-			this.user.getLayout().getAppList().setVisibility(0);
+			this.user.getLayout().getProgressBar().setVisibility(View.GONE);
+			this.user.getLayout().getTopLayout().setVisibility(View.GONE);
+			this.user.getLayout().getAppList().setVisibility(View.VISIBLE);
 		} 
 	}
 	
@@ -71,8 +72,8 @@ public class UserHandler extends Handler{
 		String summary = this.user.getString(R.string.appExplorer_all) + "0"
 				+ this.user.getString(R.string.appExplorer_info) + "0KB";
 		this.user.getLayout().getTopText().setText(summary);
-		this.user.getLayout().getTopLayout().setVisibility(8);
-		this.user.getLayout().getEmptyText().setVisibility(0);
+		this.user.getLayout().getTopLayout().setVisibility(View.GONE);
+		this.user.getLayout().getEmptyText().setVisibility(View.VISIBLE);
 	}
 	
 	public void setItems(ArrayList appInfos) {
