@@ -158,23 +158,23 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Visibility 0 is VISIBLE and 8 is GONE. An empty list shows the top bar with zero totals and
+	 * An empty list shows the top bar with zero totals and
 	 * the no-cache text; otherwise the list is shown sorted by type 0.
 	 */
 	public void updateListView() {
 		if (this.appList.size() == 0) {
-			this.view.getTopLayout().setVisibility(0);
+			this.view.getTopLayout().setVisibility(View.VISIBLE);
 			String info = this.getString(R.string.move_app_all)
 					+ "0" + this.getString(R.string.move_app_middle_info);
 			this.view.getTopText().setText(info+"0KB");
-			this.view.getNoCacheText().setVisibility(0);
-			this.view.getProgressBar().setVisibility(8);
+			this.view.getNoCacheText().setVisibility(View.VISIBLE);
+			this.view.getProgressBar().setVisibility(View.GONE);
 		} else {
-			this.view.getTopLayout().setVisibility(8);
+			this.view.getTopLayout().setVisibility(View.GONE);
 			this.sortList(0);
 			this.view.getListView().setOnItemClickListener(this);
-			this.view.getProgressBar().setVisibility(8);
-			this.view.getListView().setVisibility(0);
+			this.view.getProgressBar().setVisibility(View.GONE);
+			this.view.getListView().setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -226,10 +226,10 @@ public class AppCache extends Activity implements View.OnTouchListener,
 
 	public void updateBottomLayout() {
 		if (this.adapter.getSelectedItems().size() > 0) {
-			this.view.getBottomLayout().setVisibility(0);
+			this.view.getBottomLayout().setVisibility(View.VISIBLE);
 			return;
 		}
-		this.view.getBottomLayout().setVisibility(8);
+		this.view.getBottomLayout().setVisibility(View.GONE);
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 				if (this.adapter.getSelectedItems().contains(appInfo)) {
 					this.adapter.getSelectedItems().remove(appInfo);
 					appInfo.setRecommended(false);
-					this.view.getBottomLayout().setVisibility(8);
+					this.view.getBottomLayout().setVisibility(View.GONE);
 				}
 			}
 			this.adapter.notifyDataSetChanged();
