@@ -2,6 +2,7 @@ package com.cylaria.ALovePhone.appExplorer.appStorage;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs on the thread that created it. Message 1 arrives from NotMoveRunnable after the app list
@@ -22,8 +23,8 @@ class NotMoveHandler extends Handler
     switch (msg.what)
     {
     case 1:
-      // 8 is View.GONE. Sort mode 0 matches the name button in SortDialog.
-      this.owner.appStorageView.getProgressBar().setVisibility(8);
+      // Sort mode 0 matches the name button in SortDialog.
+      this.owner.appStorageView.getProgressBar().setVisibility(View.GONE);
       this.owner.showSortedList(0);
       this.owner.updateSummary(this.owner.appCount);
       break;

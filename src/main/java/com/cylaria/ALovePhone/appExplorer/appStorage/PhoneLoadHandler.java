@@ -2,6 +2,7 @@ package com.cylaria.ALovePhone.appExplorer.appStorage;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ class PhoneLoadHandler extends Handler
     switch (msg.what)
     {
     case 1:
-      this.owner.view.getProgressBar().setVisibility(8);
+      this.owner.view.getProgressBar().setVisibility(View.GONE);
       // The order matters: groupKeys come from apps, the grouping uses those keys, and the flattened
       // result replaces apps. The adapter therefore gets the new list, not the old one.
       this.owner.groupKeys = this.owner.grouper.sortedDistinctKeys(this.owner.apps);

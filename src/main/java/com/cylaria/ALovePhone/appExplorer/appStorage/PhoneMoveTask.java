@@ -3,6 +3,7 @@ package com.cylaria.ALovePhone.appExplorer.appStorage;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cylaria.ALovePhone.common.process.AppInfo;
 
@@ -103,9 +104,9 @@ public class PhoneMoveTask extends Handler
       this.storage.updateHeaderCount(this.apps.size());
       this.storage.getAdapter().notifyDataSetChanged();
       this.storage.updateMoveButton();
-      this.storage.getAppView().getList().setVisibility(0);
-      this.storage.getAppView().getNoContent().setVisibility(8);
-      this.storage.getAppView().getProgressBar().setVisibility(8);
+      this.storage.getAppView().getList().setVisibility(View.VISIBLE);
+      this.storage.getAppView().getNoContent().setVisibility(View.GONE);
+      this.storage.getAppView().getProgressBar().setVisibility(View.GONE);
     }
 
     // This part runs for every message. Empty start and done messages have no textStr, so the

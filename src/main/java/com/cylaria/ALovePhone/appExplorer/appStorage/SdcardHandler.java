@@ -2,6 +2,7 @@ package com.cylaria.ALovePhone.appExplorer.appStorage;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Only message 1, sent by SdcardRunnable after loading, does any work; 0 and unknown codes are
@@ -25,8 +26,8 @@ class SdcardHandler extends Handler
     default:
       break;
     case 1:
-      // 8 is View.GONE. Mode 0 is the same sort the name button in SortDialog requests.
-      this.owner.view.getProgressBar().setVisibility(8);
+      // Mode 0 is the same sort the name button in SortDialog requests.
+      this.owner.view.getProgressBar().setVisibility(View.GONE);
       this.owner.sortAndShow(0);
       this.owner.updateHeaderCount(this.owner.appCount);
     }

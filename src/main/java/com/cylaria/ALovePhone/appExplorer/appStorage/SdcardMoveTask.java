@@ -3,6 +3,7 @@ package com.cylaria.ALovePhone.appExplorer.appStorage;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cylaria.ALovePhone.common.process.AppInfo;
 
@@ -101,11 +102,11 @@ public class SdcardMoveTask extends Handler
       this.progressDialog.dismiss();
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.items.size());
-      this.storage.getAppView().getList().setVisibility(0);
+      this.storage.getAppView().getList().setVisibility(View.VISIBLE);
       this.storage.getAdapter().notifyDataSetChanged();
       this.storage.updateMoveButton();
-      this.storage.getAppView().getNoContent().setVisibility(8);
-      this.storage.getAppView().getProgressBar().setVisibility(8);
+      this.storage.getAppView().getNoContent().setVisibility(View.GONE);
+      this.storage.getAppView().getProgressBar().setVisibility(View.GONE);
     }
 
     // Runs for every message. Start and done messages carry no textStr, so the text is set to null
