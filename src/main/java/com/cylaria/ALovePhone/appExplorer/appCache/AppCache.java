@@ -372,41 +372,41 @@ public class AppCache extends Activity implements View.OnTouchListener,
 		// gesture coming here.
 		switch (touchedView.getId()) {
 		case R.id.appcache_back:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.view.getBackLayout().setBackgroundResource(
 						R.drawable.xda_back);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				this.view.getBackLayout().setBackgroundDrawable(null);
 				finish();
-			} else if (event.getAction() == 3) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				this.view.getBackLayout().setBackgroundDrawable(null);
 			}
 			break;
 		case R.id.appcache_allclean:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.view.getAllCleanLayout().setBackgroundResource(
 						R.drawable.xda_back);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				this.view.getAllCleanLayout().setBackgroundDrawable(null);
 				// Freeing everything runs only when the list has entries.
 				if (this.appList.size() > 0) {
 					freeAllCache();
 				}
-			} else if (event.getAction() == 3) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				this.view.getAllCleanLayout().setBackgroundDrawable(null);
 			}
 			break;
 		case R.id.appcache_sort:
 			switch (event.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.view.getSortLayout().setBackgroundResource(
 						R.drawable.xda_back);
 				new AppCacheSortDialog(this).showSortDialog();
 				break;
-			case 3:
+			case MotionEvent.ACTION_CANCEL:
 				this.view.getSortLayout().setBackgroundDrawable(null);
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.view.getSortLayout().setBackgroundDrawable(null);
 				break;
 			default:
@@ -414,25 +414,25 @@ public class AppCache extends Activity implements View.OnTouchListener,
 			}
 			return true;
 		case R.id.appcache_bottom_choice:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.view.getBottomChoiceLayout()
 						.setBackgroundResource(R.drawable.menu_selected);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				this.view.getBottomChoiceLayout().setBackgroundDrawable(null);
 				toggleSelectAll();
-			} else if (event.getAction() == 3) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				this.view.getBottomChoiceLayout().setBackgroundDrawable(null);
 			}
 			break;
 		case R.id.appcache_bottom_clean:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.view.getBottomCleanLayout()
 						.setBackgroundResource(R.drawable.menu_selected);
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				this.view.getBottomCleanLayout().setBackgroundDrawable(null);
 				cleanSelected();
 				updateBottomLayout();
-			} else if (event.getAction() == 3) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				this.view.getBottomCleanLayout().setBackgroundDrawable(null);
 			}
 			break;

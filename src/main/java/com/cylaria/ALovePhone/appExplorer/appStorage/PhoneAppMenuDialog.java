@@ -160,12 +160,12 @@ public class PhoneAppMenuDialog extends Dialog
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes the down event, which is
+    // Returning true consumes the down event, which is
     // needed for the up event to arrive here.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.menuView.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
     }
-    else if (event.getAction() == 1) {
+    else if (event.getAction() == MotionEvent.ACTION_UP) {
       this.menuView.getCancel().setBackgroundDrawable(null);
       dismiss();
     }

@@ -166,12 +166,12 @@ public class SdcardAppMenuDialog extends Dialog
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    // 0 is ACTION_DOWN (highlight) and 1 is ACTION_UP (clear and close). Returning true keeps the
+    // DOWN highlights and UP clears and closes. Returning true keeps the
     // gesture's later events coming here.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.menuView.getCancel().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
     }
-    else if (event.getAction() == 1) {
+    else if (event.getAction() == MotionEvent.ACTION_UP) {
       this.menuView.getCancel().setBackgroundDrawable(null);
       dismiss();
     }

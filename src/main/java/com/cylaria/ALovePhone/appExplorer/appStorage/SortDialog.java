@@ -78,15 +78,14 @@ public class SortDialog extends Dialog
   public boolean onTouch(View v, MotionEvent event)
   {
     // Sort codes passed to the owner: name 0, size up 1, size down 2, date up 3, date down 4.
-    // Action 0 is DOWN (highlight), 1 is UP (sort and close), 2 is MOVE (ignored) and 3 is CANCEL
-    // (clear highlight only).
+    // DOWN highlights, UP sorts and closes, MOVE is ignored and CANCEL only clears the highlight.
     if (v.getId() == R.id.appexplorer_user_sort_name)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getNameButton().setBackgroundResource(R.drawable.list_selector_list);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getNameButton().setBackgroundDrawable(null);
         if (this.notMoveOwner != null)
           this.notMoveOwner.showSortedList(0);
@@ -96,11 +95,11 @@ public class SortDialog extends Dialog
           this.phoneOwner.sortAndShow(0);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       // MOVE is ignored, so the highlight stays while the finger slides.
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         // CANCEL only clears the highlight; no sort runs and the dialog stays open.
         this.layout.getNameButton().setBackgroundDrawable(null);
         break;
@@ -108,10 +107,10 @@ public class SortDialog extends Dialog
     else if (v.getId() == R.id.appexplorer_user_sort_sizeup)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getSizeUpButton().setBackgroundResource(R.drawable.list_selector_list);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getSizeUpButton().setBackgroundDrawable(null);
         if (this.notMoveOwner != null)
           this.notMoveOwner.showSortedList(1);
@@ -121,19 +120,19 @@ public class SortDialog extends Dialog
           this.phoneOwner.sortAndShow(1);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.layout.getSizeUpButton().setBackgroundDrawable(null);
       }
     else if (v.getId() == R.id.appexplorer_user_sort_sizedown)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getSizeDownButton().setBackgroundResource(R.drawable.list_selector_list);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getSizeDownButton().setBackgroundDrawable(null);
         if (this.notMoveOwner != null)
           this.notMoveOwner.showSortedList(2);
@@ -143,19 +142,19 @@ public class SortDialog extends Dialog
           this.phoneOwner.sortAndShow(2);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.layout.getSizeDownButton().setBackgroundDrawable(null);
       }
     else if (v.getId() == R.id.appexplorer_user_sort_dateup)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getDateUpButton().setBackgroundResource(R.drawable.list_selector_list);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getDateUpButton().setBackgroundDrawable(null);
         if (this.notMoveOwner != null)
           this.notMoveOwner.showSortedList(3);
@@ -165,19 +164,19 @@ public class SortDialog extends Dialog
           this.phoneOwner.sortAndShow(3);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.layout.getDateUpButton().setBackgroundDrawable(null);
       }
     else if (v.getId() == R.id.appexplorer_user_sort_datedown)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getDateDownButton().setBackgroundResource(R.drawable.list_selector_list);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getDateDownButton().setBackgroundDrawable(null);
         if (this.notMoveOwner != null)
           this.notMoveOwner.showSortedList(4);
@@ -187,26 +186,26 @@ public class SortDialog extends Dialog
           this.phoneOwner.sortAndShow(4);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.layout.getDateDownButton().setBackgroundDrawable(null);
       }
     else if (v.getId() == R.id.appExplorer_user_sort_cancel)
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.layout.getCancelButton().setBackgroundResource(R.drawable.dialog_toolbar_bt_selected);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.layout.getCancelButton().setBackgroundDrawable(null);
         dismiss();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.layout.getCancelButton().setBackgroundDrawable(null);
       }
     // Returning true consumes every event, which is needed for the UP event to arrive after DOWN.
