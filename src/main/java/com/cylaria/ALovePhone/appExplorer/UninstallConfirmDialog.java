@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -157,7 +158,7 @@ public class UninstallConfirmDialog extends Dialog implements View.OnTouchListen
      */
     public void adjustListHeight(int portraitHeight, int landscapeHeight) {
         ListAdapter listAdapter = layout.getListView().getAdapter();
-        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
             if (getDensity(explorer) < 2) {
                 if (listAdapter.getCount() > 5) {
                     ViewGroup.LayoutParams params = layout.getListView().getLayoutParams();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.AdapterView;
@@ -168,7 +169,7 @@ public class AppCacheItemDialog extends Dialog implements OnTouchListener, OnIte
 		Display display = appCache.getWindowManager().getDefaultDisplay();
 		// Orientation 0 only sets a minimum height of 250. Otherwise the height is fixed at 250,
 		// and the cast requires the menu list to sit in a LinearLayout.
-		if (display.getOrientation() == 0) {
+		if (display.getOrientation() == Surface.ROTATION_0) {
 			dialogView.getListView().setMinimumHeight(250);
 		} else {
 			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) dialogView.getListView()

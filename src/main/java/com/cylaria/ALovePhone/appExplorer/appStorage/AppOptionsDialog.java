@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -100,7 +101,7 @@ public class AppOptionsDialog extends Dialog implements View.OnTouchListener,  A
 	    int  orientation = notMove.getWindowManager().getDefaultDisplay().getOrientation();	   
 	    // At rotation 0 only a minimum height of 250 px is set. Otherwise the height is fixed at
 	    // 250 px, which requires LinearLayout params on the list.
-	    if(orientation == 0){
+	    if(orientation == Surface.ROTATION_0){
 	    	view.getList().setMinimumHeight(250);
 	    }else{
 	    	LinearLayout.LayoutParams params =(LinearLayout.LayoutParams)view.getList().getLayoutParams();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -77,7 +78,7 @@ public class MoveAppDialog extends Dialog implements  View.OnTouchListener{
 		// below density 2, otherwise more than 6, get portraitHeight. At other rotations, more than 3
 		// rows get landscapeHeight. Shorter lists keep their layout height.
 		ListAdapter  listAdapter = dialogView.getListView().getAdapter();
-		if(activity.getWindowManager().getDefaultDisplay().getOrientation() == 0){
+		if(activity.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0){
 			if(getDensity(activity) < 2.0){
 				if(listAdapter.getCount() > 5){
 					ViewGroup.LayoutParams params = dialogView.getListView().getLayoutParams();

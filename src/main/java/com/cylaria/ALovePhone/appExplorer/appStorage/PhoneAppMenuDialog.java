@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -142,7 +143,7 @@ public class PhoneAppMenuDialog extends Dialog
     this.menuView.getCancel().setOnTouchListener(this);
     // In orientation 0 the list only gets a minimum height of 250. Otherwise its height is fixed
     // at 250, and the cast requires the list's layout params to be LinearLayout ones.
-    if (this.phoneStorage.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+    if (this.phoneStorage.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
       this.menuView.getList().setMinimumHeight(250);
     } else {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -148,7 +149,7 @@ public class SdcardAppMenuDialog extends Dialog
     this.menuView.getCancel().setOnTouchListener(this);
     // Orientation 0 sets only a minimum height of 250. Other orientations fix the height at 250
     // through LinearLayout params, which the list must have.
-    if (this.sdStorage.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+    if (this.sdStorage.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
       this.menuView.getList().setMinimumHeight(250);
     } else {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.menuView.getList().getLayoutParams();
