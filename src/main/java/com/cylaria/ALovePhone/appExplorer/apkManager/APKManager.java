@@ -1,6 +1,7 @@
 package com.cylaria.ALovePhone.appExplorer.apkManager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
@@ -314,7 +315,7 @@ public class APKManager extends Activity implements OnTouchListener,
 		// Register a receiver that records the data of each newly added
 		// package, so the list can be refreshed on resume
 		IntentFilter packageFilter = new IntentFilter(
-				"android.intent.action.PACKAGE_ADDED");
+				Intent.ACTION_PACKAGE_ADDED);
 		// PACKAGE_ADDED broadcasts carry a "package:" URI. A filter without this data scheme would
 		// not match them.
 		packageFilter.addDataScheme("package");

@@ -95,9 +95,9 @@ public class PhoneAppMenuDialog extends Dialog
         // Only a file whose extension equals ".apk" (dot included, case ignored) is sent; any
         // other file just closes the menu.
         if (this.fileUtil.extension(this.app.getFile()).equalsIgnoreCase(".apk")) {
-          Intent sendIntent = new Intent("android.intent.action.SEND");
-          sendIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
-          sendIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
+          Intent sendIntent = new Intent(Intent.ACTION_SEND);
+          sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.app.getFile().getName());
+          sendIntent.putExtra(Intent.EXTRA_STREAM, this.uriHelper.getUri(this.app.getFile()));
 
           sendIntent.setType("application/vnd.android.package-archive");
           this.phoneStorage.startActivity(sendIntent);

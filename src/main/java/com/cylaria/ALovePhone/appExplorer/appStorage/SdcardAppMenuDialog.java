@@ -102,9 +102,9 @@ public class SdcardAppMenuDialog extends Dialog
         // closes the menu without sending.
         if (this.fileUtil.extension(this.app.getFile()).equalsIgnoreCase(".apk"))
         {
-          Intent sendIntent = new Intent("android.intent.action.SEND");
-          sendIntent.putExtra("android.intent.extra.SUBJECT", this.app.getFile().getName());
-          sendIntent.putExtra("android.intent.extra.STREAM", this.uriHelper.getUri(this.app.getFile()));
+          Intent sendIntent = new Intent(Intent.ACTION_SEND);
+          sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.app.getFile().getName());
+          sendIntent.putExtra(Intent.EXTRA_STREAM, this.uriHelper.getUri(this.app.getFile()));
           sendIntent.setType("application/vnd.android.package-archive");
           this.sdStorage.startActivity(sendIntent);
         }
