@@ -185,7 +185,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 	 */
 	public ArrayList loadInstalledApps() {
 		ArrayList appInfos = new ArrayList();
-		Iterator iterator = this.packageManager.getInstalledPackages(8192)
+		Iterator iterator = this.packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES)
 				.iterator();
 		while (iterator.hasNext()) {
 			PackageInfo packageInfo = (PackageInfo) iterator.next();
@@ -299,7 +299,7 @@ public class AppCache extends Activity implements View.OnTouchListener,
 
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
-		if (configuration.orientation == 2) {
+		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setContentView(this.view.getRootView());
 		}else{
 			setContentView(this.view.getRootView());
