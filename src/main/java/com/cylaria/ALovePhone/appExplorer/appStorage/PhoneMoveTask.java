@@ -95,10 +95,10 @@ public class PhoneMoveTask extends Handler
   {
     switch (msg.what)
     {
-    case 0:
+    case msgStart:
       this.progressDialog.showProgress();
       break;
-    case 1:
+    case msgDone:
       this.progressDialog.dismiss();
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.apps.size());
@@ -120,7 +120,7 @@ public class PhoneMoveTask extends Handler
   public void run()
   {
     // Sent first so the progress dialog appears before any install begins.
-    sendEmptyMessage(0);
+    sendEmptyMessage(msgStart);
     Iterator iterator = this.pendingItems.iterator();
     while (iterator.hasNext())
     {
@@ -144,6 +144,6 @@ public class PhoneMoveTask extends Handler
     // list is not empty.
     if (this.storage.getAdapter().items.size() > 0)
       this.storage.getAdapter().items.removeAll(this.pendingItems);
-    sendEmptyMessage(1);
+    sendEmptyMessage(msgDone);
   }
 }

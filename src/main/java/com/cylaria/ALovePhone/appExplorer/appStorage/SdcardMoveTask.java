@@ -95,10 +95,10 @@ public class SdcardMoveTask extends Handler
   {
     switch (msg.what)
     {
-    case 0:
+    case msgStart:
       this.progressDialog.showProgress();
       break;
-    case 1:
+    case msgDone:
       this.progressDialog.dismiss();
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.items.size());
@@ -120,7 +120,7 @@ public class SdcardMoveTask extends Handler
   public void run()
   {
     // Shows the dialog before the first install.
-    sendEmptyMessage(0);
+    sendEmptyMessage(msgStart);
     Iterator iterator = this.pendingItems.iterator();
     while (iterator.hasNext())
     {
@@ -143,6 +143,6 @@ public class SdcardMoveTask extends Handler
     // Moved items leave the adapter's list only when that list is not empty.
     if (this.storage.getAdapter().items.size() > 0)
       this.storage.getAdapter().items.removeAll(this.pendingItems);
-    sendEmptyMessage(1);
+    sendEmptyMessage(msgDone);
   }
 }
