@@ -45,7 +45,7 @@ public class ContactBackupTask implements ContactListener {
         @Override
         public void onRecordExported(MmsMessage mms, int index) {
             // The progress label is the record's transaction id.
-            info.setName(mms.getTransactionId());
+            info.setName(mms.getDisplayName());
             info.setIndex(index);
             backupTask.postUpdate(info);
             // Cancelling in the dialog stops the exporter at the next record and also marks this

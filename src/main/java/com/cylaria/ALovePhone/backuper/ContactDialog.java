@@ -78,7 +78,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendImAccounts(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> imAccounts =
-                (ArrayList<HashMap<String, Object>>) contact.getAudioParts();
+                (ArrayList<HashMap<String, Object>>) contact.getImAccounts();
         for (HashMap<String, Object> accounts : imAccounts)
         {
             String imTypeString = "";
@@ -174,7 +174,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendAddresses(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> addresses =
-                (ArrayList<HashMap<String, Object>>) contact.getAttachments();
+                (ArrayList<HashMap<String, Object>>) contact.getAddresses();
         for (HashMap<String, Object> address : addresses)
         {
             String addressType = "";
@@ -259,7 +259,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendEvents(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> events =
-                (ArrayList<HashMap<String, Object>>) contact.getTextParts();
+                (ArrayList<HashMap<String, Object>>) contact.getEvents();
         for (HashMap<String, Object> event : events)
         {
             String eventType = "";
@@ -318,7 +318,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendNotes(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> notes =
-                (ArrayList<HashMap<String, Object>>) contact.getCcRecipients();
+                (ArrayList<HashMap<String, Object>>) contact.getNotes();
         for (HashMap<String, Object> note : notes)
         {
             Set<String> noteName = note.keySet();
@@ -354,7 +354,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendOrganizations(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> organizations =
-                (ArrayList<HashMap<String, Object>>) contact.getImageParts();
+                (ArrayList<HashMap<String, Object>>) contact.getOrganizations();
         for (HashMap<String, Object> organization : organizations)
         {
             String companyName = "";
@@ -398,7 +398,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     private void appendWebsites(MmsMessage contact, int mode)
     {
         ArrayList<HashMap<String, Object>> websites =
-                (ArrayList<HashMap<String, Object>>) contact.getSmilSlides();
+                (ArrayList<HashMap<String, Object>>) contact.getWebsites();
         for (HashMap<String, Object> website : websites)
         {
             String webType = "";
@@ -435,7 +435,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     {
         
         ArrayList<HashMap<String, Object>> emails =
-                (ArrayList<HashMap<String, Object>>) contact.getBccRecipients();
+                (ArrayList<HashMap<String, Object>>) contact.getEmails();
         for (HashMap<String, Object> email : emails)
         {
             String emailType = "";
@@ -503,7 +503,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     {
         
         ArrayList<HashMap<String, Object>> phones =
-                (ArrayList<HashMap<String, Object>>) contact.getRecipients();
+                (ArrayList<HashMap<String, Object>>) contact.getPhones();
         for (HashMap<String, Object> phone : phones)
         {
             String phoneNumber = "";
@@ -750,11 +750,11 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     {
         if (contact != null)
         {
-            layout.getNowName().setText(contact.getTransactionId());
-            if (contact.getMessageId() != null && !contact.getMessageId().equals(""))
+            layout.getNowName().setText(contact.getDisplayName());
+            if (contact.getNickname() != null && !contact.getNickname().equals(""))
             {
                 String nickNameString = backuper.getResources().getString(R.string.backuper_replace_nickname);
-                text.append(nickNameString + contact.getMessageId() + newLine);
+                text.append(nickNameString + contact.getNickname() + newLine);
                 
             }
             appendPhones(contact, firstMode);
@@ -769,7 +769,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
             // Trimming drops the newline after the last line.
             layout.getNowNum().setText(text.toString().trim());
 
-            byte[] photo = contact.getRawData();
+            byte[] photo = contact.getPhoto();
 
             // decodeByteArray returns null for bytes it cannot decode. setImageBitmap(null) then
             // shows no image.
@@ -788,11 +788,11 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
     {
         if (secondContact != null)
         {
-            layout.getRestoreName().setText(secondContact.getTransactionId());
-            if (secondContact.getMessageId() != null && !secondContact.getMessageId().equals(""))
+            layout.getRestoreName().setText(secondContact.getDisplayName());
+            if (secondContact.getNickname() != null && !secondContact.getNickname().equals(""))
             {
                 String nickNameString = backuper.getResources().getString(R.string.backuper_replace_nickname);
-                secondText.append(nickNameString + secondContact.getMessageId() + newLine);
+                secondText.append(nickNameString + secondContact.getNickname() + newLine);
             }
             appendPhones(secondContact, secondMode);
             appendEmails(secondContact, secondMode);
@@ -804,7 +804,7 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
             appendNotes(secondContact, secondMode);
             layout.getRestoreNum().setText(secondText.toString().trim());
 
-            byte[] photo = secondContact.getRawData();
+            byte[] photo = secondContact.getPhoto();
 
             if (photo != null && photo.length > 0)
             {

@@ -34,7 +34,7 @@ public class ContactRestoreTask implements VCardListener {
     @Override
     public void onContact(MmsMessage contact, int currentPos) {
 
-        progress.setName(contact.getTransactionId());
+        progress.setName(contact.getDisplayName());
         progress.setIndex(currentPos);
         progressDialog.postProgress(progress);
 

@@ -5,142 +5,142 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 /**
- * Holder for one MMS. Every field starts null and is kept by reference: setters store the caller's
+ * Holder for one contact. Every field starts null and is kept by reference: setters store the caller's
  * list or array, and getters return that same object, so a change on either side shows on the
  * other.
  */
 public class MmsMessage {
 	
 	private Bitmap thumbnail = null;
-	private byte[] rawData = null;
-	private String subject = null;
+	private byte[] photo = null;
+	private String contactId = null;
 	/**
 	 * The lists are untyped, so nothing here fixes what their elements are; readers cast to
 	 * whatever the code that filled them put in.
 	 */
-	private ArrayList recipients = null;
-	private ArrayList ccRecipients = null;
-	private ArrayList bccRecipients = null;
-	private ArrayList smilSlides = null;
-	private ArrayList textParts = null;
-	private ArrayList imageParts = null;
-	private ArrayList audioParts = null;
-	private ArrayList attachments = null;
+	private ArrayList phones = null;
+	private ArrayList notes = null;
+	private ArrayList emails = null;
+	private ArrayList websites = null;
+	private ArrayList events = null;
+	private ArrayList organizations = null;
+	private ArrayList imAccounts = null;
+	private ArrayList addresses = null;
 	/**
-	 * Header values are plain strings with no format check, and any of them may stay null.
+	 * Name values are plain strings with no format check, and any of them may stay null.
 	 */
-	private String transactionId = null;
-	private String contentLocation = null;
-	private String contentType = null;
-	private String messageClass = null;
-	private String priority = null;
-	private String sender = null;
-	private String messageId = null;
+	private String displayName = null;
+	private String familyName = null;
+	private String givenName = null;
+	private String middleName = null;
+	private String namePrefix = null;
+	private String nameSuffix = null;
+	private String nickname = null;
 	
-	public ArrayList getAttachments() {
-		return attachments;
+	public ArrayList getAddresses() {
+		return addresses;
 	}
-	public void setAttachments(ArrayList attachments) {
-		this.attachments = attachments;
+	public void setAddresses(ArrayList addresses) {
+		this.addresses = addresses;
 	}
 	public void setThumbnail(Bitmap thumbnail) {
 		this.thumbnail = thumbnail;
 	}
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setContactId(String contactId) {
+		this.contactId = contactId;
 	}
-	public void setRawData(byte[] rawData) {
-		this.rawData = rawData;
+	public void setPhoto(byte[] photo) {
+		this.photo = photo;
 	}
-	public ArrayList getTextParts() {
-		return textParts;
+	public ArrayList getEvents() {
+		return events;
 	}
-	public void setTextParts(ArrayList textParts) {
-		this.textParts = textParts;
+	public void setEvents(ArrayList events) {
+		this.events = events;
 	}
-	public void setTransactionId(String trasactionId) {
-		this.transactionId = trasactionId;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
-	public String getSubject() {
-		return subject;
+	public String getContactId() {
+		return contactId;
 	}
-	public void setSmilSlides(ArrayList smilSlides) {
-		this.smilSlides = smilSlides;
+	public void setWebsites(ArrayList websites) {
+		this.websites = websites;
 	}
-	public void setContentLocation(String contentLocation) {
-		this.contentLocation = contentLocation;
+	public void setFamilyName(String familyName) {
+		this.familyName = familyName;
 	}
-	public String getTransactionId() {
-		return transactionId;
+	public String getDisplayName() {
+		return displayName;
 	}
-	public void setRecipients(ArrayList recipients) {
-		this.recipients = recipients;
+	public void setPhones(ArrayList phones) {
+		this.phones = phones;
 	}
-	public void setContentType(String contentType) {
-		this.contentType = contentType;
+	public void setGivenName(String givenName) {
+		this.givenName = givenName;
 	}
-	public String getContentLocation() {
-		return contentLocation;
+	public String getFamilyName() {
+		return familyName;
 	}
-	public void setBccRecipients(ArrayList bccRecipients) {
-		this.bccRecipients = bccRecipients;
+	public void setEmails(ArrayList emails) {
+		this.emails = emails;
 	}
-	public void setMessageClass(String messageClass) {
-		this.messageClass = messageClass;
+	public void setMiddleName(String middleName) {
+		this.middleName = middleName;
 	}
-	public String getContentType() {
-		return contentType;
+	public String getGivenName() {
+		return givenName;
 	}
-	public void setImageParts(ArrayList imageParts) {
-		this.imageParts = imageParts;
+	public void setOrganizations(ArrayList organizations) {
+		this.organizations = organizations;
 	}
-	public void setPriority(String priority) {
-		this.priority = priority;
+	public void setNamePrefix(String namePrefix) {
+		this.namePrefix = namePrefix;
 	}
-	public String getMessageClass() {
-		return messageClass;
+	public String getMiddleName() {
+		return middleName;
 	}
-	public void setAudioParts(ArrayList audioParts) {
-		this.audioParts = audioParts;
+	public void setImAccounts(ArrayList imAccounts) {
+		this.imAccounts = imAccounts;
 	}
-	public void setSender(String sender) {
-		this.sender = sender;
+	public void setNameSuffix(String nameSuffix) {
+		this.nameSuffix = nameSuffix;
 	}
-	public String getPriority() {
-		return priority;
+	public String getNamePrefix() {
+		return namePrefix;
 	}
-	public void setCcRecipients(ArrayList ccRecipients) {
-		this.ccRecipients = ccRecipients;
+	public void setNotes(ArrayList notes) {
+		this.notes = notes;
 	}
-	public void setMessageId(String messageId) {
-		this.messageId = messageId;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
-	public String getSender() {
-		return sender;
+	public String getNameSuffix() {
+		return nameSuffix;
 	}
-	public String getMessageId() {
-		return messageId;
+	public String getNickname() {
+		return nickname;
 	}
-	public ArrayList getSmilSlides() {
-		return smilSlides;
+	public ArrayList getWebsites() {
+		return websites;
 	}
-	public ArrayList getRecipients() {
-		return recipients;
+	public ArrayList getPhones() {
+		return phones;
 	}
-	public ArrayList getBccRecipients() {
-		return bccRecipients;
+	public ArrayList getEmails() {
+		return emails;
 	}
-	public byte[] getRawData() {
-		return rawData;
+	public byte[] getPhoto() {
+		return photo;
 	}
-	public ArrayList getImageParts() {
-		return imageParts;
+	public ArrayList getOrganizations() {
+		return organizations;
 	}
-	public ArrayList getAudioParts() {
-		return audioParts;
+	public ArrayList getImAccounts() {
+		return imAccounts;
 	}
-	public ArrayList getCcRecipients() {
-		return ccRecipients;
+	public ArrayList getNotes() {
+		return notes;
 	}
 
 }

@@ -34,12 +34,9 @@ import java.util.regex.Pattern;
 
 /**
  * Reads contacts from the Android contacts provider into MmsMessage beans and writes them back
- * with ContentProviderOperation batches. The load methods fill the bean fields as follows. Subject
- * holds the contact id and transactionId the display name. MessageId holds the nickname.
- * ContentLocation, contentType, messageClass, priority and sender hold the family, given and
- * middle name, prefix and suffix. Recipients hold phones, bccRecipients emails, ccRecipients notes
- * and smilSlides websites. TextParts hold events, imageParts organizations, audioParts IMs and
- * attachments postal addresses. RawData and thumbnail hold the photo. Each list entry is a HashMap
+ * with ContentProviderOperation batches. The load methods fill contactId, displayName, nickname, the name
+ * parts (familyName, givenName, middleName, namePrefix, nameSuffix), the lists phones, emails, notes,
+ * websites, events, organizations, imAccounts and addresses, and photo and thumbnail. Each list entry is a HashMap
  * keyed by the provider column names declared at the end of the class.
  */
 public class ContactDao {
@@ -110,15 +107,15 @@ public class ContactDao {
 		values.put(mimetypeColumn, "vnd.android.cursor.item/name");
 		
 		// The display name falls back to the nickname, then to "".
-		String displayName = contact.getTransactionId();
+		String displayName = contact.getDisplayName();
 		if(displayName==null || displayName.equals("")){
-			displayName = contact.getMessageId();
+			displayName = contact.getNickname();
 			if(displayName==null || displayName.equals("")){
 				displayName ="";
 			}
 		}
 		
-		String nickname = contact.getMessageId();
+		String nickname = contact.getNickname();
 		if(nickname == null || nickname.equals("")){
 			values.put(nameDisplayColumn, displayName);
 		}else {
@@ -128,12 +125,12 @@ public class ContactDao {
 		values.put(nameDisplayColumn, displayName);
 		
 		// The name parts come from the bean fields that loadName fills, in the same mapping.
-		values.put(familyNameColumn, contact.getContentLocation());
-		values.put(givenNameColumn, contact.getContentType());
-		values.put(nameMiddleColumn, contact.getMessageClass());
-		values.put(namePrefixColumn, contact.getPriority());
+		values.put(familyNameColumn, contact.getFamilyName());
+		values.put(givenNameColumn, contact.getGivenName());
+		values.put(nameMiddleColumn, contact.getMiddleName());
+		values.put(namePrefixColumn, contact.getNamePrefix());
 		
-		values.put(nameSuffixColumn, contact.getSender());
+		values.put(nameSuffixColumn, contact.getNameSuffix());
 		return values;
 	}
 	
@@ -236,11 +233,11 @@ public class ContactDao {
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setRecipients(withoutEmail);
+		contact.setPhones(withoutEmail);
 		return contact;
 	}
 	/**
-	 * Loads emails into bccRecipients. A null type becomes "0" and a null address becomes "". With
+	 * Loads emails into emails. A null type becomes "0" and a null address becomes "". With
 	 * no rows the list stays empty, unlike phones.
 	 */
 	private MmsMessage loadEmails(MmsMessage contact) {
@@ -264,7 +261,7 @@ public class ContactDao {
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setBccRecipients(withoutEmail);
+		contact.setEmails(withoutEmail);
 		return contact;
 	}
 	
@@ -287,7 +284,7 @@ public class ContactDao {
 		if (cursor != null){
 			cursor.close();
 		}
-		contact.setCcRecipients(noteList);
+		contact.setNotes(noteList);
 		return contact;
 	}
 	
@@ -310,7 +307,7 @@ public class ContactDao {
 		// result stays null when the contact has no nickname row, and becomes "" when the row has
 		// a null name. insertContact and updateContact write a nickname for any non-null value, so
 		// "" still produces a nickname row.
-		contact.setMessageId(result);
+		contact.setNickname(result);
 		return contact;
 	}
 
@@ -334,7 +331,7 @@ public class ContactDao {
 		if (cursor != null){
 			cursor.close();
 		}
-		contact.setSmilSlides(websiteList);
+		contact.setWebsites(websiteList);
 		return contact;
 	}
 	
@@ -365,7 +362,7 @@ public class ContactDao {
 		if (cursor != null){
 			cursor.close();
 		}
-		contact.setTextParts(eventList);
+		contact.setEvents(eventList);
 		return contact;
 	}
 	
@@ -408,7 +405,7 @@ public class ContactDao {
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setImageParts(organizeList);
+		contact.setOrganizations(organizeList);
 		return contact;
 	}
 
@@ -446,12 +443,12 @@ public class ContactDao {
 		if (cursor != null)
 			cursor.close();
 
-		contact.setTransactionId(displayName);
-		contact.setContentLocation(familyName);
-		contact.setContentType(givenName);
-		contact.setMessageClass(middleName);
-		contact.setPriority(prefix);
-		contact.setSender(suffix);
+		contact.setDisplayName(displayName);
+		contact.setFamilyName(familyName);
+		contact.setGivenName(givenName);
+		contact.setMiddleName(middleName);
+		contact.setNamePrefix(prefix);
+		contact.setNameSuffix(suffix);
 		return contact;
 	}
 
@@ -482,7 +479,7 @@ public class ContactDao {
 		if (cursor != null)
 			cursor.close();
 
-		contact.setAudioParts(imList);
+		contact.setImAccounts(imList);
 		return contact;
 	}
 
@@ -551,7 +548,7 @@ public class ContactDao {
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setAttachments(addressList);
+		contact.setAddresses(addressList);
 		return contact;
 	}
 
@@ -566,9 +563,9 @@ public class ContactDao {
 			if (rowValue == null)
 				rowValue = new byte[] {};
 			// An empty array cannot be decoded, so decodeByteArray returns null. The thumbnail is
-			// then null while rawData is an empty array.
+			// then null while photo is an empty array.
 			contact.setThumbnail(BitmapFactory.decodeByteArray(rowValue, 0, rowValue.length));
-			contact.setRawData(rowValue);
+			contact.setPhoto(rowValue);
 		}
 
 		if (cursor != null)
@@ -582,9 +579,9 @@ public class ContactDao {
 	private Cursor queryPhones(MmsMessage contact) {
 		// Phones, emails and postal addresses use kind-specific URIs, which already limit rows to
 		// that kind. The other queries filter on mimetype over Data.CONTENT_URI. All select by the
-		// contact id kept in subject.
+		// contact id kept in contactId.
 		return resolver.query(Phone.CONTENT_URI, null, new StringBuilder(Phone.CONTACT_ID).append(" = ? ").toString(),
-				new String[] { contact.getSubject() }, null);
+				new String[] { contact.getContactId() }, null);
 	}
 
 	/**
@@ -592,7 +589,7 @@ public class ContactDao {
 	 */
 	private Cursor queryEmails(MmsMessage contact) {
 		return resolver.query(Email.CONTENT_URI, null,new StringBuilder(Email.CONTACT_ID).append(" = ?").toString(),
-				new String[] { contact.getSubject() }, null);
+				new String[] { contact.getContactId() }, null);
 	}
 
 	/**
@@ -600,7 +597,7 @@ public class ContactDao {
 	 */
 	private Cursor queryNotes(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Note.CONTACT_ID).append(" = ? AND ")
-				.append(Note.MIMETYPE).append(" = ?").toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/note" }, null);
+				.append(Note.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/note" }, null);
 	}
 	
 	/**
@@ -608,7 +605,7 @@ public class ContactDao {
 	 */
 	private Cursor queryNicknames(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Nickname.CONTACT_ID).append(" = ? AND ")
-				.append(Nickname.MIMETYPE).append(" = ?").toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/nickname" }, null);
+				.append(Nickname.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/nickname" }, null);
 	}
 
 	/**
@@ -616,7 +613,7 @@ public class ContactDao {
 	 */
 	private Cursor queryWebsites(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Website.CONTACT_ID).append(" = ? AND ")
-				.append(Website.MIMETYPE).append(" = ?").toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/website" }, null);
+				.append(Website.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/website" }, null);
 	}
 
 	/**
@@ -624,7 +621,7 @@ public class ContactDao {
 	 */
 	private Cursor queryEvents(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Event.CONTACT_ID).append(" = ? AND ")
-				.append(Event.MIMETYPE).append(" = ?").toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/contact_event" }, null);
+				.append(Event.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/contact_event" }, null);
 	}
 
 	/**
@@ -632,7 +629,7 @@ public class ContactDao {
 	 */
 	private Cursor queryName(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? ")
-				.append(" AND ").append(Data.MIMETYPE).append(" = ?").toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/name"}, null);
+				.append(" AND ").append(Data.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/name"}, null);
 	}
 
 	/**
@@ -640,7 +637,7 @@ public class ContactDao {
 	 */
 	private Cursor queryIms(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? AND ").append(Data.MIMETYPE).append("= ?").toString(),
-				 new String[] { contact.getSubject(),"vnd.android.cursor.item/im" }, null);
+				 new String[] { contact.getContactId(),"vnd.android.cursor.item/im" }, null);
 	}
 
 	/**
@@ -648,7 +645,7 @@ public class ContactDao {
 	 */
 	private Cursor queryOrganizations(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? AND ").append(Data.MIMETYPE).append("= ?").toString(),
-				 new String[] { contact.getSubject(),"vnd.android.cursor.item/organization" }, null);
+				 new String[] { contact.getContactId(),"vnd.android.cursor.item/organization" }, null);
 	}
 
 	/**
@@ -656,7 +653,7 @@ public class ContactDao {
 	 */
 	private Cursor queryPostals(MmsMessage contact) {
 		return resolver.query(StructuredPostal.CONTENT_URI, null,new StringBuilder(StructuredPostal.CONTACT_ID).append(" = ?").toString(),
-				new String[] { contact.getSubject() }, null);
+				new String[] { contact.getContactId() }, null);
 	}
 	
 	/**
@@ -664,7 +661,7 @@ public class ContactDao {
 	 */
 	private Cursor queryPhoto(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Photo.CONTACT_ID).append(" = ? AND ").append(Photo.MIMETYPE).append(" = ?")
-				.toString(), new String[] { contact.getSubject(),"vnd.android.cursor.item/photo" }, null);
+				.toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/photo" }, null);
 	}
 
 	/**
@@ -684,7 +681,7 @@ public class ContactDao {
 		MmsMessage contact = null;
 		if (cursor != null) {
 			contact = new MmsMessage();
-			contact.setSubject(cursor.getString(cursor.getColumnIndex(contactIdColumn)));
+			contact.setContactId(cursor.getString(cursor.getColumnIndex(contactIdColumn)));
 			contact = loadPhones(contact);
 			contact = loadEmails(contact);
 			contact = loadNotes(contact);
@@ -746,8 +743,8 @@ public class ContactDao {
 		op.withValueBackReference(Phone.RAW_CONTACT_ID, contactIndex);
 		operations.add(op.build());
 
-		displayName = contact.getMessageId();
-		// messageId is null only when no nickname row was read; an empty nickname still gets a
+		displayName = contact.getNickname();
+		// nickname is null only when no nickname row was read; an empty nickname still gets a
 		// row.
 		if(displayName!=null){
 			//nickname
@@ -759,7 +756,7 @@ public class ContactDao {
 			operations.add(op.build());
 		}	
 		
-		ArrayList<HashMap> note = contact.getCcRecipients();
+		ArrayList<HashMap> note = contact.getNotes();
 		// note
 		if ( note!= null && note.size() > 0) {	
 			for(int i =0 ; i < note.size();i++){
@@ -774,7 +771,7 @@ public class ContactDao {
 
 		}
 
-		ArrayList<HashMap> phoneNumbers = contact.getRecipients();
+		ArrayList<HashMap> phoneNumbers = contact.getPhones();
 		// phone
 		if (phoneNumbers != null &&phoneNumbers.size() > 0) {	
 			for (int i = 0; i < phoneNumbers.size(); i++) {
@@ -792,7 +789,7 @@ public class ContactDao {
 			}
 		}
 		
-		ArrayList<HashMap> emails = contact.getBccRecipients();
+		ArrayList<HashMap> emails = contact.getEmails();
 		// email
 		if (emails != null && 	emails.size() > 0) {
 			for (int i = 0;i < emails.size(); i++) {
@@ -806,7 +803,7 @@ public class ContactDao {
 			}
 		}
 		
-		ArrayList<HashMap> slides =  contact.getSmilSlides();
+		ArrayList<HashMap> slides =  contact.getWebsites();
 		// website
 		if (slides != null && slides.size() > 0) {	
 			for (int i = 0; i < slides.size(); i++) {
@@ -821,7 +818,7 @@ public class ContactDao {
 
 		}
 		
-		ArrayList<HashMap> organization = contact.getImageParts();
+		ArrayList<HashMap> organization = contact.getOrganizations();
 		// organization
 		if (organization != null && organization.size() > 0) { 
 			for (int i = 0; i < organization.size(); i++) {
@@ -835,7 +832,7 @@ public class ContactDao {
 			}
 		}
 		
-		ArrayList<HashMap> event = contact.getTextParts();
+		ArrayList<HashMap> event = contact.getEvents();
 		// event
 		if (event != null && event.size() > 0) {
 			for (int i = 0; i < event.size(); i++) {
@@ -850,7 +847,7 @@ public class ContactDao {
 		}
 
 		
-		ArrayList<HashMap> im = contact.getAudioParts();
+		ArrayList<HashMap> im = contact.getImAccounts();
 		// im
 		if (im != null && im.size() > 0) { 
 			for (int i = 0; i < im.size(); i++) {
@@ -864,7 +861,7 @@ public class ContactDao {
 			}
 		}
 		
-		ArrayList<HashMap> address = contact.getAttachments();
+		ArrayList<HashMap> address = contact.getAddresses();
 		// address
 		if (address != null && address.size() > 0) { 
 			for (int i = 0; i < address.size(); i++) {
@@ -878,9 +875,9 @@ public class ContactDao {
 			}
 		}
 		
-		// rawData is non-null only when loadPhoto found a photo row, so contacts without one get
+		// photo is non-null only when loadPhoto found a photo row, so contacts without one get
 		// no photo row.
-		byte[] photo = contact.getRawData();
+		byte[] photo = contact.getPhoto();
 		//photo
 		if(photo != null){
 			values.clear();
@@ -910,10 +907,10 @@ public class ContactDao {
 	 */
 	public void updateContact(MmsMessage newOne, MmsMessage oldOne) {
 		// oldOne must come from readContact, directly or through findExistingContact, so that its
-		// subject holds the numeric contact id. Any other value makes Long.parseLong throw
+		// contactId holds the numeric contact id. Any other value makes Long.parseLong throw
 		// NumberFormatException. That number is used in the CONTACT_ID selections, and the id of
 		// a raw contact of that contact as RAW_CONTACT_ID for written rows.
-		long contactId = Long.parseLong(oldOne.getSubject());
+		long contactId = Long.parseLong(oldOne.getContactId());
 		long rawId = findRawContactId(contactId);
 		ContentValues values = new ContentValues();
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -941,12 +938,12 @@ public class ContactDao {
 		}
 		
 		//2:note
-		ArrayList<HashMap> newNotes = newOne.getCcRecipients();
+		ArrayList<HashMap> newNotes = newOne.getNotes();
 		// newOne's note, address, event, email, organization and phone lists are read without a
 		// null check, so they must be non-null; readContact always sets them. The website and IM
 		// lists may be null.
 		if (newNotes.size() > 0) {
-			ArrayList<HashMap> oldNotes = oldOne.getCcRecipients();
+			ArrayList<HashMap> oldNotes = oldOne.getNotes();
 			// With no stored notes every new note is inserted; otherwise notes are only updated,
 			// never inserted.
 			if (oldNotes.size() > 0) {
@@ -988,9 +985,9 @@ public class ContactDao {
 		}
 
 		//3: address
-		ArrayList<HashMap> newAddresses = newOne.getAttachments();
+		ArrayList<HashMap> newAddresses = newOne.getAddresses();
 		if (newAddresses.size() > 0) {
-			ArrayList<HashMap> oldAddresses = oldOne.getAttachments();
+			ArrayList<HashMap> oldAddresses = oldOne.getAddresses();
 			if (oldAddresses.size() > 0) {
 				for (HashMap newAddress : newAddresses) {
 					String type = (String)newAddress.get(postalTypeColumn);
@@ -1072,9 +1069,9 @@ public class ContactDao {
 		}	
 		
 		//4:nickname
-		String newNickname = newOne.getMessageId(); 
+		String newNickname = newOne.getNickname(); 
 		if(newNickname !=null){
-			String oldNickName = oldOne.getMessageId();
+			String oldNickName = oldOne.getNickname();
 			values.clear();
 			if(oldNickName ==null){
 				op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
@@ -1100,9 +1097,9 @@ public class ContactDao {
 		}
 		
 		//5:event
-		ArrayList<HashMap> newEvents = newOne.getTextParts();
+		ArrayList<HashMap> newEvents = newOne.getEvents();
 		if (newEvents.size() > 0) {
-			ArrayList<HashMap> oldEvents = oldOne.getTextParts();
+			ArrayList<HashMap> oldEvents = oldOne.getEvents();
 			if (oldEvents.size() > 0) {
 				for (HashMap newEvent : newEvents) {
 					String newType = (String)newEvent.get(eventTypeColumn);
@@ -1170,9 +1167,9 @@ public class ContactDao {
 		}
 
 		//6:emails
-		ArrayList<HashMap> newEmails = newOne.getBccRecipients();	
+		ArrayList<HashMap> newEmails = newOne.getEmails();	
 		if (newEmails.size() > 0) {
-			ArrayList<HashMap> oldEmails = oldOne.getBccRecipients();
+			ArrayList<HashMap> oldEmails = oldOne.getEmails();
 			
 			if (oldEmails.size() > 0) {
 				for(HashMap newEmail : newEmails){
@@ -1230,9 +1227,9 @@ public class ContactDao {
 		}
 		
 		//7:organization
-		ArrayList<HashMap> newOrganizes = newOne.getImageParts();	
+		ArrayList<HashMap> newOrganizes = newOne.getOrganizations();	
 		if (newOrganizes.size() > 0) {
-			ArrayList<HashMap> oldOrganizes = oldOne.getImageParts();
+			ArrayList<HashMap> oldOrganizes = oldOne.getOrganizations();
 			
 			if (oldOrganizes.size() > 0) {
 				for(HashMap newOrganize : newOrganizes){
@@ -1299,9 +1296,9 @@ public class ContactDao {
 		}
 	
 		//8:website
-		ArrayList<HashMap> websites = newOne.getSmilSlides();	
+		ArrayList<HashMap> websites = newOne.getWebsites();	
 		if (websites != null && websites.size() > 0) {
-			ArrayList<HashMap> oldWebsites = oldOne.getSmilSlides();
+			ArrayList<HashMap> oldWebsites = oldOne.getWebsites();
 			
 			if (oldWebsites.size() > 0) {
 				for(HashMap website : websites){
@@ -1344,9 +1341,9 @@ public class ContactDao {
 		}
 		
 		//9:ims
-		ArrayList<HashMap> ims = newOne.getAudioParts();
+		ArrayList<HashMap> ims = newOne.getImAccounts();
 		if (ims != null && ims.size() > 0) {
-			ArrayList<HashMap> oldIms = oldOne.getAudioParts();
+			ArrayList<HashMap> oldIms = oldOne.getImAccounts();
 			
 			if (oldIms.size() > 0) {
 				// The first stored IM with the same protocol decides. Example: with stored
@@ -1413,9 +1410,9 @@ public class ContactDao {
 		}
 		
 		//10:photo
-		byte[] newPhoto = newOne.getRawData();
+		byte[] newPhoto = newOne.getPhoto();
 		if(newPhoto !=null){
-			byte[] oldPhoto = oldOne.getRawData();
+			byte[] oldPhoto = oldOne.getPhoto();
 			if(null != oldPhoto){
 				String oldPhotoString = new String(oldPhoto);
 				String newPhotoString = new String(newPhoto);
@@ -1449,9 +1446,9 @@ public class ContactDao {
 		}
 			
 		//11:phone
-		ArrayList<HashMap> phoneNumbers = newOne.getRecipients();	
+		ArrayList<HashMap> phoneNumbers = newOne.getPhones();	
 		if (phoneNumbers.size() > 0) {
-			ArrayList<HashMap> oldPhoneNumbers = oldOne.getRecipients();
+			ArrayList<HashMap> oldPhoneNumbers = oldOne.getPhones();
 			// id of the row updated last, so that row is not updated a second time
 			String oldId = null;
 			if (oldPhoneNumbers.size() > 0) {
@@ -1566,22 +1563,22 @@ public class ContactDao {
 
 	public String buildComparableKey(MmsMessage contact){
 		String displayName = null;
-		displayName = contact.getTransactionId();
+		displayName = contact.getDisplayName();
 		displayName = displayName == null?"":displayName;
 		
-		String familyName = contact.getContentLocation();
+		String familyName = contact.getFamilyName();
 		familyName = familyName==null?"":familyName;
 		
-		String middleName = contact.getMessageClass();
+		String middleName = contact.getMiddleName();
 		middleName = middleName ==null ?"":middleName;
 		
-		String givenName = contact.getContentType();
+		String givenName = contact.getGivenName();
 		givenName = givenName==null?"":givenName;
 		
-		String prefix = contact.getPriority();
+		String prefix = contact.getNamePrefix();
 		prefix = prefix ==null?"":prefix;
 		
-		String suffix = contact.getSender();
+		String suffix = contact.getNameSuffix();
 		suffix = suffix==null?"":suffix;
 		
 		// Fields are joined with ";" in the order display, family, middle, given, prefix, suffix,
@@ -1595,9 +1592,9 @@ public class ContactDao {
 		
 		Cursor cursor = null, person = null;
 		
-		String displayName = contact.getTransactionId();
+		String displayName = contact.getDisplayName();
 		if(displayName == null || displayName.trim().equals("")){
-			displayName = contact.getMessageId();
+			displayName = contact.getNickname();
 		}
 		
 		// DATA1 of a name row holds its display name, so this finds contacts whose display name

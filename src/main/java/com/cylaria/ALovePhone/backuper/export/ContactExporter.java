@@ -59,17 +59,17 @@ public class ContactExporter implements UriConstants, Runnable {
 		StringBuffer vcard = new StringBuffer();
 		vcard.append("BEGIN:VCARD\r\n");
 		if (contact != null) {
-			vcard.append("N:" + contact.getTransactionId() + "\r\n");
-			String familyName = contact.getMessageId();
+			vcard.append("N:" + contact.getDisplayName() + "\r\n");
+			String familyName = contact.getNickname();
 			// FN is written only when the value is not blank.
 			if (familyName != null && !familyName.trim().equals("")) {
 				vcard.append("FN:" + familyName + "\r\n");
 			}
-			vcard.append("GIVING_NAME:" + contact.getContentType() + "\r\n");
-			vcard.append("FAMILY_NAME:" + contact.getContentLocation() + "\r\n");
-			vcard.append("MIDDLE_NAME:" + contact.getMessageClass() + "\r\n");
-			vcard.append("SUFFIX:" + contact.getSender() + "\r\n");
-			vcard.append("PREFIX:" + contact.getPriority() + "\r\n");
+			vcard.append("GIVING_NAME:" + contact.getGivenName() + "\r\n");
+			vcard.append("FAMILY_NAME:" + contact.getFamilyName() + "\r\n");
+			vcard.append("MIDDLE_NAME:" + contact.getMiddleName() + "\r\n");
+			vcard.append("SUFFIX:" + contact.getNameSuffix() + "\r\n");
+			vcard.append("PREFIX:" + contact.getNamePrefix() + "\r\n");
 			// Every builder returns a string, possibly empty, so an empty list adds nothing to the
 			// card.
 			String note = buildNotes(contact);
@@ -107,7 +107,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildAddresses(MmsMessage contact) {
 		StringBuffer buffer = new StringBuffer();
-		ArrayList<HashMap<String, String>> postals = contact.getAttachments();
+		ArrayList<HashMap<String, String>> postals = contact.getAddresses();
 		if (postals != null) {
 			for (HashMap<String, String> addr : postals) {
 				String add_type = "";
@@ -161,7 +161,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildPhoneNumbers(MmsMessage contact) {
 		StringBuffer buffer = new StringBuffer();
-		ArrayList<HashMap<String, String>> phones = contact.getRecipients();
+		ArrayList<HashMap<String, String>> phones = contact.getPhones();
 		if (phones != null) {
 			for (int i = 0; i < phones.size(); i++) {
 				String type = "TEL;OTHER:";
@@ -227,7 +227,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildNotes(MmsMessage contact) {
 		StringBuffer buffer = new StringBuffer();
-		ArrayList<HashMap<String, String>> notes = contact.getCcRecipients();
+		ArrayList<HashMap<String, String>> notes = contact.getNotes();
 		if (notes.size() == 0) {
 			return buffer.toString();
 		} else {
@@ -245,7 +245,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildEmails(MmsMessage contact) {
 		StringBuffer email = new StringBuffer();
-		ArrayList<HashMap<String, String>> emails = contact.getBccRecipients();
+		ArrayList<HashMap<String, String>> emails = contact.getEmails();
 
 		if (emails.size() == 0) {
 			return email.toString();
@@ -281,7 +281,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildUrls(MmsMessage contact) {
 		StringBuffer url = new StringBuffer();
-		ArrayList<HashMap<String, String>> urls = contact.getSmilSlides();
+		ArrayList<HashMap<String, String>> urls = contact.getWebsites();
 		if (urls.size() == 0) {
 			return url.toString();
 		} else {
@@ -302,7 +302,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildOrganizations(MmsMessage contact) {
 		StringBuffer org = new StringBuffer();
-		ArrayList<HashMap<String, String>> orgs = contact.getImageParts();
+		ArrayList<HashMap<String, String>> orgs = contact.getOrganizations();
 		for (int i = 0; i < orgs.size(); i++) {
 			HashMap<String, String> tempOrg = orgs.get(i);
 			Set<String> orgKeySet = tempOrg.keySet();
@@ -324,7 +324,7 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildEvents(MmsMessage contact) {
 		StringBuffer event = new StringBuffer();
-		ArrayList<HashMap<String, String>> events = contact.getTextParts();
+		ArrayList<HashMap<String, String>> events = contact.getEvents();
 		if (events.size() != 0) {
 			for (int i = 0; i < events.size(); i++) {
 				HashMap<String, String> tempOrg = events.get(i);
@@ -347,9 +347,9 @@ public class ContactExporter implements UriConstants, Runnable {
 	 */
 	private String buildImAccounts(MmsMessage contact) {
 		StringBuffer im = new StringBuffer();
-		if (contact.getAudioParts().size() != 0) {
-			for (int i = 0; i < contact.getAudioParts().size(); i++) {
-				HashMap<String, String> tempobj = (HashMap<String, String>) contact.getAudioParts().get(i);
+		if (contact.getImAccounts().size() != 0) {
+			for (int i = 0; i < contact.getImAccounts().size(); i++) {
+				HashMap<String, String> tempobj = (HashMap<String, String>) contact.getImAccounts().get(i);
 				String type = "";
 				String name = "";
 				Set<String> keySet = tempobj.keySet();
@@ -438,10 +438,10 @@ public class ContactExporter implements UriConstants, Runnable {
 					// The photo follows the card text as Base64 lines of 76 characters split by
 					// CRLF. An IOException inside the encoder is only printed, and the card is
 					// still closed.
-					if (realData.getRawData() != null) { // 写入照片数据
+					if (realData.getPhoto() != null) { // 写入照片数据
 						fout.write("ENCODING=b;TYPE=JPEG:".getBytes());
 
-						byte[] encode_img = realData.getRawData();
+						byte[] encode_img = realData.getPhoto();
 						try {
 							Base64Util.encodeToStream(fout, encode_img, 76, "\r\n");
 						} catch (IOException e) {

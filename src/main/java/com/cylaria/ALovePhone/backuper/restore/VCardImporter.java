@@ -107,19 +107,19 @@ public class VCardImporter implements UriConstants, Runnable {
 					value = tmps[1];
 				}
 				if (key.equals("N:")) {
-					contact.setTransactionId(value);// 设置名字
+					contact.setDisplayName(value);// 设置名字
 				} else if (key.equals("FN:")) {
-					contact.setMessageId(value);// 设置全名
+					contact.setNickname(value);// 设置全名
 				} else if (key.equals("FAMILY_NAME:")) {
-					contact.setContentLocation(value);
+					contact.setFamilyName(value);
 				} else if (key.equals("GIVING_NAME:")) {
-					contact.setContentType(value);
+					contact.setGivenName(value);
 				} else if (key.equals("MIDDLE_NAME:")) {
-					contact.setMessageClass(value);
+					contact.setMiddleName(value);
 				} else if (key.equals("SUFFIX:")) {
-					contact.setSender(value);
+					contact.setNameSuffix(value);
 				} else if (key.equals("PREFIX:")) {
-					contact.setPriority(value);
+					contact.setNamePrefix(value);
 				} else if (key.equals("NOTE;ENCODING=QUOTED-PRINTABLE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data1", value);
@@ -366,18 +366,18 @@ public class VCardImporter implements UriConstants, Runnable {
 			for (int i = 0; i < photo.length; i++) {
 				photo[i] = (byte) photoBuffer.charAt(i);
 			}
-			contact.setRawData(photo);
+			contact.setPhoto(photo);
 		}
 
 		// All lists are set even when empty, so getters see empty lists rather than null.
-		contact.setBccRecipients(listEmail);
-		contact.setImageParts(listOrg);
-		contact.setAudioParts(listIM);
-		contact.setSmilSlides(listWeb);
-		contact.setTextParts(listEvent);
-		contact.setAttachments(listAddr);
-		contact.setCcRecipients(listMemo);
-		contact.setRecipients(listParams);
+		contact.setEmails(listEmail);
+		contact.setOrganizations(listOrg);
+		contact.setImAccounts(listIM);
+		contact.setWebsites(listWeb);
+		contact.setEvents(listEvent);
+		contact.setAddresses(listAddr);
+		contact.setNotes(listMemo);
+		contact.setPhones(listParams);
 		return contact;
 	}
 
