@@ -42,14 +42,14 @@ public class CallLogRestoreTask implements ImportListener {
         // next parsed record.
         restorer.setCancelled(progressDialog.isAborted());
 
-        this.finished = progressDialog.isAborted();
+        this.aborted = progressDialog.isAborted();
     }
 
-    private boolean cancelled = false;
     private boolean finished = false;
+    private boolean aborted = false;
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isAborted() {
+        return aborted;
     }
 
     public boolean isDialogShowing() {
@@ -68,6 +68,6 @@ public class CallLogRestoreTask implements ImportListener {
         // Closing goes through abort(), so the dialog's aborted flag becomes true after a normal
         // finish too.
         progressDialog.postAbort();
-        cancelled = true;
+        finished = true;
     }
 }

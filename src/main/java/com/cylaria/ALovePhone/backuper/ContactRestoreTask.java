@@ -42,7 +42,7 @@ public class ContactRestoreTask implements VCardListener {
         // the next record.
         restorer.setStopped(progressDialog.isAborted());
 
-        this.finished = progressDialog.isAborted();
+        this.aborted = progressDialog.isAborted();
     }
 
     Backuper backuper = null;
@@ -89,11 +89,11 @@ public class ContactRestoreTask implements VCardListener {
         this.conflictResolved = conflictDialog.isPromptChecked();
     }
 
-    private boolean cancelled = false;
     private boolean finished = false;
+    private boolean aborted = false;
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isAborted() {
+        return aborted;
     }
 
     public boolean isDialogShowing() {
@@ -108,6 +108,6 @@ public class ContactRestoreTask implements VCardListener {
     @Override
     public void onFinish() {
         progressDialog.postAbort();
-        cancelled = true;
+        finished = true;
     }
 }

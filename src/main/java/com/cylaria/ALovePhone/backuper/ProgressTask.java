@@ -15,8 +15,8 @@ public class ProgressTask implements SmsListener {
     private ProgressDialog2 dialog = null;
     private SmsImporter writer = null;
     private TaskInfo info = null;
-    private boolean cancelled = false;
     private boolean finished = false;
+    private boolean aborted = false;
     
     public ProgressTask(Backuper context, File source) {
         this.dialog = new ProgressDialog2(context);
@@ -37,13 +37,13 @@ public class ProgressTask implements SmsListener {
         info.setIndex(index);
         this.dialog.postProgress(info);
         // Each reported message passes the dialog's abort state to the importer, so an abort takes
-        // effect at the next message. finished becomes true once the dialog has been aborted.
+        // effect at the next message. aborted becomes true once the dialog has been aborted.
         this.writer.setStopped(dialog.isAborted());
-        this.finished = dialog.isAborted();
+        this.aborted = dialog.isAborted();
     }
     
-    public boolean isFinished() {
-        return finished;
+    public boolean isAborted() {
+        return aborted;
         
     }
     
@@ -59,6 +59,6 @@ public class ProgressTask implements SmsListener {
     @Override
     public void onFinish() {
         dialog.postAbort();
-        cancelled = true;
+        finished = true;
     }
 }

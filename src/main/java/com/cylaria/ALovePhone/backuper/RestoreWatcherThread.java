@@ -21,10 +21,10 @@ class RestoreWatcherThread extends Thread {
 
         while (true) {
 
-            // A task reports finished only when its progress dialog was aborted, and this is read
+            // A task reports aborted only when its progress dialog was aborted, and this is read
             // from the parse callbacks.
-            if (dialog.contactTask.isFinished() || dialog.smsTask.isFinished()
-                    || dialog.callLogTask.isFinished()) {
+            if (dialog.contactTask.isAborted() || dialog.smsTask.isAborted()
+                    || dialog.callLogTask.isAborted()) {
                 break;
             }
 
