@@ -15,7 +15,7 @@ public class BackupController implements SmsListener {
 	private SmsExporter worker = null;
 	private TaskInfo progress = null;
 	
-	private boolean succeeded = false;
+	private boolean done = false;
 
 	public BackupController(Backuper context) {
 		progressDialog = new BackupProgressDialog(context);
@@ -40,7 +40,7 @@ public class BackupController implements SmsListener {
 		// The dialog's cancel flag is passed to the worker after each exported record.
 		worker.setCancelled(progressDialog.isCancelled());
 
-		succeeded = progressDialog.isCancelled();
+		done = progressDialog.isCancelled();
 	}
 	
 	@Override
@@ -48,14 +48,14 @@ public class BackupController implements SmsListener {
 		if (success) {
 			progressDialog.postDismiss();
 
-			succeeded = true;
+			done = true;
 		} else {
 			progressDialog.postDismiss();
 		}
 	}
 	
-	public boolean isSucceeded() {
-		return succeeded;
+	public boolean isDone() {
+		return done;
 	}
 
 	public boolean isDialogShowing() {
