@@ -14,39 +14,39 @@ class BackupWorker extends Thread {
     @Override
     public void run() {                            
         // true means that kind has not been started yet.
-        boolean contactDisplay = true;
-        boolean smsDisplay = true;   
-        boolean callLogDisplay = true;
-        boolean done = true;
+        boolean contactPending = true;
+        boolean smsPending = true;   
+        boolean callLogPending = true;
+        boolean summaryPending = true;
         
         // Starts each selected backup in turn once the previous progress dialog is gone, and
         // stops once the summary has been requested
-        while (done) {
+        while (summaryPending) {
             
             // A kind is skipped while its dialog is showing, once it has been started, or when it
             // was deselected. A later kind starts only when no earlier dialog is showing.
-            if (dialog.contactTask.isShowing() || !(contactDisplay) || (dialog.contactFile == null)) {
-                if (dialog.smsTask.isDialogShowing() || !(smsDisplay) || (dialog.smsFile == null)) {
-                    if (dialog.callLogTask.isShowing() || !(callLogDisplay) || (dialog.callLogFile == null)) {
-                        // The summary is requested only once (done then turns false), and only
+            if (dialog.contactTask.isShowing() || !(contactPending) || (dialog.contactFile == null)) {
+                if (dialog.smsTask.isDialogShowing() || !(smsPending) || (dialog.smsFile == null)) {
+                    if (dialog.callLogTask.isShowing() || !(callLogPending) || (dialog.callLogFile == null)) {
+                        // The summary is requested only once (summaryPending then turns false), and only
                         // after every progress dialog has closed.
-                        if (dialog.contactTask.isShowing() || dialog.smsTask.isDialogShowing() || dialog.callLogTask.isShowing() || !(done)) {
+                        if (dialog.contactTask.isShowing() || dialog.smsTask.isDialogShowing() || dialog.callLogTask.isShowing() || !(summaryPending)) {
                             
                         }else {
                             dialog.handler.sendEmptyMessage(0x03);
-                            done = false;
+                            summaryPending = false;
                         }
                     }else if (!(dialog.smsTask.isDialogShowing()) && !(dialog.contactTask.isShowing())){
                         dialog.handler.sendEmptyMessage(0x02);
-                        callLogDisplay = false;
+                        callLogPending = false;
                     }
                 }else if (!(dialog.contactTask.isShowing())){
                     dialog.handler.sendEmptyMessage(0x01);
-                    smsDisplay = false;
+                    smsPending = false;
                 }
             }else {
                 dialog.handler.sendEmptyMessage(0x00);
-                contactDisplay = false;
+                contactPending = false;
             }
              
              try {
