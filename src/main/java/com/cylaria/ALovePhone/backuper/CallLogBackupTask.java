@@ -12,20 +12,20 @@ import java.io.File;
  */
 public class CallLogBackupTask implements CallLogListener {
     
-    private BackupProgressDialog backupTask = null;
+    private BackupProgressDialog progressDialog = null;
     private CallLogExporter worker = null;
     private TaskInfo info = null;
     private boolean done = false;
     
     public CallLogBackupTask(Backuper context) {
-        this.backupTask = new BackupProgressDialog(context);
+        this.progressDialog = new BackupProgressDialog(context);
         this.worker = new CallLogExporter(context);
         this.info = new TaskInfo();
     }
 
     @Override
     public void onExportStarted(int recordSize, File f) { 
-        backupTask.postShow();
+        progressDialog.postShow();
         info.setTotal(recordSize);
         info.setFile(f);
     }
@@ -34,10 +34,10 @@ public class CallLogBackupTask implements CallLogListener {
     public void onExportFinished(Boolean result) { 
         // The dialog is dismissed whether or not the export succeeded, but only success sets done.
         if (result) {
-            backupTask.postDismiss();
+            progressDialog.postDismiss();
             done = true;
         }else {
-            backupTask.postDismiss();
+            progressDialog.postDismiss();
         }
     }
 
@@ -46,11 +46,11 @@ public class CallLogBackupTask implements CallLogListener {
         // The progress label is the call's number.
         info.setName(record.getNumber());
         info.setIndex(index);
-        this.backupTask.postUpdate(info);
+        this.progressDialog.postUpdate(info);
         // Cancelling in the dialog stops the exporter at the next record and also marks this task
         // done.
-        this.worker.setCancelled(backupTask.isCancelled());
-        done = backupTask.isCancelled();
+        this.worker.setCancelled(progressDialog.isCancelled());
+        done = progressDialog.isCancelled();
     }
     
     public boolean isDone() {
@@ -59,7 +59,7 @@ public class CallLogBackupTask implements CallLogListener {
     }
     
     public boolean isShowing() {
-        return backupTask.isShowing();
+        return progressDialog.isShowing();
     }
     
     public void start() {

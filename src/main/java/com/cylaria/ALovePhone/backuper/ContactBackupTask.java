@@ -12,21 +12,21 @@ import java.io.File;
  */
 public class ContactBackupTask implements ContactListener {
         
-        private BackupProgressDialog backupTask = null;
+        private BackupProgressDialog progressDialog = null;
         private ContactExporter worker = null;
         private TaskInfo info = null;
         private boolean done = false;
         
         public ContactBackupTask(Backuper context) {
-            this.backupTask = new BackupProgressDialog(context);
+            this.progressDialog = new BackupProgressDialog(context);
             this.worker = new ContactExporter(context);
             this.info = new TaskInfo();
         }
         
         @Override
-        public void onExportStarted(int result, File file) {
-            backupTask.postShow();
-            info.setTotal(result);
+        public void onExportStarted(int total, File file) {
+            progressDialog.postShow();
+            info.setTotal(total);
             info.setFile(file);
         }
 
@@ -35,23 +35,23 @@ public class ContactBackupTask implements ContactListener {
             // The dialog is dismissed whether or not the export succeeded, but only success sets
             // done.
             if (result) {
-                backupTask.postDismiss();
+                progressDialog.postDismiss();
                 done = true;
             }else {
-                backupTask.postDismiss();
+                progressDialog.postDismiss();
             }
         }
 
         @Override
-        public void onRecordExported(MmsMessage mms, int index) {
-            // The progress label is the record's transaction id.
-            info.setName(mms.getDisplayName());
+        public void onRecordExported(MmsMessage contact, int index) {
+            // The progress label is the contact's display name.
+            info.setName(contact.getDisplayName());
             info.setIndex(index);
-            backupTask.postUpdate(info);
+            progressDialog.postUpdate(info);
             // Cancelling in the dialog stops the exporter at the next record and also marks this
             // task done.
-            worker.setCancelled(backupTask.isCancelled());
-            done = backupTask.isCancelled();
+            worker.setCancelled(progressDialog.isCancelled());
+            done = progressDialog.isCancelled();
         }
         
         public boolean isDone() {
@@ -60,7 +60,7 @@ public class ContactBackupTask implements ContactListener {
         }
         
         public boolean isShowing() {
-            return backupTask.isShowing();
+            return progressDialog.isShowing();
         }
         
         public void start() {
