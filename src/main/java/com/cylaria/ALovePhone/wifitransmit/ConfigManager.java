@@ -39,9 +39,7 @@ implements HttpServer_Config_Interface
 	@Override
 	public void progress_doing(int file_index, File file)
 	{
-		// Index and total go into swapped setters. ProgressHandler swaps them back, so the two
-		// swaps cancel and must change together.
-		progressDialog.setTotal(file_index, file);
+		progressDialog.setFileIndex(file_index, file);
 	}
 
 	@Override
@@ -54,6 +52,6 @@ implements HttpServer_Config_Interface
 	@Override
 	public void progress_start(int file_total)
 	{
-		progressDialog.setCurrent(file_total);
+		progressDialog.setFileCount(file_total);
 	}
 }

@@ -18,15 +18,15 @@ public class ProgressDialog2 extends Dialog implements DialogInterface.OnKeyList
 	private ProgressView view 					=	null;
 	private Context context						=	null;
 	/**
-	 * These codes must match the cases in ProgressHandler, which setCurrent and setTotal send as
+	 * These codes must match the cases in ProgressHandler, which setFileCount and setFileIndex send as
 	 * the literals 0 and 1.
 	 */
 	private final int MSG_SHOW					=	0;
 	private final int MSG_UPDATE				=	1;
 	private final int MSG_DISMISS				=	2;
 	File file									=	null;
-	int current									=	0;
-	int total									=	0;
+	int fileCount								=	0;
+	int fileIndex								=	0;
     private ProgressHandler handler				=	null;
         
 	public ProgressDialog2(Context context)
@@ -38,8 +38,7 @@ public class ProgressDialog2 extends Dialog implements DialogInterface.OnKeyList
          
 	
 	/**
-	 * The handler passes the fields swapped. After ConfigManager's own swap, total is the file
-	 * count and current the file index. File 3 of 12 shows "3/12" and 25%.
+	 * ProgressHandler passes fileCount as total and fileIndex as current. File 3 of 12 shows "3/12" and 25%.
 	 */
 	final void updateProgress(int total, int current, File file)
 	{
@@ -75,15 +74,15 @@ public class ProgressDialog2 extends Dialog implements DialogInterface.OnKeyList
     	handler.sendEmptyMessage(MSG_DISMISS);
     }
     
-    public void setCurrent(int current)
+    public void setFileCount(int fileCount)
     {
-    	this.current	=	current;
+    	this.fileCount	=	fileCount;
 		handler.sendEmptyMessage(0);
     }
     
-    public void setTotal(int total, File file)
+    public void setFileIndex(int fileIndex, File file)
     {
-    	this.total		=	total;
+    	this.fileIndex	=	fileIndex;
     	this.file		=	file;
 		handler.sendEmptyMessage(1);
     }

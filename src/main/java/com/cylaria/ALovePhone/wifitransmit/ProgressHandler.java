@@ -28,7 +28,7 @@ public class ProgressHandler extends Handler
 			
 			case 1:
 			{
-				dialog.updateProgress(dialog.current, dialog.total, dialog.file);
+				dialog.updateProgress(dialog.fileCount, dialog.fileIndex, dialog.file);
 				break;
 			}
 			
