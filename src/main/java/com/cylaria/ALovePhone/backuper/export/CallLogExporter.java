@@ -117,7 +117,7 @@ public class CallLogExporter implements UriConstants, Runnable {
 			// false marks the IOException path. The handler then shows NoSpaceDialog on its own
 			// thread.
 			listener.onExportFinished(false);
-			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
+			handler.sendEmptyMessage(handler.MSG_WRITE_FAILED);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.cylaria.ALovePhone.backuper.NoSpaceDialog;
 
 class CallLogHandler extends Handler {
 
-	int MSG_NOTIFY_DONE = 1;
+	int MSG_WRITE_FAILED = 1;
 
 	final CallLogExporter exporter;
 
@@ -16,11 +16,11 @@ class CallLogHandler extends Handler {
 	}
 
 	/**
-	 * This runs on the thread that created the exporter. Only MSG_NOTIFY_DONE, sent after an
+	 * This runs on the thread that created the exporter. Only MSG_WRITE_FAILED, sent after an
 	 * IOException, opens a new NoSpaceDialog.
 	 */
 	public void handleMessage(Message msg) {
-		if (msg.what == MSG_NOTIFY_DONE) {
+		if (msg.what == MSG_WRITE_FAILED) {
 			NoSpaceDialog notifier = new NoSpaceDialog(exporter.context);
 			notifier.showDialog();
 		}

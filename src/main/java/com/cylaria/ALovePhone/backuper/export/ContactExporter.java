@@ -473,7 +473,7 @@ public class ContactExporter implements UriConstants, Runnable {
 				}
 			}
 			listener.onExportFinished(false);
-			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
+			handler.sendEmptyMessage(handler.MSG_WRITE_FAILED);
 		}
 
 		// This is outside the try, so the cursor is closed after success and after failure.

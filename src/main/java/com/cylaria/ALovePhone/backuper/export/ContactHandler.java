@@ -5,7 +5,7 @@ import android.os.Message;
 
 class ContactHandler extends Handler {
 
-	int MSG_NOTIFY_DONE = 1;
+	int MSG_WRITE_FAILED = 1;
 
 	final ContactExporter exporter;
 
@@ -19,7 +19,7 @@ class ContactHandler extends Handler {
 	 * show the same instance.
 	 */
 	public void handleMessage(Message msg) {
-		if (msg.what == MSG_NOTIFY_DONE) {
+		if (msg.what == MSG_WRITE_FAILED) {
 			exporter.notifier.showDialog();
 		}
 		super.handleMessage(msg);

@@ -102,7 +102,7 @@ public class SmsExporter implements UriConstants, Runnable {
 				smsCursor.close();
 			}
 			listener.onExportFinished(false);
-			handler.sendEmptyMessage(handler.MSG_NOTIFY_DONE);
+			handler.sendEmptyMessage(handler.MSG_WRITE_FAILED);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.cylaria.ALovePhone.backuper.NoSpaceDialog;
 
 class SmsHandler extends Handler {
 
-	int MSG_NOTIFY_DONE = 1;
+	int MSG_WRITE_FAILED = 1;
 
 	final SmsExporter exporter;
 
@@ -19,7 +19,7 @@ class SmsHandler extends Handler {
 	 * A new NoSpaceDialog is built from the exporter's Backuper for each failure message.
 	 */
 	public void handleMessage(Message msg) {
-		if (msg.what == MSG_NOTIFY_DONE) {
+		if (msg.what == MSG_WRITE_FAILED) {
 			NoSpaceDialog notifier = new NoSpaceDialog(exporter.context);
 			notifier.showDialog();
 		}
