@@ -29,7 +29,7 @@ public class BackupLoader extends Handler implements Runnable {
 
 	private ContactDao contactSource = null;
 
-	private SimContactsProvider groupSource = null;
+	private SimContactsProvider simSource = null;
 
 	private SmsProvider smsSource = null;
 
@@ -39,7 +39,7 @@ public class BackupLoader extends Handler implements Runnable {
 
 	private Cursor contactCursor = null;
 
-	private Cursor groupCursor = null;
+	private Cursor simCursor = null;
 
 	private Cursor smsCursor = null;
 
@@ -48,7 +48,7 @@ public class BackupLoader extends Handler implements Runnable {
 	public BackupLoader(Activity activity) {
 		contactSource = new ContactDao(activity); // 数据来源：联系人
 
-		groupSource = new SimContactsProvider(activity);
+		simSource = new SimContactsProvider(activity);
 
 		smsSource = new SmsProvider(activity); // 数据来源：短信数据
 
@@ -66,9 +66,9 @@ public class BackupLoader extends Handler implements Runnable {
 			contactCursor.close();
 			contactCursor = null;
 		}
-		if (groupCursor != null) {
-			groupCursor.close();
-			groupCursor = null;
+		if (simCursor != null) {
+			simCursor.close();
+			simCursor = null;
 		}
 	}
 
@@ -104,7 +104,7 @@ public class BackupLoader extends Handler implements Runnable {
 
 	public void loadContacts() { // 取得所有需要的联系人
 		contactCursor = contactSource.queryAllContacts(); // 联系人
-		groupCursor = groupSource.querySimContacts();
+		simCursor = simSource.querySimContacts();
 		sendEmptyMessage(MSG_CONTACTS_READY); // 统计联系人个数
 	}
 

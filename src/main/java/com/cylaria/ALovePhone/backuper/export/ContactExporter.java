@@ -30,7 +30,7 @@ public class ContactExporter implements UriConstants, Runnable {
 
 	private ContactDao contactSource = null; // 从数据库中调取拷贝
 
-	private SimContactsProvider groupSource = null;
+	private SimContactsProvider simSource = null;
 
 	private ContactListener listener = null; // 根据拷贝进度更新状态
 
@@ -44,7 +44,7 @@ public class ContactExporter implements UriConstants, Runnable {
 
 	public ContactExporter(Backuper backuper) {
 		this.context = backuper;
-		this.groupSource = new SimContactsProvider(context);
+		this.simSource = new SimContactsProvider(context);
 		this.contactSource = new ContactDao(context);
 		this.notifier = new NoSpaceDialog(context);
 		this.handler = new ContactHandler(this);
