@@ -201,7 +201,7 @@ public class ContactDao {
 	 */
 	private MmsMessage loadPhones(MmsMessage contact) {
 		Cursor cursor = queryPhones(contact);
-		ArrayList<HashMap<String, Object>> withoutEmail = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> phoneList = new ArrayList<HashMap<String, Object>>();
 		String phone = "";
 		String type = "";
 		if (cursor != null) {
@@ -220,7 +220,7 @@ public class ContactDao {
 					// The row _ID is kept as a string so that updateContact can update exactly
 					// this row.
 					data.put(idColumn, id+"");
-					withoutEmail.add(data);
+					phoneList.add(data);
 				} while (cursor.moveToNext());
 			} else {
 				// The placeholder has type "0" and no id key; insertContact skips it, so no empty
@@ -228,12 +228,12 @@ public class ContactDao {
 				HashMap<String, Object> data = new HashMap<String, Object>();
 				data.put(phoneNumberColumn, "");
 				data.put(phoneTypeColumn, "0");
-				withoutEmail.add(data);
+				phoneList.add(data);
 			}
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setPhones(withoutEmail);
+		contact.setPhones(phoneList);
 		return contact;
 	}
 	/**
@@ -242,7 +242,7 @@ public class ContactDao {
 	 */
 	private MmsMessage loadEmails(MmsMessage contact) {
 		Cursor cursor = queryEmails(contact);
-		ArrayList<HashMap<String, String>> withoutEmail = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> emailList = new ArrayList<HashMap<String, String>>();
 		String email = "";
 		String type = "";
 		if (cursor != null) {
@@ -256,12 +256,12 @@ public class ContactDao {
 					email = "";
 				data.put(emailTypeColumn, type);
 				data.put(emailAddressColumn, email);
-				withoutEmail.add(data);
+				emailList.add(data);
 			}
 		}
 		if (cursor != null)
 			cursor.close();
-		contact.setEmails(withoutEmail);
+		contact.setEmails(emailList);
 		return contact;
 	}
 	
@@ -293,13 +293,13 @@ public class ContactDao {
 	 */
 	private MmsMessage loadNickname(MmsMessage contact) {
 		Cursor cursor = queryNicknames(contact);
-		String noteValue =null;
+		String nickname =null;
 		String result= null;
 		if (cursor != null && cursor.moveToFirst()) {
-			noteValue = cursor.getString(cursor.getColumnIndex(nicknameColumn));
-			if (noteValue == null)
-				noteValue = "";
-			result = noteValue;
+			nickname = cursor.getString(cursor.getColumnIndex(nicknameColumn));
+			if (nickname == null)
+				nickname = "";
+			result = nickname;
 		}
 		if (cursor != null){
 			cursor.close();
@@ -730,7 +730,7 @@ public class ContactDao {
 					.withYieldAllowed(true).build());
 		
 		ContentValues values = null;
-		String displayName = null;
+		String nickname = null;
 		
 		//name
 		op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
@@ -743,14 +743,14 @@ public class ContactDao {
 		op.withValueBackReference(Phone.RAW_CONTACT_ID, contactIndex);
 		operations.add(op.build());
 
-		displayName = contact.getNickname();
+		nickname = contact.getNickname();
 		// nickname is null only when no nickname row was read; an empty nickname still gets a
 		// row.
-		if(displayName!=null){
+		if(nickname!=null){
 			//nickname
 			op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
 			values.clear();
-			values = nicknameValues(displayName);	
+			values = nicknameValues(nickname);	
 			op.withValues(values);
 			op.withValueBackReference(Phone.RAW_CONTACT_ID, contactIndex);
 			operations.add(op.build());
@@ -803,11 +803,11 @@ public class ContactDao {
 			}
 		}
 		
-		ArrayList<HashMap> slides =  contact.getWebsites();
+		ArrayList<HashMap> websites =  contact.getWebsites();
 		// website
-		if (slides != null && slides.size() > 0) {	
-			for (int i = 0; i < slides.size(); i++) {
-				HashMap map =  slides.get(i);
+		if (websites != null && websites.size() > 0) {	
+			for (int i = 0; i < websites.size(); i++) {
+				HashMap map =  websites.get(i);
 				values.clear();
 				values = websiteValues(map);
 				op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
@@ -822,9 +822,9 @@ public class ContactDao {
 		// organization
 		if (organization != null && organization.size() > 0) { 
 			for (int i = 0; i < organization.size(); i++) {
-				HashMap address = organization.get(i);
+				HashMap org = organization.get(i);
 				values.clear();
-				values = organizationValues(address);
+				values = organizationValues(org);
 				op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
 				op.withValueBackReference(Phone.RAW_CONTACT_ID, contactIndex);
 				op.withValues(values);
@@ -1154,9 +1154,9 @@ public class ContactDao {
 				}
 			}else{
 				for (int i = 0; i < newEvents.size(); i++) {
-					HashMap oldEvent = newEvents.get(i);
+					HashMap newEvent = newEvents.get(i);
 					values.clear();
-					values = eventValues(oldEvent);
+					values = eventValues(newEvent);
 					values.put(Event.RAW_CONTACT_ID, rawId);
 					
 					op = ContentProviderOperation.newInsert(Data.CONTENT_URI);
