@@ -60,10 +60,10 @@ public class ContactExporter implements UriConstants, Runnable {
 		vcard.append("BEGIN:VCARD\r\n");
 		if (contact != null) {
 			vcard.append("N:" + contact.getDisplayName() + "\r\n");
-			String familyName = contact.getNickname();
+			String nickname = contact.getNickname();
 			// FN is written only when the value is not blank.
-			if (familyName != null && !familyName.trim().equals("")) {
-				vcard.append("FN:" + familyName + "\r\n");
+			if (nickname != null && !nickname.trim().equals("")) {
+				vcard.append("FN:" + nickname + "\r\n");
 			}
 			vcard.append("GIVING_NAME:" + contact.getGivenName() + "\r\n");
 			vcard.append("FAMILY_NAME:" + contact.getFamilyName() + "\r\n");
@@ -110,7 +110,7 @@ public class ContactExporter implements UriConstants, Runnable {
 		ArrayList<HashMap<String, String>> postals = contact.getAddresses();
 		if (postals != null) {
 			for (HashMap<String, String> addr : postals) {
-				String add_type = "";
+				String addressType = "";
 				String postcode = "";
 				String region = "";
 				String city = "";
@@ -121,16 +121,16 @@ public class ContactExporter implements UriConstants, Runnable {
 					if (key.equals("data2")) {
 						switch (Integer.parseInt(addr.get(key))) {
 						case 1:
-							add_type = "ADR;HOME:";
+							addressType = "ADR;HOME:";
 							break;
 						case 2:
-							add_type = "ADR;WORK:";
+							addressType = "ADR;WORK:";
 							break;
 						case 3:
-							add_type = "ADR;OTHER:";
+							addressType = "ADR;OTHER:";
 							break;
 						default:
-							add_type = "ADR;OTHER:";
+							addressType = "ADR;OTHER:";
 						}
 
 					} else if (key.equals("data4")) {
@@ -146,7 +146,7 @@ public class ContactExporter implements UriConstants, Runnable {
 					}
 				}
 				// Example: {data2=2, data4=100000, data10=X} gives "ADR;WORK:100000;;;;X;".
-				buffer.append(add_type + postcode + ";" + region + ";" + street + ";" + room + ";" + city + ";" + "\r\n");
+				buffer.append(addressType + postcode + ";" + region + ";" + street + ";" + room + ";" + city + ";" + "\r\n");
 			}
 			return buffer.toString();
 		} else {
@@ -327,13 +327,13 @@ public class ContactExporter implements UriConstants, Runnable {
 		ArrayList<HashMap<String, String>> events = contact.getEvents();
 		if (events.size() != 0) {
 			for (int i = 0; i < events.size(); i++) {
-				HashMap<String, String> tempOrg = events.get(i);
-				Set<String> eventKeySet = tempOrg.keySet();
+				HashMap<String, String> tempEvent = events.get(i);
+				Set<String> eventKeySet = tempEvent.keySet();
 				for (String temp : eventKeySet) {
 					if (temp.equals("data2")) {
-						event.append("EVENT;TYPE:" + tempOrg.get(temp) + "\r\n");
+						event.append("EVENT;TYPE:" + tempEvent.get(temp) + "\r\n");
 					} else if (temp.equals("data1")) {
-						event.append("EVENT;BADY:" + tempOrg.get(temp) + "\r\n");
+						event.append("EVENT;BADY:" + tempEvent.get(temp) + "\r\n");
 					}
 				}
 			}
@@ -349,13 +349,13 @@ public class ContactExporter implements UriConstants, Runnable {
 		StringBuffer im = new StringBuffer();
 		if (contact.getImAccounts().size() != 0) {
 			for (int i = 0; i < contact.getImAccounts().size(); i++) {
-				HashMap<String, String> tempobj = (HashMap<String, String>) contact.getImAccounts().get(i);
+				HashMap<String, String> imAccount = (HashMap<String, String>) contact.getImAccounts().get(i);
 				String type = "";
 				String name = "";
-				Set<String> keySet = tempobj.keySet();
+				Set<String> keySet = imAccount.keySet();
 				for (String key : keySet) {
 					if (key.equals("data5")) {
-						switch (Integer.parseInt(tempobj.get(key))) {
+						switch (Integer.parseInt(imAccount.get(key))) {
 						case -1:
 							type = "IM;CUSTOM:";
 							break;
@@ -390,7 +390,7 @@ public class ContactExporter implements UriConstants, Runnable {
 							type = "IM;CUSTOM:";
 						}
 					} else if (key.equals("data1")) {
-						name = tempobj.get(key);
+						name = imAccount.get(key);
 					}
 				}
 				im.append(type + name + "\r\n");
@@ -403,13 +403,13 @@ public class ContactExporter implements UriConstants, Runnable {
 	 * With a null cursor the total is 0; the file is still created and finished with false.
 	 */
 	public void exportContacts() {
-		Cursor maincursor = contactSource.queryAllContacts(); // 联系人信息拷贝
+		Cursor contactCursor = contactSource.queryAllContacts(); // 联系人信息拷贝
 		int totalContacts = 0;
 		FileOutputStream fout = null;
 
 		try {
-			if (maincursor != null) {
-				totalContacts += maincursor.getCount(); // 获取所有联系人数量
+			if (contactCursor != null) {
+				totalContacts += contactCursor.getCount(); // 获取所有联系人数量
 			}
 
 			File outputFile = null;
@@ -424,26 +424,26 @@ public class ContactExporter implements UriConstants, Runnable {
 			listener.onExportStarted(totalContacts, outputFile); // 开始导出
 
 			fout = new FileOutputStream(outputFile, true);
-			if (maincursor != null) {
+			if (contactCursor != null) {
 				// Numbering starts at 1. Each contact is reported before its card is written.
 				int exportedContacts = 1;
-				while (maincursor.moveToNext()) {
-					MmsMessage realData = contactSource.readContact(maincursor); // 联系人有效数据
-					listener.onRecordExported(realData, exportedContacts++); // 导出联系人
+				while (contactCursor.moveToNext()) {
+					MmsMessage contact = contactSource.readContact(contactCursor); // 联系人有效数据
+					listener.onRecordExported(contact, exportedContacts++); // 导出联系人
 
 					// 联系人数据写入文件
-					String vcard = buildVcard(realData);
+					String vcard = buildVcard(contact);
 					fout.write(vcard.getBytes());
 
 					// The photo follows the card text as Base64 lines of 76 characters split by
 					// CRLF. An IOException inside the encoder is only printed, and the card is
 					// still closed.
-					if (realData.getPhoto() != null) { // 写入照片数据
+					if (contact.getPhoto() != null) { // 写入照片数据
 						fout.write("ENCODING=b;TYPE=JPEG:".getBytes());
 
-						byte[] encode_img = realData.getPhoto();
+						byte[] photo = contact.getPhoto();
 						try {
-							Base64Util.encodeToStream(fout, encode_img, 76, "\r\n");
+							Base64Util.encodeToStream(fout, photo, 76, "\r\n");
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -477,8 +477,8 @@ public class ContactExporter implements UriConstants, Runnable {
 		}
 
 		// This is outside the try, so the cursor is closed after success and after failure.
-		if (maincursor != null) { // 关闭连接数据库
-			maincursor.close();
+		if (contactCursor != null) { // 关闭连接数据库
+			contactCursor.close();
 		}
 	}
 
