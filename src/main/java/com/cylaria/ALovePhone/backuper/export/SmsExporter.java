@@ -53,17 +53,17 @@ public class SmsExporter implements UriConstants, Runnable {
 
 		// Only a null file ends the export early. With a null cursor the file is still opened, so
 		// it is created empty and no listener call is made.
-		FileOutputStream msmout = null;
+		FileOutputStream fout = null;
 		try {
 			if (outputFile == null)
 				return;
-			msmout = new FileOutputStream(outputFile, true);
+			fout = new FileOutputStream(outputFile, true);
 			if (smsCursor != null) {
 				totalSms = smsCursor.getCount(); // 计算条数
 				listener.onExportStarted(totalSms, outputFile);
 
-				msmout.write(xmlWriter.header().getBytes());
-				msmout.flush();
+				fout.write(xmlWriter.header().getBytes());
+				fout.flush();
 
 				for (int i = 0; i < totalSms; i++) {
 					// Cancel is checked before each message. The footer and
@@ -74,27 +74,27 @@ public class SmsExporter implements UriConstants, Runnable {
 					smsCursor.moveToPosition(i);
 
 					SmsMessage msg = smsSource.readSms(smsCursor);
-					msmout.write(xmlWriter.formatSms(msg).getBytes());
-					msmout.flush();
+					fout.write(xmlWriter.formatSms(msg).getBytes());
+					fout.flush();
 					// The record is flushed first, so smsProcessed counts messages already
 					// written, starting at 1.
 					listener.onRecordExported(msg, i + 1);
 				}
-				msmout.write(xmlWriter.footer().getBytes());
-				msmout.flush();
+				fout.write(xmlWriter.footer().getBytes());
+				fout.flush();
 				listener.onExportFinished(true);
 			}
-			if (msmout != null) {
-				msmout.close();
+			if (fout != null) {
+				fout.close();
 			}
 			if (smsCursor != null) {
 				smsCursor.close();
 			}
 		} catch (IOException e) {
 			// false marks the IOException path. The handler shows NoSpaceDialog on its own thread.
-			if (msmout != null) {
+			if (fout != null) {
 				try {
-					msmout.close();
+					fout.close();
 				} catch (IOException ignored) {
 				}
 			}
