@@ -57,12 +57,12 @@ public class VCardImporter implements UriConstants, Runnable {
 	}
 
 	/**
-	 * 是否为合法名片
+	 * 是否已存在
 	 * 
 	 * @param contact
 	 * @return
 	 */
-	private boolean isValidCard(MmsMessage contact) {
+	private boolean isExisting(MmsMessage contact) {
 		// findExistingContact returns null when nothing matches, so any non-null result counts as
 		// an existing contact.
 		return contact != null;
@@ -77,7 +77,7 @@ public class VCardImporter implements UriConstants, Runnable {
 	public MmsMessage parseVCard(ArrayList data) {
 		MmsMessage contact = new MmsMessage();
 
-		ArrayList<HashMap<String, String>> listParams = new ArrayList<HashMap<String, String>>();// 创建电话集合
+		ArrayList<HashMap<String, String>> listPhone = new ArrayList<HashMap<String, String>>();// 创建电话集合
 		ArrayList<HashMap<String, String>> listEmail = new ArrayList<HashMap<String, String>>();// 创建电子邮件集合
 		ArrayList<HashMap<String, String>> listIM = new ArrayList<HashMap<String, String>>();// 创建IM集合
 		ArrayList<HashMap<String, String>> listOrg = new ArrayList<HashMap<String, String>>();// 创建组织集合
@@ -235,57 +235,57 @@ public class VCardImporter implements UriConstants, Runnable {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "2");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;HOME;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "1");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;WORK;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "3");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;WORK;FAX:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "4");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;HOME;FAX:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "5");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;PAGER;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "6");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;CAR;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "9");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;MAIN;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "10");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;ASSISTANT;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "19");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;MODEM;VOICE:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "14");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("TEL;OTHER:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "7");
 					hash.put("data1", value);
-					listParams.add(hash);
+					listPhone.add(hash);
 				} else if (key.equals("ADR;HOME:")) {
 					hash = new HashMap<String, String>();
 					hash.put("data2", "1");
@@ -377,7 +377,7 @@ public class VCardImporter implements UriConstants, Runnable {
 		contact.setEvents(listEvent);
 		contact.setAddresses(listAddr);
 		contact.setNotes(listMemo);
-		contact.setPhones(listParams);
+		contact.setPhones(listPhone);
 		return contact;
 	}
 
@@ -453,7 +453,7 @@ public class VCardImporter implements UriConstants, Runnable {
 							.findExistingContact(contact);
 
 					// 更新或插入联系人信息
-					if (isValidCard(existingContact)) { // 若已存在
+					if (isExisting(existingContact)) { // 若已存在
 						// A matched card is not written here. The listener decides later whether
 						// to call updateContact or saveContact.
 						listener.onContactMerged(contact, existingContact);
