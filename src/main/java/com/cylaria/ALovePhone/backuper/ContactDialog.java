@@ -357,19 +357,19 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
                 (ArrayList<HashMap<String, Object>>) contact.getOrganizations();
         for (HashMap<String, Object> organization : organizations)
         {
-            String companyName = "";
+            String orgLabel = "";
             Set<String> orType = organization.keySet();
             // Only data1 and data4 are appended as lines, each with its own label as the prefix.
             for (String type : orType)
             {
                 if (type.equals("data1"))
                 {
-                    companyName =
+                    orgLabel =
                             backuper.getResources().getString(R.string.backuper_replace_orgCompany);
                 }
                 else if (type.equals("data4"))
                 {
-                    companyName =
+                    orgLabel =
                             backuper.getResources().getString(R.string.backuper_replace_orgTitle);
                 }
                 if (!type.equals("data1") && !type.equals("data4"))
@@ -377,17 +377,17 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
                     continue;
                 }
 
-                String companyPosition =
+                String orgValue =
                         (String) (organization.get(type) == null ? "" : organization.get(type));
-                if (!companyPosition.equals(""))
+                if (!orgValue.equals(""))
                 {
                     if (mode == firstMode)
                     {
-                        text.append(companyName + companyPosition + newLine);
+                        text.append(orgLabel + orgValue + newLine);
                     }
                     else if (mode == secondMode)
                     {
-                        secondText.append(companyName + companyPosition + newLine);
+                        secondText.append(orgLabel + orgValue + newLine);
                     }
                 }
 
@@ -656,20 +656,20 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
      * yields one element, so two empty contacts count as 2 rows. For example, 6 lines plus 5 lines
      * gives 11, which exceeds 10 in ROTATION_0. Heights are set in raw pixels, not dp.
      */
-    public void adjustLayoutHeight(int layoutHeightHorizontal, int layoutHeightVerticle)
+    public void adjustLayoutHeight(int portraitHeight, int landscapeHeight)
     {
         String[] totalBackuperText = text.toString().trim().split(newLine);
         String[] totalSecondText = secondText.toString().trim().split(newLine);
         int totalRow = totalBackuperText.length + totalSecondText.length;
         ViewGroup.LayoutParams layoutParams;
-        // In ROTATION_0 the horizontal height applies only above 10 rows. In every other rotation
-        // the vertical height applies above 3 rows, and always at density 0.75.
+        // In ROTATION_0 the portrait height applies only above 10 rows. In every other rotation
+        // the landscape height applies above 3 rows, and always at density 0.75.
         if (backuper.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0)
         {
             if (totalRow > 10)
             {
                 layoutParams = layout.getScrollView().getLayoutParams();
-                layoutParams.height = layoutHeightHorizontal;
+                layoutParams.height = portraitHeight;
                 layout.getScrollView().setLayoutParams(layoutParams);
             }
         }
@@ -678,13 +678,13 @@ public class ContactDialog extends Dialog implements View.OnTouchListener
             if (totalRow > 3)
             {
                 layoutParams = layout.getScrollView().getLayoutParams();
-                layoutParams.height = layoutHeightVerticle;
+                layoutParams.height = landscapeHeight;
                 layout.getScrollView().setLayoutParams(layoutParams);
             }
             else if(getDensity(backuper) == 0.75)
             {
                 layoutParams = layout.getScrollView().getLayoutParams();
-                layoutParams.height = layoutHeightVerticle;
+                layoutParams.height = landscapeHeight;
                 layout.getScrollView().setLayoutParams(layoutParams);
             }
         }
