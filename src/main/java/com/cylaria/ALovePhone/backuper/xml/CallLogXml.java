@@ -35,7 +35,7 @@ public class CallLogXml {
 		// field still open takes it. A field is open after its start tag is seen without its end
 		// tag. Each following line is appended to it, trimmed and with no separator, until the
 		// joined text ends with the end tag. Tags inside those lines are swallowed.
-		boolean isPhoneNumber = false,isCalllType = false,isDate=false,isDuration=false;
+		boolean isPhoneNumber = false,isCallType = false,isDate=false,isDuration=false;
 		CallLogEntry callLog = new CallLogEntry();
 		String phoneNumber = "",callType="",date="",duration="";
 		// Lines that match no tag are ignored, including the <Calllog> wrappers.
@@ -126,9 +126,9 @@ public class CallLogXml {
 			}else if ((line.trim()).startsWith(callTypeStart)
 					&& !(line.trim()).endsWith(callTypeEnd)) {
 				callType = line.trim();
-				isCalllType = true;
+				isCallType = true;
 				continue;
-			}else if(isCalllType){
+			}else if(isCallType){
 				callType += line.trim();
 				
 				if((callType.trim()).startsWith(callTypeStart) &&(callType.trim()).endsWith(callTypeEnd)){
@@ -140,7 +140,7 @@ public class CallLogXml {
 						callLog.setType(3);
 					}
 					callType = "";
-					isCalllType = false;
+					isCallType = false;
 				}
 			}
 		

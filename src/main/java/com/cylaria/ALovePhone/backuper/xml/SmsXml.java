@@ -139,8 +139,8 @@ public class SmsXml {
                 continue;
             }
             if((line.trim()).startsWith(typeStart) && (line.trim()).endsWith(typeEnd)){
-                String typerStr = line.trim().replace(typeStart, "").replace(typeEnd, "");
-                sms.setType((Integer.parseInt(typerStr)));
+                String typeStr = line.trim().replace(typeStart, "").replace(typeEnd, "");
+                sms.setType((Integer.parseInt(typeStr)));
                 continue;
             }else if ((line.trim()).startsWith(typeStart)
                     && !(line.trim()).endsWith(typeEnd)) {
