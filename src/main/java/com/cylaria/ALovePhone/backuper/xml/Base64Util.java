@@ -128,11 +128,11 @@ public class Base64Util {
     /**
      * 把字节数组编码为Base64写入输出流
      *
-     * @param len 每输出len个字符写入一次newline
+     * @param lineLength 每输出lineLength个字符写入一次newline
      */
-    public static void encodeToStream(FileOutputStream outputStream, byte[] buf, int len, String newline)
+    public static void encodeToStream(FileOutputStream outputStream, byte[] buf, int lineLength, String newline)
             throws IOException {
-        // len must not be zero because of the modulo below. A newline follows every len Base64
+        // lineLength must not be zero because of the modulo below. A newline follows every lineLength Base64
         // characters; '=' padding is not counted. An empty buf writes nothing.
         int encIndex = 0; // 索引
         int dataIndex;
@@ -158,7 +158,7 @@ public class Base64Util {
                     outputStream.write(alphabet[dataIndex]);
                     encodeBytes = encodeBytes << 6;
                     encIndex++;
-                    if ((encIndex % len) == 0) {
+                    if ((encIndex % lineLength) == 0) {
                         outputStream.write(newline.getBytes());
                     }
                 }
@@ -182,7 +182,7 @@ public class Base64Util {
             encodeCounter -= 6;
 
             encIndex++;
-            if ((encIndex % len) == 0) {
+            if ((encIndex % lineLength) == 0) {
                 outputStream.write(newline.getBytes());
             }
         }
