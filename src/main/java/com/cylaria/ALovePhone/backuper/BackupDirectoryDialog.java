@@ -30,7 +30,7 @@ public class BackupDirectoryDialog extends Dialog implements View.OnTouchListene
 
 	private BackupFileAdapter adapter = null;
 	private DateFormatter timeFormatter = null;
-	private RestoreDialog operation = null;
+	private RestoreDialog restoreDialog = null;
 
 	public String path = null;
 
@@ -122,9 +122,9 @@ public class BackupDirectoryDialog extends Dialog implements View.OnTouchListene
 
 	@Override
 	public void onFileSelected(File file) {
-		RestoreDialog op = new RestoreDialog(backuper);
-		op.setCallLogFile(file);
-		op.display();
+		RestoreDialog restoreDialog = new RestoreDialog(backuper);
+		restoreDialog.setCallLogFile(file);
+		restoreDialog.display();
 	}
 
 	@Override
@@ -142,9 +142,9 @@ public class BackupDirectoryDialog extends Dialog implements View.OnTouchListene
 				layout.getSkipButton().setBackgroundDrawable(null);
 
 				this.dismiss();
-				operation = new RestoreDialog(backuper);
-				operation.clearCallLogFile();
-				operation.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.clearCallLogFile();
+				restoreDialog.display();
 				break;
 			default:
 				break;
@@ -158,8 +158,8 @@ public class BackupDirectoryDialog extends Dialog implements View.OnTouchListene
 			case MotionEvent.ACTION_UP:
 				layout.getCancelButton().setBackgroundDrawable(null);
 				this.dismiss();
-				operation = new RestoreDialog(backuper);
-				operation.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.display();
 				break;
 			default:
 				break;

@@ -32,7 +32,7 @@ public class PrimaryDirectoryDialog extends Dialog implements View.OnTouchListen
 
 	private DateFormatter timeFormatter = null;
 
-	private RestoreDialog op = null;
+	private RestoreDialog restoreDialog = null;
 
 	public String path = null;
 
@@ -124,9 +124,9 @@ public class PrimaryDirectoryDialog extends Dialog implements View.OnTouchListen
 
 	@Override
 	public void onFileSelected(File file) {
-		RestoreDialog op = new RestoreDialog(backuper);
-		op.setContactFile(file);
-		op.display();
+		RestoreDialog restoreDialog = new RestoreDialog(backuper);
+		restoreDialog.setContactFile(file);
+		restoreDialog.display();
 	}
 
 	@Override
@@ -143,9 +143,9 @@ public class PrimaryDirectoryDialog extends Dialog implements View.OnTouchListen
 			case MotionEvent.ACTION_UP:
 				layout.getSkipButton().setBackgroundDrawable(null);
 				this.dismiss();
-				op = new RestoreDialog(backuper);
-				op.clearContactFile();
-				op.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.clearContactFile();
+				restoreDialog.display();
 				break;
 			default:
 				break;
@@ -159,8 +159,8 @@ public class PrimaryDirectoryDialog extends Dialog implements View.OnTouchListen
 			case MotionEvent.ACTION_UP:
 				layout.getCancelButton().setBackgroundDrawable(null);
 				this.dismiss();
-				op = new RestoreDialog(backuper);
-				op.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.display();
 				break;
 			default:
 				break;

@@ -28,7 +28,7 @@ public class RestoreDialog extends Dialog implements View.OnTouchListener,
 
     private Backuper backuper = null;
     private RestoreView layout = null;
-    private SecondaryDirectoryDialog smsRestorer = null;
+    private SecondaryDirectoryDialog smsDirectoryDialog = null;
     private DateFormatter dateFormatter = null;
     private boolean needsScan = false;
 
@@ -249,9 +249,9 @@ public class RestoreDialog extends Dialog implements View.OnTouchListener,
                         Color.parseColor("#2c4870"));
 
                 dismiss();
-                smsRestorer = new SecondaryDirectoryDialog(
+                smsDirectoryDialog = new SecondaryDirectoryDialog(
                         backuper);
-                smsRestorer.loadFiles();
+                smsDirectoryDialog.loadFiles();
             }
         } else if (v.getId() == R.id.backuper_restore_calllog_choose) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -23,7 +23,7 @@ public class SecondaryDirectoryDialog extends Dialog implements
 	private ChoiceListView layout = null;
 	private BackupFileAdapter adapter = null;
 	private DateFormatter timeFormatter = null;
-	private RestoreDialog operation = null;
+	private RestoreDialog restoreDialog = null;
 
 	public String path = null;
 
@@ -101,9 +101,9 @@ public class SecondaryDirectoryDialog extends Dialog implements
 
 	@Override
 	public void onFileSelected(File file) {
-		RestoreDialog op = new RestoreDialog(backuper);
-		op.setSmsFile(file);
-		op.display();
+		RestoreDialog restoreDialog = new RestoreDialog(backuper);
+		restoreDialog.setSmsFile(file);
+		restoreDialog.display();
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class SecondaryDirectoryDialog extends Dialog implements
 			case MotionEvent.ACTION_UP:
 				layout.getSkipButton().setBackgroundDrawable(null);
 				this.dismiss();
-				operation = new RestoreDialog(backuper);
-				operation.clearSmsFile();
-				operation.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.clearSmsFile();
+				restoreDialog.display();
 				break;
 			default:
 				break;
@@ -133,8 +133,8 @@ public class SecondaryDirectoryDialog extends Dialog implements
 			case MotionEvent.ACTION_UP:
 				layout.getCancelButton().setBackgroundDrawable(null);
 				this.dismiss();
-				operation = new RestoreDialog(backuper);
-				operation.display();
+				restoreDialog = new RestoreDialog(backuper);
+				restoreDialog.display();
 				break;
 			default:
 				break;
