@@ -41,7 +41,7 @@ public class RoutingTest {
 		TopApps_TipNetwork tip = Robolectric.buildActivity(TopApps_TipNetwork.class).setup().get();
 		Touch.tap(tip.findViewById(R.id.topapps_tip_notip));
 		assertEquals(TopApps_Home.class.getName(), next(tip));
-		assertFalse(new TopAppsPrefs(tip).isInitialized());
+		assertFalse(new TopAppsPrefs(tip).isFirstRun());
 		assertEquals(TopApps_Home.class.getName(), route());
 
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ public class TopApps extends Activity
   private void routeByNetworkState()
   {
     // 检测是否需要导航
-    if(prefs.isInitialized())
+    if(prefs.isFirstRun())
       openTipNetwork();
     else
     {

@@ -27,7 +27,7 @@ public class TopAppsPrefs
   /**
    * 设置初始化状态
    */
-  public void setInitialized(boolean value)
+  public void setFirstRun(boolean value)
   {
     editor.putBoolean(initKey, value);
     // commit writes synchronously before returning.
@@ -39,9 +39,9 @@ public class TopAppsPrefs
    * 读取初始化标记
    * @return 保存的标记, 未保存时为 true
    */
-  public boolean isInitialized()
+  public boolean isFirstRun()
   {
-    // Before setInitialized is first called, this returns true, so TopApps opens the tip page.
+    // Before setFirstRun is first called, this returns true, so TopApps opens the tip page.
     return preferences.getBoolean(initKey, true);
   }
 }

@@ -40,8 +40,8 @@ public class TopApps_TipNetwork extends Activity implements OnTouchListener {
 
 	/** Dismiss the tip and go to Top Apps Home. */
 	private void dismissTip() {
-		// Set initialized state to false.
-		tipSettings.setInitialized(false);
+		// Clear the first-run flag.
+		tipSettings.setFirstRun(false);
 		goHome();
 		finish();
 	}
