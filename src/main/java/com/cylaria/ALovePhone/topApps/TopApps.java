@@ -31,8 +31,8 @@ public class TopApps extends Activity
       // 网络不可用
       if(checker.isNetworkAvailable() == false)
       {
-        Intent onLineIntent = new  Intent(this, TopApps_NetWork.class);
-        startActivity(onLineIntent);
+        Intent offlineIntent = new  Intent(this, TopApps_NetWork.class);
+        startActivity(offlineIntent);
         finish();
       }
       else  // 网络可用        
