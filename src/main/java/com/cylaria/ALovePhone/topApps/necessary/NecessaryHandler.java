@@ -54,25 +54,25 @@ class NecessaryHandler extends Handler {
 			// obj must be an Integer. Any value other than 0, 1 or 2 leaves the footer unchanged.
 			switch ((Integer) msg.obj) {
 			case 0:
-				activity.appListView.getLoadView().setVisibility(View.VISIBLE);
-				activity.appListView.getLoadingView().setVisibility(View.GONE);
-				activity.appListView.getLoadedView().setVisibility(View.GONE);
-				activity.appListView.getRefreshView().setVisibility(View.GONE);
+				activity.footerView.getLoadView().setVisibility(View.VISIBLE);
+				activity.footerView.getLoadingView().setVisibility(View.GONE);
+				activity.footerView.getLoadedView().setVisibility(View.GONE);
+				activity.footerView.getRefreshView().setVisibility(View.GONE);
 				break;
 			case 1:
-				activity.appListView.getLoadView().setVisibility(View.GONE);
-				activity.appListView.getLoadingView().setVisibility(View.GONE);
-				activity.appListView.getLoadedView().setVisibility(View.VISIBLE);
-				activity.appListView.getRefreshView().setVisibility(View.GONE);
+				activity.footerView.getLoadView().setVisibility(View.GONE);
+				activity.footerView.getLoadingView().setVisibility(View.GONE);
+				activity.footerView.getLoadedView().setVisibility(View.VISIBLE);
+				activity.footerView.getRefreshView().setVisibility(View.GONE);
 				//数据移除底部刷新按钮
-				activity.necessaryView.getList().removeFooterView(activity.appListView.getRootView());
+				activity.necessaryView.getList().removeFooterView(activity.footerView.getRootView());
 				break;
 			case 2:
-				activity.appListView.getLoadView().setVisibility(View.GONE);
-				activity.appListView.getLoadingView().setVisibility(View.GONE);
-				activity.appListView.getLoadedView().setVisibility(View.GONE);
-				activity.appListView.getRefreshView().setVisibility(View.VISIBLE);
-				activity.appListView.getMessageText().setText(activity.errorMessage);
+				activity.footerView.getLoadView().setVisibility(View.GONE);
+				activity.footerView.getLoadingView().setVisibility(View.GONE);
+				activity.footerView.getLoadedView().setVisibility(View.GONE);
+				activity.footerView.getRefreshView().setVisibility(View.VISIBLE);
+				activity.footerView.getMessageText().setText(activity.errorMessage);
 				break;
 			}
 			break;

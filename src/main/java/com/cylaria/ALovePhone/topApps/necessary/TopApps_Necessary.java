@@ -35,7 +35,7 @@ public class TopApps_Necessary extends Activity implements View.OnClickListener,
 	 */
 	String errorMessage = "";//错误信息
 	
-	AppListFooterView appListView = null;
+	AppListFooterView footerView = null;
 	NecessaryView necessaryView = null;
 	/**
 	 * Created while the activity is built on the main thread, so messages posted from the fetch
@@ -61,7 +61,7 @@ public class TopApps_Necessary extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		
 		necessaryView = new NecessaryView(this);
-		appListView = new AppListFooterView(this);
+		footerView = new AppListFooterView(this);
 		initViews();
 		
 		// If the service still needs initialising, loading waits for its finish broadcast.
@@ -98,11 +98,11 @@ public class TopApps_Necessary extends Activity implements View.OnClickListener,
 	private void initViews() {
 		setContentView(necessaryView.getView());
 		
-		appListView.getLoadMoreButton().setOnClickListener(this);
-		appListView.getRefreshButton().setOnClickListener(this);
+		footerView.getLoadMoreButton().setOnClickListener(this);
+		footerView.getRefreshButton().setOnClickListener(this);
 		// The footer is added before initData sets the adapter, because older platforms require
 		// addFooterView before setAdapter. Passing false keeps the footer out of onItemClick.
-		necessaryView.getList().addFooterView(appListView.getRootView(), null, false);
+		necessaryView.getList().addFooterView(footerView.getRootView(), null, false);
 		necessaryView.getList().setOnItemClickListener(this);
 		
 		necessaryView.getBack().setOnTouchListener(this);
@@ -128,8 +128,8 @@ public class TopApps_Necessary extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		// Retry swaps the refresh view for the loading view and fetches again.
 		case R.id.footer_btn_refresh:
-			appListView.getRefreshView().setVisibility(View.GONE);
-			appListView.getLoadingView().setVisibility(View.VISIBLE);
+			footerView.getRefreshView().setVisibility(View.GONE);
+			footerView.getLoadingView().setVisibility(View.VISIBLE);
 			new NecessaryDataThread(this).start();
 			break;
 		}
