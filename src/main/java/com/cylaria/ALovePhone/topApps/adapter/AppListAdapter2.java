@@ -57,14 +57,14 @@ public class AppListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always null, and the id is always 0; rows are reached only through the list given to the
         // constructor.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -143,14 +143,14 @@ public class AppListAdapter2 extends BaseAdapter {
                     } else if (state == 9) {// 失败
                         holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_played);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_retry));
-                        RetryDownloadListener starDownload = new RetryDownloadListener(this, appEntity);
-                        holder.getOperation().setOnClickListener(starDownload);
+                        RetryDownloadListener clickListener = new RetryDownloadListener(this, appEntity);
+                        holder.getOperation().setOnClickListener(clickListener);
                     }
                 } else {
                     holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                     holder.getOperationText().setText(context.getString(R.string.topapps_applist_download));
-                    RestartDownloadListener starDownload = new RestartDownloadListener(this, appEntity);
-                    holder.getOperation().setOnClickListener(starDownload);
+                    RestartDownloadListener clickListener = new RestartDownloadListener(this, appEntity);
+                    holder.getOperation().setOnClickListener(clickListener);
                 }
 
             } else {// 任务表存在则查看该应用是否在下载集合里面
@@ -164,8 +164,8 @@ public class AppListAdapter2 extends BaseAdapter {
                     if (state == 4) {// 暂停
                         holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_pause);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_pause));
-                        ResumeClickListener pauseDownload = new ResumeClickListener(this, appEntity);
-                        holder.getOperation().setOnClickListener(pauseDownload);
+                        ResumeClickListener clickListener = new ResumeClickListener(this, appEntity);
+                        holder.getOperation().setOnClickListener(clickListener);
 
                     } else if (state == 1) {// 等待
 
@@ -188,21 +188,21 @@ public class AppListAdapter2 extends BaseAdapter {
                         // shown as 25%, and 2047 of 2048 shows 99%. Multiplying by 1.0 avoids int
                         // division, which would show 0 until done. A zero file size is skipped and
                         // shows 0%.
-                        int probress = 0;
+                        int progress = 0;
 
                         if (fileSize != 0) {
                             double temp = (downloadSize * 1.0) / fileSize;
-                            probress = (int) (temp * 100);
+                            progress = (int) (temp * 100);
                         }
 
-                        holder.getOperationText().setText(probress + "%");
+                        holder.getOperationText().setText(progress + "%");
                         holder.getOperation().setOnClickListener(null);
 
                     } else if (state == 9) {// 失败
                         holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_played);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_retry));
-                        StartDownloadClickListener starDownload = new StartDownloadClickListener(this, appEntity);
-                        holder.getOperation().setOnClickListener(starDownload);
+                        StartDownloadClickListener clickListener = new StartDownloadClickListener(this, appEntity);
+                        holder.getOperation().setOnClickListener(clickListener);
                     }
                 } else {// 下载器不存在则查看本地下载的文件是否存在
                     // Stored record but no live task: install is offered only when the stored
@@ -224,14 +224,14 @@ public class AppListAdapter2 extends BaseAdapter {
                     if (downloadState == 5 && apkFile.exists()) {
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_install);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_installation));
-                        InstallApkClickListener installApkFile = new InstallApkClickListener(this, apkFile);
-                        holder.getOperation().setOnClickListener(installApkFile);
+                        InstallApkClickListener clickListener = new InstallApkClickListener(this, apkFile);
+                        holder.getOperation().setOnClickListener(clickListener);
                     } else {
                         
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_download));
-                        RestartDownloadClickListener startDownload = new RestartDownloadClickListener(this, appEntity);
-                        holder.getOperation().setOnClickListener(startDownload);
+                        RestartDownloadClickListener clickListener = new RestartDownloadClickListener(this, appEntity);
+                        holder.getOperation().setOnClickListener(clickListener);
                     }
                 }
 
@@ -261,8 +261,8 @@ public class AppListAdapter2 extends BaseAdapter {
                     } else {
                         holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                         holder.getOperationText().setText(context.getString(R.string.topapps_applist_update));
-                        DownloadClickListener downloadEntity = new DownloadClickListener(this, appEntity);
-                        holder.getOperation().setOnClickListener(downloadEntity);
+                        DownloadClickListener clickListener = new DownloadClickListener(this, appEntity);
+                        holder.getOperation().setOnClickListener(clickListener);
                     }
 
                 } else {// 下载任务存在则判断是不是在正在下载队列里面
@@ -272,8 +272,8 @@ public class AppListAdapter2 extends BaseAdapter {
                         if (state == 4) {// 暂停
                             holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_pause);
                             holder.getOperationText().setText(context.getString(R.string.topapps_applist_pause));
-                            ContinueClickListener continueDownloadEntity = new ContinueClickListener(this, appEntity);
-                            holder.getOperation().setOnClickListener(continueDownloadEntity);
+                            ContinueClickListener clickListener = new ContinueClickListener(this, appEntity);
+                            holder.getOperation().setOnClickListener(clickListener);
 
                         } else if (state == 1) {// 等待
                             holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
@@ -288,19 +288,19 @@ public class AppListAdapter2 extends BaseAdapter {
                             // 进度
                             int downloadSize = downloadTask.getDownloadedSize();// 已经下载数
                             int fileSize = downloadTask.getFileSize();// 文件总大小
-                            int probress = 0;
+                            int progress = 0;
                             if (fileSize != 0) {
                                 double temp = (downloadSize * 1.0) / fileSize;
-                                probress = (int) (temp * 100);
+                                progress = (int) (temp * 100);
                             }
-                            holder.getOperationText().setText(probress + "%");
+                            holder.getOperationText().setText(progress + "%");
                             holder.getOperation().setOnClickListener(null);
 
                         } else if (state == 9) {// 失败
                             holder.getOperationIcon().setBackgroundResource(R.drawable.profiles_played);
                             holder.getOperationText().setText(context.getString(R.string.topapps_applist_retry));
-                            RetryListener startDownload = new RetryListener(this, appEntity);
-                            holder.getOperation().setOnClickListener(startDownload);
+                            RetryListener clickListener = new RetryListener(this, appEntity);
+                            holder.getOperation().setOnClickListener(clickListener);
                         }
 
                     } else {// 下载任务表存在,但是不存在于正在下载的任务队列里面
@@ -321,13 +321,13 @@ public class AppListAdapter2 extends BaseAdapter {
                         if (downloadState == 5 && apkFile.exists()) {
                             holder.getOperationIcon().setBackgroundResource(R.drawable.icon_install);
                             holder.getOperationText().setText(context.getString(R.string.topapps_applist_installation));
-                            InstallPendingListener installApk = new InstallPendingListener(this, apkFile);
-                            holder.getOperation().setOnClickListener(installApk);
+                            InstallPendingListener clickListener = new InstallPendingListener(this, apkFile);
+                            holder.getOperation().setOnClickListener(clickListener);
                         } else {
                             holder.getOperationIcon().setBackgroundResource(R.drawable.icon_download);
                             holder.getOperationText().setText(context.getString(R.string.topapps_applist_update));
-                            UpdateListener downloadEntity = new UpdateListener(this, appEntity);
-                            holder.getOperation().setOnClickListener(downloadEntity);
+                            UpdateListener clickListener = new UpdateListener(this, appEntity);
+                            holder.getOperation().setOnClickListener(clickListener);
                         }
                     }
 
