@@ -371,7 +371,7 @@ public class AppListAdapter2 extends BaseAdapter {
     }
     
     /**
-     * Asks DownloadService to act on the entity with operation code 100; cancelDownload sends the
+     * Asks DownloadService to act on the entity with operation code 100; toggleDownload sends the
      * same extras with 103.
      */
     void startDownload(DownloadData downloadEntity) {
@@ -395,9 +395,9 @@ public class AppListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * 取消任务
+     * 切换暂停与继续
      */
-    final void cancelDownload(DownloadData downloadEntity) {
+    final void toggleDownload(DownloadData downloadEntity) {
 
         Intent serviceIntent = new Intent(context, DownloadService.class);
         serviceIntent.putExtras(buildExtra(downloadEntity, 103));

@@ -16,9 +16,9 @@ class ContinueClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Builds the item's download data through the adapter, then passes it to cancelDownload.
+		// Builds the item's download data through the adapter, then passes it to toggleDownload.
 		// No download is started here.
 		DownloadData data = adapter.buildDownloadData(item);
-		adapter.cancelDownload(data);
+		adapter.toggleDownload(data);
 	}
 }

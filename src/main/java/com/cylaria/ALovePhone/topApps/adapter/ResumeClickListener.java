@@ -7,7 +7,7 @@ import com.cylaria.ALovePhone.topApps.entity.AppEntity;
 import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 
 /**
- * Builds the item's download data through the adapter, then passes it to cancelDownload. No
+ * Builds the item's download data through the adapter, then passes it to toggleDownload. No
  * download is started here.
  */
 class ResumeClickListener implements OnClickListener{
@@ -22,6 +22,6 @@ class ResumeClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		DownloadData data = adapter.buildDownloadData(item);
-		adapter.cancelDownload(data);
+		adapter.toggleDownload(data);
 	}
 }
