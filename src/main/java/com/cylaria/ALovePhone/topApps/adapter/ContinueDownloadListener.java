@@ -21,8 +21,8 @@ class ContinueDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadData downloadDaata = AppListAdapter.accessBuildDownloadInfo(adapter, item);
-        AppListAdapter.accessStartDownload(adapter, downloadDaata);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
+        AppListAdapter.accessStartDownload(adapter, downloadData);
 
     }
 

@@ -23,8 +23,8 @@ class DownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadDaata = AppListAdapter.accessBuildDownloadInfo(adapter, item);
-        AppListAdapter.accessStartDownload(adapter, downloadDaata);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
+        AppListAdapter.accessStartDownload(adapter, downloadData);
 
     }
 

@@ -22,8 +22,8 @@ class RestartDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadDaata = adapter.buildDownloadData(item);
-        adapter.startDownload(downloadDaata);
+        DownloadData downloadData = adapter.buildDownloadData(item);
+        adapter.startDownload(downloadData);
 
     }
 

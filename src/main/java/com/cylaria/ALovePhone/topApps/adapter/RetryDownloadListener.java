@@ -23,8 +23,8 @@ class RetryDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadDaata = adapter.buildDownloadData(item);
-        adapter.startDownload(downloadDaata);
+        DownloadData downloadData = adapter.buildDownloadData(item);
+        adapter.startDownload(downloadData);
         
     }
 

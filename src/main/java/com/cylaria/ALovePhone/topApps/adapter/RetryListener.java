@@ -24,8 +24,8 @@ class RetryListener implements View.OnClickListener {
     public void onClick(View v) {
         
         
-        DownloadData downloadDaata = adapter.buildDownloadData(item);
-        adapter.startDownload(downloadDaata);
+        DownloadData downloadData = adapter.buildDownloadData(item);
+        adapter.startDownload(downloadData);
         
     }
 

@@ -22,8 +22,8 @@ class UpdateDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DownloadData downloadDaata = AppListAdapter.accessBuildDownloadInfo(adapter, item);
-        AppListAdapter.accessStartDownload(adapter, downloadDaata);
+        DownloadData downloadData = AppListAdapter.accessBuildDownloadInfo(adapter, item);
+        AppListAdapter.accessStartDownload(adapter, downloadData);
 
     }
 
