@@ -16,18 +16,18 @@ class DownloadItemComparator implements Comparator{
 	}
 
 	@Override
-	public int compare(Object obj,Object obj1){
-		return compareTasks((DownloadTask) obj,(DownloadTask) obj1);		
+	public int compare(Object lhs,Object rhs){
+		return compareTasks((DownloadTask) lhs,(DownloadTask) rhs);		
 	}
 	
-	public int compareTasks(DownloadTask downloadtask,DownloadTask downloadtask1){
-		int i = downloadtask.getCreateTime() < downloadtask1.getCreateTime() ? -1 : (downloadtask.getCreateTime() > downloadtask1.getCreateTime() ? 1 : 0);
-		if(i == 0){
-			i = downloadtask.getAppInfo().getApkId().intValue() - downloadtask1.getAppInfo().getApkId().intValue();
-			if(i == 0)
-				i = 0;
+	public int compareTasks(DownloadTask t1,DownloadTask t2){
+		int result = t1.getCreateTime() < t2.getCreateTime() ? -1 : (t1.getCreateTime() > t2.getCreateTime() ? 1 : 0);
+		if(result == 0){
+			result = t1.getAppInfo().getApkId().intValue() - t2.getAppInfo().getApkId().intValue();
+			if(result == 0)
+				result = 0;
 		}
-		return i;
+		return result;
 	}
 
 	final Download_Manager manager;
