@@ -148,12 +148,12 @@ public class DownloadDao {
      * 插入当前任务
      * @param appInfo 要加入的APP的下载数据
      * @param createTime 开始时间
-     * @param threadCount 下载线程数量
+     * @param threadId 下载线程序号
      * @param status 状态
      * @param fileSize 文件大小
      */
 	public void insertTask(DownloadData appInfo, long createTime,
-			int threadCount, int status,int fileSize) {
+			int threadId, int status,int fileSize) {
 		if (database == null) {
 			openDatabase();
 		}
@@ -173,7 +173,7 @@ public class DownloadDao {
 			// createtime is a text column. getCreateTime parses it back to a long.
 			values.put("createtime", createTime);
 			values.put("threadid",
-					threadCount);
+					threadId);
 			values.put("status", status);
 			
 			values.put("filesize", fileSize);
@@ -273,15 +273,15 @@ public class DownloadDao {
 	/**
 	 * 更新文件的大小
 	 * @param apkId app的Id
-	 * @param appFleSize 文件大小
+	 * @param appFileSize 文件大小
 	 */
-	public void updateFileSize(int apkId, int appFleSize) {
+	public void updateFileSize(int apkId, int appFileSize) {
 		if (database == null) {
 			openDatabase();
 		}
 		if (database != null) {
 			ContentValues values = new ContentValues();
-			values.put("filesize", appFleSize);
+			values.put("filesize", appFileSize);
 			database.update("apkdownload", values,
 					"apkId=?", new String[] { String.valueOf(apkId) });
 		}		
