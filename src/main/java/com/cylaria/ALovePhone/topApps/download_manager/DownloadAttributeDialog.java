@@ -108,10 +108,10 @@ public class DownloadAttributeDialog extends Dialog implements View.OnTouchListe
 
 	
     @Override
-    public boolean onTouch(View obj, MotionEvent event){
+    public boolean onTouch(View v, MotionEvent event){
     	// ACTION_CANCEL dismisses just like ACTION_UP, so a cancelled press also closes the
     	// dialog.
-    	switch (obj.getId()){
+    	switch (v.getId()){
 		    case R.id.download_completed_attribute_sure:
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:

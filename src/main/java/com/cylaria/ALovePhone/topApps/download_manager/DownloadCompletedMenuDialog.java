@@ -82,20 +82,20 @@ public class DownloadCompletedMenuDialog extends Dialog implements View.OnTouchL
 
 	
     @Override
-    public boolean onTouch(View obj, MotionEvent event){
+    public boolean onTouch(View v, MotionEvent event){
     	// A new AppManager and FileSender are built on every touch event, including down and move
     	// events that use neither.
-    	com.cylaria.util.AppManager operation = new com.cylaria.util.AppManager(context);
-    	com.cylaria.util.FileSender source = new com.cylaria.util.FileSender(context);
+    	com.cylaria.util.AppManager appManager = new com.cylaria.util.AppManager(context);
+    	com.cylaria.util.FileSender fileSender = new com.cylaria.util.FileSender(context);
     	
-    	switch (obj.getId()){
+    	switch (v.getId()){
 		    case R.id.download_completed_menu_installation:
 			    if (event.getAction() == MotionEvent.ACTION_DOWN){
 		    		menuView.getInstallLayout().setBackgroundResource(R.drawable.list_selector_list);
 			    }else if (event.getAction() == MotionEvent.ACTION_UP){
 					// Install and send work on the record's file path directly, without checking
 					// that the file still exists.
-					operation.installApk(new File(downloadRecord.getFilePath()));
+					appManager.installApk(new File(downloadRecord.getFilePath()));
 					dismiss();
 			    }
 			    break;
@@ -115,7 +115,7 @@ public class DownloadCompletedMenuDialog extends Dialog implements View.OnTouchL
 			    if (event.getAction() == MotionEvent.ACTION_DOWN){
 			    	menuView.getSendLayout().setBackgroundResource(R.drawable.list_selector_list);
 			    }else if (event.getAction() == MotionEvent.ACTION_UP){
-				    source.send(new File(downloadRecord.getFilePath()));
+				    fileSender.send(new File(downloadRecord.getFilePath()));
 					dismiss();
 			    }
 			    break;	

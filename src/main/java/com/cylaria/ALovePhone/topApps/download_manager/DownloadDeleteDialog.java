@@ -67,8 +67,8 @@ public class DownloadDeleteDialog extends Dialog implements View.OnTouchListener
     	
     	// Sends the update-all-data broadcast once the file and task are gone, so listeners reload
     	// from the new state.
-    	Intent service = new Intent("com.cylaria.AlovePhone.app.action_update_all_data");
-	  	context.sendBroadcast(service);
+    	Intent intent = new Intent("com.cylaria.AlovePhone.app.action_update_all_data");
+	  	context.sendBroadcast(intent);
 	}
 	
 	
@@ -105,8 +105,8 @@ public class DownloadDeleteDialog extends Dialog implements View.OnTouchListener
 	
 	
     @Override
-    public boolean onTouch(View obj, MotionEvent event){
-    	switch (obj.getId()){
+    public boolean onTouch(View v, MotionEvent event){
+    	switch (v.getId()){
 		    case R.id.download_completed_delete_sure:
 			    if (event.getAction() == MotionEvent.ACTION_DOWN){
 			    	view.getSureLayout().setBackgroundResource(R.drawable.dialog_left_bt_selected);

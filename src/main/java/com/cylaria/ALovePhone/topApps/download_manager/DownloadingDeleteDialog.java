@@ -61,8 +61,8 @@ public class DownloadingDeleteDialog extends Dialog implements View.OnTouchListe
 	
 	
     @Override
-    public boolean onTouch(View obj, MotionEvent event){
-    	switch (obj.getId()){
+    public boolean onTouch(View v, MotionEvent event){
+    	switch (v.getId()){
 		    case R.id.download_downloading_delete_determine:
 			    if (event.getAction() == MotionEvent.ACTION_DOWN){
 			    	deleteView.getDetermineButton().setBackgroundResource(R.drawable.dialog_left_bt_selected);
