@@ -41,18 +41,18 @@ public class DetailLoader extends Handler implements Runnable{
 			ParserConfigurationException, SAXException {
 		// The entity's more field is the detail XML URL.
 		URL url = new URL(activity.getAppEntity().getMore());
-		DetailXmlHandler myXmlHandler = new DetailXmlHandler();
+		DetailXmlHandler detailHandler = new DetailXmlHandler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// The handler reads localName, which a parser fills only when namespace aware.
 		factory.setNamespaceAware(true);
 		SAXParser saxParser = factory.newSAXParser();
-		XMLReader xr = saxParser.getXMLReader();
+		XMLReader xmlReader = saxParser.getXMLReader();
 		try {
 			// External entities are turned off so the fetched XML cannot pull in other resources.
 			// Parsers that reject these feature names throw, and parsing proceeds with their
 			// defaults.
-			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (SAXException e) {
 			// the parser does not support switching these features
 		}
@@ -61,13 +61,13 @@ public class DetailLoader extends Handler implements Runnable{
 		InputStreamReader reader = new InputStreamReader(url
 				.openStream(), "utf-8");
 		try {
-			InputSource csvSource = new InputSource(reader);
-			xr.setContentHandler(myXmlHandler);
-			xr.parse(csvSource);
+			InputSource xmlSource = new InputSource(reader);
+			xmlReader.setContentHandler(detailHandler);
+			xmlReader.parse(xmlSource);
 		} finally {
 			reader.close();
 		}
-		return myXmlHandler.getDetailInfo();
+		return detailHandler.getDetailInfo();
 	}
 	public void loadDetail() throws IOException,ParserConfigurationException, SAXException {
 		// The field is assigned before the message is sent because handleMessage reads it.

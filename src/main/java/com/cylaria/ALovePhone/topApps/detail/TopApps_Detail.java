@@ -199,8 +199,8 @@ public class TopApps_Detail extends ActivityGroup implements View.OnTouchListene
 		//加载介绍
 		viewHolder.getIntroduction().setText(Html.fromHtml(detailInfo.getDescription()));
 		//加载更新时间
-		FormatUtils formatatUtils = new FormatUtils();
-		String modifiedTime = formatatUtils.formatDotDate(detailInfo.getModified());
+		FormatUtils formatUtils = new FormatUtils();
+		String modifiedTime = formatUtils.formatDotDate(detailInfo.getModified());
 		viewHolder.getModified().setText(modifiedTime);
 		//加载作者
 		viewHolder.getAuthor().setText(detailInfo.getAuthorName());
