@@ -14,10 +14,10 @@ class PageFetchRunnable implements Runnable
     
     private final String url;
 
-    PageFetchRunnable(PageLoadThread pageLoadThread, String url2)
+    PageFetchRunnable(PageLoadThread pageLoadThread, String pageUrl)
     {
         loadThread = pageLoadThread;
-        url = url2;
+        url = pageUrl;
     }
 
     @Override
@@ -28,16 +28,16 @@ class PageFetchRunnable implements Runnable
         
         try
         {
-            String x = HttpUtils.fetchText(url);
-            loadThread.activity.handler.sendMessage(loadThread.activity.handler.obtainMessage(101, x));
+            String xml = HttpUtils.fetchText(url);
+            loadThread.activity.handler.sendMessage(loadThread.activity.handler.obtainMessage(101, xml));
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
             // Network failure. The message is set before state 2 is sent, because the handler
             // shows it in the footer.
             loadThread.activity.errorMessage = loadThread.activity.getString(R.string.topapps_applist_networkanomalies);
             loadThread.activity.handler.sendMessage(loadThread.activity.handler.obtainMessage(103, Integer.valueOf(2)));
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         
         loadThread.activity.loading = false;

@@ -168,8 +168,8 @@ public class PackageReceive extends BroadcastReceiver {
         InstalledAppDao dao = new InstalledAppDao(context);
         dao.open();
         // This check runs after every broadcast, including actions not matched above.
-        InstalledAppInfo tsApp = dao.findByPackageName(context.getPackageName());
-        if (tsApp == null) {
+        InstalledAppInfo ownApp = dao.findByPackageName(context.getPackageName());
+        if (ownApp == null) {
         	// Get this app's own package info.
         	PackageManager pm = context.getPackageManager();
         	PackageInfo pkg = null;
