@@ -52,7 +52,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	private String att_oldName = null;
 	private String att_newName = null;
 	
-	private String coding = null;
+	private String language = null;
 
 	public FileExplorer_Inner(){
 		this.fileMgr = new FileUtils();
@@ -162,10 +162,10 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		request.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html;charset=" + request.getCharacterEncoding());
 		setRequestValue(request);
-		coding = request.getLocale().getLanguage();
+		language = request.getLocale().getLanguage();
 		PrintWriter out = response.getWriter();
 		action();
-		toClient(out,current_directory,coding);
+		toClient(out,current_directory,language);
 		out.flush();
 		out.close();
 	}
@@ -178,10 +178,10 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	}
 	
 	
-	public ArrayList getFileEntity(String current_direcory){
+	public ArrayList getFileEntity(String directory){
 		FileUtils fileMgr = new FileUtils();
 		ArrayList fileList = new ArrayList();
-		for(File file : (ArrayList<File>) fileMgr.listDirsThenFiles(new File(current_direcory))){
+		for(File file : (ArrayList<File>) fileMgr.listDirsThenFiles(new File(directory))){
 			ItemInfo itemInfo = new ItemInfo();
 			itemInfo.setExpanded(false);
 			itemInfo.setCacheFile(file);
@@ -191,7 +191,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	}
 
 	
-	private String getHtmlFileList(ArrayList fileList,String coding) {
+	private String getHtmlFileList(ArrayList fileList,String language) {
 		StringBuffer fileListBuffer = new StringBuffer();
 		int file_count = 0;
 		int folder_count = 0;
@@ -201,7 +201,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		String size = "";
 		
 		if(fileList.size() <= 0){
-			if(coding.equals("zh")){
+			if(language.equals("zh")){
 				fileListBuffer.append(returnExceptionString("空目录"));
 			}
 			else
@@ -221,47 +221,47 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		                + mime + "\""+" menu='menu3'" + "/>";
 		    	href = mimeDirectory;
 		    	size = "";
-		    	if(coding.equals("zh"))
+		    	if(language.equals("zh"))
 		    	size = "";
 		        folder_count++;
 		      } 
 		    else{
-		    	String[] extens = fileName.split("\\.");
-		    	String sex = extens[extens.length-1];
-		    	if (sex.equalsIgnoreCase("gif")
-			            || sex.equalsIgnoreCase("png")
-			            || sex.equalsIgnoreCase("jpg")
-			            || sex.equalsIgnoreCase("jpeg")
-			            || sex.equalsIgnoreCase("bmp")
-			            || sex.equalsIgnoreCase("tiff")) {
+		    	String[] nameParts = fileName.split("\\.");
+		    	String extension = nameParts[nameParts.length-1];
+		    	if (extension.equalsIgnoreCase("gif")
+			            || extension.equalsIgnoreCase("png")
+			            || extension.equalsIgnoreCase("jpg")
+			            || extension.equalsIgnoreCase("jpeg")
+			            || extension.equalsIgnoreCase("bmp")
+			            || extension.equalsIgnoreCase("tiff")) {
 			          mime = "mime_picture.png";
-			        } else if (sex.equalsIgnoreCase("mp3")) {
+			        } else if (extension.equalsIgnoreCase("mp3")) {
 			          mime = "mime_music.png";
-			        } else if (sex.equalsIgnoreCase("apk")) {
+			        } else if (extension.equalsIgnoreCase("apk")) {
 			          mime = "mime_apk.png";
-			        } else if (sex.equalsIgnoreCase("flv")) {
+			        } else if (extension.equalsIgnoreCase("flv")) {
 			          mime = "mime_flash.png";
-			        } else if (sex.equalsIgnoreCase("rm")
-			            || sex.equalsIgnoreCase("rmvb")
-			            || sex.equalsIgnoreCase("mp4")
-			            || sex.equalsIgnoreCase("mov")
-			            || sex.equalsIgnoreCase("mtv")
-			            || sex.equalsIgnoreCase("wmv")
-			            || sex.equalsIgnoreCase("avi")
-			            || sex.equalsIgnoreCase("3gp")
-			            || sex.equalsIgnoreCase("amv")
-			            || sex.equalsIgnoreCase("dmv")) {
+			        } else if (extension.equalsIgnoreCase("rm")
+			            || extension.equalsIgnoreCase("rmvb")
+			            || extension.equalsIgnoreCase("mp4")
+			            || extension.equalsIgnoreCase("mov")
+			            || extension.equalsIgnoreCase("mtv")
+			            || extension.equalsIgnoreCase("wmv")
+			            || extension.equalsIgnoreCase("avi")
+			            || extension.equalsIgnoreCase("3gp")
+			            || extension.equalsIgnoreCase("amv")
+			            || extension.equalsIgnoreCase("dmv")) {
 			          mime = "mime_media.png";
-			        } else if (sex.equalsIgnoreCase("ppt")) {
+			        } else if (extension.equalsIgnoreCase("ppt")) {
 			          mime = "mime_ppt.png";
-			        } else if (sex.equalsIgnoreCase("doc")) {
+			        } else if (extension.equalsIgnoreCase("doc")) {
 			          mime = "mime_word.png";
-			        } else if (sex.equalsIgnoreCase("xls")) {
+			        } else if (extension.equalsIgnoreCase("xls")) {
 			          mime = "mime_xls.png";
-			        } else if (sex.equalsIgnoreCase("zip")
-			            || sex.equalsIgnoreCase("rar") ) {
+			        } else if (extension.equalsIgnoreCase("zip")
+			            || extension.equalsIgnoreCase("rar") ) {
 			          mime = "mime_zip.png";
-			        } else if (sex.equalsIgnoreCase("txt")) {
+			        } else if (extension.equalsIgnoreCase("txt")) {
 			          mime = "mime_text.png";
 			        } else {
 			          mime = "mime_win.png";
@@ -319,10 +319,10 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	
 	/**
 	 * 把指定文件目录下的文件和文件夹,以网页形式返回给客户端
-	 * coding 为客户端的语言代码, zh 代表中文
+	 * language 为客户端的语言代码, zh 代表中文
 	 */
 	
-	private void toClient(PrintWriter writer,String current_direcory,String coding){
+	private void toClient(PrintWriter writer,String directory,String language){
 			BufferedInputStream bis = null;
 			
 			try {
@@ -334,9 +334,9 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 
 					if(fileListString.contains("<!--fileList-->")){
 						try{
-							fileListString = fileListString.replace("<!--fileList-->",getHtmlFileList(getFileEntity(current_direcory),coding));
+							fileListString = fileListString.replace("<!--fileList-->",getHtmlFileList(getFileEntity(directory),language));
 						}catch(Exception e){
-							if(coding.equals("zh"))
+							if(language.equals("zh"))
 								fileListString = fileListString.replace("<!--fileList-->",returnExceptionString("权限不足!"));
 							else
 								fileListString = fileListString.replace("<!--fileList-->",returnExceptionString("Permission Denied!"));
