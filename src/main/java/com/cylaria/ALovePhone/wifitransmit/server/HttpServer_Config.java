@@ -23,14 +23,14 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 	
 	private HttpServer_Config_Interface progress_Interface = null;
 	
-	private ConfigHandler failure = null;
+	private ConfigHandler failureHandler = null;
 	
 
 	public HttpServer_Config(WifiTransmit wifiTransmit ){
 		this.wifiTransmit = wifiTransmit;
 		this.assetMgr = wifiTransmit.getAssets();
 		this.fileMgr = new FileUtils();
-		failure = new ConfigHandler(this);
+		failureHandler = new ConfigHandler(this);
 	}
 
 	/** 初始化的操作 */
@@ -56,7 +56,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 						createFile(inputStream, newFile);
 					}else{
 						createFolder(newFile);
-						direcotry(name);
+						copyDirectory(name);
 					}
 					which[0]++;
 				}
@@ -64,14 +64,14 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 			wifiTransmit.getPrefs().setInit(false);
 			progress_Interface.progress_end();
 		} catch (IOException e) {
-			failure.sendEmptyMessage(failure.failureWhat);
+			failureHandler.sendEmptyMessage(failureHandler.failureWhat);
 		}
 	}
 	
 	/** 复制文件夹 
 	 * @param filePath 指定复制的文件的相对路径
 	 * @throws IOException*/
-	public void direcotry(String filePath) throws IOException{
+	public void copyDirectory(String filePath) throws IOException{
 		String[] allFileName = getAssetList(filePath);
 		for(String name : allFileName){
 			if(name.length() < 1){
@@ -83,7 +83,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 				createFile(inputStream, newFile);
 			}else{
 				createFolder(newFile);
-				direcotry(filePath + "/" + name);
+				copyDirectory(filePath + "/" + name);
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class FileExplorer_Install extends HttpServlet {
 		try {
 		if(isMultiPart){
 			String current_directory = this.current_directory;
-			DiskFileItemFactory upload = new DiskFileItemFactory();
-			ServletFileUpload uploader = new ServletFileUpload(upload);
+			DiskFileItemFactory factory = new DiskFileItemFactory();
+			ServletFileUpload uploader = new ServletFileUpload(factory);
 			FileItemIterator iter = uploader.getItemIterator(request);
 			while(iter.hasNext()){
 				FileItemStream item = iter.next();

@@ -44,8 +44,8 @@ public class FileExplorer_Upload extends HttpServlet {
 		try {
 		if(isMultiPart){
 			String currentDirectory = "";
-			DiskFileItemFactory upload = new DiskFileItemFactory();
-			ServletFileUpload uploader = new ServletFileUpload(upload);
+			DiskFileItemFactory factory = new DiskFileItemFactory();
+			ServletFileUpload uploader = new ServletFileUpload(factory);
 			FileItemIterator iter = uploader.getItemIterator(request);
 			while(iter.hasNext()){
 				FileItemStream item = iter.next();
