@@ -252,8 +252,8 @@ public class ContactExporter implements UriConstants, Runnable {
 		} else {
 			for (int i = 0; i < emails.size(); i++) {
 				HashMap<String, String> temp = emails.get(i);
-				String ep = (String) temp.get("data1");
-				String et = (String) temp.get("data2");
+				String ep = temp.get("data1");
+				String et = temp.get("data2");
 				switch (Integer.parseInt(et)) {
 				case 1:
 					email.append("EMAIL;HOME:" + ep + "\r\n");

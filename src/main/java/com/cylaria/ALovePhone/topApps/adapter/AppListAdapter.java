@@ -142,7 +142,7 @@ public class AppListAdapter extends BaseAdapter {
 					.getAppInfo(downId);
 			// No download record exists for this app.
 			if (recordData == null) {// 下载记录表中没有，应下载
-				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(
+				DownloadTask task = DownloadService.getDownloadTasks().get(
 						downId);
 				// Only task states 1 and 9 are handled. Any other state leaves the button as the
 				// recycled row last showed it.
@@ -174,7 +174,7 @@ public class AppListAdapter extends BaseAdapter {
 					holder.getOperation().setOnClickListener(clickListener);
 				}
 			} else {// 下载记录表中有
-				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(downId);
+				DownloadTask task = DownloadService.getDownloadTasks().get(downId);
 
 				if (task != null) {// 内存列表中有，按任务状态显示
 					int downLoadTaskStatus = task.getState();
@@ -254,7 +254,7 @@ public class AppListAdapter extends BaseAdapter {
 		} else if (item.getVersionCode() > appInfo.getVersionCode()) {// 已安装，需要更新
 			DownloadData recordData = DownloadService.getDownloadDao().getAppInfo(downId);
 			if (recordData == null) {// 下载记录表中没有，应下载
-				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(downId);
+				DownloadTask task = DownloadService.getDownloadTasks().get(downId);
 				// With no record, only task state 1 is handled. Other states leave the button as
 				// it was.
 				if (task != null) {// 内存列表中有，为wait状态 wait 1
@@ -273,7 +273,7 @@ public class AppListAdapter extends BaseAdapter {
 					holder.getOperation().setOnClickListener(clickListener);
 				}
 			} else {// 下载记录表中有
-				DownloadTask task = (DownloadTask) DownloadService.getDownloadTasks().get(downId);
+				DownloadTask task = DownloadService.getDownloadTasks().get(downId);
 
 				if (task != null) {// 内存列表中有，按任务状态显示
 					int downLoadTaskStatus = task.getState();

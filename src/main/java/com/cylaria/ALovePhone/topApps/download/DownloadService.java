@@ -333,7 +333,7 @@ public class DownloadService extends Service
 			List ids = downloadDao.getAllAppIds();
 			for (Object id : ids){
 				int appId = (Integer) id;
-				DownloadData appInfo = (DownloadData)downloadDao.getAppInfo(appId);
+				DownloadData appInfo = downloadDao.getAppInfo(appId);
 				int status = downloadDao.getStatus(appId);
 				
 				// 5 为下载完成状态

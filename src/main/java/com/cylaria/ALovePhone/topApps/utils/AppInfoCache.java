@@ -56,7 +56,7 @@ public class AppInfoCache {
 			List<PackageInfo> packages = pm.getInstalledPackages(0);
 			PackageInfo app;
 			for (int index = 0; index < packages.size(); index++) {
-				app = (PackageInfo) packages.get(index);
+				app = packages.get(index);
 				// Initialize application list.
 				cacheAppInfo(app, dao, pm);
 			}
