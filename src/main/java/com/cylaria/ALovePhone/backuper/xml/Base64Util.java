@@ -27,15 +27,15 @@ public class Base64Util {
         // 初始化字母表
         char base = 'A';
         int index = 0;
-        for (i = (int) base; i <= (int) (base + 25); i++) {
+        for (i = base; i <= base + 25; i++) {
             alphabet[index++] = (char) i;
         }
         base = 'a';
-        for (i = (int) base; i <= (int) (base + 25); i++) {
+        for (i = base; i <= base + 25; i++) {
             alphabet[index++] = (char) i;
         }
         base = '0';
-        for (i = (int) base; i <= (int) (base + 9); i++) {
+        for (i = base; i <= base + 9; i++) {
             alphabet[index++] = (char) i;
         }
         alphabet[index++] = '+';
