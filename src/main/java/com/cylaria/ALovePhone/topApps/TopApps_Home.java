@@ -31,8 +31,7 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
     // Each page is the decor view of an activity started inside tabManager. The labels "A" and "B"
     // identify those activities, so they must differ.
     final Window window = tabManager.startActivity(label, intent);
-    final View   view   = window.getDecorView();    
-    return view;
+    return window.getDecorView();
   }
   
   

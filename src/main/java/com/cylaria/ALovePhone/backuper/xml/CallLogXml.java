@@ -183,10 +183,9 @@ public class CallLogXml {
 		String thisDuration = durationStart + call.getDuration() + durationEnd;
 		String thisType = callTypeStart + call.getType() + callTypeEnd;
 		// One tag per line, in the same field order parseCallLogs checks.
-		String callles = callLogStart + "\r\n" + thisNumber + "\r\n" + thisDate
+		return callLogStart + "\r\n" + thisNumber + "\r\n" + thisDate
 				+ "\r\n" + thisDuration + "\r\n" + thisType + "\r\n"
-				+ callLogEnd;
-		return callles + "\r\n";
+				+ callLogEnd + "\r\n";
 	}
 
 	/**
@@ -195,7 +194,6 @@ public class CallLogXml {
 	 * @return rootEnd;
 	 */
 	public String footer() {
-		String footer = rootEnd;
-		return footer;
+		return rootEnd;
 	}
 }

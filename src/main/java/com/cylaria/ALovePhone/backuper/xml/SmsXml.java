@@ -236,10 +236,8 @@ public class SmsXml {
         String thisType = typeStart+sms.getType()+typeEnd;
         String thisRead = readStart+sms.getRead()+readEnd;
         // One tag per CRLF line, in the same field order parseSms checks.
-        String smses = smsStart + newline + thisNumber + newline + thisDate
-                + newline + thisBody + newline +thisType+newline+thisRead+newline+smsEnd;
-        
-        return smses + newline;
+        return smsStart + newline + thisNumber + newline + thisDate
+                + newline + thisBody + newline +thisType+newline+thisRead+newline+smsEnd + newline;
     }
 
     /**
@@ -248,8 +246,7 @@ public class SmsXml {
      * @return rootEnd;
      */
     public String footer() {
-        String footer = rootEnd;
-        return footer;
+        return rootEnd;
     }
 
 }

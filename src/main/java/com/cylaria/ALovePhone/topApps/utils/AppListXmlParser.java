@@ -36,7 +36,6 @@ public class AppListXmlParser {
         AppListXmlHandler xmlhandler = new AppListXmlHandler(this);
         xmlReader.setContentHandler(xmlhandler);
 		xmlReader.parse(new InputSource(new StringReader(xmlInput)));
-		List apps = xmlhandler.getApps();
-		return apps;
+		return xmlhandler.getApps();
 	}
 }

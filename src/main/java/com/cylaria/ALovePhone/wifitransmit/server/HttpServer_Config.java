@@ -133,8 +133,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 	
 	/** 得到assets目录下所有的文件和文件夹 */
 	public String[] getAssetList() throws IOException{
-		String[] fileName = assetMgr.list("");
-		return fileName;
+		return assetMgr.list("");
 	}
 	
 	/** 得到指定assets下的所有的文件和文件夹 
@@ -142,8 +141,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 	 * @return 此目录下全部的文件/文件夹
 	 */
 	public String[] getAssetList(String filePath) throws IOException{
-		String[] fileName = assetMgr.list(filePath);
-		return fileName;
+		return assetMgr.list(filePath);
 	}
 	
 	public HttpServer_Config_Interface getProgress_Interface() {
