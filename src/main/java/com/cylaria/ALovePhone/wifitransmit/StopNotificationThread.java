@@ -28,7 +28,7 @@ class StopNotificationThread extends Thread
             notification.icon			= R.drawable.icon;
             notification.tickerText		= notifier.context.getString(R.string.wifiTransmit_control_stop);
             notification.when			= 0L;
-            notification.defaults		= 1;
+            notification.defaults		= Notification.DEFAULT_SOUND;
             notification.setLatestEventInfo(notifier.context, null, null, pendingintent);
             notifier.notificationManager.notify(0, notification);
             sleep(1000L);

@@ -17,8 +17,7 @@ public class WifiNotifier
 
         public WifiNotifier(Context context, String address)
         {
-            // "notification" is the value of Context.NOTIFICATION_SERVICE.
-            notificationManager = (NotificationManager)context.getSystemService("notification");
+            notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             this.context = context;
             this.address = address;
         }
@@ -34,14 +33,12 @@ public class WifiNotifier
             notification.icon = R.drawable.icon;
             notification.tickerText = context.getString(R.string.wifiTransmit_control_start);
             notification.when = 0L;
-            // 1 is Notification.DEFAULT_SOUND.
-            notification.defaults = 1;
+            notification.defaults = Notification.DEFAULT_SOUND;
             // The body text is the wifiTransmit_taskbar_ipadd string followed directly by the
             // server address.
             notification.setLatestEventInfo(context, context.getString(R.string.app_name), (new StringBuilder(String.valueOf(context.getString(R.string.wifiTransmit_taskbar_ipadd)))).append(address).toString(), pendingIntent);
-            // 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot clear this notice while the
-            // server runs.
-            notification.flags = 2;
+            // FLAG_ONGOING_EVENT keeps the user from clearing this notice while the server runs.
+            notification.flags = Notification.FLAG_ONGOING_EVENT;
             // Id 0 is shared with StopNotificationThread, which replaces this notice and then
             // cancels it.
             notificationManager.notify(0, notification);
