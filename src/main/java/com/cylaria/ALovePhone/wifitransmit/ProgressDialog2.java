@@ -18,8 +18,7 @@ public class ProgressDialog2 extends Dialog implements DialogInterface.OnKeyList
 	private ProgressView view 					=	null;
 	private Context context						=	null;
 	/**
-	 * These codes must match the cases in ProgressHandler, which setFileCount and setFileIndex send as
-	 * the literals 0 and 1.
+	 * These codes must match the cases in ProgressHandler.
 	 */
 	private final int MSG_SHOW					=	0;
 	private final int MSG_UPDATE				=	1;
@@ -77,14 +76,14 @@ public class ProgressDialog2 extends Dialog implements DialogInterface.OnKeyList
     public void setFileCount(int fileCount)
     {
     	this.fileCount	=	fileCount;
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(MSG_SHOW);
     }
     
     public void setFileIndex(int fileIndex, File file)
     {
     	this.fileIndex	=	fileIndex;
     	this.file		=	file;
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(MSG_UPDATE);
     }
 
 
