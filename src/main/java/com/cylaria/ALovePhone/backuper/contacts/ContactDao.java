@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.Im;
@@ -52,7 +53,7 @@ public class ContactDao {
 	 */
 	private ContentValues noteValues(HashMap note) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/note");
+		values.put(mimetypeColumn, Note.CONTENT_ITEM_TYPE);
 		values.put(noteTextColumn, (String) note.get(noteTextColumn));
 		return values;
 	}
@@ -62,7 +63,7 @@ public class ContactDao {
 	 */
 	private ContentValues photoValues(byte[] imgBlob) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn,"vnd.android.cursor.item/" +"photo");
+		values.put(mimetypeColumn,Photo.CONTENT_ITEM_TYPE);
 		values.put(photoBlobColumn, imgBlob);
 		return values;
 	}
@@ -72,7 +73,7 @@ public class ContactDao {
 	 */
 	private ContentValues nicknameValues(String nickname) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn,"vnd.android.cursor.item/" +"nickname");
+		values.put(mimetypeColumn,Nickname.CONTENT_ITEM_TYPE);
 		values.put(nicknameColumn, nickname);
 		return values;
 	}
@@ -82,7 +83,7 @@ public class ContactDao {
 	 */
 	private ContentValues websiteValues(HashMap website) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/website");
+		values.put(mimetypeColumn, Website.CONTENT_ITEM_TYPE);
 		values.put(websiteUrlColumn, (String)website.get(websiteUrlColumn));
 		return values;
 	}
@@ -93,7 +94,7 @@ public class ContactDao {
 	 */
 	private ContentValues phoneValues(HashMap map) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/phone_v2");
+		values.put(mimetypeColumn, Phone.CONTENT_ITEM_TYPE);
 		values.put(phoneNumberColumn, (String) map.get(phoneNumberColumn));
 		values.put(phoneTypeColumn, (String) map.get(phoneTypeColumn));
 		return values;
@@ -104,7 +105,7 @@ public class ContactDao {
 	 */
 	private ContentValues nameValues(MmsMessage contact) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/name");
+		values.put(mimetypeColumn, StructuredName.CONTENT_ITEM_TYPE);
 		
 		// The display name falls back to the nickname, then to "".
 		String displayName = contact.getDisplayName();
@@ -140,7 +141,7 @@ public class ContactDao {
 	private ContentValues emailValues(HashMap email) {
 		ContentValues values = new ContentValues();
 		
-		values.put(mimetypeColumn, "vnd.android.cursor.item/email_v2");
+		values.put(mimetypeColumn, Email.CONTENT_ITEM_TYPE);
 		values.put(emailTypeColumn, (String) email.get(emailTypeColumn));
 		values.put(emailAddressColumn, (String) email.get(emailAddressColumn));
 		return values;
@@ -151,7 +152,7 @@ public class ContactDao {
 	 */
 	private ContentValues organizationValues(HashMap org) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/organization");
+		values.put(mimetypeColumn, Organization.CONTENT_ITEM_TYPE);
 		values.put(organizationTypeColumn, (String) org.get(organizationTypeColumn));
 		values.put(organizationCompanyColumn, (String) org.get(organizationCompanyColumn));
 		values.put(organizationTitleColumn, (String) org.get(organizationTitleColumn));
@@ -163,7 +164,7 @@ public class ContactDao {
 	 */
 	private ContentValues imValues(HashMap map) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/im");
+		values.put(mimetypeColumn, Im.CONTENT_ITEM_TYPE);
 		values.put(imProtocolColumn, (String) map.get(imProtocolColumn));
 		values.put(imAccountColumn, (String) map.get(imAccountColumn));
 		return values;
@@ -175,7 +176,7 @@ public class ContactDao {
 	 */
 	private ContentValues eventValues(HashMap event) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/contact_event");
+		values.put(mimetypeColumn, Event.CONTENT_ITEM_TYPE);
 		values.put(eventTypeColumn,(String) event.get(eventTypeColumn));
 		values.put(eventStartColumn, (String) event.get(eventStartColumn));
 		return values;
@@ -186,7 +187,7 @@ public class ContactDao {
 	 */
 	private ContentValues postalValues(HashMap address) {
 		ContentValues values = new ContentValues();
-		values.put(mimetypeColumn, "vnd.android.cursor.item/postal-address_v2");
+		values.put(mimetypeColumn, StructuredPostal.CONTENT_ITEM_TYPE);
 		values.put(postalTypeColumn, (String) address.get(postalTypeColumn));
 		values.put(postalStreetColumn, (String) address.get(postalStreetColumn));
 		values.put(postalCityColumn, (String) address.get(postalCityColumn));
@@ -597,7 +598,7 @@ public class ContactDao {
 	 */
 	private Cursor queryNotes(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Note.CONTACT_ID).append(" = ? AND ")
-				.append(Note.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/note" }, null);
+				.append(Note.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),Note.CONTENT_ITEM_TYPE }, null);
 	}
 	
 	/**
@@ -605,7 +606,7 @@ public class ContactDao {
 	 */
 	private Cursor queryNicknames(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Nickname.CONTACT_ID).append(" = ? AND ")
-				.append(Nickname.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/nickname" }, null);
+				.append(Nickname.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),Nickname.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -613,7 +614,7 @@ public class ContactDao {
 	 */
 	private Cursor queryWebsites(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Website.CONTACT_ID).append(" = ? AND ")
-				.append(Website.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/website" }, null);
+				.append(Website.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),Website.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -621,7 +622,7 @@ public class ContactDao {
 	 */
 	private Cursor queryEvents(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Event.CONTACT_ID).append(" = ? AND ")
-				.append(Event.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/contact_event" }, null);
+				.append(Event.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),Event.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -629,7 +630,7 @@ public class ContactDao {
 	 */
 	private Cursor queryName(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? ")
-				.append(" AND ").append(Data.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/name"}, null);
+				.append(" AND ").append(Data.MIMETYPE).append(" = ?").toString(), new String[] { contact.getContactId(),StructuredName.CONTENT_ITEM_TYPE}, null);
 	}
 
 	/**
@@ -637,7 +638,7 @@ public class ContactDao {
 	 */
 	private Cursor queryIms(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? AND ").append(Data.MIMETYPE).append("= ?").toString(),
-				 new String[] { contact.getContactId(),"vnd.android.cursor.item/im" }, null);
+				 new String[] { contact.getContactId(),Im.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -645,7 +646,7 @@ public class ContactDao {
 	 */
 	private Cursor queryOrganizations(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Data.CONTACT_ID).append(" = ? AND ").append(Data.MIMETYPE).append("= ?").toString(),
-				 new String[] { contact.getContactId(),"vnd.android.cursor.item/organization" }, null);
+				 new String[] { contact.getContactId(),Organization.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -661,7 +662,7 @@ public class ContactDao {
 	 */
 	private Cursor queryPhoto(MmsMessage contact) {
 		return resolver.query(Data.CONTENT_URI, null, new StringBuilder(Photo.CONTACT_ID).append(" = ? AND ").append(Photo.MIMETYPE).append(" = ?")
-				.toString(), new String[] { contact.getContactId(),"vnd.android.cursor.item/photo" }, null);
+				.toString(), new String[] { contact.getContactId(),Photo.CONTENT_ITEM_TYPE }, null);
 	}
 
 	/**
@@ -892,7 +893,7 @@ public class ContactDao {
 		// caller cannot tell whether the contact was stored.
 		try {
 			if (operations.size() > 0) {
-				resolver.applyBatch("com.android.contacts", operations);
+				resolver.applyBatch(ContactsContract.AUTHORITY, operations);
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -927,7 +928,7 @@ public class ContactDao {
 			System.out.println("Contacts_DAO.updateContacts()----->覆盖");
 			op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 			String where = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?";
-			String[] params = new String[] { contactId+"","vnd.android.cursor.item/name"};
+			String[] params = new String[] { contactId+"",StructuredName.CONTENT_ITEM_TYPE};
 			op.withSelection(where, params);
 			
 			values.clear();
@@ -964,7 +965,7 @@ public class ContactDao {
 						// notes overwrites every note row of the contact. With several such notes,
 						// the one applied last remains.
 						String where = Note.CONTACT_ID + " = ? AND " + Note.MIMETYPE + " = ?";
-						String[] params = new String[] { contactId+"","vnd.android.cursor.item/note"};
+						String[] params = new String[] { contactId+"",Note.CONTENT_ITEM_TYPE};
 						op.withSelection(where,params);
 						op.withValue(noteTextColumn, newNoteValue); 
 						ops.add(op.build());
@@ -1047,7 +1048,7 @@ public class ContactDao {
 							String where = StructuredPostal.CONTACT_ID + " = ? AND "
 									+ StructuredPostal.MIMETYPE + " = ? AND "
 									+ StructuredPostal.TYPE + " = ?";
-							String[] params = new String[] {contactId + "", "vnd.android.cursor.item/postal-address_v2",type};
+							String[] params = new String[] {contactId + "", StructuredPostal.CONTENT_ITEM_TYPE,type};
 							op.withSelection(where, params);
 							values.clear();
 							values = postalValues(newAddress);
@@ -1086,7 +1087,7 @@ public class ContactDao {
 				if(!(oldNickName.trim().equalsIgnoreCase(newNickname))){
 					op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 					String where = Nickname.CONTACT_ID + " = ? AND " + Nickname.MIMETYPE + " = ?";
-					String[] params = new String[] { contactId+"","vnd.android.cursor.item/nickname"};
+					String[] params = new String[] { contactId+"",Nickname.CONTENT_ITEM_TYPE};
 					op.withSelection(where,params);
 					values = nicknameValues(newNickname);	
 					values.put(Nickname.RAW_CONTACT_ID, rawId);
@@ -1141,7 +1142,7 @@ public class ContactDao {
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Event.CONTACT_ID + " = ? AND " + Event.MIMETYPE + " = ? AND "+
 									    Event.TYPE + " = ?";
-							String[] params = new String[] { contactId+"","vnd.android.cursor.item/contact_event",newType};
+							String[] params = new String[] { contactId+"",Event.CONTENT_ITEM_TYPE,newType};
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1201,7 +1202,7 @@ public class ContactDao {
 						if (replace) {
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Email.CONTACT_ID + " = ? AND " + Email.MIMETYPE + " = ? AND " + Email.TYPE + " = ?";
-							String[] params = new String[] { contactId + "", "vnd.android.cursor.item/email_v2", newType };
+							String[] params = new String[] { contactId + "", Email.CONTENT_ITEM_TYPE, newType };
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1270,7 +1271,7 @@ public class ContactDao {
 						if(replace){
 							op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 							String where = Organization.CONTACT_ID + " = ? AND " + Organization.MIMETYPE + " = ? AND " + Organization.TYPE + " = ?";
-							String[] params = new String[] { contactId+"","vnd.android.cursor.item/organization",newType};
+							String[] params = new String[] { contactId+"",Organization.CONTENT_ITEM_TYPE,newType};
 							op.withSelection(where, params);
 							op.withValues(values);
 							ops.add(op.build());
@@ -1382,7 +1383,7 @@ public class ContactDao {
 							if(replace){
 								op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 								String where = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ? AND " + Im.PROTOCOL + " = ?";
-								String[] params = new String[] { contactId+"","vnd.android.cursor.item/im",newType};
+								String[] params = new String[] { contactId+"",Im.CONTENT_ITEM_TYPE,newType};
 								op.withSelection(where, params);
 								op.withValues(values);
 								ops.add(op.build());
@@ -1429,7 +1430,7 @@ public class ContactDao {
 						values.put(Photo.RAW_CONTACT_ID, rawId);
 						op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 						String where = Photo.CONTACT_ID + " = ? AND " + Photo.MIMETYPE + " = ?";
-						String[] params = new String[] { contactId+"","vnd.android.cursor.item/photo"};
+						String[] params = new String[] { contactId+"",Photo.CONTENT_ITEM_TYPE};
 						op.withSelection(where, params);
 						op.withValues(values);
 						ops.add(op.build());
@@ -1491,7 +1492,7 @@ public class ContactDao {
 						}
 						op = ContentProviderOperation.newUpdate(Data.CONTENT_URI);
 						String where = Phone._ID + " = ? AND " + Phone.MIMETYPE + " = ? ";
-						String[] params = new String[] { id+"","vnd.android.cursor.item/phone_v2"};
+						String[] params = new String[] { id+"",Phone.CONTENT_ITEM_TYPE};
 						op.withSelection(where, params);
 						op.withValues(values);
 						ops.add(op.build());
@@ -1525,10 +1526,10 @@ public class ContactDao {
 		// are applied. Any error is only printed.
 		try{
 			if (ops.size() > 0) {
-				activity.getContentResolver().applyBatch("com.android.contacts", ops);
+				activity.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 			}
 			if(insert.size()>0){
-				resolver.applyBatch("com.android.contacts", insert);
+				resolver.applyBatch(ContactsContract.AUTHORITY, insert);
 			}
 			
 		}catch(Exception ex){
@@ -1601,7 +1602,7 @@ public class ContactDao {
 		// equals the given text exactly. A blank display name falls back to the nickname, and a
 		// null one to "".
 		person = activity.getContentResolver().query(Data.CONTENT_URI, null, Data.DATA1 + " = ? AND "
-				+ Data.MIMETYPE + " = ?", new String[] { displayName == null ? "" : displayName, "vnd.android.cursor.item/name" }, null);
+				+ Data.MIMETYPE + " = ?", new String[] { displayName == null ? "" : displayName, StructuredName.CONTENT_ITEM_TYPE }, null);
 		if (person != null && person.getCount() > 0) {
 			// Only the first matching name row is used; when none matches, null is returned.
 			if (person.moveToNext()) {
