@@ -18,9 +18,9 @@ public class TopAppsPrefs
   
   public TopAppsPrefs(Context context)
   {
-    // Both handles refer to the same "TopApps" file, opened in private mode (0).
-    editor      = context.getSharedPreferences(prefsName, 0).edit();
-    preferences = context.getSharedPreferences(prefsName, 0);
+    // Both handles refer to the same "TopApps" file, opened in private mode.
+    editor      = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+    preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
   }
   
   

@@ -114,7 +114,7 @@ public class ImageUtils {
 	public static boolean isNetworkAvailable(Context context) {
 		boolean res = true;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State wifiState = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		NetworkInfo mobileInfo = connectivityManager

@@ -69,7 +69,7 @@ public class PackageReceive extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
-		if (intentAction.equals("android.intent.action.PACKAGE_ADDED")) {
+		if (intentAction.equals(Intent.ACTION_PACKAGE_ADDED)) {
 			String data = intent.getDataString();
 			// The data string has the form "package:<name>", so "package:com.example.app" gives
 			// "com.example.app". With no colon, the whole string is kept.
@@ -114,7 +114,7 @@ public class PackageReceive extends BroadcastReceiver {
 						
 			}
 
-		} else if (intentAction.equals("android.intent.action.PACKAGE_REPLACED")) {
+		} else if (intentAction.equals(Intent.ACTION_PACKAGE_REPLACED)) {
 			String data = intent.getDataString();
 			String packageName = data.substring(data.indexOf(":") + 1,
 					data.length());
@@ -152,7 +152,7 @@ public class PackageReceive extends BroadcastReceiver {
 				refreshAppCache(context);
 			}
 
-		} else if (intentAction.equals("android.intent.action.PACKAGE_REMOVED")) {
+		} else if (intentAction.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			String data = intent.getDataString();
 			String packageName = data.substring(data.indexOf(":") + 1,
 					data.length());

@@ -32,7 +32,7 @@ public class StorageDirs {
 	 * 判断SD卡是否存在
 	 */
 	public static boolean isSdCardMounted() {
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	private static String getSdcardIconDir() {
