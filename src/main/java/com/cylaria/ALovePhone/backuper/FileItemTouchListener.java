@@ -26,8 +26,7 @@ class FileItemTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			v.setBackgroundResource(R.drawable.button_selected);
-			// -1 is the color int with every bit set, which is opaque white.
-			tv.setTextColor(-1);
+			tv.setTextColor(Color.WHITE);
 			break;
 		case MotionEvent.ACTION_UP:
 			v.setBackgroundResource(R.drawable.button_none);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -86,7 +87,7 @@ public class SecondaryDirectoryDialog extends Dialog implements
 
 		ListAdapter adapter = layout.getChoiceList().getAdapter();
 
-		if (backuper.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+		if (backuper.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
 			if (adapter.getCount() > 6) {
 				ViewGroup.LayoutParams params = layout.getChoiceList().getLayoutParams();
 				params.height = portraitHeight;

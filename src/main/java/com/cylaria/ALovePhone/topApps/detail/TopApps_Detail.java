@@ -158,10 +158,10 @@ public class TopApps_Detail extends ActivityGroup implements View.OnTouchListene
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("downloaddata", downloadData);
 		intent.putExtras(bundle);
-		// -1 for both sizes below is MATCH_PARENT, so the child window fills the button layout.
+		// Both sizes are MATCH_PARENT, so the child window fills the button layout.
 		Window window = this.getLocalActivityManager().startActivity(
 				"AppDownloadBottomActivity",intent);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		viewHolder.getButtonLayout().addView(window.getDecorView(),params);
 	}
 	

@@ -3,6 +3,7 @@ package com.cylaria.ALovePhone.topApps.utils;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -21,7 +22,7 @@ public class HttpUtils {
 			HttpResponse response = client.execute(get);
 			// Any status other than 200 returns an empty string rather than throwing. Only network
 			// errors raise IOException.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String body = EntityUtils.toString(response.getEntity());
 				buffer.append(body);
 			}
