@@ -43,8 +43,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
      * then.
      */
     private static ShellFileManager appData = null;
-    private SettingsStore cacheManager = null;
-    private FileUtils eventLogger = null;
+    private SettingsStore settingsStore = null;
+    private FileUtils fileUtils = null;
 
     private String shortcutPath = null;
     private int shortcutType = 0;
@@ -83,7 +83,7 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     // Clears stored preferences and web data when the app version is newer than the saved one
     private void checkDataVersion() {
         int ver, ver2;
-        ver = cacheManager.getVersionCode();
+        ver = settingsStore.getVersionCode();
         ver2 = appConfig.loadAppInfo().getCategory();
 
         File settingsDir = new File("/data/data/"+ getPackageName() +"/shared_prefs");
@@ -93,14 +93,14 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         // clears prefs and web data, while stored 4 and installed 4 leaves them.
         if (ver2 > ver) {
             // The directories are made writable first so the recursive deletes can remove them.
-            eventLogger.makeWritable(settingsDir);
-            eventLogger.makeWritable(webDir);
-            eventLogger.deleteRecursively(settingsDir);
-            eventLogger.deleteRecursively(webDir);
+            fileUtils.makeWritable(settingsDir);
+            fileUtils.makeWritable(webDir);
+            fileUtils.deleteRecursively(settingsDir);
+            fileUtils.deleteRecursively(webDir);
 
-            this.cacheManager.setInit(true);
+            this.settingsStore.setInit(true);
             // A fresh SettingsStore replaces the one built before its files were deleted.
-            this.cacheManager = new SettingsStore(this);
+            this.settingsStore = new SettingsStore(this);
         }
     }
 
@@ -147,8 +147,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         this.appConfig = new AppInfoProvider(this);
-        this.cacheManager = new SettingsStore(this);
-        this.eventLogger = new FileUtils();
+        this.settingsStore = new SettingsStore(this);
+        this.fileUtils = new FileUtils();
 
         shortcutPath = this.getIntent().getStringExtra("shortcut_path");
         this.shortcutType = this.getIntent().getIntExtra("shortcut", shortcutNone);
