@@ -82,16 +82,16 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
 
     // Clears stored preferences and web data when the app version is newer than the saved one
     private void checkDataVersion() {
-        int ver, ver2;
-        ver = settingsStore.getVersionCode();
-        ver2 = appConfig.loadAppInfo().getCategory();
+        int storedVersion, installedVersion;
+        storedVersion = settingsStore.getVersionCode();
+        installedVersion = appConfig.loadAppInfo().getCategory();
 
         File settingsDir = new File("/data/data/"+ getPackageName() +"/shared_prefs");
         File webDir = new File("/data/data/"+ getPackageName() +"/web");
 
         // Only a higher installed version wipes the data. For example, stored 3 and installed 4
         // clears prefs and web data, while stored 4 and installed 4 leaves them.
-        if (ver2 > ver) {
+        if (installedVersion > storedVersion) {
             // The directories are made writable first so the recursive deletes can remove them.
             fileUtils.makeWritable(settingsDir);
             fileUtils.makeWritable(webDir);
