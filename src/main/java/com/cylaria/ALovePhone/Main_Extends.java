@@ -42,7 +42,7 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 	ActivityManager activityManager = null;
 	ActivityManager.MemoryInfo memoryInfo = null;
 	private FileExplorerSettings fileNavigator = null;
-	MemoryFreeDialog memoryManager = null;
+	MemoryFreeDialog memoryFreeDialog = null;
 	private AutoRotationSwitch rotationController = null;
 	BluetoothSwitch bluetoothController = null;
 	WifiStateMonitor wifiController = null;
@@ -230,7 +230,7 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 		memoryInfo = new ActivityManager.MemoryInfo();
 		layout = new ExpressToolsView(this);
 		fileNavigator = new FileExplorerSettings(this);
-		memoryManager = new MemoryFreeDialog(this);
+		memoryFreeDialog = new MemoryFreeDialog(this);
 		rotationController = new AutoRotationSwitch(this);
 		bluetoothController = new BluetoothSwitch(this);
 		wifiController = new WifiStateMonitor(this);
@@ -288,12 +288,12 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 	 * bars update.
 	 */
 	public void freeMemory() {
-		memoryManager.recordMemoryBefore();
-		memoryManager.killBackgroundApps();
+		memoryFreeDialog.recordMemoryBefore();
+		memoryFreeDialog.killBackgroundApps();
 		try { StorageInfoThread.sleep(300); } catch (InterruptedException e) { e.printStackTrace(); }
 		new StorageInfoThread(this).start();
-		memoryManager.computeFreedMemory();
-		memoryManager.showMemoryDialog();
+		memoryFreeDialog.computeFreedMemory();
+		memoryFreeDialog.showMemoryDialog();
 	}
 
 	public void openSettings() {

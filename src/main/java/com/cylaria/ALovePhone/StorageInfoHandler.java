@@ -50,7 +50,7 @@ class StorageInfoHandler extends Handler {
 			}
 
 			storageThread.activity.updateStorageUsage(
-					storageThread.memoryFree, storageThread.memoryAvail, 
+					storageThread.memoryTotal, storageThread.memoryAvail, 
 					storageThread.dataTotal, storageThread.dataFree, 
 					storageThread.sdcardTotal, storageThread.sdcardFree,
 					storageThread.internalSdcardTotal, storageThread.internalSdcardFree);

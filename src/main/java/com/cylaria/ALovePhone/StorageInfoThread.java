@@ -19,7 +19,7 @@ class StorageInfoThread extends Thread {
 	final Main_Extends activity;
 	private final int messageWhat;
 	private Handler handler;
-	long memoryFree = 0;
+	long memoryTotal = 0;
 	long memoryAvail = 0;
 	long dataTotal = 0;
 	long dataFree = 0;
@@ -43,12 +43,12 @@ class StorageInfoThread extends Thread {
 
 		activity.activityManager.getMemoryInfo(activity.memoryInfo);
 		try {
-			// memoryFree holds the total from readTotalMemory and is passed to updateStorageUsage
-			// as the memory total. Both values fall back to 0 on failure.
-			this.memoryFree = activity.memoryManager.readTotalMemory();
+			// memoryTotal holds the total from readTotalMemory, which updateStorageUsage
+			// takes as the memory total. Both values fall back to 0 on failure.
+			this.memoryTotal = activity.memoryFreeDialog.readTotalMemory();
 			this.memoryAvail = activity.memoryInfo.availMem;
 		} catch (Exception e) {
-			this.memoryFree = 0;
+			this.memoryTotal = 0;
 			this.memoryAvail = 0;
 		}
 
