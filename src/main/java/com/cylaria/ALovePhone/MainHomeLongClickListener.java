@@ -19,7 +19,7 @@ class MainHomeLongClickListener implements AdapterView.OnItemLongClickListener {
 	 * @param home 主界面对象
 	 */
 	MainHomeLongClickListener(Main_Home home) {
-		// Keeps the home reference; the switch below reads its moreController.
+		// Keeps the home reference; the switch below reads its shortcutDialog.
 		this.home = home;
 	}
 	
@@ -32,33 +32,33 @@ class MainHomeLongClickListener implements AdapterView.OnItemLongClickListener {
 		case 1:
 			// Does nothing while the controller is already showing, so a second long press does
 			// not reopen it.
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(1);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(1);
 			}
 			break;
 		case 2:
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(2);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(2);
 			}
 			break;
 		case 3:
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(3);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(3);
 			}
 			break;
 		case 4:
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(4);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(4);
 			}
 			break;
 		case 5:
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(5);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(5);
 			}
 			break;
 		case 6:
-			if (!home.moreController.isShowing()) {
-				home.moreController.showShortcutFor(6);
+			if (!home.shortcutDialog.isShowing()) {
+				home.shortcutDialog.showShortcutFor(6);
 			}
 			break;
 		default:

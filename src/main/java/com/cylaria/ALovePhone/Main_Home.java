@@ -22,7 +22,7 @@ import com.cylaria.ALovePhone.wifitransmit.WifiTransmit;
  */
 public class Main_Home extends Activity {
 
-	ShortcutDialog moreController = null;
+	ShortcutDialog shortcutDialog = null;
 	private GridView gridView = null;
 	private String[] itemLabels = null;
 	private int[] itemIcons = new int[] { R.drawable.app_fileexplorer, R.drawable.app_appexplorer, R.drawable.app_taskexplorer,
@@ -62,7 +62,7 @@ public class Main_Home extends Activity {
 		itemLabels = new String[] { getString(R.string.main_app_fileExplorer), getString(R.string.main_app_appExplorer),
 				getString(R.string.main_app_taskExplorer), getString(R.string.main_app_profiles), getString(R.string.main_app_backuper),
 				getString(R.string.main_app_wifi) };
-		moreController = new ShortcutDialog(this);
+		shortcutDialog = new ShortcutDialog(this);
 
 		gridView = (GridView) findViewById(R.id.main_home_grid);
 		// 竖屏模式设置列为2，横屏模式设置列为3
