@@ -152,18 +152,18 @@ public class MemoryFreeDialog extends Dialog implements View.OnTouchListener {
 	 */
 	public long readTotalMemory() {
 		long total = 0;
-		FileReader localFileReader = null;
+		FileReader fileReader = null;
 		BufferedReader reader = null;
 		
 		try {
 			// The first line of /proc/meminfo holds the total in kB, e.g. "MemTotal: 2048000 kB".
-			localFileReader = new FileReader("/proc/meminfo");
-			reader = new BufferedReader(localFileReader, 8192);
-			String str1 = reader.readLine();
-			String[] arrayOfString = str1.split("\\s+");
+			fileReader = new FileReader("/proc/meminfo");
+			reader = new BufferedReader(fileReader, 8192);
+			String firstLine = reader.readLine();
+			String[] fields = firstLine.split("\\s+");
 			// The second token is in kB. Multiplying by 1024L does the math in long, so 2048000
 			// becomes 2097152000 bytes without int overflow. Returns 0 if the read fails.
-			total = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
+			total = Integer.valueOf(fields[1]).intValue() * 1024L;
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -241,33 +241,33 @@ public class ProcessOperator implements View.OnTouchListener {
 	 * bytes. For example, 2048000 kB becomes 2,097,152,000. Returns 0 if the file cannot be read.
 	 */
 	public long getTotalMemory() {
-		long fReturn = 0;
-		String memtotal = null;
-		FileReader localFileReader;
-		BufferedReader localBufferedReader;
-		long localLong;
+		long totalBytes = 0;
+		String totalKbText = null;
+		FileReader fileReader;
+		BufferedReader reader;
+		long totalKb;
 		try {
-			localFileReader = new FileReader("/proc/meminfo");
-			localBufferedReader = new BufferedReader(localFileReader, 8192);
-			String[] arrayOfString = localBufferedReader.readLine().split(
+			fileReader = new FileReader("/proc/meminfo");
+			reader = new BufferedReader(fileReader, 8192);
+			String[] fields = reader.readLine().split(
 					"\\s+");
-			memtotal = arrayOfString[1];
-			localLong = Integer.valueOf(memtotal).intValue();
-			fReturn = localLong * 1024;
-			localBufferedReader.close();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			totalKbText = fields[1];
+			totalKb = Integer.valueOf(totalKbText).intValue();
+			totalBytes = totalKb * 1024;
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
-		return fReturn;
+		return totalBytes;
 	}
 
 	/**
 	 * Returns, for example, "zh-CN". A locale without a country yields "en-".
 	 */
 	public String getLanguageTag() {
-		Locale localLocale = Locale.getDefault();
+		Locale locale = Locale.getDefault();
 		return String.format("%s-%s", new Object[] {
-				localLocale.getLanguage(), localLocale.getCountry() });
+				locale.getLanguage(), locale.getCountry() });
 	}
 
 	@SuppressWarnings("static-access")

@@ -38,23 +38,23 @@ public class MemoryHelper
    */
   public long getTotalMemory()
   {
-    long initial_memory = 0;
+    long totalMemory = 0;
     
     try 
     {
       FileReader   fileReader    = new FileReader("/proc/meminfo");
-      BufferedReader buff        = new BufferedReader(fileReader, 8192);
-      String[]     arrayOfString = buff.readLine().split("\\s+");
+      BufferedReader reader      = new BufferedReader(fileReader, 8192);
+      String[]     fields        = reader.readLine().split("\\s+");
     
-      initial_memory                   = Long.parseLong(arrayOfString[1]) * 1024;  
-      buff.close();
+      totalMemory                      = Long.parseLong(fields[1]) * 1024;  
+      reader.close();
     } 
     catch (IOException e) 
     {               
       e.printStackTrace();
     }
     
-    return initial_memory;
+    return totalMemory;
   }
 
 
