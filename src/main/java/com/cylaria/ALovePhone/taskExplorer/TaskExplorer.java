@@ -41,12 +41,12 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 
 	RefreshHandler handler = null;
 
-	private ProcessLoader processList = null;
+	private ProcessLoader processLoader = null;
 
 
 	private ArrayList runningApps = null;
 	ArrayList releaseList = null, protectList = null;
-	private TaskExplorerDatabase processFilter = null;
+	private TaskExplorerDatabase processCache = null;
 	List enableList = null, disableList = null;
 	private Intent bootIntent = null;
 	private HashSet seenNames = null;
@@ -117,26 +117,26 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 	 */
 	public void loadApps() {
 
-		runningApps = processList.loadRunningList();// 获得正在运行的程序
-		protectList = processList.fillAppInfo(processFilter.getAll());//获得白名单进程列表
-		Iterator iterator1;
+		runningApps = processLoader.loadRunningList();// 获得正在运行的程序
+		protectList = processLoader.fillAppInfo(processCache.getAll());//获得白名单进程列表
+		Iterator protectIterator;
 		// 从运行列表中移除已在保护列表中的程序
 		for (int i = 0; i < runningApps.size(); ) {
 			AppItem item = (AppItem) runningApps.get(i);
-			iterator1 = protectList.iterator();
-			boolean flag = false;
+			protectIterator = protectList.iterator();
+			boolean isProtected = false;
 			do {
-				if (!iterator1.hasNext()) {
-					flag = false;
+				if (!protectIterator.hasNext()) {
+					isProtected = false;
 					break;
 				}
 				// Protection is decided by equal description only.
-				if (!((AppItem) iterator1.next()).getDescription().equals(item.getDescription()))
+				if (!((AppItem) protectIterator.next()).getDescription().equals(item.getDescription()))
 					continue;
-				flag = true;
+				isProtected = true;
 				break;
 			} while (true);
-			if (flag) {
+			if (isProtected) {
 				runningApps.remove(item);
 			} else {
 				i++;
@@ -183,10 +183,10 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 	public List loadEnableList() throws PackageManager.NameNotFoundException {
 
 		enableList = new ArrayList();
-		List list1 = packageManager.queryBroadcastReceivers(bootIntent, 0);
+		List bootReceivers = packageManager.queryBroadcastReceivers(bootIntent, 0);
 		seenNames = new HashSet();
 		ApplicationInfo application;
-		for (Iterator iterator = list1.iterator(); iterator.hasNext(); ) {
+		for (Iterator iterator = bootReceivers.iterator(); iterator.hasNext(); ) {
 			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
 			application = resolveInfo.activityInfo.applicationInfo;
 			// An app is skipped only when bit 1 of its flags is set and bit 0x80 is clear; with
@@ -229,9 +229,9 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 	 */
 	public List loadDisableList() throws PackageManager.NameNotFoundException {
 		disableList = new ArrayList();
-		List list1 = packageManager
+		List bootReceivers = packageManager
 				.queryBroadcastReceivers(bootIntent, 600);
-		for (Iterator iterator = list1.iterator(); iterator.hasNext(); ) {
+		for (Iterator iterator = bootReceivers.iterator(); iterator.hasNext(); ) {
 			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
 			String activity = resolveInfo.activityInfo.name;
 			ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
@@ -271,19 +271,19 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		views = new TaskExplorerView(this);
 		processCleaner = new MemoryFreeDialog(this);
-		processList = new ProcessLoader(this);
+		processLoader = new ProcessLoader(this);
 		handler = new RefreshHandler(this);
-		processFilter = new TaskExplorerDatabase(this);
-		processList.setProcessCache(processFilter);
+		processCache = new TaskExplorerDatabase(this);
+		processLoader.setProcessCache(processCache);
 		seenNames = new HashSet();
 		bootIntent = new Intent("android.intent.action.BOOT_COMPLETED", null);
 		packageManager = getPackageManager();
 		settings = new TaskPreferences(this);
 
-		// The stored flag is passed to processList and then reset to false, so it applies to one
+		// The stored flag is passed to processLoader and then reset to false, so it applies to one
 		// creation only.
 		boolean isSystem = settings.isTaskEnabled();
-		processList.setFilterSystem(isSystem);
+		processLoader.setFilterSystem(isSystem);
 		if (isSystem) {//true时赋值false
 			settings.setTaskEnabled(false);
 		}
