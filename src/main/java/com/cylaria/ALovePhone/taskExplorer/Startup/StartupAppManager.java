@@ -73,14 +73,14 @@ public class StartupAppManager {
 			// 开机自启广播接收器的类名
 			String name = bootReceiver.activityInfo.name;
 			// 获取开机自启应用的名称
-			String packageName = (String) packageManager.getApplicationLabel(app)
+			String appLabel = (String) packageManager.getApplicationLabel(app)
 					.toString();
 			// 开机自启应用的包名
-			String packagename = app.packageName;
+			String packageName = app.packageName;
 			// 开机自启应用的图标
 			Drawable icon = packageManager.getApplicationIcon(app);
 			// 开机自启应用的包信息
-			PackageInfo pinfo = packageManager.getPackageInfo(packagename,
+			PackageInfo pinfo = packageManager.getPackageInfo(packageName,
 					16384);
 			// 添加进入开机自启接收器名称集合中
 			seenNames.add(name);
@@ -89,9 +89,9 @@ public class StartupAppManager {
 			// enable join the two as the component passed to pm.
 			AppSummary summary = new AppSummary();
 			summary.setIcon(icon);	
-			summary.setName(packageName);		
+			summary.setName(appLabel);		
 			// 设置开机自启应用的包名
-			summary.setVersion(packagename);
+			summary.setVersion(packageName);
 			// 设置开机自启接收器的类名
 			summary.setDescription(name);
 			// 设置开机自启应用的版本信息
@@ -132,14 +132,14 @@ public class StartupAppManager {
 					&& ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
 				continue;
 
-			String packageName = (String) packageManager.getApplicationLabel(app)
+			String appLabel = (String) packageManager.getApplicationLabel(app)
 					.toString();
 
-			String packagename = app.packageName;
+			String packageName = app.packageName;
 
 			Drawable icon = packageManager.getApplicationIcon(app);
 
-			PackageInfo pinfo = packageManager.getPackageInfo(packagename,
+			PackageInfo pinfo = packageManager.getPackageInfo(packageName,
 					16384);
 			// Receivers already in seenNames are skipped, but only after the lookups above, so a
 			// missing package still throws for a skipped receiver.
@@ -150,7 +150,7 @@ public class StartupAppManager {
 
 			AppSummary summary = new AppSummary();
 			summary.setIcon(icon);
-			summary.setName(packageName);
+			summary.setName(appLabel);
 			summary.setDescription(name);
 			summary.setVersion(app.packageName);
 			summary.setAuthor(pinfo.versionName);
