@@ -27,7 +27,7 @@ public class Startup extends Activity implements OnTouchListener,OnItemClickList
 	private AppListAdapter listAdapter = null;
 	private AppLoaderThread loadThread = null;
 	private ArrayList appList = null;
-	private ShellExecutor appManager = null;
+	private ShellExecutor shellExecutor = null;
 	public int MODE_ENABLE = 1;
 	/**
 	 * MODE_DISABLE works out to 2. The adapter, the loader and the menu all compare against these
@@ -38,7 +38,7 @@ public class Startup extends Activity implements OnTouchListener,OnItemClickList
 	public int mode = 0;
 
 	public ShellExecutor getAppManager() {
-		return appManager;
+		return shellExecutor;
 	}
 
 	public StartupView getStartupView() {
@@ -91,7 +91,7 @@ public class Startup extends Activity implements OnTouchListener,OnItemClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		startupView = new StartupView(this);
-		appManager = new ShellExecutor();
+		shellExecutor = new ShellExecutor();
 		listAdapter = new AppListAdapter(this);	
 		loadThread = new AppLoaderThread(this);	
 		
