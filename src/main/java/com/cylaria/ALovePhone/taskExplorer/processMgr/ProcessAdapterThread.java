@@ -18,7 +18,7 @@ public class ProcessAdapterThread extends Thread {
 	 */
 	public void run() {
 		//正常的进程收集
-		mgr.dataSaver.killPackages(mgr.runningProcesses);
+		mgr.processOperator.killPackages(mgr.runningProcesses);
 		mgr.handler.sendEmptyMessage(mgr.handler.MSG_RELOAD);	
 		
 		super.run();

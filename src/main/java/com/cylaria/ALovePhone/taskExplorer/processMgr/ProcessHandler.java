@@ -45,7 +45,7 @@ public class ProcessHandler extends Handler {
 				mgr.loadProcesses();
 				break;
 			case MSG_UPDATE_COUNT:
-				mgr.dataSaver.refreshMemoryUsage();
+				mgr.processOperator.refreshMemoryUsage();
 				break;
 		}
 		super.handleMessage(msg);

@@ -22,7 +22,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 	private ProcessListAdapter adapter = null;
 	private ProcessLoader loader = null;
 	ProcessOperationDialog detailDialog = null;
-	ProcessOperator dataSaver = null;
+	ProcessOperator processOperator = null;
 	
 	private TaskPreferences preferences = null;
 	private TaskExplorerDatabase processCache = null;  
@@ -158,7 +158,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 		// refreshPending is set by the reload message after a kill, so the cleanup result shows
 		// once, on the first rebuild after it, and is then cleared.
 		if (refreshPending) {      //如果需要刷新则调用
-			dataSaver.showCleanupResult();
+			processOperator.showCleanupResult();
 			refreshPending = false;
 		}
     }
@@ -167,7 +167,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
      * recordInitialState runs before the worker thread starts, so it always precedes killPackages.
      */
     public void killSelected() {
-    	dataSaver.recordInitialState();
+    	processOperator.recordInitialState();
         //在后台线程中清理进程
     	Thread thread = new ProcessAdapterThread(this);
     	thread.start();
@@ -186,7 +186,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 		loader = new ProcessLoader(this);
 		handler = new ProcessHandler(this);
 		processCache = new TaskExplorerDatabase(this);
-		dataSaver = new ProcessOperator(this);
+		processOperator = new ProcessOperator(this);
 		
 		runningProcesses = new ArrayList();
 		unsafeProcesses = new ArrayList();
