@@ -40,7 +40,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 	private ArrayList processes = null;
 	ArrayList runningProcesses = null;
 	ArrayList unsafeProcesses = null;
-	private int sortType = 0;
+	private int viewMode = 0;
 	
 	/**
 	 * 判断是否需要刷新，刷新完成后重置为false
@@ -62,7 +62,7 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 		if (processes.size() > 0) {
 			adapter = new ProcessListAdapter(this);
 			adapter.setAppList(sorter.sortBy(sortMode, processes));
-			adapter.setViewMode(sortType);
+			adapter.setViewMode(viewMode);
 			view.getListView().setAdapter(adapter);
 		}
 	}
@@ -138,11 +138,11 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
     	
     	if (releaseMode) {                   //当前选择一键释放	
     		processes = runningProcesses;
-    		sortType = ProcessListAdapter.MODE_PROTECTED;
+    		viewMode = ProcessListAdapter.MODE_PROTECTED;
     	}
     	else {
 			processes = unsafeProcesses;
-			sortType  = ProcessListAdapter.MODE_FREE;
+			viewMode  = ProcessListAdapter.MODE_FREE;
 		}
 
     	applySort(0);
