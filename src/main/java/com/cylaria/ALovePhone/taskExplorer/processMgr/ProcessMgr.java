@@ -240,35 +240,35 @@ public class ProcessMgr extends Activity implements View.OnTouchListener{
 	 * finishes on release, and kill acts on release.
 	 */
 	@Override
-	public boolean onTouch(View View, MotionEvent Event) {
-    	switch (View.getId()) {
+	public boolean onTouch(View v, MotionEvent event) {
+    	switch (v.getId()) {
 		case R.id.taskExplorer_processMgr_sort:			
-			if (Event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.getSortLayout().setBackgroundResource(R.drawable.xda_back);		//排序显示按钮按下底色
 				ProcessSortDialog dialog = new ProcessSortDialog(this);
 				dialog.showSortMenu();
-			} else if (Event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.getSortLayout().setBackgroundDrawable(null);
-			} else if (Event.getAction() == MotionEvent.ACTION_CANCEL) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				view.getSortLayout().setBackgroundDrawable(null);
 			}
 			break;
 
 		case R.id.taskExplorer_processMgr_back:		// 返回按钮
-			if (Event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.getBackLayout().setBackgroundResource(R.drawable.xda_back);	  //按下显示按下背景
-			} else if (Event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.getBackLayout().setBackgroundDrawable(null);
 				finish();
-			} else if (Event.getAction() == MotionEvent.ACTION_CANCEL) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				view.getBackLayout().setBackgroundDrawable(null);
 			}
 			break;
 			
 		case R.id.taskExplorer_processMgr_kill:		// 一键清理显示按钮
-			if (Event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.getKillLayout().setBackgroundResource(R.drawable.app_background_selected);
-			} else if(Event.getAction() == MotionEvent.ACTION_UP) {
+			} else if(event.getAction() == MotionEvent.ACTION_UP) {
 				view.getKillLayout().setBackgroundDrawable(null);
 				processes = runningProcesses;
 				killSelected();
