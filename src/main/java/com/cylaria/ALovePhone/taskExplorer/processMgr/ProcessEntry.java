@@ -13,11 +13,11 @@ public class ProcessEntry {
 
 	public ProcessEntry(ProcessListLoader loader, String psLine) {
 		String[] columns = psLine.trim().split("\\s+");
-		if (columns.length < 6 || loader.statReader.parseIntOrDefault(columns[1], -1) < 0) {
+		if (columns.length < 6 || loader.numberParser.parseIntOrDefault(columns[1], -1) < 0) {
 			return;
 		}
 		id = columns[1];
-		memoryKb = loader.statReader.parseLong(columns[4], 0);
+		memoryKb = loader.numberParser.parseLong(columns[4], 0);
 		name = columns[columns.length - 1];
 	}
 }

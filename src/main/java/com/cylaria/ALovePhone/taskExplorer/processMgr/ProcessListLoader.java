@@ -6,7 +6,7 @@ import java.util.Iterator;
 public class ProcessListLoader {
 
 	private ArrayList processes = null;
-	NumberParser statReader = null;
+	NumberParser numberParser = null;
 	static String cachedOutput = null;
 	private ShellCommandRunner shellRunner = null;
 
@@ -14,7 +14,7 @@ public class ProcessListLoader {
 	 * The constructor runs ps synchronously, so construction blocks until the command finishes.
 	 */
 	public ProcessListLoader() {
-		statReader = new NumberParser();
+		numberParser = new NumberParser();
 		shellRunner = new ShellCommandRunner("ps");
 		loadProcesses();
 	}

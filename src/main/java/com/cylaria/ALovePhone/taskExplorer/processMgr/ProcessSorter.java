@@ -15,7 +15,7 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class ProcessSorter {
-	private ListGrouper processInfoCache = new ListGrouper();
+	private ListGrouper listGrouper = new ListGrouper();
 	private String[] groupLabels = null;
 	private List groups = null;
 	private long nowMillis = 0;
@@ -108,9 +108,9 @@ public class ProcessSorter {
 		ArrayList sorted = new ArrayList();
 		switch (mode) {
 			case 0:						// 默认分组
-				groupLabels = processInfoCache.distinctEntryKeys(processes);	
-				groups = processInfoCache.groupEntriesByKey(groupLabels, processes);	
-				sorted = (ArrayList)processInfoCache.flattenEntries(groups);   
+				groupLabels = listGrouper.distinctEntryKeys(processes);	
+				groups = listGrouper.groupEntriesByKey(groupLabels, processes);	
+				sorted = (ArrayList)listGrouper.flattenEntries(groups);   
 				break;
 			case 1:						// 大小升序排列
 				// Modes 1 to 4 sort the caller's list in place before grouping.
