@@ -76,8 +76,8 @@ public class ProcessOperationDialog extends Dialog implements View.OnTouchListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		performMenuAction(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		performMenuAction(position);
 	}
 
 	@SuppressWarnings("static-access")
