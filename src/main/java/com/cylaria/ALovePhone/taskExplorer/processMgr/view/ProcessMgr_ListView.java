@@ -21,7 +21,7 @@ public class ProcessMgr_ListView extends ListView {
 	private ProcessListAdapter processMgrAdapter;
 	private View headerView;
 	private int headerMode = 0;
-	private boolean header_mode = false;
+	private boolean headerShown = false;
 	private int headerWidth, headerHeight;
 
 	public ProcessMgr_ListView(Context context) {
@@ -49,7 +49,7 @@ public class ProcessMgr_ListView extends ListView {
 			switch (this.headerMode) {
 			// no header
 			case 0:
-				this.header_mode = false;
+				this.headerShown = false;
 				break;
 
 			// header pinned at the top
@@ -58,7 +58,7 @@ public class ProcessMgr_ListView extends ListView {
 				if (headerView.getTop() != 0) {
 					headerView.layout(0, 0, this.headerWidth, this.headerHeight);
 				}
-				this.header_mode = true;
+				this.headerShown = true;
 				break;
 
 			// header pushed up by the next section
@@ -84,8 +84,8 @@ public class ProcessMgr_ListView extends ListView {
 					if (headerView.getTop() != y) {
 						headerView.layout(0, y, this.headerWidth, this.headerHeight + y);
 					}
-					// With no visible child, header_mode keeps its previous value.
-					this.header_mode = true;
+					// With no visible child, headerShown keeps its previous value.
+					this.headerShown = true;
 				}
 				break;
 			}
@@ -105,7 +105,7 @@ public class ProcessMgr_ListView extends ListView {
 	protected void dispatchDraw(Canvas canvas) {
 		// The header is drawn after the rows so that it sits on top of them.
 		super.dispatchDraw(canvas);
-		if (this.header_mode)
+		if (this.headerShown)
 			drawChild(canvas, this.headerView, getDrawingTime());
 	}
 
