@@ -48,19 +48,19 @@ public class ProcessListAdapter extends BaseAdapter implements AbsListView.OnScr
 	 * only while that item belongs to the first item's section, for example "all" + "12" + info.
 	 */
 	public void updateSectionHeader(View list, int index, int offset) {
-		TextView headView = (TextView) list.findViewById(R.id.item_head_left);
-		TextView headView2 = (TextView) list.findViewById(R.id.item_head_right);
-		headView.setText(((AppItem) appList.get(index)).getTitle());
+		TextView headerLeft = (TextView) list.findViewById(R.id.item_head_left);
+		TextView headerRight = (TextView) list.findViewById(R.id.item_head_right);
+		headerLeft.setText(((AppItem) appList.get(index)).getTitle());
 		String all = context.getString(R.string.taskexplorer_app_all);
-		String infomation = context
+		String middleInfo = context
 				.getString(R.string.taskexplorer_app_middle_info);
 		if (((AppItem) appList.get(index)).getTitle().equals(
 				((AppItem) appList.get(0)).getTitle())) {
-			headView2.setVisibility(View.VISIBLE);
-			headView2.setText(all + Integer.toString(appList.size())
-					+ infomation);
+			headerRight.setVisibility(View.VISIBLE);
+			headerRight.setText(all + Integer.toString(appList.size())
+					+ middleInfo);
 		} else {
-			headView2.setVisibility(View.GONE);
+			headerRight.setVisibility(View.GONE);
 		}
 	}
 
