@@ -33,7 +33,7 @@ public class ProcessActionHandler {
 	 */
 	public void applyAction() {
 		
-		TaskExplorerDatabase backgroundMgr	= this.processMgr.getProcessCache();
+		TaskExplorerDatabase processCache	= this.processMgr.getProcessCache();
 		
 		ArrayList appList = this.processMgr.getRunningProcesses();
 		ArrayList backgroundList = this.processMgr.getUnsafeProcesses();
@@ -46,7 +46,7 @@ public class ProcessActionHandler {
 				if (appInfo.getDescription().equals(selected.getDescription())) {
 					appList.remove(selected);
 					backgroundList.add(selected);
-					backgroundMgr.insert(selected);
+					processCache.insert(selected);
 					// Stop here: the list was changed outside the iterator, so another next()
 					// could throw ConcurrentModificationException.
 					break;
@@ -58,7 +58,7 @@ public class ProcessActionHandler {
 				AppItem appInfo = (AppItem) i.next();
 				if (appInfo.getDescription().equals(selected.getDescription())) {
 					backgroundList.remove(selected);
-					backgroundMgr.delete(selected);
+					processCache.delete(selected);
 					// Freeing this app itself ends the process. Any other package is restarted.
 					if (appInfo.getDescription().equals(processMgr.getPackageName())) {
 						System.exit(0);

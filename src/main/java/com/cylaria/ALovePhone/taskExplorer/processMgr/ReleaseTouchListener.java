@@ -26,11 +26,11 @@ class ReleaseTouchListener implements View.OnTouchListener {
 			v.setBackgroundResource(R.drawable.bt_delete);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundDrawable(null);
-			ProcessActionHandler delTask = new ProcessActionHandler(
+			ProcessActionHandler actionHandler = new ProcessActionHandler(
 					adapter.context);
-			delTask.setSelected(app);
-			delTask.setAction(adapter.viewMode);
-			delTask.applyAction();
+			actionHandler.setSelected(app);
+			actionHandler.setAction(adapter.viewMode);
+			actionHandler.applyAction();
 		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// A cancelled gesture only restores the background and applies no action.
 			v.setBackgroundDrawable(null);
