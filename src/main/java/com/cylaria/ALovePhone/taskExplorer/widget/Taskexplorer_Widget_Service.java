@@ -28,7 +28,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	public final String taskManageAction = "com.cylaria.release.action.TASK_MANAGE";  	// Textview Action
 	public final String serviceAction = "com.cylaria.release.service.WATHET_SERVICE";	// Service Action
 	
-	private MemoryHelper dialog  = null;
+	private MemoryHelper memoryHelper  = null;
 	private ActivityManager activityManager =  null;								// get service
 	private Context context = null;
 	private RemoteViews remoteViews  = null;
@@ -85,7 +85,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		ComponentName componentName = new ComponentName(this,Taskexplorer_Widget.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 		
-		Bitmap scaledBitmap = dialog.getScaledBitmap(R.drawable.taskexplorer_widget_wathet_blue_right, percent,getBarHeight());			
+		Bitmap scaledBitmap = memoryHelper.getScaledBitmap(R.drawable.taskexplorer_widget_wathet_blue_right, percent,getBarHeight());			
 		remoteViews.setImageViewBitmap(R.id.taskexplorer_widget_wathet_blue_right, scaledBitmap);
 		appWidgetManager.updateAppWidget(componentName, remoteViews);
 		
@@ -124,7 +124,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		//get the memory
 		activityManager.getMemoryInfo(memoryInfo);
 		long availMem = memoryInfo.availMem;
-		long totalMemory = dialog.getTotalMemory();
+		long totalMemory = memoryHelper.getTotalMemory();
 		// Converts bytes to MB and always adds 1. For example, 512 MB total and 200 MB available
 		// show 313.
 		String size = String.valueOf((totalMemory - availMem) / 1024 / 1024 + 1);
@@ -140,7 +140,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	
 	private String getTotalMemoryText() {
 		activityManager.getMemoryInfo(memoryInfo);
-		long totalMemory = dialog.getTotalMemory();
+		long totalMemory = memoryHelper.getTotalMemory();
 		String size = Formatter.formatFileSize(context, totalMemory);
 		return size;
 	}
@@ -148,7 +148,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	private int getUsedPercent() {
 		activityManager.getMemoryInfo(memoryInfo);
 		long availMem = memoryInfo.availMem;
-		long totalMemory = dialog.getTotalMemory();
+		long totalMemory = memoryHelper.getTotalMemory();
 		// A totalMemory of 0 gives NaN or infinity, which the int cast turns into 0 or an int
 		// extreme.
 		float percent = (float) (totalMemory - availMem) / (float) totalMemory * 100;
@@ -213,7 +213,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		showReleasingState();
 		int startValue = scaleForDisplay(getUsedPercent());
 		activityManager.getMemoryInfo(memoryInfo);
-		dialog.killProcesses(activityManager);
+		memoryHelper.killProcesses(activityManager);
 		pushWidgetUpdate();
 		showReleasingState();
 		int endValue=scaleForDisplay(getUsedPercent());
@@ -281,7 +281,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		//system
 		remoteViews.setTextViewText(R.id.taskexplorer_widget_sys_memory, context.getResources().getString(R.string.taskexplorer_widget_memory_size)+" "+getTotalMemoryText());
 		
-		Bitmap scaledBitmap = dialog.getScaledBitmap(R.drawable.taskexplorer_widget_mazarine_right, percent, height);
+		Bitmap scaledBitmap = memoryHelper.getScaledBitmap(R.drawable.taskexplorer_widget_mazarine_right, percent, height);
 		remoteViews.setImageViewBitmap(R.id.taskexplorer_widget_mazarine_right, scaledBitmap);
 		
 		bindReleaseClick();
@@ -310,7 +310,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 	public void onCreate() {
 		super.onCreate();
 		// These are set up before the thread starts, because run uses them immediately.
-		dialog = new MemoryHelper(this);
+		memoryHelper = new MemoryHelper(this);
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		memoryInfo = new ActivityManager.MemoryInfo();
 		new Thread(this).start();
