@@ -49,7 +49,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
    * Milliseconds counted since the last periodic refresh. tickRefresh adds stepValue on each pass,
    * and run sleeps 100 ms per pass, so 3000 / 100 = 30 passes make one widget update.
    */
-  private         int                     elapsedTicks     = 0;
+  private         int                     elapsedMs        = 0;
   
   
   
@@ -58,26 +58,26 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
    * gives 2.0, 800 gives 2.4, and any other width gives (width - 250) / 100. For example, width
    * 480 gives 2.3, so 50 becomes 115. The result is used as a bitmap width.
    */
-  private int scaleByDensity(int usedPercent)
+  private int scaleByScreenWidth(int usedPercent)
   {
     Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
-    int densityDpi = metrics.widthPixels;
+    int screenWidth = metrics.widthPixels;
 
-    double base = (densityDpi - 250) / (float) 100;
-    float densityCoef;
+    double base = (screenWidth - 250) / (float) 100;
+    float widthFactor;
     
-    if(densityDpi == 320)
-      densityCoef = 1.0f;
-    else if(densityDpi == 720)
-      densityCoef = 2.0f;
-    else if(densityDpi == 800)
-      densityCoef = 2.4f;
+    if(screenWidth == 320)
+      widthFactor = 1.0f;
+    else if(screenWidth == 720)
+      widthFactor = 2.0f;
+    else if(screenWidth == 800)
+      widthFactor = 2.4f;
     else
-      densityCoef = (float)base;
+      widthFactor = (float)base;
     
-    int newPercent = (int)(densityCoef * usedPercent);
+    int newPercent = (int)(widthFactor * usedPercent);
     
     return newPercent;
   }
@@ -175,15 +175,15 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
-    int densityDpi = metrics.widthPixels;
+    int screenWidth = metrics.widthPixels;
   
     int   bitmapHeight;
     
-    if(densityDpi == 320)
+    if(screenWidth == 320)
       bitmapHeight = 59;
-    else if(densityDpi == 720)
+    else if(screenWidth == 720)
       bitmapHeight = 117;
-    else if(densityDpi == 800)
+    else if(screenWidth == 800)
       bitmapHeight = 78;
     else
       bitmapHeight = (int) 88;
@@ -241,12 +241,12 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
   private void tickRefresh()
   {
     // Runs once per loop pass whenever no release is pending.
-    elapsedTicks += stepValue; 
+    elapsedMs += stepValue; 
     // 每3秒检查一次数据
-    if(elapsedTicks >= refreshPeriod)  
+    if(elapsedMs >= refreshPeriod)  
     {
       updateWidget();  
-      elapsedTicks = 0;
+      elapsedMs = 0;
     }    
   }
   
@@ -262,7 +262,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     
     // Both readings are scaled the same way, so they can be compared as bar widths.
     int preUsedPercent = getUsedPercent();    
-    preUsedPercent = scaleByDensity(preUsedPercent);
+    preUsedPercent = scaleByScreenWidth(preUsedPercent);
     
     activityManager.getMemoryInfo(memoryInfo);
 
@@ -272,10 +272,10 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     showReleasingState();
     
     int nowUsedPercent = getUsedPercent();
-    nowUsedPercent = scaleByDensity(nowUsedPercent);
+    nowUsedPercent = scaleByScreenWidth(nowUsedPercent);
     
     int      timeGap      = 0; 
-    int      stpValue     = getStepSize();
+    int      step         = getStepSize();
     
     // 根据释放前后的差值调整动画步长
     if(preUsedPercent > nowUsedPercent)
@@ -284,33 +284,33 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
       // below the default step of 50, so the step stays 50. When the width did not drop, the step
       // becomes 0.
       timeGap = minReleaseTime/(preUsedPercent-nowUsedPercent);
-      if(timeGap >= stpValue)
-        stpValue = timeGap;
+      if(timeGap >= step)
+        step = timeGap;
     }
     else
-      stpValue = timeGap;
+      step = timeGap;
     
     // Starts one step above the old width, so the first decrement draws the old width. With pre
     // 230, now 180 and step 50, it draws 230, then 180, then breaks on equality. A step never
     // goes below the target, so the last value drawn is the target and the next pass breaks.
-    int ticks = preUsedPercent + stpValue;
+    int barWidth = preUsedPercent + step;
     while(isRunning())
     {         
-      if(ticks > nowUsedPercent) 
+      if(barWidth > nowUsedPercent) 
       {
-        ticks = Math.max(ticks - stpValue, nowUsedPercent);
-        updateProgressBar(ticks);        
+        barWidth = Math.max(barWidth - step, nowUsedPercent);
+        updateProgressBar(barWidth);        
       }
-      else if(ticks < nowUsedPercent)
+      else if(barWidth < nowUsedPercent)
       {
-        updateProgressBar(ticks);
-        nowUsedPercent = ticks;
+        updateProgressBar(barWidth);
+        nowUsedPercent = barWidth;
       }
-      else if(ticks <= nowUsedPercent)
+      else if(barWidth <= nowUsedPercent)
         break;
                         
       // The step size also serves as the sleep in milliseconds.
-      Thread.sleep(stpValue);
+      Thread.sleep(step);
     }
     
     showIdleState();
@@ -326,15 +326,15 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
-    int densityDpi     = metrics.widthPixels;
+    int screenWidth    = metrics.widthPixels;
     
     int  stepSize = 0;
     
-    if(densityDpi==720)
+    if(screenWidth==720)
       stepSize   = 80;
-    else if(densityDpi==320)
+    else if(screenWidth==320)
       stepSize   = 50;
-    else if(densityDpi==800)
+    else if(screenWidth==800)
       stepSize   = 150;
     else  
       stepSize   = 50;
@@ -353,13 +353,13 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
    */ 
   public RemoteViews buildRemoteViews(Context context)
   {     
-    // Must be set first, because scaleByDensity, getBitmapHeight and bindReleaseButton all read
+    // Must be set first, because scaleByScreenWidth, getBitmapHeight and bindReleaseButton all read
     // this.context.
     this.context    = context;
     remoteViews     = new RemoteViews(context.getPackageName(), R.layout.taskexplorer_widget_2x1);
     
     int usedPercent = getUsedPercent();
-    usedPercent     = scaleByDensity(usedPercent);
+    usedPercent     = scaleByScreenWidth(usedPercent);
     int bitmapHeight= getBitmapHeight();
     
     // 数据
@@ -467,7 +467,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
       {
         if(isReleasing())
         {  
-          // A release runs to completion before refresh resumes. elapsedTicks is not reset by it.
+          // A release runs to completion before refresh resumes. elapsedMs is not reset by it.
           releaseMemory();
           releasing = false;
         }
