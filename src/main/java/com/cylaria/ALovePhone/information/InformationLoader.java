@@ -231,21 +231,21 @@ public class InformationLoader {
 	/* 更新多点触控信息 */
 	private void updateMultiTouchInfo() {
 		
-		boolean support = false;
-		boolean support2 = false;
+		boolean hasGetPointerCount = false;
+		boolean hasGetPointerId = false;
 		
 		// Multi-touch is reported only if MotionEvent declares both pointer methods. Otherwise the
 		// text is left as laid out.
 		Method[] methods = MotionEvent.class.getDeclaredMethods();	// 获取MotionEvent的所有方法
 		for (Method method : methods) {
 			if (method.getName().equals("getPointerCount")) {
-				support = true;
+				hasGetPointerCount = true;
 			}
 			if (method.getName().equals("getPointerId")) {
-				support2 = true;
+				hasGetPointerId = true;
 			}
 		}
-		if (support && support2) {
+		if (hasGetPointerCount && hasGetPointerId) {
 			layout.getTouchText().setText(R.string.information_hardware_support);
 		}
 	}
