@@ -18,11 +18,11 @@ import java.lang.reflect.Method;
  */
 public class SoftwareInfoFiller {
 	private InformationViewHolder viewHolder = null;
-	private ShellFileManager hardwareSupport = null;
+	private ShellFileManager shellFileManager = null;
 	
 	public SoftwareInfoFiller(Context context, InformationViewHolder viewHolder) {
 		this.viewHolder = viewHolder;
-		hardwareSupport = new ShellFileManager();
+		shellFileManager = new ShellFileManager();
 	}
 
 	public void fillSoftwareInfo() {
@@ -52,8 +52,8 @@ public class SoftwareInfoFiller {
 			viewHolder.getInternalText().setText(R.string.information_unknown);
 		}
 		
-		// The result goes into the view named isRoot, using the hardware exist/not strings.
-		if(hasHardware()) {
+		// The root check shows the hardware exist/not strings in the isRoot view.
+		if(hasRootAccess()) {
 			viewHolder.getIsRootText().setText(R.string.information_hardware_exist);
 		} else {
 			viewHolder.getIsRootText().setText(R.string.information_hardware_not);
@@ -108,8 +108,8 @@ public class SoftwareInfoFiller {
 	}
 	
 	
-	public boolean hasHardware() {
-		return hardwareSupport.checkRootAccess();
+	public boolean hasRootAccess() {
+		return shellFileManager.checkRootAccess();
 	}
 
 	/**
