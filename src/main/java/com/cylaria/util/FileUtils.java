@@ -98,16 +98,16 @@ public class FileUtils{
 			// Copies and then deletes. The source is removed only when the copy reports success,
 			// and the same path for both returns false.
 			if(!source.getPath().equals(target.getPath())){
-				    boolean coped=true;
+				    boolean copied=true;
 					//if the source is the directory
 					if(source.isDirectory()){
-						coped=copyDirectory(source,target);
+						copied=copyDirectory(source,target);
 					}
 					//if the source is the file
 					else if(source.isFile()){
-						coped=copyFile(source,target);
+						copied=copyFile(source,target);
 					}
-					if(coped){
+					if(copied){
 						return deleteRecursively(source);
 					}
 				}

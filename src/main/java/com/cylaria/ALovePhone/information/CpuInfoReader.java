@@ -17,8 +17,8 @@ public class CpuInfoReader {
 		String args[] = cmd.split(" ");
 		
 		try {
-			ProcessBuilder bulder = new ProcessBuilder(args);
-			Process process = bulder.start();
+			ProcessBuilder builder = new ProcessBuilder(args);
+			Process process = builder.start();
 			InputStream stream = process.getInputStream();
 			byte[] buffer = new byte[24];
 			

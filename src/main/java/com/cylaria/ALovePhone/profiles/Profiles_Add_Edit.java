@@ -223,8 +223,8 @@ public class Profiles_Add_Edit extends Activity implements View.OnTouchListener,
 					view.getRingShakeIcon().setBackgroundResource(R.drawable.button_on_none);
 					view.getRingShakeOpen().setVisibility(View.VISIBLE);
 					view.getRingShakeClose().setVisibility(View.GONE);
-					long [] patter	= {100, 10, 100, 1000};
-					vibrator.vibrate(patter,-1);
+					long [] pattern	= {100, 10, 100, 1000};
+					vibrator.vibrate(pattern,-1);
 					shakeEnabled = true;
 				}
 				break;

@@ -37,10 +37,10 @@ public class GpsSwitchUtil {
 		// Above SDK 7 this only opens the location settings screen for the user. At 7 or below it
 		// flips the icon and broadcasts to the settings widget provider.
 		if (sdkVersion > 7) {
-			Intent gsp_intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			// Needed because the activity is started from a service.
-			gsp_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			service.startActivity(gsp_intent);
+			settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			service.startActivity(settingsIntent);
 		} else {
 			if (isGpsEnabled()){
 				// The icon shows the expected new state before the broadcast is sent.
