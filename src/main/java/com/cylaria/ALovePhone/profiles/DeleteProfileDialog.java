@@ -81,7 +81,7 @@ public class DeleteProfileDialog extends Dialog implements View.OnTouchListener 
 				   if(selected.getId() == current.getId()){//如果删除的是自动切换的目标模式，则关闭自动切换
 					   settings.setLive(false);
 				   }
-				   activity.activateProfile(selected.getId());
+				   activity.deleteProfile(selected.getId());
 				   dismiss();
 				   break;
 			   case MotionEvent.ACTION_CANCEL:

@@ -49,7 +49,7 @@ public class Profiles extends Activity implements View.OnTouchListener{
 	/**
 	 * @param id profile id
 	 */
-	public void activateProfile(long id){
+	public void deleteProfile(long id){
 		ProfileData profile = new ProfileData();
 		profile.setId(id);
 		database.deleteProfile(profile);
