@@ -22,7 +22,7 @@ class AdapterHandler extends Handler {
 		// list redrawn on this thread.
 		switch (msg.what) {
 		case 1:
-			adapter.deleteDialog.dismiss();
+			adapter.loadingDialog.dismiss();
 			adapter.notifyDataSetInvalidated();
 			break;
 		default:

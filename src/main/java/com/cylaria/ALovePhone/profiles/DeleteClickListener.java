@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Stores the row's profile as selectedItem, then opens the delete dialog for it.
 		adapter.selectedItem = (ProfileData) adapter.items.get(position);
-		adapter.deleteView.showFor(adapter.selectedItem);
+		adapter.deleteProfileDialog.showFor(adapter.selectedItem);
 	}
 
 }

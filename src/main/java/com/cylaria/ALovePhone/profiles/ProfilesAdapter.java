@@ -22,8 +22,8 @@ public class ProfilesAdapter extends BaseAdapter {
 	ArrayList items = null;
 	ProfileData selectedItem = null;
 	Profiles profiles = null;
-	LoadingDialog deleteDialog = null;
-	DeleteProfileDialog deleteView = null;
+	LoadingDialog loadingDialog = null;
+	DeleteProfileDialog deleteProfileDialog = null;
 	/**
 	 * The default Handler constructor binds to the constructing thread's Looper, so the adapter
 	 * must be built on a thread that has one (the UI thread).
@@ -33,8 +33,8 @@ public class ProfilesAdapter extends BaseAdapter {
 	public ProfilesAdapter(Profiles profiles, ArrayList items) {
 		this.profiles = profiles;
 		this.items = items;
-		deleteDialog = new LoadingDialog(profiles);
-		deleteView = new DeleteProfileDialog(profiles);
+		loadingDialog = new LoadingDialog(profiles);
+		deleteProfileDialog = new DeleteProfileDialog(profiles);
 	}
 
 	/**
