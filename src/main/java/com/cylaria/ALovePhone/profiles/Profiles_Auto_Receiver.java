@@ -26,7 +26,7 @@ public class Profiles_Auto_Receiver extends BroadcastReceiver{
 	
 	private int profileId = 0;
 	
-	private ScenarioModePrefs notifier = null; // 首选项
+	private ScenarioModePrefs scenarioPrefs = null; // 首选项
 	
 	private AudioManager audioManager = null; // 音频管理
 	
@@ -81,10 +81,10 @@ public class Profiles_Auto_Receiver extends BroadcastReceiver{
 			profile.setId(profileId);
 			activeProfile = database.findProfile(profile);
 			applyProfile(activeProfile);
-			notifier = new ScenarioModePrefs(context);
-			notifier.setLive(false);
+			scenarioPrefs = new ScenarioModePrefs(context);
+			scenarioPrefs.setLive(false);
 			// 定时模式
-			notifier.setTimingChange(profileId);
+			scenarioPrefs.setTimingChange(profileId);
 			Intent	iNotification = new Intent(context, Profiles.class);
 			NotificationManager	notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, iNotification, 0);
