@@ -26,20 +26,20 @@ class RarEntryEnumerator implements Enumeration {
 			archive.remaining -= this.archive.input.read(header);
 			if ((header[2] & 0xff) == 0x74) { /* begin FILE_HEAD */
 				entry = new RarEntry();
-				long localFlags = this.archive.bytesToLong(header, 3, 4);
-				directory = (localFlags & 0xe0L) == 0xe0L;
+				long flags = this.archive.bytesToLong(header, 3, 4);
+				directory = (flags & 0xe0L) == 0xe0L;
 				entry.setDirectory(directory);
-				long size = this.archive.bytesToLong(header, 7, 10);
-				long crc = this.archive.bytesToLong(header, 11, 14);
-				if ((localFlags & 0x100L) == 0x100L) { /* high 32 bits of the sizes follow */
-					byte[] temp = new byte[8];
-					archive.remaining -= archive.input.read(temp);
-					size = size | (this.archive.bytesToLong(temp, 0, 4) << 32);
-					crc = crc | (this.archive.bytesToLong(temp, 4, 7) << 32);
+				long packedSize = this.archive.bytesToLong(header, 7, 10);
+				long unpackedSize = this.archive.bytesToLong(header, 11, 14);
+				if ((flags & 0x100L) == 0x100L) { /* high 32 bits of the sizes follow */
+					byte[] highSizes = new byte[8];
+					archive.remaining -= archive.input.read(highSizes);
+					packedSize = packedSize | (this.archive.bytesToLong(highSizes, 0, 4) << 32);
+					unpackedSize = unpackedSize | (this.archive.bytesToLong(highSizes, 4, 7) << 32);
 				}
-				long fhead_size = this.archive.bytesToLong(header, 5, 6); // whole fileheader size
-				entry.setCompressedSize(size);
-				entry.setSize(crc);
+				long headerSize = this.archive.bytesToLong(header, 5, 6); // whole fileheader size
+				entry.setCompressedSize(packedSize);
+				entry.setSize(unpackedSize);
 				entry.setHostOs(this.archive.hostOsName(header[15] & 0xff));
 				entry.setCrc(this.archive.bytesToLong(header, 16, 19));
 				entry.setTime(this.archive.toDate(this.archive.bytesToLong(header, 20, 23)));
@@ -52,11 +52,11 @@ class RarEntryEnumerator implements Enumeration {
 						|| fileNameSize > Integer.MAX_VALUE) {
 					throw new NoSuchElementException();
 				}
-				// Skips whatever header bytes lie beyond those already read and the name, plus size
-				// bytes of entry data, to reach the next header.
-				long skipSize = size + (fhead_size - (fileNameSize + 32L
-						+ ((localFlags & 0x100L) == 0x100L ? 8L : 0L)));
-				if (size < 0 || fhead_size < fileNameSize + 32L || skipSize < 0) {
+				// Skips whatever header bytes lie beyond those already read and the name, plus
+				// packedSize bytes of entry data, to reach the next header.
+				long skipSize = packedSize + (headerSize - (fileNameSize + 32L
+						+ ((flags & 0x100L) == 0x100L ? 8L : 0L)));
+				if (packedSize < 0 || headerSize < fileNameSize + 32L || skipSize < 0) {
 					throw new NoSuchElementException();
 				}
 				byte[] filename = new byte[(int) fileNameSize];
