@@ -131,7 +131,7 @@ public class AppManager {
 	 */
 	public ArrayList getUserApps() {
 		
-		ArrayList appliCationInfos = new ArrayList();
+		ArrayList apps = new ArrayList();
 		// Installed Packages
 		List<PackageInfo> packages = this.packageManager
 				.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
@@ -141,11 +141,11 @@ public class AppManager {
 					|| (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				AppInfo appInfo = this.toAppInfo(packageInfo);
 				appInfo.setStatus(1);
-				appliCationInfos.add(appInfo);
+				apps.add(appInfo);
 			}
 		}
 
-		return appliCationInfos;
+		return apps;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class AppManager {
 	 */
 	public ArrayList getNewApps(boolean containsSystem) {
 		
-		ArrayList appliCationInfos = new ArrayList();
+		ArrayList apps = new ArrayList();
 		
 		ArrayList userAppInfo = this.getUserApps();
 		List<String> packageNames = new ArrayList<String>();
@@ -175,11 +175,11 @@ public class AppManager {
 				// This is a linear contains per package, which is quadratic in the number of
 				// installed packages.
 				if (!packageNames.contains(appInfo.getVersionName()))// 只加入不在用户应用列表中的应用
-					appliCationInfos.add(appInfo);
+					apps.add(appInfo);
 			}
 		}
 
-		return appliCationInfos;
+		return apps;
 	}
 
 	/**
