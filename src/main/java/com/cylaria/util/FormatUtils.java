@@ -66,27 +66,27 @@ public class FormatUtils{
 	    long mega = 1048576;
 	    long kilo = 1024;
 	    String result = null;
-	    int flag = 0;
+	    int dotIndex = 0;
 
 	    if (fileSize >= giga) {
 	      float size = ((float) fileSize) / giga;
-	      flag = String.valueOf(size/1.0f).indexOf(".");
+	      dotIndex = String.valueOf(size/1.0f).indexOf(".");
 	      result = String.valueOf(size) + "000"
 	          + "GB";
-	      result = result.substring(0, flag + 3) + "GB";
+	      result = result.substring(0, dotIndex + 3) + "GB";
 	    } else if (fileSize >= mega) {
 	      float size = ((float) fileSize) / mega;
-	      flag = String.valueOf(size/1.0f).indexOf(".");
+	      dotIndex = String.valueOf(size/1.0f).indexOf(".");
 	      result = String.valueOf(size) + "000"
 	          + "MB";
-	      result = result.substring(0, flag + 3) + "MB";
+	      result = result.substring(0, dotIndex + 3) + "MB";
 	    } else if (fileSize >= kilo) {
 	      float size = ((float) fileSize) / kilo;
-	      flag = String.valueOf(size/1.0f).indexOf(".");
+	      dotIndex = String.valueOf(size/1.0f).indexOf(".");
 
 	      result = String.valueOf(size) + "000"
 	          + "KB";
-	      result = result.substring(0, flag + 3) + "KB";
+	      result = result.substring(0, dotIndex + 3) + "KB";
 	    } else if (fileSize < kilo) {
 	      result = Long.toString(fileSize) + "B";
 	    }
