@@ -34,20 +34,20 @@ public class MountManager extends ShellExecutor {
 	 * IndexOutOfBoundsException when there are none.
 	 */
 	public VersionInfo getMountFor(File file) {
-		String[] space = file.getPath().trim().split(File.separator);
+		String[] pathParts = file.getPath().trim().split(File.separator);
 		ArrayList<VersionInfo> mountList = findMountsFor(file);
-		if (space.length != 0) {
+		if (pathParts.length != 0) {
 			int resultIndex = 0;
 			for (int a = 0; a < mountList.size() ; a++) {
 				VersionInfo mountInfo = mountList.get(a);
-				String[] earth = mountInfo.getMountPoint().trim().split(File.separator);
-				if (earth.length != 0)
-					for (int b = 1; b < space.length; b++)
+				String[] mountParts = mountInfo.getMountPoint().trim().split(File.separator);
+				if (mountParts.length != 0)
+					for (int b = 1; b < pathParts.length; b++)
 						try {
 							// Index 0 is the empty piece before the leading separator. The last
 							// candidate sharing any later component wins, and a shorter mount
 							// point ends its loop through the caught index exception.
-							if (space[b].equals(earth[b]))
+							if (pathParts[b].equals(mountParts[b]))
 								resultIndex = a;
 						} catch (Exception e) {
 							break;
