@@ -76,18 +76,18 @@ public class ShellFileManager extends ShellExecutor {
 	}
 	
 	/**
-	 * list files. If hiddenFiles = true, hidden files will not show up
+	 * list files. If hideHidden is true, hidden files will not show up
 	 */
-	public ArrayList listFiles(File target, boolean hiddenFiles){
+	public ArrayList listFiles(File target, boolean hideHidden){
         // The path is single-quoted so spaces and shell characters stay one argument. Returns null
         // if reading fails.
-        String[] cmdHidden = { "ls", "-a", "-l", quoteArg(target.getPath()) };
-        String[] cmdVisible = { "ls", "-l", quoteArg(target.getPath()) };
+        String[] cmdWithHidden = { "ls", "-a", "-l", quoteArg(target.getPath()) };
+        String[] cmdWithoutHidden = { "ls", "-l", quoteArg(target.getPath()) };
         ArrayList<ItemInfo> infoList = null;
         InputStreamReader isReader = null;
 		try {			
-			if(hiddenFiles) isReader = new InputStreamReader(super.execArgs(cmdVisible));				
-			else isReader = new InputStreamReader(super.execArgs(cmdHidden));				
+			if(hideHidden) isReader = new InputStreamReader(super.execArgs(cmdWithoutHidden));				
+			else isReader = new InputStreamReader(super.execArgs(cmdWithHidden));				
 			BufferedReader buffer = new BufferedReader(isReader);
 			infoList = parseListing(buffer, target);
 		} catch (IOException e) {
@@ -112,10 +112,10 @@ public class ShellFileManager extends ShellExecutor {
     }
     
     /**
-     * habitat is passed unquoted, so it must be one mode word such as 755.
+     * mode is passed unquoted, so it must be one mode word such as 755.
      */
-    public void chmod(String habitat, File dest) {//Sets the mode of a file.
-    	String[] cmd = {"chmod", habitat, quoteArg(dest.getPath()) };
+    public void chmod(String mode, File dest) {//Sets the mode of a file.
+    	String[] cmd = {"chmod", mode, quoteArg(dest.getPath()) };
     	super.execArgs(cmd);
     }
     
@@ -132,11 +132,11 @@ public class ShellFileManager extends ShellExecutor {
     
     public String parentPath(File src){
     	String label = src.getPath();
-    	int buffer = label.lastIndexOf(File.separator);
+    	int index = label.lastIndexOf(File.separator);
 		// No separator, or only a leading one, gives an empty parent: /a.txt yields "", and
 		// uniqueFile then builds /a(1).txt.
-		if (buffer < 1) return "";
-		else label = label.substring(0, buffer);
+		if (index < 1) return "";
+		else label = label.substring(0, index);
 		return label;
     }
     
@@ -144,18 +144,18 @@ public class ShellFileManager extends ShellExecutor {
     	String label = src.getName();
     	// A dot at index 0, as in .profile, is not treated as an extension, so the whole name is
     	// kept.
-    	int buffer = label.lastIndexOf(".");
-		if(buffer<1) label = src.getName();
-		else label = label.substring(0, buffer);
+    	int index = label.lastIndexOf(".");
+		if(index<1) label = src.getName();
+		else label = label.substring(0, index);
 		return label;
     }
     
     public String extension(File src){
     	String label = src.getName();
-    	int buffer = label.lastIndexOf(".");
+    	int index = label.lastIndexOf(".");
 		// The extension keeps its dot: photo.jpg gives .jpg, and .profile gives an empty string.
-		if(buffer<1) label = "";
-		else label = label.substring(buffer);
+		if(index<1) label = "";
+		else label = label.substring(index);
 		return label;
     }
     
