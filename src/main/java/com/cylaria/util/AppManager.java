@@ -249,23 +249,23 @@ public class AppManager {
 				ApplicationInfo appInfo_pkgParserPkg = (ApplicationInfo) pkgParserPkg_applicationInfoFld
 						.get(pkgParserPkg);
 
-				// Find AssertManager class and create AssertManager object
-				Class<?> assertMgrCls = Class.forName("android.content.res.AssetManager");
-				Object assertMgr = assertMgrCls.newInstance();
+				// Find AssetManager class and create AssetManager object
+				Class<?> assetMgrCls = Class.forName("android.content.res.AssetManager");
+				Object assetMgr = assetMgrCls.newInstance();
 
 				// addAssetPath() method
-				Method assertMgr_addAssetPathMtd = assertMgrCls.getDeclaredMethod("addAssetPath",
+				Method assetMgr_addAssetPathMtd = assetMgrCls.getDeclaredMethod("addAssetPath",
 						new Class[] { String.class });
 
-				// Invoke addAssetPath() to load assert
-				assertMgr_addAssetPathMtd.invoke(assertMgr, new Object[] { file.getPath() });
+				// Invoke addAssetPath() to load assets
+				assetMgr_addAssetPathMtd.invoke(assetMgr, new Object[] { file.getPath() });
 
-				// Use above assert to create Resources object
+				// Use above assets to create Resources object
 				Resources res = context.getResources();
-				Constructor<Resources> resCtor = Resources.class.getConstructor(new Class[] { assertMgr.getClass(),
+				Constructor<Resources> resCtor = Resources.class.getConstructor(new Class[] { assetMgr.getClass(),
 						res.getDisplayMetrics().getClass(), res.getConfiguration().getClass() });
 
-				Resources newRes = resCtor.newInstance(new Object[] { assertMgr, res.getDisplayMetrics(),
+				Resources newRes = resCtor.newInstance(new Object[] { assetMgr, res.getDisplayMetrics(),
 						res.getConfiguration() });
 
 				// A resource id of 0 means the manifest declares no icon, and the icon is then
