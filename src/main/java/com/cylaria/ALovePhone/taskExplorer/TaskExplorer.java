@@ -198,7 +198,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 			String activity = resolveInfo.activityInfo.name;
 			String appName = packageManager.getApplicationLabel(application).toString();
 			String packageName = application.packageName;
-			Drawable appIcon = (Drawable) packageManager
+			Drawable appIcon = packageManager
 					.getApplicationIcon(application);
 			// Throws NameNotFoundException if the package is gone, which ends the whole load.
 			PackageInfo info = packageManager.getPackageInfo(packageName,
@@ -240,7 +240,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 			}
 			String appName = packageManager.getApplicationLabel(applicationInfo).toString();
 			String packageName = applicationInfo.packageName;
-			Drawable appIcon = (Drawable) packageManager
+			Drawable appIcon = packageManager
 					.getApplicationIcon(applicationInfo);
 			PackageInfo info = packageManager.getPackageInfo(packageName, 16384);
 

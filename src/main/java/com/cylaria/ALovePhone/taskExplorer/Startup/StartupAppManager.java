@@ -73,7 +73,7 @@ public class StartupAppManager {
 			// 开机自启广播接收器的类名
 			String name = bootReceiver.activityInfo.name;
 			// 获取开机自启应用的名称
-			String appLabel = (String) packageManager.getApplicationLabel(app)
+			String appLabel = packageManager.getApplicationLabel(app)
 					.toString();
 			// 开机自启应用的包名
 			String packageName = app.packageName;
@@ -97,7 +97,7 @@ public class StartupAppManager {
 			// 设置开机自启应用的版本信息
 			summary.setAuthor(pinfo.versionName);
 			// 获取开机自启应用的名称
-			String appName = (String) packageManager.getApplicationLabel(app)
+			String appName = packageManager.getApplicationLabel(app)
 					.toString();
 			// Non-breaking spaces are dropped and the label trimmed so padding never reaches the
 			// pinyin conversion that picks the index letter.
@@ -132,7 +132,7 @@ public class StartupAppManager {
 					&& ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
 				continue;
 
-			String appLabel = (String) packageManager.getApplicationLabel(app)
+			String appLabel = packageManager.getApplicationLabel(app)
 					.toString();
 
 			String packageName = app.packageName;
@@ -155,7 +155,7 @@ public class StartupAppManager {
 			summary.setVersion(app.packageName);
 			summary.setAuthor(pinfo.versionName);
 
-			String appName = (String) packageManager.getApplicationLabel(app)
+			String appName = packageManager.getApplicationLabel(app)
 					.toString();
 			appName = appName.replace("\u00a0", "");
 			appName = appName.trim();

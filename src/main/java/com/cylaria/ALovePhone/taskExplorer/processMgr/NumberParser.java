@@ -20,7 +20,7 @@ public final class NumberParser {
      */
     public int parseIntOrDefault(final String s, final int defaultValue) {
         // The result is narrowed to int, so a value outside int range wraps instead of failing.
-        return (int)parseLong(s, (long)defaultValue);
+        return (int)parseLong(s, defaultValue);
     }
 
     /**

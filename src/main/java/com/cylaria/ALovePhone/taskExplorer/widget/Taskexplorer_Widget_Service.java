@@ -167,7 +167,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 			case 800: height = 78; break;
 			default: height = 88;  	
 		}
-		return (int) height;
+		return height;
 	}
 	
 	private void showReleasingState() {
@@ -258,7 +258,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 			case 800: interval = 150; break;
 			default: interval = 50;  	
 		}
-		return (int) interval;
+		return interval;
 	}
 	
 	/**

@@ -186,7 +186,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     else if(screenWidth == 800)
       bitmapHeight = 78;
     else
-      bitmapHeight = (int) 88;
+      bitmapHeight = 88;
     
     return bitmapHeight;
   } 
