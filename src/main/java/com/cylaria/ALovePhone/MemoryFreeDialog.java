@@ -178,8 +178,7 @@ public class MemoryFreeDialog extends Dialog implements View.OnTouchListener {
 	public String getLocaleTag() {
     	Locale locale = Locale.getDefault();
     	// Builds "language-country", e.g. "zh-CN", which computeFreedMemory compares against.
-    	String tag = String.format("%s-%s", locale.getLanguage(), locale.getCountry());
-    	return tag;
+    	return String.format("%s-%s", locale.getLanguage(), locale.getCountry());
     }
 	
 	/* 实现OnTouchListener接口 */

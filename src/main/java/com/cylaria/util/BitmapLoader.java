@@ -63,8 +63,7 @@ public class BitmapLoader {
 		float scaleHeight = ((float) height) / h;
 
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 	}
 	
 	/**

@@ -19,15 +19,13 @@ public class FormatUtils{
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. It uses
         // the default time zone.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-        String string=sdf.format(dateTime);   
-        return string;   
+        return sdf.format(dateTime);   
    }  
 	
 	 public String formatModifiedTime(File file){
 	    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    // lastModified() is 0 for a missing file, which formats as the epoch.
-	    String dateTime=sdf.format(file.lastModified());
-	    return dateTime;
+	    return sdf.format(file.lastModified());
 	 }
 	  
    public String formatDotDate(String longTime){

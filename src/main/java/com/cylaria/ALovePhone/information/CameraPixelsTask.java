@@ -173,8 +173,7 @@ public class CameraPixelsTask extends Handler implements Runnable {
 						maxPicwidth = picWidth;
 					}
 				}
-				int photoPixel = (maxPicHeight * maxPicwidth) / 10000;
-				pixelCount = photoPixel; // 将最大值的像素高乘以像素宽赋给总像素变量
+				pixelCount = (maxPicHeight * maxPicwidth) / 10000; // 将最大值的像素高乘以像素宽赋给总像素变量
 				camera.release();
 		} catch (Exception e) {
 			return 0;

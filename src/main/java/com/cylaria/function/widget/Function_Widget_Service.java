@@ -90,8 +90,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 		// refreshViews replaces the remoteViews field. The helpers draw into whatever
 		// getRemoteViews() returns, so the new instance must be assigned before they run.
-		RemoteViews params = refreshViews(this);
-		appWidgetManager.updateAppWidget(componentName, params);
+		appWidgetManager.updateAppWidget(componentName, refreshViews(this));
 	}
 	
 	private void bindSettingsClick(){

@@ -80,8 +80,7 @@ public class TaskExplorerDatabase {
 			} catch (Exception e) {
 				icon = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.mime_apk)).getBitmap();
 			}
-            ContentValues contentValues=putIcon(icon, cv);
-			result = database.insert(tableName, null, contentValues);
+			result = database.insert(tableName, null, putIcon(icon, cv));
 		}
 		return result;
 	}

@@ -24,7 +24,6 @@ public class TaskPreferences {
 
 	public boolean isTaskEnabled() {
 		// The value defaults to true until it has been set explicitly.
-		boolean ret = prefs.getBoolean(KEY_TASK, true);
-		return ret;
+		return prefs.getBoolean(KEY_TASK, true);
 	}
 }

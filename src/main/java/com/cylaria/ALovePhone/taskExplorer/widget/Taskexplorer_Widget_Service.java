@@ -127,22 +127,19 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		long totalMemory = memoryHelper.getTotalMemory();
 		// Converts bytes to MB and always adds 1. For example, 512 MB total and 200 MB available
 		// show 313.
-		String size = String.valueOf((totalMemory - availMem) / 1024 / 1024 + 1);
-		return size;	
+		return String.valueOf((totalMemory - availMem) / 1024 / 1024 + 1);	
 	}
 	
 	private String getAvailableMemoryText() {
 		activityManager.getMemoryInfo(memoryInfo);
 		long availMem = memoryInfo.availMem;
-		String size = Formatter.formatFileSize(context, availMem);
-		return size;
+		return Formatter.formatFileSize(context, availMem);
 	}
 	
 	private String getTotalMemoryText() {
 		activityManager.getMemoryInfo(memoryInfo);
 		long totalMemory = memoryHelper.getTotalMemory();
-		String size = Formatter.formatFileSize(context, totalMemory);
-		return size;
+		return Formatter.formatFileSize(context, totalMemory);
 	}
 	
 	private int getUsedPercent() {

@@ -77,9 +77,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     else
       widthFactor = (float)base;
     
-    int newPercent = (int)(widthFactor * usedPercent);
-    
-    return newPercent;
+    return (int)(widthFactor * usedPercent);
   }
   
   /**
@@ -131,8 +129,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     // Used memory in MB, truncated and then increased by 1. For example, 512 MB total with 200 MB
     // free gives 312 + 1 = 313.
     long usedMemory    = (memoryHelper.getTotalMemory()-memoryInfo.availMem)/1024/1024+1; 
-    String text        = String.valueOf(usedMemory);
-    return text;
+    return String.valueOf(usedMemory);
   } 
 
 
@@ -140,8 +137,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
   {     
     activityManager.getMemoryInfo(memoryInfo);
     long   number = memoryInfo.availMem;
-    String text = Formatter.formatFileSize(context, number);
-    return text;
+    return Formatter.formatFileSize(context, number);
   }
   
   
@@ -149,8 +145,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
   {
     activityManager.getMemoryInfo(memoryInfo);
     long   total = memoryHelper.getTotalMemory();   
-    String text  = Formatter.formatFileSize(context, total);   
-    return text;
+    return Formatter.formatFileSize(context, total);
   }
 
 
@@ -160,9 +155,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
     long total = memoryHelper.getTotalMemory();
     // Percentage of memory in use, truncated. For example, 1000 MB total with 250 MB free gives
     // 75. A total of 0 does not throw here, because the division is done in float.
-    int  p     = (int) (((float) (total - memoryInfo.availMem) / (float) total) * 100f);
-    
-    return p;
+    return (int) (((float) (total - memoryInfo.availMem) / (float) total) * 100f);
   }
 
 
