@@ -79,14 +79,14 @@ public class InformationLoader {
 			int max = Integer.parseInt(cpuInfo.getMaxFrequency()) / 1000;
 			int min = Integer.parseInt(cpuInfo.getMinFrequency()) / 1000;
 			
-			layout.getCpuText().setText(new StringBuilder(String.valueOf(cpuInfo.getCpuModel())).toString());
+			layout.getCpuText().setText(String.valueOf(cpuInfo.getCpuModel()));
 			layout.getCpuCoreText().setText(Integer.toString(cpuInfo.getCoreCount()));
 			layout.getCpuMaxText().setText(new StringBuilder(String.valueOf(max)).append("Mhz").toString());
 			layout.getCpuMinText().setText(new StringBuilder(String.valueOf(min)).append("Mhz").toString());
 		} catch (Exception e) {
 			// Model and core count are set again because the failure may have come before they
 			// were written.
-			layout.getCpuText().setText(new StringBuilder(String.valueOf(cpuInfo.getCpuModel())).toString());
+			layout.getCpuText().setText(String.valueOf(cpuInfo.getCpuModel()));
 			layout.getCpuCoreText().setText(Integer.toString(cpuInfo.getCoreCount()));
 			layout.getCpuMaxText().setText("N/A");
 			layout.getCpuMinText().setText("N/A");

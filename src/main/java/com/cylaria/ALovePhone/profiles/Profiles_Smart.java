@@ -327,7 +327,7 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 					view.getTimingClose().setVisibility(View.GONE);
 					settings.setLive(true);
 				}
-				timingEnabled = timingEnabled ? false : true;
+				timingEnabled = !timingEnabled;
 				break;
 			}
 		}
