@@ -191,7 +191,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 			application = resolveInfo.activityInfo.applicationInfo;
 			// An app is skipped only when bit 1 of its flags is set and bit 0x80 is clear; with
 			// 0x80 set it is listed even if bit 1 is set.
-			if ((application.flags & 0x80) == 0 && (application.flags & 1) != 0) {
+			if ((application.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (application.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				continue;
 			}
 
@@ -202,7 +202,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 					.getApplicationIcon(application);
 			// Throws NameNotFoundException if the package is gone, which ends the whole load.
 			PackageInfo info = packageManager.getPackageInfo(packageName,
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 
 
 
@@ -235,14 +235,14 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
 			String activity = resolveInfo.activityInfo.name;
 			ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-			if ((applicationInfo.flags & 0x80) == 0 && (applicationInfo.flags & 1) != 0) {
+			if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				continue;
 			}
 			String appName = packageManager.getApplicationLabel(applicationInfo).toString();
 			String packageName = applicationInfo.packageName;
 			Drawable appIcon = packageManager
 					.getApplicationIcon(applicationInfo);
-			PackageInfo info = packageManager.getPackageInfo(packageName, 16384);
+			PackageInfo info = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 
 
 			if (!seenNames.contains(activity)) {
@@ -276,7 +276,7 @@ public class TaskExplorer extends Activity implements View.OnTouchListener {
 		processCache = new TaskExplorerDatabase(this);
 		processLoader.setProcessCache(processCache);
 		seenNames = new HashSet();
-		bootIntent = new Intent("android.intent.action.BOOT_COMPLETED", null);
+		bootIntent = new Intent(Intent.ACTION_BOOT_COMPLETED, null);
 		packageManager = getPackageManager();
 		settings = new TaskPreferences(this);
 

@@ -167,14 +167,14 @@ public class TaskExplorer_Home extends Activity implements View.OnTouchListener 
 			ResolveInfo info = (ResolveInfo) iterator.next();
 			ApplicationInfo appInfo = info.activityInfo.applicationInfo;
 			// Skip system apps that have not been updated
-			if ((appInfo.flags & 128) == 0
-					&& (appInfo.flags & 1) != 0)
+			if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
+					&& (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 				continue;
 			String activityName = info.activityInfo.name;
 			String packageName = packageManager.getApplicationLabel(appInfo).toString();
 			String packageClass = appInfo.packageName;
 			Drawable icon = packageManager.getApplicationIcon(appInfo);
-			PackageInfo packageInfo = packageManager.getPackageInfo(packageClass, 16384);
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageClass, PackageManager.GET_CONFIGURATIONS);
 			// Recorded so that queryUserReceivers skips receivers already listed here.
 			seenNames.add(activityName);
 			AppItem item = new AppItem();
@@ -200,13 +200,13 @@ public class TaskExplorer_Home extends Activity implements View.OnTouchListener 
 			ResolveInfo info = (ResolveInfo) iterator.next();
 			String activityName = info.activityInfo.name;
 			ApplicationInfo appInfo = info.activityInfo.applicationInfo;
-			if ((appInfo.flags & 128) == 0
-					&& (appInfo.flags & 1) != 0)
+			if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
+					&& (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
 				continue;
 			String packageName = packageManager.getApplicationLabel(appInfo).toString();
 			String packageClass = appInfo.packageName;
 			Drawable icon = packageManager.getApplicationIcon(appInfo);
-			PackageInfo packageInfo = packageManager.getPackageInfo(packageClass, 16384);
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageClass, PackageManager.GET_CONFIGURATIONS);
 			if (seenNames.contains(activityName))
 				continue;
 			seenNames.add(activityName);
@@ -233,7 +233,7 @@ public class TaskExplorer_Home extends Activity implements View.OnTouchListener 
 		protection = new ProtectionStore(this);
 		listAdapter.setProtection(protection);
 		seenNames = new HashSet();
-		bootIntent = new Intent("android.intent.action.BOOT_COMPLETED", null);
+		bootIntent = new Intent(Intent.ACTION_BOOT_COMPLETED, null);
 		packageManager = getPackageManager();
 		prefs = new AutoStartPrefs(this);
 		// The auto-start flag is cleared once read, so it reaches the adapter for this launch

@@ -44,7 +44,7 @@ public class StartupAppManager {
 	public StartupAppManager(Startup s) {
 		startup = s;
 		seenNames = new HashSet();
-		bootIntent = new Intent("android.intent.action.BOOT_COMPLETED", null);
+		bootIntent = new Intent(Intent.ACTION_BOOT_COMPLETED, null);
 		packageManager = startup.getPackageManager();
 		nameHelper = new PinyinUtils();
 	}
@@ -81,7 +81,7 @@ public class StartupAppManager {
 			Drawable icon = packageManager.getApplicationIcon(app);
 			// 开机自启应用的包信息
 			PackageInfo pinfo = packageManager.getPackageInfo(packageName,
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 			// 添加进入开机自启接收器名称集合中
 			seenNames.add(name);
 
@@ -140,7 +140,7 @@ public class StartupAppManager {
 			Drawable icon = packageManager.getApplicationIcon(app);
 
 			PackageInfo pinfo = packageManager.getPackageInfo(packageName,
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 			// Receivers already in seenNames are skipped, but only after the lookups above, so a
 			// missing package still throws for a skipped receiver.
 			if (seenNames.contains(name))
