@@ -438,7 +438,7 @@ public class Main_Extends extends Activity implements View.OnTouchListener {
 				// Above SDK 7 this opens the location settings screen. Otherwise the icon is set
 				// to the state GPS will have after the toggle below.
 				if (sdkVersion > 7) {
-					startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 0);
+					startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
 				} else {
 					if (gpsController.isEnabled()) {
 						layout.getGpsImage().setBackgroundResource(R.drawable.icon_gps_disable);

@@ -304,7 +304,7 @@ public class AppManager {
 	public void uninstallApp(String packageName) {
 
 		Uri packageUri = Uri.fromParts("package", packageName, null);
-		Intent intent = new Intent("android.intent.action.DELETE", packageUri);
+		Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
 		this.context.startActivity(intent);
 	}
 }

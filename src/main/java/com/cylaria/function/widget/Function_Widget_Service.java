@@ -139,9 +139,9 @@ public class Function_Widget_Service extends Service implements Runnable {
 		IntentFilter filter = new IntentFilter();
 		// The receiver acts only on the airplane and SIM actions. The wifi action reaches it
 		// without effect.
-		filter.addAction("android.intent.action.AIRPLANE_MODE");
+		filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		filter.addAction("android.intent.action.SIM_STATE_CHANGED");
-		filter.addAction("android.net.wifi.STATE_CHANGE");
+		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		registerReceiver(stateReceiver, filter);
 	}
 	

@@ -68,7 +68,7 @@ public class AirplaneModeSwitch extends Handler implements Runnable {
 				Settings.System.AIRPLANE_MODE_ON, 0);
 		Settings.System.putInt(resolver,
 				Settings.System.AIRPLANE_MODE_ON, status == 0 ? 1 : 0);
-		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		intent.putExtra("state", status == 0);
 		host.sendBroadcast(intent);
 		if (status == 1) {

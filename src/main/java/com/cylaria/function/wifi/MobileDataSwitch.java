@@ -36,7 +36,7 @@ public class MobileDataSwitch extends Handler implements Runnable {
 	public MobileDataSwitch(Main_Extends host) {
 		this.host = host;
 		telephonyManager = (TelephonyManager) host
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		connectivityManager = (ConnectivityManager) host
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		networkState = connectivityManager.getNetworkInfo(
