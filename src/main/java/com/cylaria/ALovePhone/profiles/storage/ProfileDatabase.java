@@ -77,7 +77,7 @@ public class ProfileDatabase {
 	public ProfileDatabase(Context context) {
 		try {
 			database = context
-					.openOrCreateDatabase(DB_NAME, 0, null);
+					.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
 			database.execSQL(CREATE_TABLE_SQL);
 		} catch (Exception e) {
 		}

@@ -37,8 +37,8 @@ public class ScenarioModePrefs {
 
 	public ScenarioModePrefs(Context context) {
 		this.context = context;
-		editor = context.getSharedPreferences(PREF_FILE_NAME, 0).edit();
-		preferences = context.getSharedPreferences(PREF_FILE_NAME, 0);
+		editor = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE).edit();
+		preferences = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		// isInit defaults to true while the key is absent, so these defaults are written only by
 		// the first construction; later instances keep stored values.
 		if (isInit()) {

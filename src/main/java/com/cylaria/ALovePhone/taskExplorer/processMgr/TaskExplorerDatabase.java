@@ -50,7 +50,7 @@ public class TaskExplorerDatabase {
 	public TaskExplorerDatabase(Context context) {
 		this.context = context;
 		try {
-			database = context.openOrCreateDatabase(dbName, 0,null);
+			database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
 			database.execSQL(createTableSql);
 			Log.i(tag, "Create Database Success!");
         } catch (Exception e) {

@@ -13,8 +13,8 @@ public class TaskPreferences {
 	 * Mode 0 is private storage. The editor and the reader use the same preferences file.
 	 */
 	public TaskPreferences(Context context) {
-		editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
-		prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void setTaskEnabled(boolean enabled) {
