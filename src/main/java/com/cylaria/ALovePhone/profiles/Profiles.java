@@ -90,10 +90,10 @@ public class Profiles extends Activity implements View.OnTouchListener{
 				getResources().getString(R.string.profiles_mode_silent),
 				getResources().getString(R.string.profiles_mode_outdoor)};
 		
-		int ringingMax = audioManager.getStreamMaxVolume(2);
-		int notificationMax = audioManager.getStreamMaxVolume(5);
-		int mediaMax = audioManager.getStreamMaxVolume(3);
-		int clockMax = audioManager.getStreamMaxVolume(4);
+		int ringingMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+		int notificationMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+		int mediaMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int clockMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
 		
 		int[] ringingSound = { ringingMax / 2, 0, 0 , ringingMax};
 		int[] notificationSound = { notificationMax/2, 0 , 0 ,notificationMax};

@@ -180,10 +180,10 @@ public class Profiles_Add_Edit extends Activity implements View.OnTouchListener,
 	}
 	
 	public void initVolumeBars(){
-		view.getRingVoiceSeekBar().setProgress(audioManager.getStreamVolume(2));
-		view.getSystemVoiceSeekBar().setProgress(audioManager.getStreamVolume(5));
-		view.getMediaVoiceSeekBar().setProgress(audioManager.getStreamVolume(3));
-		view.getClockVoiceSeekBar().setProgress(audioManager.getStreamVolume(4));
+		view.getRingVoiceSeekBar().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
+		view.getSystemVoiceSeekBar().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+		view.getMediaVoiceSeekBar().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+		view.getClockVoiceSeekBar().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 	}
 	
 	@Override
@@ -296,24 +296,24 @@ public class Profiles_Add_Edit extends Activity implements View.OnTouchListener,
 			ringVolume = view.getRingVoiceSeekBar().getProgress();
 			audioManager.setStreamVolume(AudioManager.STREAM_RING, ringVolume, -2);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ringVolume*2, -2);
-			playDefaultRingtone(1);
+			playDefaultRingtone(RingtoneManager.TYPE_RINGTONE);
 			break;
 		case R.id.system_voice_sb:
 			systemVolume = view.getSystemVoiceSeekBar().getProgress();
 			audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, systemVolume, -2);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, systemVolume*2, -2);
-			playDefaultRingtone(2);
+			playDefaultRingtone(RingtoneManager.TYPE_NOTIFICATION);
 			break;
 		case R.id.media_voice_sb:
 			mediaVolume = view.getMediaVoiceSeekBar().getProgress();
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mediaVolume, -2);
-			playDefaultRingtone(1);
+			playDefaultRingtone(RingtoneManager.TYPE_RINGTONE);
 			break;
 		case R.id.clock_voice_sb:
 			clockVolume = view.getClockVoiceSeekBar().getProgress();
 			audioManager.setStreamVolume(AudioManager.STREAM_ALARM, clockVolume, -2);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, clockVolume*2, -2);
-			playDefaultRingtone(4);
+			playDefaultRingtone(RingtoneManager.TYPE_ALARM);
 		}
 		if(fromUser){
 			mediaPlayer.start();
