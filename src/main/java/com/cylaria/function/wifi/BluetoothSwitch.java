@@ -69,18 +69,18 @@ public class BluetoothSwitch extends Handler implements Runnable {
 		// arg1 carries BluetoothAdapter.getState(). 10 (off) and 12 (on) stop polling; 11 and 13
 		// are transitional and make the icon blink.
 		int state = msg.arg1;
-		if (state == 10) {
+		if (state == BluetoothAdapter.STATE_OFF) {
 			host.getLayout().getBluetoothImage()
 					.setImageResource(
 							R.drawable.icon_bluetooth_disable);
 			running = false;
 			iconState = 1;
-		} else if (state == 12) {
+		} else if (state == BluetoothAdapter.STATE_ON) {
 			host.getLayout().getBluetoothImage()
 					.setImageResource(R.drawable.icon_bluetooth);
 			running = false;
 			iconState = 1;
-		} else if (state == 13) {
+		} else if (state == BluetoothAdapter.STATE_TURNING_OFF) {
 			// Each transitional message flips between the two icons, so at one poll per 100 ms the
 			// icon alternates every 100 ms.
 			if (iconState == 1) {
@@ -94,7 +94,7 @@ public class BluetoothSwitch extends Handler implements Runnable {
 								R.drawable.icon_bluetooth_disable);
 				iconState = 1;
 			}
-		} else if (state == 11) {
+		} else if (state == BluetoothAdapter.STATE_TURNING_ON) {
 			if (iconState == 1) {
 				host.getLayout()
 						.getBluetoothImage()
