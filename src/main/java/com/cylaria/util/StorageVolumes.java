@@ -53,7 +53,7 @@ public class StorageVolumes {
 			return false;
 		// "mounted" is the string value of Environment.MEDIA_MOUNTED. A null or unknown state
 		// counts as not mounted.
-		return "mounted".equals(this.getVolumeState(path));
+		return Environment.MEDIA_MOUNTED.equals(this.getVolumeState(path));
 	}
 
 	@SuppressWarnings("unchecked")

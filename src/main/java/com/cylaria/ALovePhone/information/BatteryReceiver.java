@@ -3,6 +3,7 @@ package com.cylaria.ALovePhone.information;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 class BatteryReceiver extends BroadcastReceiver {
 	
@@ -17,24 +18,24 @@ class BatteryReceiver extends BroadcastReceiver {
 
 		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 			
-			int level = intent.getIntExtra("level", 0); // 获得当前电量
-			int scale = intent.getIntExtra("scale", 100); // 获得电池总容量
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0); // 获得当前电量
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100); // 获得电池总容量
 
 			// Integer percentage. For example, level 45 with scale 50 gives 90. A missing scale
 			// defaults to 100.
 			owner.batteryLevel = String.valueOf((level * 100 / scale)); //电板电量
 
-			int voltage = intent.getIntExtra("voltage", -1); // 获得电池电压(mv)
+			int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1); // 获得电池电压(mv)
 			// Millivolts to volts, e.g. 3856 gives 3.856. A missing extra gives -0.001.
 			float volts = ((float) voltage) / 1000;
 			owner.batteryVoltage = Float.toString(volts); //电池电压
 
-			int temperature = intent.getIntExtra("temperature", -1); // 获得电池温度
+			int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1); // 获得电池温度
 			// Tenths of a degree Celsius, e.g. 315 gives 31.5. A missing extra gives -0.1.
 			float celsius = ((float) temperature) / 10;
 			owner.batteryTemperature = Float.toString(celsius); //电池温度
 
-			owner.batteryTechnology = intent.getStringExtra("technology"); // 获取电池技术型号
+			owner.batteryTechnology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY); // 获取电池技术型号
 
 			owner.layout.getPowerText().setText(new StringBuilder(owner.batteryLevel).append("%").toString());
 			owner.layout.getVoltageText().setText(new StringBuilder(owner.batteryVoltage).append("V").toString());

@@ -15,7 +15,7 @@ public class AutoRotationSwitch {
 	private Main_Extends host = null;
 	private final int enabledValue = 1;
 	private final int disabledValue = 0;
-	private final String settingKey = "accelerometer_rotation";
+	private final String settingKey = Settings.System.ACCELEROMETER_ROTATION;
 
 	public AutoRotationSwitch(Main_Extends host) {
 		this.host = host;

@@ -18,7 +18,7 @@ public class RotationWidgetUtil {
 	private ContentResolver resolver = null;
 	private final int enabledValue = 1;
 	private final int disabledValue = 0;
-	private final String settingKey = "accelerometer_rotation";
+	private final String settingKey = Settings.System.ACCELEROMETER_ROTATION;
 
 	public RotationWidgetUtil(Function_Widget_Service service) {
 		this.service = service;
