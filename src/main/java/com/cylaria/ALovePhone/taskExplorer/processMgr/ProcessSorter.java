@@ -51,19 +51,19 @@ public class ProcessSorter {
 		switch (mode) {
 			case SORT_DEFAULT:   
 				
-				sorted = sortAndGroup(input, 0); 
+				sorted = sortAndGroup(input, SORT_DEFAULT); 
 				break;  
 			case SORT_SIZE_ASC:			// 大小升序排列	0,1,2,3
-				sorted = sortAndGroup(input, 1); 
+				sorted = sortAndGroup(input, SORT_SIZE_ASC); 
 				break;
 			case SORT_SIZE_DESC:		 // 大小降序排列	3,2,1,0
-				sorted = sortAndGroup(input, 2); 
+				sorted = sortAndGroup(input, SORT_SIZE_DESC); 
 				break;
 			case SORT_TIME_ASC:			// 时间升序排列
-				sorted = sortAndGroup(input, 3); 
+				sorted = sortAndGroup(input, SORT_TIME_ASC); 
 				break;
 			case SORT_TIME_DESC:		// 时间降序排列
-				sorted = sortAndGroup(input, 4);			
+				sorted = sortAndGroup(input, SORT_TIME_DESC);			
 				break;
 		}
 		return sorted;
@@ -107,25 +107,25 @@ public class ProcessSorter {
 	public ArrayList sortAndGroup(ArrayList processes, int mode) {
 		ArrayList sorted = new ArrayList();
 		switch (mode) {
-			case 0:						// 默认分组
+			case SORT_DEFAULT:			// 默认分组
 				groupLabels = listGrouper.distinctEntryKeys(processes);	
 				groups = listGrouper.groupEntriesByKey(groupLabels, processes);	
 				sorted = (ArrayList)listGrouper.flattenEntries(groups);   
 				break;
-			case 1:						// 大小升序排列
+			case SORT_SIZE_ASC:			// 大小升序排列
 				// Modes 1 to 4 sort the caller's list in place before grouping.
 				Collections.sort(processes, new ProcessMemoryComparator(0));
 				sorted = groupBySize(processes);
 				break;
-			case 2:						// 大小降序排列
+			case SORT_SIZE_DESC:		// 大小降序排列
 				Collections.sort(processes, new ProcessMemoryComparator(1));
 				sorted = groupBySize(processes);
 				break;
-			case 3:						// 时间升序排列
+			case SORT_TIME_ASC:			// 时间升序排列
 				Collections.sort(processes, new ProcessNameComparator(0));
 				sorted = groupByTime(processes);
 				break;
-			case 4:						// 时间降序排列
+			case SORT_TIME_DESC:		// 时间降序排列
 				Collections.sort(processes, new ProcessNameComparator(1));
 				sorted = groupByTime(processes);
 				break;
