@@ -467,7 +467,7 @@ public class Taskexplorer_Widget_Service_2x1 extends Service implements Runnable
         else
           tickRefresh();
 
-        Thread.sleep(100);
+        Thread.sleep(stepValue);
       }
     }
     catch (InterruptedException e)
