@@ -85,7 +85,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private boolean busy = false;
 	private boolean showHidden = false;
 	private boolean multiSelect = false;			/** allow multiple selection mode? */
-	private boolean readOnly = false;				/** is current directory read-only? */
+	private boolean writable = false;				/** is the current mount read-write? */
 
 	private final String rootPath = "/";							/** root directory '/' */
     private String externalRoot = null;						/** external storage root */
@@ -169,8 +169,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	}
 	
 	private void updateMountButton() {
-		// A read-only directory shows icon_rw and a writable one shows icon_ro.
-		if (readOnly) {
+		// A writable mount shows icon_rw and a read-only one shows icon_ro.
+		if (writable) {
 			mainView.getMountIcon().setBackgroundResource(R.drawable.icon_rw);
 		} else {
 			mainView.getMountIcon().setBackgroundResource(R.drawable.icon_ro);
@@ -287,7 +287,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public VersionInfo getFileOperation() {return fileOperation;}
     public void setShowHidden(boolean showHidden) {this.showHidden = showHidden;}
     public ProgressDialog getProgressDialog() {return progressDialog;}
-    public void setReadOnly(boolean readOnly) {this.readOnly = readOnly;}
+    public void setWritable(boolean writable) {this.writable = writable;}
     public ShellFileManager getFileScanner() {return fileScanner;}
 
     public CutAction getDeleteDialog() {return confirmDialog;}
@@ -307,7 +307,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public ArrayList getFileList() {return fileList;}
 
     public MountManager getFileSettings() {return fileSettings;}
-    public boolean isReadOnly() {return readOnly;}
+    public boolean isWritable() {return writable;}
 	public FileAttributeDialog getFilterDialog() {return sortOptionsDialog;}
 	
 	public SortDialog getSortMenuDialog() {return sortDialog;}

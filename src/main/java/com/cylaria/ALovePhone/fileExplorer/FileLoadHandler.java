@@ -55,15 +55,15 @@ public class FileLoadHandler extends Handler implements Runnable {
 			}
 		}
 
-		boolean readonly;
-		// setReadOnly receives the result of isWritable, or false if that call throws.
+		boolean writable;
+		// setWritable receives the result of isWritable, or false if that call throws.
 		try {
-			readonly = mounts.isWritable(explorer.getFileOperation());
+			writable = mounts.isWritable(explorer.getFileOperation());
 		} catch (Exception e) {
 			e.printStackTrace();
-			readonly = false;
+			writable = false;
 		}
-		explorer.setReadOnly(readonly);
+		explorer.setWritable(writable);
 	}
 
 	/**

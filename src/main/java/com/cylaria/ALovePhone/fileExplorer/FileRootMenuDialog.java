@@ -235,13 +235,13 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 			} else if (((String) actions.get(position)).equals(affixLabel)) {
 
 				// Without root, NoRootDialog is shown. With root but isUseSu() false, nothing runs
-				// and the menu just closes. Otherwise isReadOnly() true runs the action, and false
+				// and the menu just closes. Otherwise isWritable() true runs the action, and false
 				// opens MountSwitchDialog.
 				if (explorer.getFileScanner().checkRootAccess()) {
 
 					if(explorer.getFileScanner().isUseSu()){
 						
-						if(explorer.isReadOnly()){
+						if(explorer.isWritable()){
 						
 							new FileCopyTask(explorer).start();
 		
@@ -262,7 +262,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 					
 					if(explorer.getFileScanner().isUseSu()){
 
-						if(explorer.isReadOnly()){
+						if(explorer.isWritable()){
 						
 							new FileSelector(explorer).selectItem(fileItem);
 		
@@ -288,7 +288,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 					if(explorer.getFileScanner().isUseSu()){
 						
-						if(explorer.isReadOnly()){
+						if(explorer.isWritable()){
 						
 							new DeleteFileDialog(explorer).showDeleteConfirm(fileItem);
 		
@@ -309,7 +309,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 					if(explorer.getFileScanner().isUseSu()){
 						
-						if(explorer.isReadOnly()){
+						if(explorer.isWritable()){
 						
 							new RenameDialog(explorer).showRenameDialog(fileItem);
 		
@@ -330,7 +330,7 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 					if(explorer.getFileScanner().isUseSu()){
 						
-						if(explorer.isReadOnly()){
+						if(explorer.isWritable()){
 				
 							new WallpaperSetter(explorer, fileItem.getCacheFile()).setWallpaper();
 							
@@ -357,10 +357,10 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 			} else if (((String) actions.get(position)).equals(rootLabel)) {
 
-				// The permissions row checks root and isReadOnly() but skips the isUseSu() check.
+				// The permissions row checks root and isWritable() but skips the isUseSu() check.
 				if (explorer.getFileScanner().checkRootAccess()) {
 
-					if(explorer.isReadOnly()){
+					if(explorer.isWritable()){
 				
 						new PermissionDialog(explorer).showPermissions(fileItem);
 						

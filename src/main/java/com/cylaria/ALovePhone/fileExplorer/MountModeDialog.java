@@ -37,9 +37,9 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
         
         this.mountManager.loadMounts();
         
-        // The option marked selected follows isReadOnly(): when it is true the rw option is
+        // The option marked selected follows isWritable(): when it is true the rw option is
         // highlighted, otherwise the read option is.
-        if (this.explorer.isReadOnly()) {
+        if (this.explorer.isWritable()) {
             this.mountView.getReadOption().setBackgroundResource(R.drawable.choice_none);
             this.mountView.getRwOption().setBackgroundResource(R.drawable.choice_selected);
         } else {
@@ -58,7 +58,7 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Tapping the option that is not currently marked calls remount and refreshes the
                 // listing. Tapping the marked one only closes the dialog.
-                if (this.explorer.isReadOnly()) {
+                if (this.explorer.isWritable()) {
                     dismiss();
                     this.mountManager.remount(this.explorer.getFileOperation());
                     this.explorer.applyShortcut();
@@ -72,7 +72,7 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
                 this.mountView.getReadOption().setBackgroundResource(R.drawable.choice_none);
                 this.mountView.getRwOption().setBackgroundResource(R.drawable.choice_selected);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (this.explorer.isReadOnly()) {
+                if (this.explorer.isWritable()) {
                     dismiss();
                 } else {
                     // On this branch remount runs before dismiss, the reverse of the read branch.

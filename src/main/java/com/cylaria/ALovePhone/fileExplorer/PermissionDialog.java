@@ -79,9 +79,9 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
             setContentView(view.getView());
             setCanceledOnTouchOutside(false);
             show();
-            //isReadOnly() 为 true 时显示更改权限的view，
+            //isWritable() 为 true 时显示更改权限的view，
             //否则显示提示框
-            if (explorer.isReadOnly()) {
+            if (explorer.isWritable()) {
                 // Visibility is only ever set to VISIBLE here; nothing in this method hides the
                 // other layout.
                 view.getPermissionLayout().setVisibility(LinearLayout.VISIBLE);

@@ -137,11 +137,11 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
         try {
             if (((String) this.optionItems.get(position)).equals(this.affixLabel)) {
                 // Gate order: not rooted shows NoRootDialog. Rooted without su access does nothing
-                // but close. With su, the action runs when isReadOnly() is true, otherwise
+                // but close. With su, the action runs when isWritable() is true, otherwise
                 // MountSwitchDialog opens.
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
-                        if (this.explorer.isReadOnly()) {
+                        if (this.explorer.isWritable()) {
                             new FileCopyTask(this.explorer).start();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
@@ -153,7 +153,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
             } else if (((String) this.optionItems.get(position)).equals(this.cutLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
-                        if (this.explorer.isReadOnly()) {
+                        if (this.explorer.isWritable()) {
                             this.explorer.getDeleteDialog().execute();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
@@ -168,7 +168,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
-                        if (this.explorer.isReadOnly()) {
+                        if (this.explorer.isWritable()) {
                             this.explorer.getSettingsMenu().confirmAndDelete();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
@@ -180,7 +180,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
             } else if (((String) this.optionItems.get(position)).equals(this.createFileLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
-                        if (this.explorer.isReadOnly()) {
+                        if (this.explorer.isWritable()) {
                             new CreateFileController(this.explorer).show();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
@@ -192,7 +192,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
             } else if (((String) this.optionItems.get(position)).equals(this.createFolderLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
-                        if (this.explorer.isReadOnly()) {
+                        if (this.explorer.isWritable()) {
                             new CreateFolderController(this.explorer).show();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
