@@ -31,7 +31,7 @@ public class CopyAction
             }
         }
         // This flag is the only thing that differs from CutAction, which passes true.
-        explorer.setShowHidden(false);
+        explorer.setCutMode(false);
         explorer.getSelectionDialog().setSingleChoice();
     }
 }

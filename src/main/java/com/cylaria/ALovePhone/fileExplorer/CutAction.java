@@ -14,7 +14,7 @@ public class CutAction
     }
 
     /**
-     * Same as CopyAction.execute except that setShowHidden receives true. Earlier contents of
+     * Same as CopyAction.execute except that setCutMode receives true. Earlier contents of
      * getItems() are discarded first.
      */
     public void execute()
@@ -30,7 +30,7 @@ public class CutAction
                 this.explorer.getItems().add(entry);
             }
         }
-        explorer.setShowHidden(true);
+        explorer.setCutMode(true);
         explorer.getSelectionDialog().setSingleChoice();
     }
 }

@@ -82,8 +82,8 @@ public class FileCopyTask extends Handler implements Runnable {
         // Close the progress dialog.
         sendEmptyMessage(msgFinish);
 
-        // When isShowHidden() is true the source is deleted recursively after a completed transfer.
-        if (this.explorer.isShowHidden() && transferred) {
+        // When isCutMode() is true the source is deleted recursively after a completed transfer.
+        if (this.explorer.isCutMode() && transferred) {
             this.fileManager.deleteRecursively(entry.getCacheFile());
         }
     }
@@ -314,9 +314,9 @@ public class FileCopyTask extends Handler implements Runnable {
             }
         }
 
-        // Pending items are cleared only when isShowHidden() is true. Otherwise they remain for
+        // Pending items are cleared only when isCutMode() is true. Otherwise they remain for
         // another paste.
-        if (this.explorer.isShowHidden()) {
+        if (this.explorer.isCutMode()) {
             this.explorer.getItems().clear();
         }
         

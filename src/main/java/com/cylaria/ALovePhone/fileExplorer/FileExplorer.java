@@ -83,7 +83,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private MountManager fileSettings = null;
 
 	private boolean busy = false;
-	private boolean showHidden = false;
+	private boolean cutMode = false;
 	private boolean multiSelect = false;			/** allow multiple selection mode? */
 	private boolean writable = false;				/** is the current mount read-write? */
 
@@ -254,7 +254,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     	MimeIconResolver iconResolver = new MimeIconResolver(this);
     	PinyinUtils pinyin = new PinyinUtils();
         ArrayList fileListTemp = null;
-        // The hidden-file choice comes from pathManager.isHidden(), not from the showHidden field.
+        // The hidden-file choice comes from pathManager.isHidden().
         if (pathManager.isHidden()) {
         	fileListTemp = fileScanner.listFiles(parent, true);
         	} else {
@@ -285,7 +285,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public FileSorter getSorter() {return fileSorter;}
     public void setMultiSelect(boolean multiSelect) {this.multiSelect = multiSelect;}
     public VersionInfo getFileOperation() {return fileOperation;}
-    public void setShowHidden(boolean showHidden) {this.showHidden = showHidden;}
+    public void setCutMode(boolean cutMode) {this.cutMode = cutMode;}
     public ProgressDialog getProgressDialog() {return progressDialog;}
     public void setWritable(boolean writable) {this.writable = writable;}
     public ShellFileManager getFileScanner() {return fileScanner;}
@@ -300,7 +300,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 
     public boolean isMultiSelect() {return multiSelect;}
     public ChoiceDialog getSelectionDialog() {return selectionDialog;}
-    public boolean isShowHidden() {return showHidden;}
+    public boolean isCutMode() {return cutMode;}
 
     public HashMap getScrollPositions() {return scrollPositions;}
     public ArrayList getItems() {return fileItems;}

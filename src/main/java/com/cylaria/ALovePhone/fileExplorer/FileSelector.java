@@ -15,14 +15,14 @@ public class FileSelector {
 	}
 
 	/**
-	 * Leaves exactly one item in the explorer's list and turns on hidden-file display, so the
-	 * chosen item is listed even when hidden.
+	 * Leaves exactly one item in the explorer's list and turns on cut mode, so the next paste
+	 * moves it.
 	 */
 	public void selectItem(ItemInfo item){
 		if(explorer.getItems() != null ){
 			explorer.getItems().clear();
 		}
 		explorer.getItems().add(item);
-		explorer.setShowHidden(true);
+		explorer.setCutMode(true);
 	}
 }

@@ -12,7 +12,7 @@ public class SingleSelector
     }
     
     /**
-     * Makes item the only entry in getItems() and passes false to setShowHidden, the same as
+     * Makes item the only entry in getItems() and passes false to setCutMode, the same as
      * CopyAction.
      */
     public void selectSingle(ItemInfo item)
@@ -22,6 +22,6 @@ public class SingleSelector
             explorer.getItems().clear();
         }
         this.explorer.getItems().add(item);
-        explorer.setShowHidden(false);
+        explorer.setCutMode(false);
     }
 }
