@@ -181,7 +181,7 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    explorer.getSettingsMenu().confirmAndDelete();
+                    explorer.getDeleteTask().confirmAndDelete();
                     dismiss();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_CANCEL)

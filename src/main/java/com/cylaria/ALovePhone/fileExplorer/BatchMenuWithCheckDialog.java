@@ -206,7 +206,7 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                     {
                         explorer.getFileScanner().enableSu(); if (explorer.getFileScanner().isUseSu())
                         {
-                            explorer.getSettingsMenu().confirmAndDelete();
+                            explorer.getDeleteTask().confirmAndDelete();
                         }
                     }
                     else

@@ -226,7 +226,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 
 			} else if (((String) actions.get(position)).equals(attributeLabel)) {
 
-				explorer.getFilterDialog().showFileInfo(fileItem);
+				explorer.getAttributeDialog().showFileInfo(fileItem);
 
 			} else if (((String) actions.get(position)).equals(zipLabel)) {
 

@@ -49,9 +49,9 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private BatchMenuDialog newFolderDialog = null;			/** multi-select menu for items on external storage */
 	private BatchMenuWithCheckDialog multiSelectDialog = null;	/** multi-select menu for items outside external storage */
 
-	private CutAction confirmDialog = null;
-	private CopyAction infoDialog = null;
-	private DeleteTask menuDialog = null;
+	private CutAction cutAction = null;
+	private CopyAction copyAction = null;
+	private DeleteTask deleteTask = null;
 
 	private FileContextMenuDialog fileOptionsDialog = null;			/** context menu for items on external storage */
 	private FileRootMenuDialog contextMenuDialog = null;			/** context menu for items outside external storage */
@@ -66,7 +66,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private SimpleFileAdapter gridAdapter = null;		/** adapter for grid layout */
 
 	private SortDialog sortDialog = null;
-	private ThumbnailLoader layoutDialog = null;
+	private ThumbnailLoader thumbnailLoader = null;
 
 	private FileExplorerSettings pathManager = null;			/** manages current directory path, layout and hidden-file setting */
 
@@ -102,7 +102,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private ProgressDialog progressDialog = null;							/** progress dialog, dismissed by the back and menu keys */
 	private VersionInfo fileOperation = null;
 	
-	private FileAttributeDialog sortOptionsDialog = null;
+	private FileAttributeDialog attributeDialog = null;
 
     private WallpaperHelper shortcutHandler = null;
 	private String shortcutPath = null;           
@@ -290,9 +290,9 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public void setWritable(boolean writable) {this.writable = writable;}
     public ShellFileManager getFileScanner() {return fileScanner;}
 
-    public CutAction getDeleteDialog() {return confirmDialog;}
-    public CopyAction getLayoutMenu() {return infoDialog;}
-    public DeleteTask getSettingsMenu() {return menuDialog;}
+    public CutAction getCutAction() {return cutAction;}
+    public CopyAction getCopyAction() {return copyAction;}
+    public DeleteTask getDeleteTask() {return deleteTask;}
 
     public FileExplorerSettings getPathManager() {return pathManager;}
     public SectionedFileAdapter getListAdapter() {return listAdapter;}
@@ -308,10 +308,10 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 
     public MountManager getFileSettings() {return fileSettings;}
     public boolean isWritable() {return writable;}
-	public FileAttributeDialog getFilterDialog() {return sortOptionsDialog;}
+	public FileAttributeDialog getAttributeDialog() {return attributeDialog;}
 	
 	public SortDialog getSortMenuDialog() {return sortDialog;}
-	public ThumbnailLoader getLayoutDialog() {return layoutDialog;}
+	public ThumbnailLoader getThumbnailLoader() {return thumbnailLoader;}
 
     @Override
     public void onConfigurationChanged(Configuration config) {
@@ -344,10 +344,10 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
                 multiSelectDialog.dismiss();
                 multiSelectDialog = new BatchMenuWithCheckDialog(this);
                 multiSelectDialog.showMenu();
-            } else if (sortOptionsDialog.isShowing()) {
-            	sortOptionsDialog.dismiss();
-            	sortOptionsDialog = new FileAttributeDialog(this);
-            	sortOptionsDialog.showFileInfo(selectedFile);
+            } else if (attributeDialog.isShowing()) {
+            	attributeDialog.dismiss();
+            	attributeDialog = new FileAttributeDialog(this);
+            	attributeDialog.showFileInfo(selectedFile);
             } else if (addressDialog.isShowing()) {
             	addressDialog.dismiss();
             	addressDialog = new StorageDialog(this);
@@ -382,10 +382,10 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
                 multiSelectDialog.dismiss();
                 multiSelectDialog = new BatchMenuWithCheckDialog(this);
                 multiSelectDialog.showMenu();
-            } else if (sortOptionsDialog.isShowing()) {
-            	sortOptionsDialog.dismiss();
-            	sortOptionsDialog = new FileAttributeDialog(this);
-            	sortOptionsDialog.showFileInfo(selectedFile);
+            } else if (attributeDialog.isShowing()) {
+            	attributeDialog.dismiss();
+            	attributeDialog = new FileAttributeDialog(this);
+            	attributeDialog.showFileInfo(selectedFile);
             } else if (addressDialog.isShowing()) {
             	addressDialog.dismiss();
             	addressDialog = new StorageDialog(this);
@@ -429,14 +429,14 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 		deleteDialog = new CreateFileController(this);
 		fileActionDialog = new CreateFolderController(this);
 		clipboardDialog = new FileCopyTask(this);
-		confirmDialog = new CutAction(this);
-		infoDialog = new CopyAction(this);
-		menuDialog = new DeleteTask(this);
+		cutAction = new CutAction(this);
+		copyAction = new CopyAction(this);
+		deleteTask = new DeleteTask(this);
 		fileOptionsDialog = new FileContextMenuDialog(this);
 		contextMenuDialog = new FileRootMenuDialog(this);
 		newFolderDialog = new BatchMenuDialog(this);
 		multiSelectDialog = new BatchMenuWithCheckDialog(this);
-		sortOptionsDialog = new FileAttributeDialog(this);
+		attributeDialog = new FileAttributeDialog(this);
 		addressDialog = new StorageDialog(this);
 		searchDialog = new SearchDialog(this);
 		layoutMenuDialog = new LayoutChooserDialog(this);
@@ -444,7 +444,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
         shortcutHandler = new WallpaperHelper(this);
         fileSorter = new FileSorter(this);
 		sortDialog = new SortDialog(this);
-		layoutDialog = new ThumbnailLoader(this);
+		thumbnailLoader = new ThumbnailLoader(this);
         
 		// Built after the controllers and dialogs, and before setContentView, which needs its root
 		// view.

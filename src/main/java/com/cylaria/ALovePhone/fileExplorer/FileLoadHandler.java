@@ -196,7 +196,7 @@ public class FileLoadHandler extends Handler implements Runnable {
 
 				explorer.setFileList(sortedFiles);
 
-				explorer.getLayoutDialog().start();
+				explorer.getThumbnailLoader().start();
 			} else {
 
 				// A directory that no longer exists makes the explorer go up one level.

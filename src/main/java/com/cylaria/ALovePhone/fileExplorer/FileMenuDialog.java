@@ -148,11 +148,11 @@ public class FileMenuDialog extends Dialog implements View.OnTouchListener, Adap
             } else if (((String) this.optionItems.get(position)).equals(this.affixLabel)) {
                 new FileCopyTask(this.explorer).start();
             } else if (((String) this.optionItems.get(position)).equals(this.cutLabel)) {
-                this.explorer.getDeleteDialog().execute();
+                this.explorer.getCutAction().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.copyLabel)) {
-                this.explorer.getLayoutMenu().execute();
+                this.explorer.getCopyAction().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
-                this.explorer.getSettingsMenu().confirmAndDelete();
+                this.explorer.getDeleteTask().confirmAndDelete();
             } else if (((String) this.optionItems.get(position)).equals(this.createFileLabel)) {
                 new CreateFileController(this.explorer).show();
             } else if (((String) this.optionItems.get(position)).equals(this.createFolderLabel)) {

@@ -352,8 +352,8 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 			} else if (((String) actions.get(position)).equals(attributeLabel)) {
 
-				// Attributes are shown through explorer.getFilterDialog().
-				explorer.getFilterDialog().showFileInfo(fileItem);
+				// Attributes are shown through explorer.getAttributeDialog().
+				explorer.getAttributeDialog().showFileInfo(fileItem);
 
 			} else if (((String) actions.get(position)).equals(rootLabel)) {
 

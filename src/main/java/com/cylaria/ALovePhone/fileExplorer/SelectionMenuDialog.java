@@ -154,7 +154,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isWritable()) {
-                            this.explorer.getDeleteDialog().execute();
+                            this.explorer.getCutAction().execute();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
                         }
@@ -164,12 +164,12 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.copyLabel)) {
                 // Copy is not gated on root or mount state.
-                this.explorer.getLayoutMenu().execute();
+                this.explorer.getCopyAction().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
                     if (this.explorer.getFileScanner().checkRootAccess()) {
                         if (this.explorer.isWritable()) {
-                            this.explorer.getSettingsMenu().confirmAndDelete();
+                            this.explorer.getDeleteTask().confirmAndDelete();
                         } else {
                             new MountSwitchDialog(this.explorer).initContent();
                         }
