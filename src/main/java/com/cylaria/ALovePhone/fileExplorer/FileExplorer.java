@@ -80,7 +80,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private LayoutChooserDialog layoutMenuDialog = null;			/** dialog opened from the layout button */
 	
 	private ShellFileManager fileScanner = null;		/** builds file list */
-	private MountManager fileSettings = null;
+	private MountManager mountManager = null;
 
 	private boolean busy = false;
 	private boolean cutMode = false;
@@ -100,7 +100,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	 * null before dismissing.
 	 */
 	private ProgressDialog progressDialog = null;							/** progress dialog, dismissed by the back and menu keys */
-	private VersionInfo fileOperation = null;
+	private VersionInfo currentMount = null;
 	
 	private FileAttributeDialog attributeDialog = null;
 
@@ -277,14 +277,14 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     }
 
     public void setProgressDialog(ProgressDialog progressDialog) {this.progressDialog = progressDialog;}
-    public void setFileOperation(VersionInfo fileOperation) {this.fileOperation = fileOperation;}
+    public void setCurrentMount(VersionInfo currentMount) {this.currentMount = currentMount;}
     public void setFileList(ArrayList fileList) {this.fileList = fileList;}
     public void setBusy(boolean busy) {this.busy = busy;}
 
     public boolean isBusy() {return busy;}
     public FileSorter getSorter() {return fileSorter;}
     public void setMultiSelect(boolean multiSelect) {this.multiSelect = multiSelect;}
-    public VersionInfo getFileOperation() {return fileOperation;}
+    public VersionInfo getCurrentMount() {return currentMount;}
     public void setCutMode(boolean cutMode) {this.cutMode = cutMode;}
     public ProgressDialog getProgressDialog() {return progressDialog;}
     public void setWritable(boolean writable) {this.writable = writable;}
@@ -306,7 +306,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public ArrayList getItems() {return fileItems;}
     public ArrayList getFileList() {return fileList;}
 
-    public MountManager getFileSettings() {return fileSettings;}
+    public MountManager getMountManager() {return mountManager;}
     public boolean isWritable() {return writable;}
 	public FileAttributeDialog getAttributeDialog() {return attributeDialog;}
 	
@@ -408,7 +408,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 		// Read once here. Every startsWith check against externalRoot uses this value for the life
 		// of the activity.
 		externalRoot = Environment.getExternalStorageDirectory().toString();
-		fileSettings = new MountManager();
+		mountManager = new MountManager();
 		fileScanner = new ShellFileManager();
 		shortcutPath = getIntent().getStringExtra("shortcut");
 		

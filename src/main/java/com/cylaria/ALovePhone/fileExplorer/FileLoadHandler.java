@@ -44,13 +44,13 @@ public class FileLoadHandler extends Handler implements Runnable {
 	 */
 	private void syncSelection(File root) {
 		// Selects the mount entry whose mount point matches the mount holding root. If none
-		// matches, the current file operation is left unchanged.
-		MountManager mounts = explorer.getFileSettings();
+		// matches, the current mount is left unchanged.
+		MountManager mounts = explorer.getMountManager();
 		VersionInfo currentMount = mounts.getMountFor(root);
 
 		for (VersionInfo mount : (ArrayList<VersionInfo>) mounts.getMounts()) {
 			if (mount.getMountPoint().equals(currentMount.getMountPoint())) {
-				explorer.setFileOperation(mount);
+				explorer.setCurrentMount(mount);
 				break;
 			}
 		}
@@ -58,7 +58,7 @@ public class FileLoadHandler extends Handler implements Runnable {
 		boolean writable;
 		// setWritable receives the result of isWritable, or false if that call throws.
 		try {
-			writable = mounts.isWritable(explorer.getFileOperation());
+			writable = mounts.isWritable(explorer.getCurrentMount());
 		} catch (Exception e) {
 			e.printStackTrace();
 			writable = false;
@@ -83,8 +83,8 @@ public class FileLoadHandler extends Handler implements Runnable {
 
 			}
 			// MountManager runs its own shell; remount does nothing until su is on for it too.
-			if (explorer.getFileSettings().checkRootAccess()) {
-				explorer.getFileSettings().enableSu();
+			if (explorer.getMountManager().checkRootAccess()) {
+				explorer.getMountManager().enableSu();
 			}
 
 		} catch (Exception e) {

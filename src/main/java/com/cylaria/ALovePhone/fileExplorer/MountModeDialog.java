@@ -17,14 +17,14 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
     private MountManager mountManager = null;
 
     /**
-     * The dialog reads and toggles the mount state held by the explorer's getFileSettings()
+     * The dialog reads and toggles the mount state held by the explorer's getMountManager()
      * manager.
      */
     public MountModeDialog(FileExplorer explorer) {
         super(explorer, R.style.customDialog);
         this.explorer = explorer;
         this.mountView = new MountDialogView(explorer);
-        this.mountManager = explorer.getFileSettings();
+        this.mountManager = explorer.getMountManager();
     }
 
     public void showDialog() {
@@ -60,7 +60,7 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
                 // listing. Tapping the marked one only closes the dialog.
                 if (this.explorer.isWritable()) {
                     dismiss();
-                    this.mountManager.remount(this.explorer.getFileOperation());
+                    this.mountManager.remount(this.explorer.getCurrentMount());
                     this.explorer.applyShortcut();
                 } else {
                     dismiss();
@@ -76,7 +76,7 @@ public class MountModeDialog extends Dialog implements View.OnTouchListener {
                     dismiss();
                 } else {
                     // On this branch remount runs before dismiss, the reverse of the read branch.
-                    this.mountManager.remount(this.explorer.getFileOperation());
+                    this.mountManager.remount(this.explorer.getCurrentMount());
                     dismiss();
                     this.explorer.applyShortcut();
                 }
