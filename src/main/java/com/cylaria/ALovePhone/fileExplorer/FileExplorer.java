@@ -41,13 +41,13 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private FileLoadHandler fileLoader = null;
 	private FileExplorerView mainView = null;		/** class for main interface elements */
 
-	private CreateFileController deleteDialog = null;
-	private CreateFolderController fileActionDialog = null;
-	private FileCopyTask clipboardDialog = null;
+	private CreateFileController createFileController = null;
+	private CreateFolderController createFolderController = null;
+	private FileCopyTask fileCopyTask = null;
 
 	private ChoiceDialog selectionDialog = null;  	/** dialog opened from the multi-select button */
-	private BatchMenuDialog newFolderDialog = null;			/** multi-select menu for items on external storage */
-	private BatchMenuWithCheckDialog multiSelectDialog = null;	/** multi-select menu for items outside external storage */
+	private BatchMenuDialog batchMenuDialog = null;			/** multi-select menu for items on external storage */
+	private BatchMenuWithCheckDialog rootBatchMenuDialog = null;	/** multi-select menu for items outside external storage */
 
 	private CutAction cutAction = null;
 	private CopyAction copyAction = null;
@@ -60,7 +60,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private SearchDialog searchDialog = null;			/** dialog for searching for files */
 
 	private FileMenuDialog optionsDialog = null;			/** dialog to show options menu */
-	private SelectionMenuDialog fileMenuDialog = null;
+	private SelectionMenuDialog rootOptionsDialog = null;
 
 	private SectionedFileAdapter listAdapter = null;		/** adapter for list layout */
 	private SimpleFileAdapter gridAdapter = null;		/** adapter for grid layout */
@@ -104,7 +104,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	
 	private FileAttributeDialog attributeDialog = null;
 
-    private WallpaperHelper shortcutHandler = null;
+    private WallpaperHelper fileLauncher = null;
 	private String shortcutPath = null;           
 	private FileSorter fileSorter = null;
 
@@ -332,18 +332,18 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
             	optionsDialog.dismiss();
             	optionsDialog = new FileMenuDialog(this);
             	optionsDialog.showDialog();
-            } else if (fileMenuDialog.isShowing()) {
-            	fileMenuDialog.dismiss();
-            	fileMenuDialog = new SelectionMenuDialog(this);
-            	fileMenuDialog.showDialog();
-            } else if (newFolderDialog.isShowing()) {
-            	newFolderDialog.dismiss();
-            	newFolderDialog = new BatchMenuDialog(this);
-            	newFolderDialog.showMenu();
-            } else if (multiSelectDialog.isShowing()) {
-                multiSelectDialog.dismiss();
-                multiSelectDialog = new BatchMenuWithCheckDialog(this);
-                multiSelectDialog.showMenu();
+            } else if (rootOptionsDialog.isShowing()) {
+            	rootOptionsDialog.dismiss();
+            	rootOptionsDialog = new SelectionMenuDialog(this);
+            	rootOptionsDialog.showDialog();
+            } else if (batchMenuDialog.isShowing()) {
+            	batchMenuDialog.dismiss();
+            	batchMenuDialog = new BatchMenuDialog(this);
+            	batchMenuDialog.showMenu();
+            } else if (rootBatchMenuDialog.isShowing()) {
+                rootBatchMenuDialog.dismiss();
+                rootBatchMenuDialog = new BatchMenuWithCheckDialog(this);
+                rootBatchMenuDialog.showMenu();
             } else if (attributeDialog.isShowing()) {
             	attributeDialog.dismiss();
             	attributeDialog = new FileAttributeDialog(this);
@@ -370,18 +370,18 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
             	optionsDialog.dismiss();
             	optionsDialog = new FileMenuDialog(this);
             	optionsDialog.showDialog();
-            } else if (fileMenuDialog.isShowing()) {
-            	fileMenuDialog.dismiss();
-            	fileMenuDialog = new SelectionMenuDialog(this);
-            	fileMenuDialog.showDialog();
-            } else if (newFolderDialog.isShowing()) {
-            	newFolderDialog.dismiss();
-            	newFolderDialog = new BatchMenuDialog(this);
-            	newFolderDialog.showMenu();
-            } else if (multiSelectDialog.isShowing()) {
-                multiSelectDialog.dismiss();
-                multiSelectDialog = new BatchMenuWithCheckDialog(this);
-                multiSelectDialog.showMenu();
+            } else if (rootOptionsDialog.isShowing()) {
+            	rootOptionsDialog.dismiss();
+            	rootOptionsDialog = new SelectionMenuDialog(this);
+            	rootOptionsDialog.showDialog();
+            } else if (batchMenuDialog.isShowing()) {
+            	batchMenuDialog.dismiss();
+            	batchMenuDialog = new BatchMenuDialog(this);
+            	batchMenuDialog.showMenu();
+            } else if (rootBatchMenuDialog.isShowing()) {
+                rootBatchMenuDialog.dismiss();
+                rootBatchMenuDialog = new BatchMenuWithCheckDialog(this);
+                rootBatchMenuDialog.showMenu();
             } else if (attributeDialog.isShowing()) {
             	attributeDialog.dismiss();
             	attributeDialog = new FileAttributeDialog(this);
@@ -424,24 +424,24 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 		fileLoader = new FileLoadHandler(this);
 		fileOpener = new FileOpener(this);
 		optionsDialog = new FileMenuDialog(this);
-		fileMenuDialog = new SelectionMenuDialog(this);
+		rootOptionsDialog = new SelectionMenuDialog(this);
 		selectionDialog = new ChoiceDialog(this);
-		deleteDialog = new CreateFileController(this);
-		fileActionDialog = new CreateFolderController(this);
-		clipboardDialog = new FileCopyTask(this);
+		createFileController = new CreateFileController(this);
+		createFolderController = new CreateFolderController(this);
+		fileCopyTask = new FileCopyTask(this);
 		cutAction = new CutAction(this);
 		copyAction = new CopyAction(this);
 		deleteTask = new DeleteTask(this);
 		fileOptionsDialog = new FileContextMenuDialog(this);
 		contextMenuDialog = new FileRootMenuDialog(this);
-		newFolderDialog = new BatchMenuDialog(this);
-		multiSelectDialog = new BatchMenuWithCheckDialog(this);
+		batchMenuDialog = new BatchMenuDialog(this);
+		rootBatchMenuDialog = new BatchMenuWithCheckDialog(this);
 		attributeDialog = new FileAttributeDialog(this);
 		addressDialog = new StorageDialog(this);
 		searchDialog = new SearchDialog(this);
 		layoutMenuDialog = new LayoutChooserDialog(this);
 		mountDialog = new MountModeDialog(this);
-        shortcutHandler = new WallpaperHelper(this);
+        fileLauncher = new WallpaperHelper(this);
         fileSorter = new FileSorter(this);
 		sortDialog = new SortDialog(this);
 		thumbnailLoader = new ThumbnailLoader(this);
@@ -452,7 +452,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 
 		setContentView(mainView.getView());//加载视图
 
-		// Must stay last in onCreate: applyShortcut uses pathManager, shortcutHandler and
+		// Must stay last in onCreate: applyShortcut uses pathManager, fileLauncher and
 		// fileLoader, and the load it starts fills views that mainView creates.
 		applyShortcut();
 	}
@@ -487,12 +487,12 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 			// In multi-select mode only externalRoot picks the batch menu. extSdPath is checked
 			// only in single-select mode below.
 			if(dir.startsWith(externalRoot)){
-				newFolderDialog = new BatchMenuDialog(this);
-				newFolderDialog.showMenu();
+				batchMenuDialog = new BatchMenuDialog(this);
+				batchMenuDialog.showMenu();
 			}
 			else {
-				multiSelectDialog = new BatchMenuWithCheckDialog(this);
-				multiSelectDialog.showMenu();
+				rootBatchMenuDialog = new BatchMenuWithCheckDialog(this);
+				rootBatchMenuDialog.showMenu();
 			    }
 		}else{
 			if(dir.startsWith(externalRoot)||(dir.startsWith(extSdPath))) {
@@ -545,8 +545,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 					optionsDialog = new FileMenuDialog(this);
 					optionsDialog.showDialog();
 				}else {
-					fileMenuDialog = new SelectionMenuDialog(this);
-					fileMenuDialog.showDialog();	
+					rootOptionsDialog = new SelectionMenuDialog(this);
+					rootOptionsDialog.showDialog();	
 				    }	
 				break;
 			case R.id.fileExplorer_layout_null:
@@ -554,8 +554,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 					optionsDialog = new FileMenuDialog(this);
 					optionsDialog.showDialog();
 				}else {
-					fileMenuDialog = new SelectionMenuDialog(this);
-					fileMenuDialog.showDialog();	
+					rootOptionsDialog = new SelectionMenuDialog(this);
+					rootOptionsDialog.showDialog();	
 				    }
 				break;
 			case R.id.fileExplorer_fileListView:
@@ -563,8 +563,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 					optionsDialog = new FileMenuDialog(this);
 					optionsDialog.showDialog();
 				}else {
-					fileMenuDialog = new SelectionMenuDialog(this);
-					fileMenuDialog.showDialog();	
+					rootOptionsDialog = new SelectionMenuDialog(this);
+					rootOptionsDialog.showDialog();	
 				    }
 				break;
 			case R.id.fileExplorer_fileGridView:
@@ -572,8 +572,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 					optionsDialog = new FileMenuDialog(this);
 					optionsDialog.showDialog();
 				}else {
-					fileMenuDialog = new SelectionMenuDialog(this);
-					fileMenuDialog.showDialog();	
+					rootOptionsDialog = new SelectionMenuDialog(this);
+					rootOptionsDialog.showDialog();	
 				    }
 				break;
 			default:
@@ -697,9 +697,9 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 						optionsDialog.showDialog();
 					}
 				}else {
-					fileMenuDialog = new SelectionMenuDialog(this);
-					if (!fileMenuDialog.isShowing()) {
-						fileMenuDialog.showDialog();
+					rootOptionsDialog = new SelectionMenuDialog(this);
+					if (!rootOptionsDialog.isShowing()) {
+						rootOptionsDialog.showDialog();
 					}
 				    }	
 			}
@@ -741,7 +741,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	}
 
     /**
-     * Needs pathManager, shortcutHandler and fileLoader to be set. A directory shortcut becomes
+     * Needs pathManager, fileLauncher and fileLoader to be set. A directory shortcut becomes
      * the current directory. A file shortcut makes its parent the current directory and opens the
      * file.
      */
@@ -754,7 +754,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 					pathManager.setDirectory(lastFile.toString());
 				} else {
 					pathManager.setDirectory(lastFile.getParent());
-					shortcutHandler.openFile(lastFile);
+					fileLauncher.openFile(lastFile);
 				}
 				// Cleared once applied, so the file is opened once and later reloads (goUp also
 				// calls applyShortcut) show the folder the user moved to.
