@@ -113,8 +113,8 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 		int fileCount = 0;
 		// Items whose isChecked() is true are counted for the folder label; all others are counted
 		// for the file label. An empty fileList shows 0 and 0.
-		for (ItemInfo fM : (ArrayList<ItemInfo>) fileList) {
-			if (fM.isChecked()) {
+		for (ItemInfo entry : (ArrayList<ItemInfo>) fileList) {
+			if (entry.isChecked()) {
 				dirCount++;
 			} else {
 				fileCount++;
@@ -253,27 +253,27 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
     public ArrayList listDirectory(File parent) {
     	MimeIconResolver iconResolver = new MimeIconResolver(this);
     	PinyinUtils pinyin = new PinyinUtils();
-        ArrayList fileListTemp = null;
+        ArrayList entries = null;
         // The hidden-file choice comes from pathManager.isHidden().
         if (pathManager.isHidden()) {
-        	fileListTemp = fileScanner.listFiles(parent, true);
+        	entries = fileScanner.listFiles(parent, true);
         	} else {
-        	fileListTemp = fileScanner.listFiles(parent, false);
+        	entries = fileScanner.listFiles(parent, false);
         }
         // Fills in display data for each entry. setNote gets the index letter of the pinyin form,
         // setError gets the formatted modification time, and setCount gets the resolved icon.
         // Expanded is reset to false, so nothing starts selected.
-        for (ItemInfo fM : (ArrayList<ItemInfo>) fileListTemp) {
-        	String iconUrl = pinyin.toPinyin(fM.getIconUrl());
+        for (ItemInfo entry : (ArrayList<ItemInfo>) entries) {
+        	String namePinyin = pinyin.toPinyin(entry.getIconUrl());
         	// HH in this pattern is a 0-23 hour field. For example, 14:05:09
         	// on 2020-03-01 formats as "2020-03-01 14:05:09".
-        	String iconName1 = formatDate("yyyy-MM-dd HH:mm:ss", new Date(fM.getCacheFile().lastModified()));
-        	fM.setNote(pinyin.getIndexLetter(iconUrl));
-        	fM.setError(iconName1);
-        	fM.setExpanded(false);
-        	fM.setCount(iconResolver.getIcon(fM.getCacheFile()));
+        	String modifiedText = formatDate("yyyy-MM-dd HH:mm:ss", new Date(entry.getCacheFile().lastModified()));
+        	entry.setNote(pinyin.getIndexLetter(namePinyin));
+        	entry.setError(modifiedText);
+        	entry.setExpanded(false);
+        	entry.setCount(iconResolver.getIcon(entry.getCacheFile()));
         }
-        return fileListTemp;
+        return entries;
     }
 
     public void setProgressDialog(ProgressDialog progressDialog) {this.progressDialog = progressDialog;}
