@@ -18,18 +18,18 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     // 双击，放大缩小
     public boolean onDoubleTap(MotionEvent e) {
-        // The two centre values swap places when autoRotate is set.
-        if(ViewerState.autoRotate) {
+        // When not portrait, the two centre values are passed the other way round.
+        if(ViewerState.portrait) {
             if(gallery.imageView.getCurrentScale() > gallery.imageView.getMinScale()) {
-                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.lastIndex/2, ViewerState.maxIndex/2, 200f);
+                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.screenWidth/2, ViewerState.screenHeight/2, 200f);
             } else {
-                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.lastIndex/2, ViewerState.maxIndex/2, 200f);
+                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.screenWidth/2, ViewerState.screenHeight/2, 200f);
             }
         } else {
             if(gallery.imageView.getCurrentScale() > gallery.imageView.getMinScale()) {
-                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.maxIndex/2, ViewerState.lastIndex/2, 200f);
+                gallery.imageView.animateZoom(gallery.imageView.getMinScale(), ViewerState.screenHeight/2, ViewerState.screenWidth/2, 200f);
             } else {
-                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.maxIndex/2, ViewerState.lastIndex/2, 200f);
+                gallery.imageView.animateZoom(ViewerState.scale, ViewerState.screenHeight/2, ViewerState.screenWidth/2, 200f);
             }
         }
         // Returning true consumes the double tap.

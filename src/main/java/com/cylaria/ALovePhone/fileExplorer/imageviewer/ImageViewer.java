@@ -179,8 +179,8 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	 * This method is used to update screen width and height.
 	 */
 	private void updateScreenSize() {
-		ViewerState.lastIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		ViewerState.maxIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		ViewerState.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+		ViewerState.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 	}
 
 	public void updateGallery(BaseAdapter adapter) {
@@ -237,12 +237,12 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 			deleteDialog = new DeleteConfirmDialog(ImageViewer.this, adapter,mainView );
 	
 		}
-		// Landscape clears autoRotate and portrait sets it; any other orientation leaves it
+		// Landscape clears portrait, portrait orientation sets it; any other orientation leaves it
 		// unchanged.
 		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-			ViewerState.autoRotate = false;
+			ViewerState.portrait = false;
 		} else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			ViewerState.autoRotate = true;
+			ViewerState.portrait = true;
 		}
 	}
 
@@ -256,9 +256,9 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 		updateScreenSize();
 		VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
 		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-			ViewerState.autoRotate = false;
+			ViewerState.portrait = false;
 		} else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			ViewerState.autoRotate = true;
+			ViewerState.portrait = true;
 		}
 		folderPath = resolveFolderPath();
 		mainView = new MainView(this);	

@@ -19,7 +19,7 @@ public class ViewerState {
 	public static int pageCount = 0;
 	public static boolean enabled = true;
 	public static boolean animating = false;
-	public static int lastIndex = 0;
-	public static int maxIndex = 0;
-	public static boolean autoRotate = true;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static boolean portrait = true;
 }
