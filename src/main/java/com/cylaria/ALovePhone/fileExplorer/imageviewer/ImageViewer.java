@@ -44,7 +44,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 	
 	static MainView mainView;
 
-	private FileUriHelper thumbnailLoader = null;
+	private FileUriHelper fileUriHelper = null;
 
 	private Handler handler = new Handler();
 
@@ -109,7 +109,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 							info.setIndex(index);
 							info.setName(file.getName());
 							info.setPath(file.getPath());
-							info.setThumbnail(file.getParentFile());
+							info.setParentFolder(file.getParentFile());
 							info.setModifiedTime(file.lastModified());
 							info.setSize(file.length());
 							info.setFile(file);
@@ -145,7 +145,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 
 	private void showProperties(PropertyDialog pd) {
 		pd.getContent().getImageNameText().setText(currentInfo.getName());
-		pd.getContent().getPathText().setText(currentInfo.getThumbnail() + "");
+		pd.getContent().getPathText().setText(currentInfo.getParentFolder() + "");
 		Date date = new Date(currentInfo.getModifiedTime());
 		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.imageviewer_data_format));
 		String modified = sdf.format(date);
@@ -195,9 +195,9 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 
 		intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 
-		intent.putExtra(Intent.EXTRA_STREAM, thumbnailLoader.getUri(file));
+		intent.putExtra(Intent.EXTRA_STREAM, fileUriHelper.getUri(file));
 
-		intent.setType(thumbnailLoader.getMimeType(file));
+		intent.setType(fileUriHelper.getMimeType(file));
 
 		startActivity(intent);
 
@@ -262,7 +262,7 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 		}
 		folderPath = resolveFolderPath();
 		mainView = new MainView(this);	
-		thumbnailLoader = new FileUriHelper(this);
+		fileUriHelper = new FileUriHelper(this);
 		mainView.getGallery().setVerticalFadingEdgeEnabled(false);
 		mainView.getGallery().setHorizontalFadingEdgeEnabled(false);
 		loadingDialog = new LoadingDialog(this,getResources().getString(R.string.imageviewer_loading_data));

@@ -14,7 +14,7 @@ public class ImageInfo {
 	private long size;
 	private long modifiedTime;
 	private File file;
-	private File thumbnail;
+	private File parentFolder;
 
 	public File getFile() {
 		return this.file;
@@ -44,8 +44,8 @@ public class ImageInfo {
 		this.size = size;
 	}
 
-	public void setThumbnail(File thumbnail) {
-		this.thumbnail = thumbnail;
+	public void setParentFolder(File parentFolder) {
+		this.parentFolder = parentFolder;
 	}
 
 	public void setPath(String path) {
@@ -72,7 +72,7 @@ public class ImageInfo {
 		return this.resolution;
 	}
 
-	public File getThumbnail() {
-		return this.thumbnail;
+	public File getParentFolder() {
+		return this.parentFolder;
 	}
 }
