@@ -114,11 +114,11 @@ class FileReadTask extends Handler implements Runnable {
 
 				fis = new FileInputStream(notePad.getFile());
 				bis = new BufferedInputStream(fis);
-				isr = new InputStreamReader(bis, notePad.getFileContent());
+				isr = new InputStreamReader(bis, notePad.getFileEncoding());
 				char[] cbuf = new char[buff.length];
 
 				while ((len = isr.read(cbuf)) != -1) {
-					// The stream is decoded with the charset name from getFileContent() and read
+					// The stream is decoded with the charset name from getFileEncoding() and read
 					// in chunks of up to 16 K characters, and CRLF pairs become LF.
 					temp = new String(cbuf, 0, len); // 读入文本
 					temp = temp.replace("\r\n", "\n").toString();

@@ -89,7 +89,7 @@ public class FileSaveTask extends Handler implements Runnable {
 			try {
 				// On external storage the text is encoded with the same charset name FileReadTask
 				// decoded with.
-				byte[] bytes = text.getBytes(notePad.getFileContent());
+				byte[] bytes = text.getBytes(notePad.getFileEncoding());
 				FileOutputStream fos = new FileOutputStream(notePad.getFile());
 				try {
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -117,7 +117,7 @@ public class FileSaveTask extends Handler implements Runnable {
 			String parentPermission = notePad.permissionsToOctal(fileItem.getTitle());
 			notePad.executeRootCommand("chmod 777 " + quote(parentPath) + "&&chmod 777 " + quote(filePath) + "\n");
 			try {
-				// This branch encodes with the platform default charset, not getFileContent().
+				// This branch encodes with the platform default charset, not getFileEncoding().
 				byte[] bytes = text.getBytes();
 				FileOutputStream fos = new FileOutputStream(notePad.getFile());
 				try {

@@ -27,7 +27,7 @@ import java.io.IOException;
  */
 public class NotePad extends Activity implements View.OnTouchListener {
 	private EncodingDetector fileReader = null;
-	private String fileContent = null;
+	private String fileEncoding = null;
 	private FileReadTask loader = null;
 	private NotepadView notepadLayout = null;
 	private ConfirmExitDialog confirmDialog = null;
@@ -159,8 +159,8 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		return line;
 	}
 
-	public String getFileContent() {
-		return this.fileContent;
+	public String getFileEncoding() {
+		return this.fileEncoding;
 	}
 
 	// Converts an "rwxrwxrwx" permission string to octal, including setuid/setgid/sticky bits
@@ -242,17 +242,17 @@ public class NotePad extends Activity implements View.OnTouchListener {
 	/**
 	 * Returns null if the file cannot be opened or read; exceptions are only printed.
 	 */
-	public String readFileContent() {
-		String content = null;
+	public String readFileEncoding() {
+		String encoding = null;
 		try {
 			fileReader = new EncodingDetector(this);
-			content = fileReader.detectEncoding(file.toString());
+			encoding = fileReader.detectEncoding(file.toString());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return content;
+		return encoding;
 	}
 
 
@@ -336,7 +336,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 			// finish() only schedules closing; the rest of onCreate still runs.
 			finish();
 		}
-		fileContent = readFileContent();
+		fileEncoding = readFileEncoding();
 		notepadLayout.getBackButton().setOnTouchListener(this);
 		notepadLayout.getSaveButton().setOnTouchListener(this);
 		notepadLayout.getScriptButton().setOnTouchListener(this);
