@@ -41,7 +41,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 	private static boolean firstLaunch = true;
 	private SharedPreferences prefs = null;
 	private File file = null;
-	private static boolean saved = true;
+	private static boolean notSavedYet = true;
 
 	private void highlightBack() {
 		notepadLayout.getBackButton().setBackgroundResource(R.drawable.xda_back);
@@ -226,17 +226,17 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		scriptMenu.selectSizeButton(color);
 	}
 
-	public void markUnsaved() {
+	public void markSavedOnce() {
 		// commit writes synchronously, so onTouch reads the new flag straight away.
-		SharedPreferences.Editor unsaved = prefs.edit();
-		unsaved.putBoolean("save", false);
-		unsaved.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("save", false);
+		editor.commit();
 	}
 
-	public void markSaved() {
-		SharedPreferences.Editor saved = prefs.edit();
-		saved.putBoolean("save", true);
-		saved.commit();
+	public void markNotSavedYet() {
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("save", true);
+		editor.commit();
 	}
 
 	/**
@@ -312,8 +312,8 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		scriptMenu = new ScriptSizeDialog(this);
 		setContentView(notepadLayout.getRootView());
 		prefs = getSharedPreferences("script", 0);
-		// Each open starts in the saved state.
-		markSaved();
+		// Each open starts as not saved yet.
+		markNotSavedYet();
 		// On the first run the small size button is selected and "side" 20 and "first" false are
 		// stored; later runs restore the saved color.
 		if (firstLaunch) {
@@ -367,12 +367,12 @@ public class NotePad extends Activity implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Re-read on every touch, so markSaved and markUnsaved take effect immediately.
-		saved = prefs.getBoolean("save", true);
+		// Re-read on every touch, so markNotSavedYet and markSavedOnce take effect immediately.
+		notSavedYet = prefs.getBoolean("save", true);
 		if (v.getId() == R.id.notepad_back) {
 			// Only lengths are compared: the text counts as changed when the editor's length
 			// differs from the loaded content's.
-			if (saved && (getContentLayout().getEditText().getText().length() != loader.getContent().length())) {
+			if (notSavedYet && (getContentLayout().getEditText().getText().length() != loader.getContent().length())) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						highlightBackUnsaved();

@@ -9,7 +9,7 @@ import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.fileExplorer.notepad.views.SavedDialogView;
 
 /**
- * Confirms a finished save. Releasing OK calls notePad.markUnsaved() before closing.
+ * Confirms a finished save. Releasing OK calls notePad.markSavedOnce() before closing.
  */
 public class SaveSuccessDialog extends Dialog implements View.OnTouchListener {
 	private NotePad notePad = null;
@@ -44,8 +44,8 @@ public class SaveSuccessDialog extends Dialog implements View.OnTouchListener {
 				this.view.getDetermineButton().setBackgroundResource(R.drawable.button_none); // 去掉"确定"按钮的背景
 				this.view.getDetermineNameText().setTextColor(Color.parseColor("#24364f")); // 恢复"确定"按钮文字的颜色
 				
-				// Only the OK release in this class calls markUnsaved().
-				notePad.markUnsaved();
+				// Only the OK release in this class calls markSavedOnce().
+				notePad.markSavedOnce();
 				
 				dismiss(); // 取消保存成功提示窗口
 				break;
