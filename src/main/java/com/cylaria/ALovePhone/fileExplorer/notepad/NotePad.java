@@ -219,11 +219,11 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		return special + "" + owner + "" + group + "" + other;
 	}
 
-	public void applySavedColor() {
+	public void applySavedSizeButton() {
 		// The "script" preferences hold "color", "side", "first" and "save".
-		SharedPreferences colors = getSharedPreferences("script", 0);
-		int color = colors.getInt("color", 0);
-		scriptMenu.selectSizeButton(color);
+		SharedPreferences scriptPrefs = getSharedPreferences("script", 0);
+		int buttonId = scriptPrefs.getInt("color", 0);
+		scriptMenu.selectSizeButton(buttonId);
 	}
 
 	public void markSavedOnce() {
@@ -259,7 +259,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// In either orientation a showing size dialog is rebuilt with the saved color and shown
+		// In either orientation a showing size dialog is rebuilt with the saved size button and shown
 		// again; a hidden one is left alone.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (scriptMenu.isShowing()) {
@@ -267,7 +267,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 				scriptMenu = null;
 				System.gc();
 				scriptMenu = new ScriptSizeDialog(this);
-				applySavedColor();
+				applySavedSizeButton();
 				scriptMenu.showDialog();
 			}
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -276,7 +276,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 				scriptMenu = null;
 				System.gc();
 				scriptMenu = new ScriptSizeDialog(this);
-				applySavedColor();
+				applySavedSizeButton();
 				scriptMenu.showDialog();
 			}
 		}
@@ -315,15 +315,15 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		// Each open starts as not saved yet.
 		markNotSavedYet();
 		// On the first run the small size button is selected and "side" 20 and "first" false are
-		// stored; later runs restore the saved color.
+		// stored; later runs restore the saved size button.
 		if (firstLaunch) {
 			scriptMenu.selectSizeButton(R.id.notepad_script_small_button);
-			SharedPreferences.Editor colors = prefs.edit();
-			colors.putInt("side", 20);
-			colors.putBoolean("first", false);
-			colors.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putInt("side", 20);
+			editor.putBoolean("first", false);
+			editor.commit();
 		} else {
-			applySavedColor();
+			applySavedSizeButton();
 		}
 		// Reloaded after the branch, so it only affects the next onCreate in this process.
 		firstLaunch = prefs.getBoolean("first", true);

@@ -129,23 +129,23 @@ public class ScriptSizeDialog extends Dialog implements View.OnTouchListener {
 	}
 
 	/**
-	 * preferColor must be one of the five size button ids, such as the value stored under "color".
+	 * buttonId must be one of the five size button ids, such as the value stored under "color".
 	 * Any other value changes nothing. Other buttons are not cleared; resetSizeButtons does that.
 	 */
-	public void selectSizeButton(int preferColor) {
-		if (preferColor == R.id.notepad_script_min_button) { // 当选中"极小"的背景时
+	public void selectSizeButton(int buttonId) {
+		if (buttonId == R.id.notepad_script_min_button) { // 当选中"极小"的背景时
 			view.getMinButton().setBackgroundResource(R.drawable.button_selected); // "极小"设置选中的背景
 			view.getMinNameText().setTextColor(Color.WHITE); // 将"极小"的文字设置成白色
-		} else if (preferColor == R.id.notepad_script_small_button) { // 当选中"小"的背景时
+		} else if (buttonId == R.id.notepad_script_small_button) { // 当选中"小"的背景时
 			view.getSmallButton().setBackgroundResource(R.drawable.button_selected); // "小"设置选中的背景
 			view.getSmallNameText().setTextColor(Color.WHITE); // 将"小"的文字设置成白色
-		} else if (preferColor == R.id.notepad_script_middle_button) { // 当选中"中"的背景时
+		} else if (buttonId == R.id.notepad_script_middle_button) { // 当选中"中"的背景时
 			view.getMiddleButton().setBackgroundResource(R.drawable.button_selected); // "中"设置选中的背景
 			view.getMiddleNameText().setTextColor(Color.WHITE); // 将"中"的文字设置成白色
-		} else if (preferColor == R.id.notepad_script_big_button) { // 当选中"大"的背景时
+		} else if (buttonId == R.id.notepad_script_big_button) { // 当选中"大"的背景时
 			view.getBigButton().setBackgroundResource(R.drawable.button_selected); // "大"设置选中的背景
 			view.getBigNameText().setTextColor(Color.WHITE); // 将"大"的文字设置成白色
-		} else if (preferColor == R.id.notepad_script_max_button) { // 当选中"极大"的背景时
+		} else if (buttonId == R.id.notepad_script_max_button) { // 当选中"极大"的背景时
 			view.getMaxButton().setBackgroundResource(R.drawable.button_selected); // "极大"设置选中的背景
 			view.getMaxNameText().setTextColor(Color.WHITE); // 将"极大"的文字设置成白色
 		}
