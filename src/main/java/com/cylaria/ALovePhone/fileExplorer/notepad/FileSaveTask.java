@@ -111,7 +111,7 @@ public class FileSaveTask extends Handler implements Runnable {
 			// For example, "//data/x/a.txt" gives the parent "//data/x".
 			parentPath = filePath.substring(0, filePath.lastIndexOf("/"));
 			lsOutput = notePad.runRootCommandForOutput("ls -l " + quote(filePath) + "\n");
-			String path = notePad.permissionsToOctal(lsOutput);
+			String fileMode = notePad.permissionsToOctal(lsOutput);
 
 			ItemInfo fileItem = shell.getFileInfo(new File(parentPath));
 			String parentPermission = notePad.permissionsToOctal(fileItem.getTitle());
@@ -133,7 +133,7 @@ public class FileSaveTask extends Handler implements Runnable {
 			}
 
 			notePad.executeRootCommand(
-					"chmod " + path + " " + quote(filePath) + "&&chmod " + parentPermission + " " + quote(parentPath) + "\n");
+					"chmod " + fileMode + " " + quote(filePath) + "&&chmod " + parentPermission + " " + quote(parentPath) + "\n");
 		}
 	}
 }
