@@ -107,9 +107,9 @@ public class FileListAdapter extends BaseAdapter
 	            holder.getChoiceView().setBackgroundResource(R.drawable.choice_none);
 	        }
 	        
-            // Checked items are archive directories. They get the folder icon on every bind,
-            // replacing any earlier thumbnail.
-            if (item.isChecked())
+            // Directory entries get the folder icon on every bind, replacing any earlier
+            // thumbnail.
+            if (item.isDirectoryEntry())
             {
                 item.setThumbnail(BitmapFactory.decodeResource(explorer.getResources(), R.drawable.mime_folder));
             }
@@ -127,9 +127,8 @@ public class FileListAdapter extends BaseAdapter
             
             holder.getIconView().setImageBitmap(item.getThumbnail());
 	        holder.getNameView().setText(item.getFile().getName());
-	        // FileLoader stores the formatted entry time in the path field, so this shows a date
-	        // rather than a path.
-	        holder.getDateView().setText(item.getPath());
+	        // FileLoader stores the entry time formatted as text.
+	        holder.getDateView().setText(item.getModifiedTime());
       
         } catch (Exception e) {}
 

@@ -145,16 +145,14 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
             FileItem item = new FileItem();
             zipEntry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
             
-            // The checked flag marks directory entries. The adapter draws the folder icon for
-            // them.
-            item.setChecked(zipEntry.isDirectory());
+            // The adapter draws the folder icon for directory entries.
+            item.setDirectoryEntry(zipEntry.isDirectory());
     
             item.setIndex(i);
             item.setFile(new File(zipEntry.getName()));
             item.setTitle(zipEntry.getName());
-            // The path field carries the entry's modification time as text, which the list shows
-            // in its date view.
-            item.setPath(dateFormatter.formatDateTime(zipEntry.getTime()));
+            // The modification time is kept as text, which the list shows in its date view.
+            item.setModifiedTime(dateFormatter.formatDateTime(zipEntry.getTime()));
             item.setSelected(false);
             item.setType(iconResolver.mimeIconFor(item.getFile()));
     
@@ -287,7 +285,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	            // 区分文件和目录
 	            if (localFileHeader.isDirectory()) 
 	            {
-	            	item.setChecked(true);
+	            	item.setDirectoryEntry(true);
 	            	// Backslashes become "/" and directories get a trailing "/", so titles take
 	            	// the form filterEntries expects, e.g. "dir\sub" becomes "dir/sub/".
 	            	filePath = filePath.replace("\\","/") + "/";
@@ -301,7 +299,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	    		item.setIndex(i);
 	            item.setFile(fileTmp);
 	            item.setTitle(filePath);
-	            item.setPath(dateFormatter.formatDateTime(localFileHeader.getMTime().getTime()));
+	            item.setModifiedTime(dateFormatter.formatDateTime(localFileHeader.getMTime().getTime()));
 	            item.setSelected(false);
 	            item.setType(iconResolver.mimeIconFor(item.getFile()));
 	            

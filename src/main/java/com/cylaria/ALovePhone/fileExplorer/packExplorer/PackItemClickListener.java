@@ -17,10 +17,10 @@ class PackItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The tapped item becomes selectedItem even when it is not checked. This changes what
-		// refreshPath shows.
+		// The tapped item becomes selectedItem even when it is not a directory entry. This changes
+		// what refreshPath shows.
 		explorer.selectedItem = (FileItem) explorer.fileItems.get(position);
-		if(explorer.selectedItem.isChecked()){
+		if(explorer.selectedItem.isDirectoryEntry()){
 			explorer.levelUpController.enterDirectory(explorer.selectedItem,explorer.path);
 		}
 	}

@@ -6,17 +6,17 @@ import java.io.File;
 
 /**
  * Plain holder for one entry of the pack explorer list. All fields start empty, and nothing keeps
- * path and file consistent with each other.
+ * modifiedTime and file consistent with each other.
  */
 public class FileItem {
     /**
      * Index and timestamp start at -1 so an unassigned value is distinguishable from 0.
      */
     private int index = -1;
-    private boolean checked = false;
+    private boolean directoryEntry = false;
     private long timestamp = -1L;
-    // 路径
-    private String path = null;
+    // 修改时间
+    private String modifiedTime = null;
     private String summary = null;
 
     private String title = null;
@@ -42,8 +42,8 @@ public class FileItem {
         this.file = file;
     }
 
-    public void setPath(String path2) {
-        this.path = path2;
+    public void setModifiedTime(String modifiedTime) {
+        this.modifiedTime = modifiedTime;
     }
 
     public void setSelected(boolean isSelected) {
@@ -62,8 +62,8 @@ public class FileItem {
         this.title = title;
     }
 
-    public void setChecked(boolean isChecked) {
-        this.checked = isChecked;
+    public void setDirectoryEntry(boolean directoryEntry) {
+        this.directoryEntry = directoryEntry;
     }
 
     public boolean isSelected() {
@@ -74,12 +74,12 @@ public class FileItem {
         return this.file;
     }
 
-    public boolean isChecked() {
-        return this.checked;
+    public boolean isDirectoryEntry() {
+        return this.directoryEntry;
     }
 
-    public String getPath() {
-        return this.path;
+    public String getModifiedTime() {
+        return this.modifiedTime;
     }
 
     public String getTitle() {
