@@ -245,7 +245,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 
         onLoadFinished();
 
-        progress = ProgressDialog.show(explorer, "", explorer.getFileListManager().getLoadingMessage());
+        progress = ProgressDialog.show(explorer, "", explorer.getPrefs().getLoadingMessage());
         progress.setOnKeyListener(this);
         // Reading runs on a new thread. RefreshHandler brings onLoadFinished back to the UI
         // thread.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Selection state lives in both the adapter's selected list and each FileItem's selected flag.
  */
 public class PackExplorer extends Activity implements View.OnTouchListener {
-	private FileLoader navigator = null;
+	private FileLoader loader = null;
 	private FileListAdapter adapter;
 	private PackExplorerView explorerView = null;
 	ArrayList fileItems = null;
@@ -59,10 +59,10 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 		return fileUtils;
 	}
 
-	private PackExplorerPrefs fileListManager = null;
+	private PackExplorerPrefs prefs = null;
 
-	public PackExplorerPrefs getFileListManager() {
-		return fileListManager;
+	public PackExplorerPrefs getPrefs() {
+		return prefs;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 		setContentView(explorerView.getRootView());
 
 		explorerView.getAddressBarPath().setText(path);
-		this.navigator.startLoad(path);
+		this.loader.startLoad(path);
 	}
 
 	// 绑定监听器
@@ -114,7 +114,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 				R.drawable.icon_levelup);
 	}
 
-	private UnZipDialog unzipTask = null;
+	private UnZipDialog unzipDialog = null;
 
 	/**
 	 * If fewer items are selected than are listed, everything becomes selected. If all are
@@ -129,7 +129,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 					item.setSelected(true);
 				}
 			}
-			navigator.refresh();
+			loader.refresh();
 		} else if (adapter.getSelected().size() == fileItems.size()) {
 
 			for (FileItem item : (ArrayList<FileItem>) fileItems) {
@@ -139,7 +139,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 
 				}
 			}
-			navigator.refresh();
+			loader.refresh();
 		}
 	}
 
@@ -150,7 +150,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		fileItems = new ArrayList();
-		this.navigator = new FileLoader(this);
+		this.loader = new FileLoader(this);
 		adapter = new FileListAdapter(this);
 
 		fileUtils = new ShellFileManager();
@@ -165,20 +165,20 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 			}
 		} catch (Exception e) {
 		}
-		fileListManager = new PackExplorerPrefs(this);
-		levelUpController = new DirectoryNavigator(this);
+		prefs = new PackExplorerPrefs(this);
+		directoryNavigator = new DirectoryNavigator(this);
 		if (path != null) {
 			File file = new File(path);
 			if (file != null) {
 				// For a file, such as an archive, the remembered directory is its parent folder.
 				if (file.isDirectory()) {
-					fileListManager.setDirectory(file.toString());
+					prefs.setDirectory(file.toString());
 				} else {
-					fileListManager.setDirectory(file.getParent());
+					prefs.setDirectory(file.getParent());
 				}
 			}
 		}
-		// initView must come after navigator, adapter and the preferences are created, because it
+		// initView must come after loader, adapter and the preferences are created, because it
 		// starts loading immediately.
 		initView();
 		
@@ -196,7 +196,7 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
         super.onResume();    
         StatService.onResume(this);
     }
-	DirectoryNavigator levelUpController = null;
+	DirectoryNavigator directoryNavigator = null;
 	FileItem selectedItem = null;
 	/**
 	 * Every touch is consumed by returning true, so the ACTION_UP that triggers each action still
@@ -236,8 +236,8 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 				// Extraction starts only when at least one entry is selected. The target passed is
 				// the starting path, not the directory being browsed.
 				if (adapter.getSelected().size() > 0) {
-					unzipTask = new UnZipDialog(PackExplorer.this);
-					unzipTask.showWithFiles(adapter.getSelected(),
+					unzipDialog = new UnZipDialog(PackExplorer.this);
+					unzipDialog.showWithFiles(adapter.getSelected(),
 							path);
 				}
 			}
@@ -249,8 +249,8 @@ public class PackExplorer extends Activity implements View.OnTouchListener {
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				explorerView.getToolbarLevelUpLayout().setBackgroundDrawable(
 						null);
-				levelUpController.navigateUp();
-				levelUpController.refreshTitle();
+				directoryNavigator.navigateUp();
+				directoryNavigator.refreshTitle();
 			}
 			break;
 		}

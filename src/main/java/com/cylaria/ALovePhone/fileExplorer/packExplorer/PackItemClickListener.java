@@ -21,7 +21,7 @@ class PackItemClickListener implements AdapterView.OnItemClickListener {
 		// what refreshPath shows.
 		explorer.selectedItem = (FileItem) explorer.fileItems.get(position);
 		if(explorer.selectedItem.isDirectoryEntry()){
-			explorer.levelUpController.enterDirectory(explorer.selectedItem,explorer.path);
+			explorer.directoryNavigator.enterDirectory(explorer.selectedItem,explorer.path);
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class UnZipDialog extends Dialog implements View.OnTouchListener {
 					this.dismiss();
 					// A slash is appended to the current directory; a typed path is passed exactly
 					// as entered.
-					this.targetPath = this.explorer.getFileListManager().getDirectory() + "/";
+					this.targetPath = this.explorer.getPrefs().getDirectory() + "/";
 					this.unZipTask = new PackFileLoader(this.explorer);
 					this.unZipTask.startUnzip( archive, this.files, this.targetPath);
 				} else if (this.view.getPathEdit().getText().length() > 0){
