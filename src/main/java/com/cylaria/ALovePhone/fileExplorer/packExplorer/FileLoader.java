@@ -269,21 +269,21 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
     	{
 	        List fileHeaders = archive.getFileHeaders();
 	        int i = 0;
-	        com.github.junrar.rarfile.FileHeader localFileHeader = null;
+	        com.github.junrar.rarfile.FileHeader fileHeader = null;
 	        Iterator itHeader = fileHeaders.iterator();
 	        while (itHeader.hasNext())
 	        {
 	        	FileItem item = new FileItem();
-	        	localFileHeader = (com.github.junrar.rarfile.FileHeader) itHeader.next();
+	        	fileHeader = (com.github.junrar.rarfile.FileHeader) itHeader.next();
 	        	// The name from getFileNameW() is kept only when it holds a CJK ideograph. Otherwise getFileNameString() is
 	        	// used.
-	        	String filePath = localFileHeader.getFileNameW().trim();
+	        	String filePath = fileHeader.getFileNameW().trim();
 	            if (!containsChinese(filePath))
 	            {
-	            	filePath = localFileHeader.getFileNameString().trim();
+	            	filePath = fileHeader.getFileNameString().trim();
 	            }
 	            // 区分文件和目录
-	            if (localFileHeader.isDirectory()) 
+	            if (fileHeader.isDirectory()) 
 	            {
 	            	item.setDirectoryEntry(true);
 	            	// Backslashes become "/" and directories get a trailing "/", so titles take
@@ -299,7 +299,7 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	    		item.setIndex(i);
 	            item.setFile(fileTmp);
 	            item.setTitle(filePath);
-	            item.setModifiedTime(dateFormatter.formatDateTime(localFileHeader.getMTime().getTime()));
+	            item.setModifiedTime(dateFormatter.formatDateTime(fileHeader.getMTime().getTime()));
 	            item.setSelected(false);
 	            item.setType(iconResolver.mimeIconFor(item.getFile()));
 	            

@@ -107,44 +107,44 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
         {
         	Enumeration entries = new RarArchive(archiveFile).entries();
 
-        	com.github.junrar.rarfile.FileHeader localFile = null;//压缩文件列表的压缩文件
+        	com.github.junrar.rarfile.FileHeader fileHeader = null;//压缩文件列表的压缩文件
         	
             Iterator itItems = items.iterator();
             while (itItems.hasNext())
             {
-            	FileItem tmpItem = (FileItem) itItems.next();
+            	FileItem selectedItem = (FileItem) itItems.next();
             	
             	// The archive is reopened for each selected item and walked from its first entry,
             	// so one selected folder can match many entries.
             	this.archive = new com.github.junrar.Archive(archiveFile);
-            	localFile = archive.nextFileHeader();
+            	fileHeader = archive.nextFileHeader();
 
-		        while (localFile != null) 
+		        while (fileHeader != null) 
 		        {
 		        	// Same name choice as in FileLoader.readRarEntries: getFileNameW() if it holds a
 		        	// CJK ideograph, else getFileNameString(). Directories get a trailing "/".
-		        	String filePath = localFile.getFileNameW().trim();
+		        	String filePath = fileHeader.getFileNameW().trim();
 		            if (!containsChinese(filePath))
 		            {
-		            	filePath = localFile.getFileNameString().trim();
+		            	filePath = fileHeader.getFileNameString().trim();
 		            }
-		            if (localFile.isDirectory()) 
+		            if (fileHeader.isDirectory()) 
 		            {			
-		            	filePath = localFile.getFileNameW().trim() + "/";
+		            	filePath = fileHeader.getFileNameW().trim() + "/";
 		            	if (!containsChinese(filePath))
 		            	{
-		            		filePath = localFile.getFileNameString().trim() + "/";
+		            		filePath = fileHeader.getFileNameString().trim() + "/";
 		            	}
 		            }
 					// Both sides use "\" as the separator. An entry matches when its path equals
 					// the item's title or, for a selected folder, starts with it, so a selected
 					// "dir/" also extracts every entry beneath it.
-					if(filePath.toString().replace("/", "\\").equals(tmpItem.getTitle().replace("/", "\\")) ||
-							(tmpItem.getTitle().replace("/", "\\").endsWith("\\") &&
-							filePath.toString().replace("/", "\\").startsWith(tmpItem.getTitle().replace("/", "\\")))) 
+					if(filePath.toString().replace("/", "\\").equals(selectedItem.getTitle().replace("/", "\\")) ||
+							(selectedItem.getTitle().replace("/", "\\").endsWith("\\") &&
+							filePath.toString().replace("/", "\\").startsWith(selectedItem.getTitle().replace("/", "\\")))) 
 					{
 						String targetFullPath = "";
-						String fileName = "";
+						String parentDirPath = "";
 						//按系统路径分隔符生成目标路径
 						if (File.separator.equals("/"))
 						{
@@ -152,18 +152,18 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 							// "/sdcard/out/dir/a.txt", and "/sdcard/out/dir" is created as a
 							// directory.
 							targetFullPath = targetDir + filePath.replaceAll("\\\\", "/");
-							fileName = targetFullPath.substring(0,targetFullPath.lastIndexOf("/"));
+							parentDirPath = targetFullPath.substring(0,targetFullPath.lastIndexOf("/"));
 						}else
 						{
 							targetFullPath = targetDir + filePath.replaceAll("/", "\\\\");
-							fileName = targetFullPath.substring(0,targetFullPath.lastIndexOf("\\"));
+							parentDirPath = targetFullPath.substring(0,targetFullPath.lastIndexOf("\\"));
 						}
 
 						File targetFile = new File(targetFullPath);
 						// Entries whose resolved path lies outside targetDir are not written.
 						if (isInsideDirectory(new File(targetDir), targetFile))
 						{
-							File file = new File(fileName);
+							File file = new File(parentDirPath);
 							if(file.exists() && file.isDirectory()) 
 							{
 							} 
@@ -172,19 +172,19 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 								file.mkdirs();
 							}
 							
-							progressHandler.setCurrent(localFile.getFullUnpackSize());
-							progressHandler.setTotal(localFile.getFullUnpackSize());
+							progressHandler.setCurrent(fileHeader.getFullUnpackSize());
+							progressHandler.setTotal(fileHeader.getFullUnpackSize());
 							progressHandler.setFileName(filePath);
 							progressHandler.sendEmptyMessage(0);
 							
 								// output and archive are fields so the cancel handler in onTouch
 								// can close them while extraction runs. A folder entry has no
 								// data: it is made, not written.
-								if (localFile.isDirectory()) {
+								if (fileHeader.isDirectory()) {
 									targetFile.mkdirs();
 								} else {
 								output = new FileOutputStream(targetFile);
-								archive.extractFile(localFile, output);
+								archive.extractFile(fileHeader, output);
 								// 关闭读写流
 								output.close();
 								output = null;
@@ -196,7 +196,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 							break;
 						}
 					}
-		            localFile = archive.nextFileHeader();
+		            fileHeader = archive.nextFileHeader();
 		        }
 		        archive.close();
 		        archive=null;
