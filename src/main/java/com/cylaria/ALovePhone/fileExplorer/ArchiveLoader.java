@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
 public class ArchiveLoader
 {
     private FileExplorer explorer = null;
-    private ArrayList entries = null;
+    private ArrayList targetItems = null;
     private ArrayList archiveEntries = null;
-    private String parentPath = null;
+    private String existingName = null;
     /**
      * Zip entry names are read with the GBK charset.
      */
@@ -30,7 +30,7 @@ public class ArchiveLoader
     private String extension = null;
     private String targetDir = null;
     private ArrayList selected = null;
-    private ArchiveCoverDialog progressHandler = null;
+    private ArchiveCoverDialog coverDialog = null;
 
 
     public ArchiveLoader(FileExplorer explorer)
@@ -39,7 +39,7 @@ public class ArchiveLoader
         this.archiveEntries = new ArrayList();
         this.iconProvider = new MimeIconResolver(explorer);
         selected = new ArrayList();
-        this.progressHandler = new ArchiveCoverDialog(explorer);
+        this.coverDialog = new ArchiveCoverDialog(explorer);
     }
 
     /**
@@ -49,12 +49,12 @@ public class ArchiveLoader
      */
     public ArrayList readZipEntries(File archive) throws IOException
     {
-        org.apache.tools.zip.ZipFile f = new org.apache.tools.zip.ZipFile(archive, encoding);
+        org.apache.tools.zip.ZipFile zipFile = new org.apache.tools.zip.ZipFile(archive, encoding);
         try
         {
         int count = 0;
         ArrayList result = new ArrayList();
-        for (Enumeration entries = f.getEntries(); entries.hasMoreElements(); )
+        for (Enumeration entries = zipFile.getEntries(); entries.hasMoreElements(); )
         {
             ItemInfo info = new ItemInfo();
             org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
@@ -78,7 +78,7 @@ public class ArchiveLoader
         }
         finally
         {
-            f.close();
+            zipFile.close();
         }
     }
 
@@ -123,29 +123,29 @@ public class ArchiveLoader
         // isChecked() get a trailing slash so they compare like archive directory names, e.g.
         // "docs" becomes "docs/".
         File target = new File(targetDir);
-        entries = explorer.listDirectory(target);
-        for (ItemInfo compress : (ArrayList<ItemInfo>) archiveEntries)
+        targetItems = explorer.listDirectory(target);
+        for (ItemInfo archived : (ArrayList<ItemInfo>) archiveEntries)
         {
 
-            for (ItemInfo entry : (ArrayList<ItemInfo>) entries)
+            for (ItemInfo entry : (ArrayList<ItemInfo>) targetItems)
             {
                 if (entry.isChecked())
                 {
-                    parentPath = entry.getIconUrl() + "/";
+                    existingName = entry.getIconUrl() + "/";
                 }
                 else
                 {
-                    parentPath = entry.getIconUrl();
+                    existingName = entry.getIconUrl();
                 }
-                if (parentPath.equals(compress.getIconUrl()))
+                if (existingName.equals(archived.getIconUrl()))
                 {
                     selected.add(entry);
-                    progressHandler.setSelectedFiles(selected);
+                    coverDialog.setSelectedFiles(selected);
                 }
             }
         }
         // Called once after the loop, even when nothing matched.
-        progressHandler.triggerAction();
+        coverDialog.triggerAction();
     }
   
     /**
@@ -157,8 +157,8 @@ public class ArchiveLoader
         this.archiveFile = entry;
         this.targetDir = target;
         this.extension = explorer.getFileScanner().extension(entry.getCacheFile());
-        progressHandler.setEntry(entry);
-        progressHandler.setTargetPath(target);
+        coverDialog.setEntry(entry);
+        coverDialog.setTargetPath(target);
         new ArchiveLoadThread(this).start();
     }
     
@@ -188,13 +188,13 @@ public class ArchiveLoader
     public ArrayList readRarEntries(File archive) throws IOException, com.github.junrar.exception.RarException
     {
         ArrayList result = new ArrayList();
-        com.github.junrar.Archive archiveFile = new com.github.junrar.Archive(archive);
+        com.github.junrar.Archive rar = new com.github.junrar.Archive(archive);
         try
         {
-        if (archiveFile.nextFileHeader() != null)
+        if (rar.nextFileHeader() != null)
         {
             int count = 0;
-            for (com.github.junrar.rarfile.FileHeader fileHeader : (List<com.github.junrar.rarfile.FileHeader>) archiveFile.getFileHeaders())
+            for (com.github.junrar.rarfile.FileHeader fileHeader : (List<com.github.junrar.rarfile.FileHeader>) rar.getFileHeaders())
             {
                 ItemInfo info = new ItemInfo();
                 File file = null;
@@ -202,22 +202,22 @@ public class ArchiveLoader
                 String name = fileHeader.getFileNameW().trim();
                 if (!containsChinese(name))
                     name = fileHeader.getFileNameString().trim(); 
-               String unRARFileName = "";
+               String entryName = "";
 
                 if (fileHeader.isDirectory())
                 {
                     info.setChecked(true);
-                    unRARFileName = name.replace("\\", "/") + "/";
+                    entryName = name.replace("\\", "/") + "/";
                 }
                 else
                 {
-                    unRARFileName = name.replace("\\", "/");
+                    entryName = name.replace("\\", "/");
                 }
-                file = new File(unRARFileName);
+                file = new File(entryName);
                 info.setCacheFile(file);            
                 info.setSortIndex(count);
                 info.setCacheFile(file);
-                info.setIconUrl(unRARFileName);
+                info.setIconUrl(entryName);
                 info.setExpanded(false);
                 info.setCount(iconProvider.getIcon(info.getCacheFile()));
                 result.add(info);
@@ -232,7 +232,7 @@ public class ArchiveLoader
         }
         finally
         {
-            archiveFile.close();
+            rar.close();
         }
     }
     
