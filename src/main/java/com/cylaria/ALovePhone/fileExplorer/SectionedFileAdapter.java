@@ -60,7 +60,7 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 	 * Fills a header view with the tag on the left; only the first section also shows folder and
 	 * file totals on the right.
 	 */
-	public void bindHeader(View headerView, int position, int type) {	
+	public void bindHeader(View headerView, int position, int alpha) {	
 		 		
 		TextView headerLeft = (TextView) headerView.findViewById(R.id.item_head_left);	       
 	    TextView headerRight = (TextView) headerView.findViewById(R.id.item_head_right);
@@ -173,14 +173,14 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 			String tag = item.getTag();
 			// Row 0 compares against " ", so it starts a section unless its own tag is a single
 			// space.
-			String next = " ";
+			String previousTag = " ";
 			if (position - 1 >= 0) {
-				ItemInfo temp = (ItemInfo)items.get(position - 1);
-				next = temp.getTag();
+				ItemInfo previous = (ItemInfo)items.get(position - 1);
+				previousTag = previous.getTag();
 			}
 			
 			// A section header is shown where the tag differs from the previous item's
-			if (!next.equals(tag)) {
+			if (!previousTag.equals(tag)) {
 				
 				// Rows in the first section hide the inline header but keep its space, since
 				// INVISIBLE still takes up layout space and GONE does not.
