@@ -34,18 +34,18 @@ public class ThumbnailLoader extends Handler implements Runnable{
 	//解析照片
 	private Bitmap decodeImage(File file) {
 		// The image is sampled down to 64x64.
-		Bitmap loadDrawable = null;
+		Bitmap bitmap = null;
 		
 		try {
-			loadDrawable = new BitmapLoader().decodeSampled(file, 64, 64);
+			bitmap = new BitmapLoader().decodeSampled(file, 64, 64);
 		} catch (IOException e) {
 			// Unreadable or oversized images give null, so one bad file does not stop the loop.
-			loadDrawable = null;
+			bitmap = null;
 		} catch (OutOfMemoryError e) {
-			loadDrawable = null;
+			bitmap = null;
 		}
 		
-		return loadDrawable;
+		return bitmap;
 	}
 	
 	//解析APK文件
@@ -88,7 +88,7 @@ public class ThumbnailLoader extends Handler implements Runnable{
 		int count = 0;
 		for (ItemInfo item : (ArrayList<ItemInfo>) explorer.getFileList()) {
 			String suffix = extensionHelper.extension(item.getCacheFile());
-			Bitmap drawable = null;
+			Bitmap thumbnail = null;
 			
 			//图片或PNG
 			if (suffix.equalsIgnoreCase(".png") || suffix.equalsIgnoreCase(".pcx") || suffix.equalsIgnoreCase(".svg") || suffix.equalsIgnoreCase(".psd")
@@ -96,15 +96,15 @@ public class ThumbnailLoader extends Handler implements Runnable{
 					|| suffix.equalsIgnoreCase(".ai") || suffix.equalsIgnoreCase(".raw") || suffix.equalsIgnoreCase(".tga") || suffix.equalsIgnoreCase(".exif")
 					|| suffix.equalsIgnoreCase(".jpeg") || suffix.equalsIgnoreCase(".jpg") || suffix.equalsIgnoreCase(".gif") || suffix.equalsIgnoreCase(".bmp")
 					|| suffix.equalsIgnoreCase(".tiff")) {
-				drawable = decodeImage(item.getCacheFile());
+				thumbnail = decodeImage(item.getCacheFile());
 			}
 			else if (suffix.equalsIgnoreCase(".apk")) {
-				drawable = decodeApk(item.getCacheFile());
+				thumbnail = decodeApk(item.getCacheFile());
 			}
 			
-			if (drawable != null) {
+			if (thumbnail != null) {
 				//缓存图片
-				item.setBitmap(drawable);
+				item.setBitmap(thumbnail);
 				
 				// A refresh is posted every 12 decoded thumbnails: count reaches 11 before the
 				// check passes, then it is reset.
