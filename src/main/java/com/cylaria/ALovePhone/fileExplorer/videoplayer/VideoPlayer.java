@@ -94,18 +94,18 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         try {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 5000L);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     private int getScreenBrightness() {
         // Used when the system setting is missing. 255 maps to 100% in the percent conversions.
-        int defaultBightness = 255;// 默认的亮度为255
+        int systemBrightness = 255;// 默认的亮度为255
         try {
-            defaultBightness = Settings.System.getInt(getContentResolver(), "screen_brightness"); // 获得当前系统亮度。
-        } catch (Settings.SettingNotFoundException localSettingNotFoundException) {
+            systemBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness"); // 获得当前系统亮度。
+        } catch (Settings.SettingNotFoundException e) {
         }
-        return defaultBightness;
+        return systemBrightness;
     }
 
     /**
@@ -309,13 +309,13 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 
         // The intent data URI takes precedence; otherwise the "path" extra is used.
         try {
-            Uri localUri = getIntent().getData();
-            if (localUri != null) {
-                mediaFile = new File(localUri.getPath());
+            Uri uri = getIntent().getData();
+            if (uri != null) {
+                mediaFile = new File(uri.getPath());
             } else {
                 mediaFile = new File(getIntent().getStringExtra("path"));
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any failure ends here, including a missing "path" extra, where new File(null) throws
             // NullPointerException. So mediaFile is non-null after this block.
             mediaFile = new File("/udev/null");
