@@ -28,9 +28,9 @@ public class DeleteDialog {
 	/**
 	 * The context must be an Activity; any other context fails the cast.
 	 */
-	public DeleteDialog(Context paramContext) {
-		this.activity = ((Activity) paramContext);
-		this.view = LayoutInflater.from(paramContext).inflate(
+	public DeleteDialog(Context context) {
+		this.activity = ((Activity) context);
+		this.view = LayoutInflater.from(context).inflate(
 				R.layout.imageviewer_delete, null);
 		initViews();
 		// Exact float comparisons: only densities 0.75, 1.0 and 1.5 get a width, and any other
@@ -70,11 +70,11 @@ public class DeleteDialog {
 	/**
 	 * Returns the logical density factor, for example 1.5 on a 240 dpi screen.
 	 */
-	public float getDisplayDensity(Activity paramActivity) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		return localDisplayMetrics.density;
+	public float getDisplayDensity(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
+		return metrics.density;
 	}
 
 	public TextView getMessageText() {
@@ -89,24 +89,24 @@ public class DeleteDialog {
 		return this.view;
 	}
 
-	public void setLayoutWidth(int paramInt1, int paramInt2) {
+	public void setLayoutWidth(int rotatedWidth, int unusedHeight) {
 		// In orientation 0 the layout fills the width and wraps its content
 		if (this.activity.getWindowManager().getDefaultDisplay()
 				.getOrientation() == 0) {
 			// The cast assumes the layout's parent is a LinearLayout; another parent type throws
 			// ClassCastException.
-			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) getDeletedLayout()
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getDeletedLayout()
 					.getLayoutParams();
-			localLayoutParams.width = -1;
-			localLayoutParams.height = -2;
-			getDeletedLayout().setLayoutParams(localLayoutParams);
+			params.width = -1;
+			params.height = -2;
+			getDeletedLayout().setLayoutParams(params);
 			return;
 		}
-		ViewGroup.LayoutParams localLayoutParams2 = getDeletedLayout()
+		ViewGroup.LayoutParams layoutParams = getDeletedLayout()
 				.getLayoutParams();
 		// Outside orientation 0 the width is the first argument in raw pixels, for example 320 at
 		// density 1.0.
-		localLayoutParams2.width = paramInt1;
-		getDeletedLayout().setLayoutParams(localLayoutParams2);
+		layoutParams.width = rotatedWidth;
+		getDeletedLayout().setLayoutParams(layoutParams);
 	}
 }

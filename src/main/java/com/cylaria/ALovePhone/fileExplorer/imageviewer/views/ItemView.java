@@ -12,8 +12,8 @@ import com.cylaria.ALovePhone.R;
 public class ItemView {
 	private View view = null;
 
-	public ItemView(Context paramContext) {
-		this.view = LayoutInflater.from(paramContext).inflate(
+	public ItemView(Context context) {
+		this.view = LayoutInflater.from(context).inflate(
 				R.layout.imageviewer_item, null);
 	}
 }

@@ -18,8 +18,8 @@ public class LinkingView {
 	private ProgressBar progressBar;
 	private View view;
 
-	public LinkingView(Context paramContext) {
-		this.view = LayoutInflater.from(paramContext).inflate(
+	public LinkingView(Context context) {
+		this.view = LayoutInflater.from(context).inflate(
 				R.layout.imageviewer_update_linking, null);
 		this.modeText = ((TextView) this.view
 				.findViewById(R.id.imageviewer_update_choice_mode_text));

@@ -29,8 +29,8 @@ public class MainView {
 	/**
 	 * Inflated with a null parent, so the root's layout attributes only apply once it is attached.
 	 */
-	public MainView(Context paramContext) {
-		this.rootView = LayoutInflater.from(paramContext).inflate(
+	public MainView(Context context) {
+		this.rootView = LayoutInflater.from(context).inflate(
 				R.layout.imageviewer_main, null);
 		initViews();
 	}

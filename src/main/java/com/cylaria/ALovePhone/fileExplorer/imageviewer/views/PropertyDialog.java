@@ -31,9 +31,9 @@ public class PropertyDialog {
 	 * Requires an Activity context. Heights are in pixels: density 0.75 gives 210 or 130, 1.0
 	 * gives 274 or 188, and 1.5 gives 420 or 285.
 	 */
-	public PropertyDialog(Context paramContext) {
-		this.activity = ((Activity) paramContext);
-		this.view = LayoutInflater.from(paramContext).inflate(
+	public PropertyDialog(Context context) {
+		this.activity = ((Activity) context);
+		this.view = LayoutInflater.from(context).inflate(
 				R.layout.imageviewer_property, null);
 		initViews();
 		// Exact float equality, so a density such as 2.0 matches no branch and keeps the layout's
@@ -73,11 +73,11 @@ public class PropertyDialog {
 	/**
 	 * Reads the default display on every call; the constructor may call this up to three times.
 	 */
-	public float getDisplayDensity(Activity paramActivity) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		return localDisplayMetrics.density;
+	public float getDisplayDensity(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
+		return metrics.density;
 	}
 
 	public TextView getImageNameText() {
@@ -108,20 +108,20 @@ public class PropertyDialog {
 		return this.view;
 	}
 
-	public void setLayoutHeight(int paramInt1, int paramInt2) {
+	public void setLayoutHeight(int defaultHeight, int rotatedHeight) {
 		// The first height applies in orientation 0, the second otherwise
 		if (this.activity.getWindowManager().getDefaultDisplay()
 				.getOrientation() == 0) {
 			// The cast assumes the scroll view's parent is a LinearLayout.
-			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) getScrollView()
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getScrollView()
 					.getLayoutParams();
-			localLayoutParams.height = paramInt1;
-			getScrollView().setLayoutParams(localLayoutParams);
+			params.height = defaultHeight;
+			getScrollView().setLayoutParams(params);
 			return;
 		}
-		ViewGroup.LayoutParams localLayoutParams2 = getScrollView()
+		ViewGroup.LayoutParams layoutParams = getScrollView()
 				.getLayoutParams();
-		localLayoutParams2.height = paramInt2;
-		getScrollView().setLayoutParams(localLayoutParams2);
+		layoutParams.height = rotatedHeight;
+		getScrollView().setLayoutParams(layoutParams);
 	}
 }
