@@ -24,34 +24,34 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
     private ItemInfo item = null;                           // 文件表项   
     private PermissionDialogView view = null;               // 界面视图
     /**
-     * p1, p2 and p3 hold three-character rwx slices of fileInfo.getTitle(), for user, group and
-     * other.
+     * userPerms, groupPerms and otherPerms hold three-character rwx slices of
+     * fileInfo.getTitle(), for user, group and other.
      */
-    private String p1 = null;                               // 用户读写执行权限
-    private String p2 = null;                               // 组用户读写执行权限
-    private String p3 = null;                               // 其他用户读写执行权限
-    private boolean userRead = false;                       // p1 的读权限
-    private boolean userWrite = false;                      // p1 的写权限
-    private boolean userExecute = false;                    // p1 的执行权限
-    private boolean groupRead = false;                      // p2 的读权限 
-    private boolean groupWrite = false;                     // p2 的写权限
-    private boolean groupExecute = false;                   // p2 的执行权限
-    private boolean otherRead = false;                      // p3 的读权限
-    private boolean otherWrite = false;                     // p3 的写权限
-    private boolean otherExecute = false;                   // p3 的执行权限
+    private String userPerms = null;                        // 用户读写执行权限
+    private String groupPerms = null;                       // 组用户读写执行权限
+    private String otherPerms = null;                       // 其他用户读写执行权限
+    private boolean userRead = false;                       // userPerms 的读权限
+    private boolean userWrite = false;                      // userPerms 的写权限
+    private boolean userExecute = false;                    // userPerms 的执行权限
+    private boolean groupRead = false;                      // groupPerms 的读权限 
+    private boolean groupWrite = false;                     // groupPerms 的写权限
+    private boolean groupExecute = false;                   // groupPerms 的执行权限
+    private boolean otherRead = false;                      // otherPerms 的读权限
+    private boolean otherWrite = false;                     // otherPerms 的写权限
+    private boolean otherExecute = false;                   // otherPerms 的执行权限
     /**
      * The bit fields hold octal digit weights, read 4, write 2 and execute 1. Each class's digit
      * is the sum of its three bits.
      */
-    private int userReadBit = 0;                            // p1 的读权限位
-    private int userWriteBit = 0;                           // p1 的写权限位
-    private int userExecuteBit = 0;                         // p1 的执行权限位
-    private int groupReadBit = 0;                           // p2 的读权限位
-    private int groupWriteBit = 0;                          // p2 的写权限位
-    private int groupExecuteBit = 0;                        // p2 的执行权限位
-    private int otherReadBit = 0;                           // p3 的读权限位    
-    private int otherWriteBit = 0;                          // p3 的写权限位
-    private int otherExecuteBit = 0;                        // p3 的执行权限位
+    private int userReadBit = 0;                            // userPerms 的读权限位
+    private int userWriteBit = 0;                           // userPerms 的写权限位
+    private int userExecuteBit = 0;                         // userPerms 的执行权限位
+    private int groupReadBit = 0;                           // groupPerms 的读权限位
+    private int groupWriteBit = 0;                          // groupPerms 的写权限位
+    private int groupExecuteBit = 0;                        // groupPerms 的执行权限位
+    private int otherReadBit = 0;                           // otherPerms 的读权限位    
+    private int otherWriteBit = 0;                          // otherPerms 的写权限位
+    private int otherExecuteBit = 0;                        // otherPerms 的执行权限位
     private String modeString = null;                       // 合成模式String
 
     /**
@@ -108,29 +108,29 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
         view.getCancelButton().setOnTouchListener(this);
 
         //根据文件的读写执行来设置全选的初始状态
-        p1 = fileInfo.getTitle().substring(0, 3);
+        userPerms = fileInfo.getTitle().substring(0, 3);
         // getTitle() needs at least 9 characters, or substring throws
         // StringIndexOutOfBoundsException.
-        p2 = fileInfo.getTitle().substring(3, 6);
-        p3 = fileInfo.getTitle().substring(6, 9);
+        groupPerms = fileInfo.getTitle().substring(3, 6);
+        otherPerms = fileInfo.getTitle().substring(6, 9);
 
         // Each branch only turns flags, bits and check images on. A triple that matches no branch,
         // such as "---" or one containing s or t, leaves those fields as they were.
-        if (p1.equals("r--")) {
+        if (userPerms.equals("r--")) {
             userRead = true;
             // set the permission bits
             userReadBit = 4;
             // set the checked pic
             view.getUserRead().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p1.equals("-w-")) {
+        } else if (userPerms.equals("-w-")) {
             userWrite = true;
             userWriteBit = 2;
             view.getUserWrite().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p1.equals("--x")) {
+        } else if (userPerms.equals("--x")) {
             userExecute = true;
             userExecuteBit = 1;
             view.getUserExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p1.equals("rw-")) {
+        } else if (userPerms.equals("rw-")) {
             userRead = true;
             userWrite = true;
             userReadBit = 4;
@@ -138,7 +138,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
             view.getUserRead().setBackgroundResource(R.drawable.choice_selected);
             view.getUserWrite().setBackgroundResource(R.drawable.choice_selected);
 
-        } else if (p1.equals("r-x")) {
+        } else if (userPerms.equals("r-x")) {
             userRead = true;
             userExecute = true;
             userReadBit = 4;
@@ -146,7 +146,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
             view.getUserRead().setBackgroundResource(R.drawable.choice_selected);
             view.getUserExecute().setBackgroundResource(R.drawable.choice_selected);
 
-        } else if (p1.equals("-wx")) {
+        } else if (userPerms.equals("-wx")) {
             userWrite = true;
             userExecute = true;
             userWriteBit = 2;
@@ -154,7 +154,7 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
             view.getUserWrite().setBackgroundResource(R.drawable.choice_selected);
             view.getUserExecute().setBackgroundResource(R.drawable.choice_selected);
 
-        } else if (p1.equals("rwx")) {
+        } else if (userPerms.equals("rwx")) {
             userRead = true;
             userWrite = true;
             userExecute = true;
@@ -168,40 +168,40 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
 
         // The group triple is decoded the same way. For example, "r-x" sets groupReadBit 4 and
         // groupExecuteBit 1, giving digit 5.
-        if (p2.equals("r--")) {
+        if (groupPerms.equals("r--")) {
             groupRead = true;
             groupReadBit = 4;
             view.getGroupRead().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("-w-")) {
+        } else if (groupPerms.equals("-w-")) {
             groupWrite = true;
             groupWriteBit = 2;
             view.getGroupWrite().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("--x")) {
+        } else if (groupPerms.equals("--x")) {
             groupExecute = true;
             groupExecuteBit = 1;
             view.getGroupExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("rw-")) {
+        } else if (groupPerms.equals("rw-")) {
             groupRead = true;
             groupWrite = true;
             groupReadBit = 4;
             groupWriteBit = 2;
             view.getGroupRead().setBackgroundResource(R.drawable.choice_selected);
             view.getGroupWrite().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("r-x")) {
+        } else if (groupPerms.equals("r-x")) {
             groupRead = true;
             groupExecute = true;
             groupReadBit = 4;
             groupExecuteBit = 1;
             view.getGroupRead().setBackgroundResource(R.drawable.choice_selected);
             view.getGroupExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("-wx")) {
+        } else if (groupPerms.equals("-wx")) {
             groupWrite = true;
             groupExecute = true;
             groupWriteBit = 2;
             groupExecuteBit = 1;
             view.getGroupWrite().setBackgroundResource(R.drawable.choice_selected);
             view.getGroupExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p2.equals("rwx")) {
+        } else if (groupPerms.equals("rwx")) {
             groupRead = true;
             groupWrite = true;
             groupExecute = true;
@@ -215,40 +215,40 @@ public class PermissionDialog extends Dialog implements View.OnTouchListener {
 
         // The other triple is decoded the same way. For example, "---" matches nothing and keeps
         // the digit at its current value.
-        if (p3.equals("r--")) {
+        if (otherPerms.equals("r--")) {
             otherRead = true;
             otherReadBit = 4;
             view.getOtherRead().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("-w-")) {
+        } else if (otherPerms.equals("-w-")) {
             otherWrite = true;
             otherWriteBit = 2;
             view.getOtherWrite().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("--x")) {
+        } else if (otherPerms.equals("--x")) {
             otherExecute = true;
             otherExecuteBit = 1;
             view.getOtherExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("rw-")) {
+        } else if (otherPerms.equals("rw-")) {
             otherRead = true;
             otherWrite = true;
             otherReadBit = 4;
             otherWriteBit = 2;
             view.getOtherRead().setBackgroundResource(R.drawable.choice_selected);
             view.getOtherWrite().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("r-x")) {
+        } else if (otherPerms.equals("r-x")) {
             otherRead = true;
             otherExecute = true;
             otherReadBit = 4;
             otherExecuteBit = 1;
             view.getOtherRead().setBackgroundResource(R.drawable.choice_selected);
             view.getOtherExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("-wx")) {
+        } else if (otherPerms.equals("-wx")) {
             otherWrite = true;
             otherExecute = true;
             otherWriteBit = 2;
             otherExecuteBit = 1;
             view.getOtherWrite().setBackgroundResource(R.drawable.choice_selected);
             view.getOtherExecute().setBackgroundResource(R.drawable.choice_selected);
-        } else if (p3.equals("rwx")) {
+        } else if (otherPerms.equals("rwx")) {
             otherRead = true;
             otherWrite = true;
             otherExecute = true;
