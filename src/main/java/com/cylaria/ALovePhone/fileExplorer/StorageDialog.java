@@ -68,16 +68,16 @@ public class StorageDialog extends Dialog implements View.OnTouchListener{
 		// The listener is attached only after show() has set the content view.
 		this.dialogView.getCancel().setOnTouchListener(this);
 		
-		ItemInfo item1 = new ItemInfo();
-		item1.setIconUrl(explorer.getString(R.string.fileExplorer_storage_current));
-		item1.setCacheFile(new File(explorer.getPathManager().getDirectory()));
-		storageItems.add(item1);
+		ItemInfo currentDirItem = new ItemInfo();
+		currentDirItem.setIconUrl(explorer.getString(R.string.fileExplorer_storage_current));
+		currentDirItem.setCacheFile(new File(explorer.getPathManager().getDirectory()));
+		storageItems.add(currentDirItem);
 		
 		
-		ItemInfo item2 = new ItemInfo();
-		item2.setIconUrl(explorer.getString(R.string.fileExplorer_storage_root));
-		item2.setCacheFile(new File(rootPath));
-		storageItems.add(item2);
+		ItemInfo rootItem = new ItemInfo();
+		rootItem.setIconUrl(explorer.getString(R.string.fileExplorer_storage_root));
+		rootItem.setCacheFile(new File(rootPath));
+		storageItems.add(rootItem);
 		// From SDK 9, every mounted volume from StorageVolumes is listed. Older releases list only
 		// the one external storage directory.
 		if (Build.VERSION.SDK_INT >= 9) {
@@ -108,10 +108,10 @@ public class StorageDialog extends Dialog implements View.OnTouchListener{
 			}
 		}
 		else {
-			ItemInfo item3 = new ItemInfo();
-			item3.setIconUrl(explorer.getString(R.string.fileExplorer_storage_sdcard));
-			item3.setCacheFile(new File(storageRoot));
-			storageItems.add(item3);
+			ItemInfo sdcardItem = new ItemInfo();
+			sdcardItem.setIconUrl(explorer.getString(R.string.fileExplorer_storage_sdcard));
+			sdcardItem.setCacheFile(new File(storageRoot));
+			storageItems.add(sdcardItem);
 		}
 		
 		// The adapter must be attached before adjustListHeight, which reads the row count from the
