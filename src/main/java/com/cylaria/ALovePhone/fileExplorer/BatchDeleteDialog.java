@@ -46,11 +46,12 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
     }
     
     /**
-     * top applies in orientation 0, down otherwise. The list is capped only when it has more rows
-     * than fit: in orientation 0, over 5 at density under 2 or over 6 otherwise, and over 3 in
-     * other orientations. Example: density 1.5, orientation 0, 7 entries gives a 550 px list.
+     * defaultHeight applies in orientation 0, rotatedHeight otherwise. The list is capped only
+     * when it has more rows than fit: in orientation 0, over 5 at density under 2 or over 6
+     * otherwise, and over 3 in other orientations. Example: density 1.5, orientation 0, 7 entries
+     * gives a 550 px list.
      */
-    private void adjustListHeight(int top, int down)
+    private void adjustListHeight(int defaultHeight, int rotatedHeight)
     {
         ListAdapter listAdapter = contentView.getListView().getAdapter();
         if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0)
@@ -60,7 +61,7 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
                 if (listAdapter.getCount() > 5)
                 {
                     ViewGroup.LayoutParams layoutParams = contentView.getListView().getLayoutParams();
-                    layoutParams.height = top;
+                    layoutParams.height = defaultHeight;
                     contentView.getListView().setLayoutParams(layoutParams);
                 }
             }
@@ -69,7 +70,7 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
                 if (listAdapter.getCount() > 6)
                 {
                     ViewGroup.LayoutParams layoutParams = contentView.getListView().getLayoutParams();
-                    layoutParams.height = top;
+                    layoutParams.height = defaultHeight;
                     contentView.getListView().setLayoutParams(layoutParams);
                 }
             }
@@ -79,7 +80,7 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
             if (listAdapter.getCount() > 3)
             {
                 ViewGroup.LayoutParams layoutParams = contentView.getListView().getLayoutParams();
-                layoutParams.height = down;
+                layoutParams.height = rotatedHeight;
                 contentView.getListView().setLayoutParams(layoutParams);
             }
         }

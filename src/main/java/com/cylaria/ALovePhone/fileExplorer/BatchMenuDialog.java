@@ -66,8 +66,8 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
         contentView.getCancelLayout().setOnTouchListener(this);
         this.setCanceledOnTouchOutside(true);
 
-        // Exact float comparison against four densities; others keep the layout height. top is
-        // passed but adjustHeight uses only down.
+        // Exact float comparison against four densities; others keep the layout height.
+        // defaultHeight is passed but adjustHeight uses only rotatedHeight.
         if (getDensity(explorer) == (float) 0.75)
         {
             adjustHeight(200, 130);
@@ -87,15 +87,15 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
     }
 
     /**
-     * Only a non-zero orientation changes anything: the scroll view becomes down pixels tall. Its
-     * layout params must be LinearLayout.LayoutParams, or the cast throws.
+     * Only a non-zero orientation changes anything: the scroll view becomes rotatedHeight pixels
+     * tall. Its layout params must be LinearLayout.LayoutParams, or the cast throws.
      */
-    public void adjustHeight(int top, int down)
+    public void adjustHeight(int defaultHeight, int rotatedHeight)
     {
         if (explorer.getWindowManager().getDefaultDisplay().getOrientation() != 0)
         {
             android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) contentView.getScrollView().getLayoutParams();
-            params.height = down;
+            params.height = rotatedHeight;
             contentView.getScrollView().setLayoutParams(params);
         }
     }

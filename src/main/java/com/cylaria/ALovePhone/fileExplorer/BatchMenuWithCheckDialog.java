@@ -71,8 +71,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
         // Unlike BatchMenuDialog, a tap outside does not close this menu.
         this.setCanceledOnTouchOutside(false);
       
-        // Only densities 0.75 and 1 adjust the height; 1.5 and 2 keep the layout value. top is
-        // unused by adjustHeight.
+        // Only densities 0.75 and 1 adjust the height; 1.5 and 2 keep the layout value.
+        // defaultHeight is unused by adjustHeight.
         if (getDensity(explorer) == (float) 0.75)
         {
             adjustHeight(200, 130);
@@ -84,15 +84,15 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
     }
 
     /**
-     * Only a non-zero orientation sets the scroll view to down pixels. The cast requires
+     * Only a non-zero orientation sets the scroll view to rotatedHeight pixels. The cast requires
      * LinearLayout.LayoutParams.
      */
-    public void adjustHeight(int top, int down)
+    public void adjustHeight(int defaultHeight, int rotatedHeight)
     {
         if (explorer.getWindowManager().getDefaultDisplay().getOrientation() != 0)
         {
             android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) contentView.getScrollView().getLayoutParams();
-            params.height = down;
+            params.height = rotatedHeight;
             contentView.getScrollView().setLayoutParams(params);
         }
     }

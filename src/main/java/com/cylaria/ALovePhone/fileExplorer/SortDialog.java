@@ -67,13 +67,13 @@ public class SortDialog extends Dialog implements View.OnTouchListener {
     }
     
     /**
-     * Only the vertical value is applied, as the scroll view height in pixels, and only when the
-     * display rotation is not ROTATION_0.
+     * Only the rotatedHeight value is applied, as the scroll view height in pixels, and only when
+     * the display rotation is not ROTATION_0.
      */
-    public void setListHeight(int horiz, int vertical) {
+    public void setListHeight(int defaultHeight, int rotatedHeight) {
     	if (explorer.getWindowManager().getDefaultDisplay().getOrientation() != Surface.ROTATION_0) {
 	    	LinearLayout.LayoutParams scrollLayoutParams = (LinearLayout.LayoutParams) sortView.getScrollView().getLayoutParams();
-	        scrollLayoutParams.height = vertical;
+	        scrollLayoutParams.height = rotatedHeight;
 	        sortView.getScrollView().setLayoutParams(scrollLayoutParams);
     	}
     }
