@@ -23,7 +23,7 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
     /**
      * Keeps the last NoRootDialog shown; each refused action replaces it.
      */
-    private NoRootDialog pendingTask = null;
+    private NoRootDialog noRootDialog = null;
 
     public BatchMenuWithCheckDialog(FileExplorer explorer)
     {
@@ -121,8 +121,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                     }
                     else
                     {
-                        pendingTask = new NoRootDialog(explorer);
-                        pendingTask.showDialog();
+                        noRootDialog = new NoRootDialog(explorer);
+                        noRootDialog.showDialog();
                     }
                     dismiss();
                 }
@@ -164,8 +164,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                     }
                     else
                     {
-                        pendingTask = new NoRootDialog(explorer);
-                        pendingTask.showDialog();
+                        noRootDialog = new NoRootDialog(explorer);
+                        noRootDialog.showDialog();
                     }
                     dismiss();
                 }
@@ -211,8 +211,8 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
                     }
                     else
                     {
-                        pendingTask = new NoRootDialog(explorer);
-                        pendingTask.showDialog();
+                        noRootDialog = new NoRootDialog(explorer);
+                        noRootDialog.showDialog();
                     }
                     dismiss();
                 }
