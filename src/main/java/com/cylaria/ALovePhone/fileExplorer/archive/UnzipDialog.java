@@ -74,7 +74,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
         // reports.
         byte[] buffer = new byte[1048576 / 2];
         int count = 0;
-        int bufferSize = 0;
+        int bytesSinceReport = 0;
         // Each entry's resolved target must stay under this canonical base. Entries whose names
         // climb out through ".." are skipped.
         String basePath = new File(destPath).getCanonicalPath();
@@ -101,9 +101,9 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                 while((count = this.inputStream.read(buffer)) > 0) {
                     this.outputStream.write(buffer, 0, count);
                     this.outputStream.flush();
-                    bufferSize += count;
+                    bytesSinceReport += count;
                     // Report progress only once a full buffer's worth has been written
-                    if(bufferSize < buffer.length){
+                    if(bytesSinceReport < buffer.length){
                         continue;
                     }
 
@@ -113,7 +113,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener{
                     this.handler.setBytesTotal(entry.getSize());
                     this.handler.setCurrentName(entry.getName());
                     this.handler.sendEmptyMessage(handler.MSG_PROGRESS);
-                    bufferSize = 0;
+                    bytesSinceReport = 0;
 
                     // Stop extracting once the dialog was cancelled
                     if(!this.isShowing()) {

@@ -47,7 +47,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		this.sizeFormatter = new FormatUtils();
 	}
 
-	private void writeEntry(File file, ZipOutputStream zout, String dirName) 
+	private void writeEntry(File file, ZipOutputStream zout, String entryName) 
 		throws IOException {
 		inputStream = new FileInputStream(file);
 		try {
@@ -56,21 +56,21 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		long bytesDone = 0;
 		byte buf[] = new byte[1048576/2];
 		int len;
-		ZipEntry fileEntry = new ZipEntry(dirName);
+		ZipEntry fileEntry = new ZipEntry(entryName);
 		zout.putNextEntry(fileEntry);
 
-		int bfSize = 0;
+		int bytesSinceReport = 0;
 		while ((len = inputStream.read(buf)) != -1) {
 			if (cancelled) throw new IOException("Zip cancelled");
 			bytesDone += len;
-			bfSize += len;
+			bytesSinceReport += len;
 			// Report progress only after more than a buffer's worth has been read
-			if(bfSize > buf.length) {
+			if(bytesSinceReport > buf.length) {
 				handler.setBytesDone(bytesDone);
 				handler.setBytesTotal(bytesTotal);
 				handler.setCurrentName(file.getName());
 				handler.sendEmptyMessage(handler.MSG_PROGRESS);
-				bfSize = 0;
+				bytesSinceReport = 0;
 			}
 			zout.write(buf, 0, len);
 			zout.flush();

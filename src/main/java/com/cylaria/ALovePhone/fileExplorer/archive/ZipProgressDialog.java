@@ -57,7 +57,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 				
 		long total = input.available();
 		long done = 0;
-		int count = 0;
+		int bytesSinceReport = 0;
 		
 		// 512 KiB read buffer.
 		byte data[] = new byte[512 * 1024];	
@@ -70,16 +70,16 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 			if (read == -1) break;
 			done = done + read;
 			out.write(data, 0, read);
-			// count only exceeds the buffer size after two or more reads, e.g. two full
+			// bytesSinceReport only exceeds the buffer size after two or more reads, e.g. two full
 			// 524288-byte reads give 1048576; a file of 512 KiB or less sends no progress.
-			count = count + read;
+			bytesSinceReport = bytesSinceReport + read;
 			// Report progress once more than a buffer's worth has been written
-			if (count > data.length) {				
+			if (bytesSinceReport > data.length) {				
 				handler.setDone(done);
 				handler.setTotal(total);
 				handler.setFileName(file.getName());
 				handler.sendEmptyMessage(handler.MSG_PROGRESS);
-				count = 0;
+				bytesSinceReport = 0;
 			}
 			out.flush();
 		}

@@ -48,7 +48,7 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 		// every read.
 		byte[] buffer = new byte[0x80000];
 		int c = 0;
-		int counter = 0;
+		int bytesSinceReport = 0;
 		String name = null;
 		File targetFile = null;
 		File baseDir = new File(targetPath);
@@ -78,15 +78,15 @@ public class UnZipProgressDialog extends Dialog implements View.OnTouchListener 
 						input = file.getInputStream(zipEntry);
 						while((c = input.read(buffer)) > 0) {
 							output.write(buffer, 0, c);
-							counter += c;
-							if (counter >= buffer.length) {
+							bytesSinceReport += c;
+							if (bytesSinceReport >= buffer.length) {
 								// Current is the size already on disk for this entry; total is the
 								// entry size recorded in the archive.
 								this.handler.setCurrent(targetFile.length());
 								this.handler.setTotal(zipEntry.getSize());
 								this.handler.setFileName(zipEntry.getName());
 								this.handler.sendEmptyMessage(this.handler.progressMessage);
-								counter = 0;
+								bytesSinceReport = 0;
 								// Cancel dismisses the dialog. The copy checks this only once per
 								// progress post, then stops the whole extraction.
 								if (!this.isShowing()) {
