@@ -24,11 +24,11 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 	private ArrayList items = null;
 	private FileExplorer explorer = null;
 	private ListItemView holder = null;
-	private FormatUtils fileUtils = null;
+	private FormatUtils formatter = null;
 	
 	public SectionedFileAdapter(FileExplorer explorer) {
 		this.explorer = explorer;
-		fileUtils = new FormatUtils();
+		formatter = new FormatUtils();
 	}
 	
 	// 0: no header, 1: header shown, 2: the next item starts a new section
@@ -152,10 +152,10 @@ public class SectionedFileAdapter extends BaseAdapter implements AbsListView.OnS
 			holder.getRootText().setText(item.getTitle());
 			holder.getIconImage().setImageBitmap(item.getBitmap());
 			holder.getNameText().setText(item.getCacheFile().getName());	
-			holder.getSizeText().setText(fileUtils.formatFileSizeOf(item.getCacheFile()));
+			holder.getSizeText().setText(formatter.formatFileSizeOf(item.getCacheFile()));
 			// Keeps the first 16 characters of the formatted time; a shorter string throws, and
 			// the catch leaves the row partly bound.
-			holder.getDateText().setText(fileUtils.formatModifiedTime(item.getCacheFile()).substring(0, 16));
+			holder.getDateText().setText(formatter.formatModifiedTime(item.getCacheFile()).substring(0, 16));
 			
 			if (item.getCacheFile().isDirectory()) {
 				holder.getSizeText().setVisibility(View.VISIBLE);

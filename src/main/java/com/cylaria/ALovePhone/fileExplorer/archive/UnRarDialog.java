@@ -39,7 +39,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 	String destPath = null;
 	private File destFile = null;
 	private ShellFileManager fileOps = null;
-	FormatUtils fileUtils = null;
+	FormatUtils sizeFormatter = null;
 	UnRarProgressHandler progressHandler = null;
 	private FileOutputStream output = null;
 	private FileInputStream input = null;
@@ -50,7 +50,7 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 		
 		this.explorer = explorer;
 		layout = new UnRaringView(explorer);
-		fileUtils = new FormatUtils();
+		sizeFormatter = new FormatUtils();
 		fileOps = explorer.getFileScanner();
 		progressHandler = new UnRarProgressHandler(this);
 	}

@@ -43,7 +43,7 @@ public class UnRarProgressHandler extends Handler{
 			dialog.layout.getProgressBar().setProgress((int)done);
 			// Byte counts are cast to int, so values above 2147483647 wrap.
 			dialog.layout.getProgressBar().setMax((int)total);
-			dialog.layout.getFileSize().setText(dialog.fileUtils.formatSize(done) + "/" + dialog.fileUtils.formatSize(total));
+			dialog.layout.getFileSize().setText(dialog.sizeFormatter.formatSize(done) + "/" + dialog.sizeFormatter.formatSize(total));
 			// An empty entry (total 0) shows 100% instead of dividing by zero.
 			dialog.layout.getProgressSingle().setText((total == 0 ? 100 : (int)((this.done * 100) / total)) + "%");
 			break;

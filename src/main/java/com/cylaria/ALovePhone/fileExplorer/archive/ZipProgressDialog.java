@@ -32,7 +32,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 	ArrayList files = null;
 	String zipPath = null;
 	ZipProgressHandler handler = null;
-	FormatUtils fileUtils = null;
+	FormatUtils sizeFormatter = null;
 	private final String charset = "GBK";	
 	/**
 	 * Kept as a field so the cancel button can close the stream currently being read.
@@ -47,7 +47,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		layout = new BatchZipingView(explorer);
 		files = new ArrayList();
 		handler = new ZipProgressHandler(this);
-		fileUtils = new FormatUtils();
+		sizeFormatter = new FormatUtils();
 	}
 	
 	private void zipFile(File file, ZipOutputStream out, String path) throws IOException {	

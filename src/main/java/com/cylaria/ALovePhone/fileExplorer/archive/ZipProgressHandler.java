@@ -44,7 +44,7 @@ public class ZipProgressHandler extends Handler{
 			// Byte counts are cast to int, so values above 2147483647 wrap.
 			dialog.layout.getProgressBar().setProgress((int)done);
 			dialog.layout.getProgressBar().setMax((int)total);
-			dialog.layout.getFilenameSizeText().setText(dialog.fileUtils.formatSize(done) + "/" + dialog.fileUtils.formatSize(total));
+			dialog.layout.getFilenameSizeText().setText(dialog.sizeFormatter.formatSize(done) + "/" + dialog.sizeFormatter.formatSize(total));
 			// Percentage of bytes done, e.g. 1048576 of 4194304 gives 25%.
 			dialog.layout.getSingleProgressText().setText((int)((this.done * 100) / total) + "%");
 			break;

@@ -51,7 +51,7 @@ public class UnRaringHandler extends Handler {
 			this.dialog.unpackView.getFileNumberText().setText(null);
 			this.dialog.unpackView.getProgressBar().setProgress((int)this.current);
 			this.dialog.unpackView.getProgressBar().setMax((int)this.total);
-			this.dialog.unpackView.getFileSizeText().setText(this.dialog.dateFormatter.formatSize(current) + "/" + this.dialog.dateFormatter.formatSize(this.total));
+			this.dialog.unpackView.getFileSizeText().setText(this.dialog.sizeFormatter.formatSize(current) + "/" + this.dialog.sizeFormatter.formatSize(this.total));
 			// The product is computed as a long before the int cast, e.g. 3 of 8 bytes gives 300 /
 			// 8 = 37%. With no total, the percent text keeps its previous value.
 			if(this.total > 0)

@@ -33,7 +33,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 	private File outDir = null;
 	private ShellFileManager fileUtil = null;
 	
-	FormatUtils dateFormatter = null;
+	FormatUtils sizeFormatter = null;
 
 	UnRaringHandler progressHandler = null;
 	
@@ -44,7 +44,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
         super(explorer,R.style.customDialog);
         
         unpackView = new UnRaringView(explorer);
-        dateFormatter = new FormatUtils();
+        sizeFormatter = new FormatUtils();
         fileUtil = explorer.getFileUtils();
 
         progressHandler = new UnRaringHandler(this);
