@@ -25,7 +25,7 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener {
 	/**
 	 * This is the message code that UnzipHandler handles in case 2; the two must stay equal.
 	 */
-	public final int mode = 2;
+	public final int refreshMessage = 2;
 
 	public UnzipDialog(PackExplorer context) {
 		super(context, R.style.customDialog);
@@ -47,18 +47,18 @@ public class UnzipDialog extends Dialog implements View.OnTouchListener {
 	private UnzipHandler handler = null;
 
 	public void sendRefreshMessage() {
-		handler.sendEmptyMessage(mode);
+		handler.sendEmptyMessage(refreshMessage);
 	}
 
 	/**
 	 * Shows the path of a single conflicting entry. Confirming extracts the whole fileItems list
 	 * to destPath, not just this entry.
 	 */
-	public void showDialog(FileItem fileItem, File file2, String destPath,
+	public void showDialog(FileItem fileItem, File archive, String destPath,
 			ArrayList fileItems) {
 		this.fileItems = fileItems;
 		this.destPath = destPath;
-		this.file = file2;
+		this.file = archive;
 		// The content view is set before show, and the text and listeners are set after it.
 		setContentView(coverView.getRootView());
 		this.show();

@@ -32,9 +32,9 @@ public class UnzipHandler extends Handler {
 			// confirmed.
 			if (dialog.selectedItems != null) {
 				for (FileItem item : (ArrayList<FileItem>) dialog.selectedItems) {
-					UnzipDialog dialog2 = new UnzipDialog(
+					UnzipDialog conflictDialog = new UnzipDialog(
 							dialog.owner);
-					dialog2.showDialog(item, dialog.file, dialog.destPath,
+					conflictDialog.showDialog(item, dialog.file, dialog.destPath,
 							dialog.fileItems);
 				}
 			} else if (dialog.extension.equalsIgnoreCase(".zip")) {
