@@ -215,10 +215,10 @@ public class FileCopyTask extends Handler implements Runnable {
             for (Iterator itor = sourceContent.iterator(); itor.hasNext();) {
                 final ItemInfo sourceEntry = (ItemInfo) itor.next();
                 // Destination path for this child under targetFile, named by its getIconUrl().
-                final File sourceDir = new File(targetFile.getPath(), sourceEntry.getIconUrl());
+                final File childTarget = new File(targetFile.getPath(), sourceEntry.getIconUrl());
                 final ItemInfo targetEntry = this.fileManager.getFileInfo(sourceEntry.getCacheFile());
 
-                targetEntry.setCacheFile(sourceDir);
+                targetEntry.setCacheFile(childTarget);
 
                 if (sourceEntry.isChecked()) {
                     copyDirectory(sourceEntry, targetEntry);
@@ -241,7 +241,7 @@ public class FileCopyTask extends Handler implements Runnable {
         int block = 0;
         // 2,097,152 bytes per chunk. block counts chunks copied so far and is passed as the
         // offset.
-        long count = 1 * 1024 * 1024 * 2;
+        long chunkSize = 1 * 1024 * 1024 * 2;
         
         while (true) {
             // push progress message to take after current chunk
@@ -259,12 +259,12 @@ public class FileCopyTask extends Handler implements Runnable {
             // offset.
             if (sourceFile.length() < targetFile.length()) {
                 block = (int) sourceFile.length();
-                count = 1;
+                chunkSize = 1;
                 this.copyChunk(sourceFile, targetFile, 1, block);
                 continue;
             }
 
-            this.copyChunk(sourceFile, targetFile, count, block);
+            this.copyChunk(sourceFile, targetFile, chunkSize, block);
 
             block += 1;
         }
