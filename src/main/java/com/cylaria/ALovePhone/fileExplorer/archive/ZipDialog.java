@@ -120,7 +120,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		
 		// File paths are collected on the UI thread before the worker starts reading files.
 		for (ItemInfo element : (ArrayList<ItemInfo>) explorer.getItems()) {
-			files.add(new File(element.getCacheFile().getPath().toString()));
+			files.add(new File(element.getCacheFile().getPath()));
 		}
 		new ZipThread(this).start();
 	}

@@ -142,7 +142,7 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		ArrayList items = explorer.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			ItemInfo item = (ItemInfo) items.get(i);
-			files.add(new File(item.getCacheFile().getPath().toString()));
+			files.add(new File(item.getCacheFile().getPath()));
 		}
 		
 		new ZipWorker(this).start();

@@ -67,7 +67,7 @@ public class ImageAdapter extends BaseAdapter {
         
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(((String) items.get(position)).toString(), option);
+        BitmapFactory.decodeFile((String) items.get(position), option);
         option.inJustDecodeBounds = false;
         ImageInfo info = new ImageInfo();
         
@@ -88,7 +88,7 @@ public class ImageAdapter extends BaseAdapter {
         
         ImageViewer_ImageView imageView = null;
         try {
-            final Bitmap bitmap = BitmapFactory.decodeFile(((String) items.get(position)).toString(), option);
+            final Bitmap bitmap = BitmapFactory.decodeFile((String) items.get(position), option);
             imageView = new ImageViewer_ImageView(
                         context,
                         bitmap.getWidth(), 

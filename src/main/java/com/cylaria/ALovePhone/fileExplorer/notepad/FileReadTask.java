@@ -121,7 +121,7 @@ class FileReadTask extends Handler implements Runnable {
 					// The stream is decoded with the charset name from getFileEncoding() and read
 					// in chunks of up to 16 K characters, and CRLF pairs become LF.
 					temp = new String(cbuf, 0, len); // 读入文本
-					temp = temp.replace("\r\n", "\n").toString();
+					temp = temp.replace("\r\n", "\n");
 					content.append(temp); // 将编码后的内容写入缓存区
 					// Closing the progress dialog mid-read stops the loop and sends MSG_CANCEL,
 					// which finishes the activity. MSG_CONTENT is still sent after it.

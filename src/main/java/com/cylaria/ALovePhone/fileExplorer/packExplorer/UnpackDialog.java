@@ -139,9 +139,9 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 					// Both sides use "\" as the separator. An entry matches when its path equals
 					// the item's title or, for a selected folder, starts with it, so a selected
 					// "dir/" also extracts every entry beneath it.
-					if(filePath.toString().replace("/", "\\").equals(selectedItem.getTitle().replace("/", "\\")) ||
+					if(filePath.replace("/", "\\").equals(selectedItem.getTitle().replace("/", "\\")) ||
 							(selectedItem.getTitle().replace("/", "\\").endsWith("\\") &&
-							filePath.toString().replace("/", "\\").startsWith(selectedItem.getTitle().replace("/", "\\")))) 
+							filePath.replace("/", "\\").startsWith(selectedItem.getTitle().replace("/", "\\")))) 
 					{
 						String targetFullPath = "";
 						String parentDirPath = "";
