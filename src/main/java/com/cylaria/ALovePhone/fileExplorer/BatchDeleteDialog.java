@@ -41,8 +41,7 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
     {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float density = metrics.density;
-        return density;
+        return metrics.density;
     }
     
     /**

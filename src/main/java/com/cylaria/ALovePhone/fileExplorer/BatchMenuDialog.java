@@ -32,8 +32,7 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
     {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float density = metrics.density;
-        return density;
+        return metrics.density;
     }
 
     /**

@@ -36,8 +36,7 @@ public class BatchMenuWithCheckDialog extends Dialog implements View.OnTouchList
     {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float density = metrics.density;
-        return density;
+        return metrics.density;
     }
 
     /**

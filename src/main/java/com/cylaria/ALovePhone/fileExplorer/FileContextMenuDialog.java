@@ -276,13 +276,11 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 
 				if (adapter.getCount() > 5) {
 
-					int height = defaultHeight;
-
 					// 修改Dialog高度
 
 					ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-					listParams.height = height;
+					listParams.height = defaultHeight;
 
 					list.setLayoutParams(listParams);
 
@@ -292,13 +290,11 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 
 				if (adapter.getCount() > 6) {
 
-					int height = defaultHeight;
-
 					// 修改Dialog高度
 
 					ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-					listParams.height = height;
+					listParams.height = defaultHeight;
 
 					list.setLayoutParams(listParams);
 
@@ -310,13 +306,11 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 
 			if (adapter.getCount() > 3) {
 
-				int height = landScapeHeight;
-
 				// 修改Dialog高度
 
 				ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-				listParams.height = height;
+				listParams.height = landScapeHeight;
 
 				list.setLayoutParams(listParams);
 

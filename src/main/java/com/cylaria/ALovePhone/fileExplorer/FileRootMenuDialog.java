@@ -407,13 +407,11 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 				if (adapter.getCount() > 5) {
 
-					int height = defaultHeight;
-
 					// 修改Dialog高度
 
 					ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-					listParams.height = height;
+					listParams.height = defaultHeight;
 
 					list.setLayoutParams(listParams);
 
@@ -423,13 +421,11 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 				if (adapter.getCount() > 6) {
 
-					int height = defaultHeight;
-
 					// 修改Dialog高度
 
 					ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-					listParams.height = height;
+					listParams.height = defaultHeight;
 
 					list.setLayoutParams(listParams);
 
@@ -441,13 +437,11 @@ public class FileRootMenuDialog extends Dialog implements View.OnTouchListener, 
 
 			if (adapter.getCount() > 3) {
 
-				int height = landScapeHeight;
-
 				// 修改Dialog高度
 
 				ViewGroup.LayoutParams listParams = list.getLayoutParams();
 
-				listParams.height = height;
+				listParams.height = landScapeHeight;
 
 				list.setLayoutParams(listParams);
 

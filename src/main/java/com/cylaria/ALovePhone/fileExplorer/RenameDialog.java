@@ -144,11 +144,10 @@ public class RenameDialog implements TextWatcher, View.OnTouchListener {
         // it is being shown. Called earlier, it would be replaced.
         dialog.getWindow().setContentView(view.getView());
         inputText = view.getInput();
-        EditText input = inputText;
         String name = item.getCacheFile().getName();
         // The input is prefilled with the current name, so confirming unchanged input targets an
         // existing name.
-        input.setText(name);
+        inputText.setText(name);
         view.getTitle().setText(R.string.fileExplorer_rename);
         view.getSureLabel().setText(R.string.fileExplorer_rename);
         view.getInput().addTextChangedListener(this);
