@@ -104,10 +104,6 @@ public class ArchiveLoader
         {
             try
             {
-                if (false)
-                {
-                    throw (com.github.junrar.exception.RarException) null;
-                }
                 archiveEntries = readRarEntries(archiveFile.getCacheFile());
             }
             catch (com.github.junrar.exception.RarException e)
