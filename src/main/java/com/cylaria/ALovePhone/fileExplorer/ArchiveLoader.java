@@ -212,7 +212,6 @@ public class ArchiveLoader
                 file = new File(entryName);
                 info.setCacheFile(file);            
                 info.setSortIndex(count);
-                info.setCacheFile(file);
                 info.setIconUrl(entryName);
                 info.setExpanded(false);
                 info.setCount(iconProvider.getIcon(info.getCacheFile()));

@@ -69,7 +69,6 @@ public class ImageAdapter extends BaseAdapter {
         option.inJustDecodeBounds = true;
         BitmapFactory.decodeFile((String) items.get(position), option);
         option.inJustDecodeBounds = false;
-        ImageInfo info = new ImageInfo();
         
         // The cache must be indexed the same way as items, or the size belongs to a different
         // file.

@@ -298,7 +298,6 @@ public class ImageViewer extends Activity implements View.OnTouchListener, Adapt
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		currentInfo = new ImageInfo();
 		// Read on every touch so each action works on the image selected now.
 		currentInfo = (ImageInfo) ViewerState.cache.get(ViewerState.currentIndex);
 

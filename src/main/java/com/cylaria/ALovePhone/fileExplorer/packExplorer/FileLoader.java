@@ -297,7 +297,6 @@ public class FileLoader implements DialogInterface.OnKeyListener, Runnable
 	            item.setFile(fileTmp);
 	
 	    		item.setIndex(i);
-	            item.setFile(fileTmp);
 	            item.setTitle(filePath);
 	            item.setModifiedTime(dateFormatter.formatDateTime(fileHeader.getMTime().getTime()));
 	            item.setSelected(false);
