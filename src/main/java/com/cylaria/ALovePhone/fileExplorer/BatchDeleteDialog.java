@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -53,7 +54,7 @@ public class BatchDeleteDialog extends Dialog implements View.OnTouchListener
     private void adjustListHeight(int defaultHeight, int rotatedHeight)
     {
         ListAdapter listAdapter = contentView.getListView().getAdapter();
-        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0)
+        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0)
         {
             if (getDensity(explorer) < 2)
             {

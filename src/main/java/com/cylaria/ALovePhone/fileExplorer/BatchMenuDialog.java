@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.cylaria.ALovePhone.R;
@@ -91,7 +92,7 @@ public class BatchMenuDialog extends Dialog implements View.OnTouchListener
      */
     public void adjustHeight(int defaultHeight, int rotatedHeight)
     {
-        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() != 0)
+        if (explorer.getWindowManager().getDefaultDisplay().getOrientation() != Surface.ROTATION_0)
         {
             android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) contentView.getScrollView().getLayoutParams();
             params.height = rotatedHeight;

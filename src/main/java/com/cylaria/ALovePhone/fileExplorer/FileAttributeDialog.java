@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,7 +63,7 @@ public class FileAttributeDialog extends Dialog implements View.OnTouchListener 
 		// landScapeHeight pixels.
 		int orientation = explorer.getWindowManager().getDefaultDisplay().getOrientation();
 
-		if (orientation != 0) {
+		if (orientation != Surface.ROTATION_0) {
 
 			// 修改Dialog高度
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -270,7 +271,7 @@ public class FileContextMenuDialog extends Dialog implements View.OnTouchListene
 
 		int orientation = explorer.getWindowManager().getDefaultDisplay().getOrientation();
 
-		if (orientation == 0) {
+		if (orientation == Surface.ROTATION_0) {
 
 			if (getScreenDensity(explorer) == 0.75) {
 

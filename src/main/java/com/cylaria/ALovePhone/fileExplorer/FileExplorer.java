@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -205,7 +206,7 @@ public class FileExplorer extends Activity implements View.OnLongClickListener, 
 	private void showGridView() {
 		// Display rotation 0 gets 3 grid columns; any other rotation gets 5. The column count is
 		// set again each time the grid is shown.
-		if (getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+		if (getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
 			mainView.getFileGridView().setNumColumns(3);
 		} else {
 			mainView.getFileGridView().setNumColumns(5);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -186,7 +187,7 @@ public class FileMenuDialog extends Dialog implements View.OnTouchListener, Adap
         // Orientation 0 caps the list above 5 items at density 0.75 and above 6 items otherwise.
         // Any other orientation caps it above 3 items. Example: density 1.0, orientation 0, 7
         // items gives a height of 320 px, while 6 items are left alone.
-        if (this.explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+        if (this.explorer.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
             if (getDensity(this.explorer) == 0.75) {
                 if (adapter.getCount() > 5) {
                     ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();

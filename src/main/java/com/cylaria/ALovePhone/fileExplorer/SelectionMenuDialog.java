@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -229,7 +230,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
         // Orientation 0 allows 5 items at density 0.75 and 6 items otherwise before capping. Other
         // orientations cap above 3. Example: density 1.5, orientation 1, 4 items gives a height of
         // 255 px.
-        if (this.explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0) {
+        if (this.explorer.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
             if (getDensity(this.explorer) == 0.75) {
                 if (adapter.getCount() > 5) {
                     ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -141,7 +142,7 @@ public class StorageDialog extends Dialog implements View.OnTouchListener{
 		ListAdapter adapter = dialogView.getList().getAdapter();
 		ListView list = dialogView.getList();
 		// Orientation 0 is treated as portrait. Every other value uses the landscape height.
-		if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == 0) 
+		if (explorer.getWindowManager().getDefaultDisplay().getOrientation() == Surface.ROTATION_0) 
 		{
 			if(this.getDensity(explorer)== 0.75 ){
 				if (adapter.getCount()>5) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class DeleteDialog {
 	public void setLayoutWidth(int rotatedWidth, int unusedHeight) {
 		// In orientation 0 the layout fills the width and wraps its content
 		if (this.activity.getWindowManager().getDefaultDisplay()
-				.getOrientation() == 0) {
+				.getOrientation() == Surface.ROTATION_0) {
 			// The cast assumes the layout's parent is a LinearLayout; another parent type throws
 			// ClassCastException.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getDeletedLayout()

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public class PropertyDialog {
 	public void setLayoutHeight(int defaultHeight, int rotatedHeight) {
 		// The first height applies in orientation 0, the second otherwise
 		if (this.activity.getWindowManager().getDefaultDisplay()
-				.getOrientation() == 0) {
+				.getOrientation() == Surface.ROTATION_0) {
 			// The cast assumes the scroll view's parent is a LinearLayout.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getScrollView()
 					.getLayoutParams();
