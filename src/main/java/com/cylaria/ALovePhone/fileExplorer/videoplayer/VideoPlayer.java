@@ -14,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import com.cylaria.ALovePhone.R;
@@ -102,7 +104,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
         // Used when the system setting is missing. 255 maps to 100% in the percent conversions.
         int systemBrightness = 255;// 默认的亮度为255
         try {
-            systemBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness"); // 获得当前系统亮度。
+            systemBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS); // 获得当前系统亮度。
         } catch (Settings.SettingNotFoundException e) {
         }
         return systemBrightness;
@@ -279,11 +281,11 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(0x400, 0x400);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Used in onResume to disable the keyguard while the player is shown.
-        keyguardLock = ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("phone");
+        keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("phone");
 
         views = new PlayerViews(this);
         errorOverlay = new ErrorOverlay(this);
