@@ -86,8 +86,8 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		layoutHolder = new LayoutViewHolder(this);
 		setContentView(controlsHolder.getLayout());
 
-		// Mode 0 is MODE_PRIVATE. The keys read here are the ones savePlaybackState writes.
-		prefs = getSharedPreferences("Video", 0);
+		// The keys read here are the ones savePlaybackState writes.
+		prefs = getSharedPreferences("Video", MODE_PRIVATE);
 		savedBrightness = prefs.getInt("brightness_p", 0);
 		currentVolume = prefs.getInt("currentVolume", 0);
 		firstIn = prefs.getBoolean("FirstIn", true);
@@ -130,7 +130,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		// On a first run nothing is saved yet. Otherwise restorePlaybackState pauses, seeks and
 		// restores the bars.
 		if (firstIn) {
-			prefs = getSharedPreferences("Video", 0);
+			prefs = getSharedPreferences("Video", MODE_PRIVATE);
 		} else {
 			restorePlaybackState();
 		}
@@ -289,7 +289,7 @@ public class VideoPlayer extends Activity implements View.OnTouchListener {
 		controlsHolder.getVolumePanel().setVisibility(View.GONE);
 		controlsHolder.getPlayButton().setImageResource(
 				R.drawable.icon_start);
-		prefs = getSharedPreferences("Video", 0);
+		prefs = getSharedPreferences("Video", MODE_PRIVATE);
 		int storedPosition = prefs.getInt(videoFile.getName() + "p", 0);
 		String strFile = prefs.getString(videoFile.getName(), "");
 		restoredBrightness = prefs.getInt("brightness_p", 0);

@@ -221,7 +221,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 
 	public void applySavedSizeButton() {
 		// The "script" preferences hold "color", "side", "first" and "save".
-		SharedPreferences scriptPrefs = getSharedPreferences("script", 0);
+		SharedPreferences scriptPrefs = getSharedPreferences("script", MODE_PRIVATE);
 		int buttonId = scriptPrefs.getInt("color", 0);
 		scriptMenu.selectSizeButton(buttonId);
 	}
@@ -311,7 +311,7 @@ public class NotePad extends Activity implements View.OnTouchListener {
 		noticeDialog = new SaveFailureDialog(this);
 		scriptMenu = new ScriptSizeDialog(this);
 		setContentView(notepadLayout.getRootView());
-		prefs = getSharedPreferences("script", 0);
+		prefs = getSharedPreferences("script", MODE_PRIVATE);
 		// Each open starts as not saved yet.
 		markNotSavedYet();
 		// On the first run the small size button is selected and "side" 20 and "first" false are
