@@ -202,7 +202,7 @@ public class CreateFolderController implements TextWatcher, View.OnTouchListener
 				    }
 					InputMethodManager imm = (InputMethodManager)explorer
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.toggleSoftInput(2, InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
 				}else if(event.getAction() == MotionEvent.ACTION_UP){
 					keywordUntouched = false;
 				}
