@@ -81,7 +81,7 @@ public class StorageDialog extends Dialog implements View.OnTouchListener{
 		storageItems.add(rootItem);
 		// From SDK 9, every mounted volume from StorageVolumes is listed. Older releases list only
 		// the one external storage directory.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StorageVolumes storageList = new StorageVolumes(explorer);
 			String sdcard = explorer.getString(R.string.fileExplorer_storage_sdcard);
 			int index = 1;
