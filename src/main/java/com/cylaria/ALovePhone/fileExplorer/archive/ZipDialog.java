@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedOutputStream;
+import java.util.zip.Deflater;
 
 /**
  * Zips one item into the explorer's current directory on a ZipThread with per-file progress.
@@ -131,7 +132,7 @@ public class ZipDialog extends Dialog implements View.OnTouchListener{
 		CheckedOutputStream cos = new CheckedOutputStream(fos, new CRC32());
 		ZipOutputStream zout = new ZipOutputStream(cos);
 		zout.setEncoding(charset);
-		zout.setLevel(9);
+		zout.setLevel(Deflater.BEST_COMPRESSION);
 		// Top-level entries take only the file's own name, so the archive holds no parent path.
 		for (Object element : files) {
 			File file = (File) element;

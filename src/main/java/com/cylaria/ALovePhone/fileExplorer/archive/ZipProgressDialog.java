@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedOutputStream;
+import java.util.zip.Deflater;
 
 /**
  * Shows zip progress and builds the archive on a ZipWorker thread from the expanded items of the
@@ -158,8 +159,8 @@ public class ZipProgressDialog extends Dialog implements View.OnTouchListener{
 		CheckedOutputStream checkedOut = new CheckedOutputStream(fileOut, new CRC32());
 		ZipOutputStream out = new ZipOutputStream(checkedOut);
 		out.setEncoding(charset);
-		out.setMethod(8);
-		out.setLevel(9);
+		out.setMethod(ZipOutputStream.DEFLATED);
+		out.setLevel(Deflater.BEST_COMPRESSION);
 		try {
 		
 		for (int i = 0; i < files.size(); i++) {
