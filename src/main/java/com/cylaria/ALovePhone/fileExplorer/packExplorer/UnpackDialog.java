@@ -175,7 +175,7 @@ public class UnpackDialog extends Dialog implements View.OnTouchListener
 							progressHandler.setCurrent(fileHeader.getFullUnpackSize());
 							progressHandler.setTotal(fileHeader.getFullUnpackSize());
 							progressHandler.setFileName(filePath);
-							progressHandler.sendEmptyMessage(0);
+							progressHandler.sendEmptyMessage(progressHandler.progressMessage);
 							
 								// output and archive are fields so the cancel handler in onTouch
 								// can close them while extraction runs. A folder entry has no

@@ -23,7 +23,7 @@ public class UnpackThread extends Thread
         	dialog.extractFiles(dialog.archiveFile,dialog.items, dialog.targetDir+"/");
         	// Message 1 follows extraction. extractFiles catches its own exceptions, so this
         	// message is still sent after a failed entry.
-        	dialog.progressHandler.sendEmptyMessage(1);
+        	dialog.progressHandler.sendEmptyMessage(dialog.progressHandler.dismissMessage);
         } catch (final Exception e) {
         	e.printStackTrace();
         }
