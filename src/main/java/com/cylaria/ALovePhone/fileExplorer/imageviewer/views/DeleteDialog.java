@@ -98,8 +98,8 @@ public class DeleteDialog {
 			// ClassCastException.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getDeletedLayout()
 					.getLayoutParams();
-			params.width = -1;
-			params.height = -2;
+			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			getDeletedLayout().setLayoutParams(params);
 			return;
 		}
