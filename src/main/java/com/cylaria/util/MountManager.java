@@ -151,13 +151,7 @@ public class MountManager extends ShellExecutor {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (isReader != null) {
-				try {
-					isReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(isReader);
 		}
 	}
 	

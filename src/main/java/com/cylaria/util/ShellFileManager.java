@@ -93,13 +93,7 @@ public class ShellFileManager extends ShellExecutor {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (isReader != null) {
-				try {
-					isReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(isReader);
 		}
 		return infoList;
 	}
@@ -219,13 +213,7 @@ public class ShellFileManager extends ShellExecutor {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (isReader != null) {
-				try {
-					isReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(isReader);
 		}
 		return info;
     }

@@ -9,6 +9,7 @@ import com.cylaria.ALovePhone.fileExplorer.FileExplorer;
 import com.cylaria.ALovePhone.fileExplorer.view.UnRaringView;
 import com.cylaria.function.wifi.RarArchive;
 import com.cylaria.function.wifi.RarEntry;
+import com.cylaria.util.FileUtils;
 import com.cylaria.util.FormatUtils;
 import com.cylaria.util.ShellFileManager;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
@@ -16,7 +17,6 @@ import com.cylaria.ALovePhone.common.process.ItemInfo;
 import com.github.junrar.Archive;
 import com.github.junrar.rarfile.FileHeader;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -185,20 +185,9 @@ public class UnRarDialog extends Dialog implements View.OnTouchListener{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeQuietly(input);
-			closeQuietly(output);
-			closeQuietly(archive);
-		}
-	}
-	
-	private void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			FileUtils.closeQuietly(input);
+			FileUtils.closeQuietly(output);
+			FileUtils.closeQuietly(archive);
 		}
 	}
 	

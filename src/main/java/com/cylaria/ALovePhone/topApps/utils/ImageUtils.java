@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.Closeable;
+import com.cylaria.util.FileUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -61,24 +62,13 @@ public class ImageUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(os);
-			closeQuietly(is);
+			FileUtils.closeQuietly(os);
+			FileUtils.closeQuietly(is);
 			if (urlConn != null) {
 				urlConn.disconnect();
 			}
 		}
 		return BitmapFactory.decodeFile(icon.getPath());
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**
