@@ -96,18 +96,7 @@ public class ImageAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             imageView.setImageBitmap(bitmap);
-        } catch (OutOfMemoryError e) {
-            e.printStackTrace();
-            final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image_none);
-            imageView = new ImageViewer_ImageView(
-                        context,
-                        bitmap.getWidth(), 
-                        bitmap.getHeight()
-            );
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-            imageView.setImageBitmap(bitmap);
-        } catch (NullPointerException e) {
+        } catch (OutOfMemoryError | NullPointerException e) {
             e.printStackTrace();
             final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image_none);
             imageView = new ImageViewer_ImageView(
