@@ -62,8 +62,11 @@ public class WifiTransmitTest {
 
 	@After
 	public void closeScreen() throws Exception {
-		// Destroying the screen stops a running server.
+		// Destroying the screen stops a running server. The stop notice is cancelled a second later,
+		// and posted notifications are shared between tests, so wait for that before the next test.
 		if (controller != null) controller.pause().stop().destroy();
+		NotificationManager notices = (NotificationManager) Phone.context().getSystemService(Context.NOTIFICATION_SERVICE);
+		Phone.await(() -> shadowOf(notices).getAllNotifications().isEmpty());
 		delete(SD);
 	}
 
