@@ -230,7 +230,7 @@ public class Taskexplorer_Widget_Service extends Service implements Runnable {
 		int sleepValue = startValue+step;
 		while (isRunning()) {
 			if (sleepValue > endValue) {
-				sleepValue -= step;
+				sleepValue = Math.max(sleepValue - step, endValue);
 				updateReleaseBar(sleepValue);
 			} else if (sleepValue < endValue) {
 				updateReleaseBar(sleepValue);
