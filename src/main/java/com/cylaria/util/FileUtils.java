@@ -236,12 +236,8 @@ public class FileUtils{
 				 }catch(IOException ex){
 					 ex.printStackTrace();
 				 }finally{
-					 if(in!=null){
-						 try{ in.close(); }catch(IOException ex){ }
-					 }
-					 if(out!=null){
-						 try{ out.close(); }catch(IOException ex){ }
-					 }
+					 closeQuietly(in);
+					 closeQuietly(out);
 				 }
 			 }
 			 return result;  

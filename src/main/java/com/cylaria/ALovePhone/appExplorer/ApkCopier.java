@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.cylaria.ALovePhone.common.process.AppInfo;
+import com.cylaria.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,16 +61,8 @@ public class ApkCopier implements Runnable {
 		} catch (Exception e) {
 			listener.onFinished(true);
 		} finally {
-			try {
-				if (fis != null)
-					fis.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (fos != null)
-					fos.close();
-			} catch (Exception e) {
-			}
+			FileUtils.closeQuietly(fis);
+			FileUtils.closeQuietly(fos);
 		}
 	}
 

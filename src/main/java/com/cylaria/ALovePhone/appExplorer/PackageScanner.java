@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cylaria.util.FileUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -171,13 +173,7 @@ public class PackageScanner extends Handler implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (r != null) {
-				try {
-					r.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(r);
 			if (p != null) {
 				p.destroy();
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.util.FileUtils;
 import com.cylaria.util.ShellFileManager;
 
 import java.io.BufferedReader;
@@ -140,11 +141,7 @@ public class SoftwareInfoFiller {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				brout.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeQuietly(brout);
 			process.destroy();
 		}
 

@@ -23,6 +23,7 @@ import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.appExplorer.AppExplorerSorter;
 import com.cylaria.ALovePhone.appExplorer.appStorage.view.MoveAppLayout;
 import com.cylaria.ALovePhone.common.process.AppInfo;
+import com.cylaria.util.FileUtils;
 import com.cylaria.util.PinyinUtils;
 import com.cylaria.util.VibrationHelper;
 
@@ -105,13 +106,7 @@ public class AppStorage_NotMove extends Activity implements OnTouchListener,
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(in);
 			if (process != null) {
 				process.destroy();
 			}

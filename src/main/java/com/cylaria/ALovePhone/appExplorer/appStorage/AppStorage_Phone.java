@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.cylaria.ALovePhone.R;
 import com.cylaria.ALovePhone.appExplorer.AppExplorerSorter;
 import com.cylaria.ALovePhone.appExplorer.appStorage.view.MoveAppLayout;
+import com.cylaria.util.FileUtils;
 import com.cylaria.util.ListGrouper;
 import com.cylaria.util.PinyinUtils;
 import com.cylaria.util.VibrationHelper;
@@ -129,13 +130,7 @@ public class AppStorage_Phone extends Activity implements View.OnTouchListener,
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(reader);
 			if (process != null) {
 				process.destroy();
 			}

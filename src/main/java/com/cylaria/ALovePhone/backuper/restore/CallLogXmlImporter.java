@@ -6,6 +6,7 @@ import com.cylaria.ALovePhone.backuper.UriConstants;
 import com.cylaria.ALovePhone.backuper.bean.CallLogEntry;
 import com.cylaria.ALovePhone.backuper.contacts.CallLogProvider;
 import com.cylaria.ALovePhone.backuper.xml.CallLogXml;
+import com.cylaria.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,11 +118,8 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 			// On a read failure onImportFinished is not called.
 			e.printStackTrace();
 		} finally {
-			try {
-				if (reader != null) reader.close();
-				if (secondReader != null) secondReader.close();
-			} catch (IOException e) {
-			}
+			FileUtils.closeQuietly(reader);
+			FileUtils.closeQuietly(secondReader);
 		}
 		
 	}

@@ -6,11 +6,11 @@ import com.cylaria.ALovePhone.backuper.UriConstants;
 import com.cylaria.ALovePhone.backuper.bean.SmsMessage;
 import com.cylaria.ALovePhone.backuper.contacts.SmsProvider;
 import com.cylaria.ALovePhone.backuper.xml.SmsXml;
+import com.cylaria.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -138,12 +138,7 @@ public class SmsImporter implements UriConstants, Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-				}
-			}
+			FileUtils.closeQuietly(reader);
 		}
 	}
 

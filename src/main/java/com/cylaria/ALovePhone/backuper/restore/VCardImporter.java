@@ -7,6 +7,7 @@ import com.cylaria.ALovePhone.backuper.UriConstants;
 import com.cylaria.ALovePhone.backuper.bean.MmsMessage;
 import com.cylaria.ALovePhone.backuper.contacts.ContactDao;
 import com.cylaria.ALovePhone.backuper.xml.Base64Util;
+import com.cylaria.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -474,17 +475,8 @@ public class VCardImporter implements UriConstants, Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (fin != null) {
-					fin.close();
-				}
-
-				if (reader != null) {
-					reader.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeQuietly(fin);
+			FileUtils.closeQuietly(reader);
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cylaria.util.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -141,11 +143,7 @@ class FileReadTask extends Handler implements Runnable {
 				if (notePad.getFile().exists())
 					this.sendEmptyMessage(MSG_CANCEL);
 			} finally {
-				try {
-					if (fis != null)
-						fis.close();
-				} catch (Exception e) {
-				}
+				FileUtils.closeQuietly(fis);
 			}
 		} else {
 			try {

@@ -15,12 +15,12 @@ import com.cylaria.ALovePhone.topApps.download2.DownloadData;
 import com.cylaria.ALovePhone.topApps.download2.DownloadManagerItem;
 import com.cylaria.ALovePhone.topApps.download2.InstalledAppInfo;
 import com.cylaria.ALovePhone.topApps.utils.AppInfoCache;
+import com.cylaria.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -129,13 +129,7 @@ public class DownloadGroupAdapter extends BaseExpandableListAdapter {
 					} catch (FileNotFoundException e) {
 						// The icon is left as it is when the file cannot be opened.
 					} finally {
-						if(logoStream != null){
-							try {
-								logoStream.close();
-							} catch (IOException e) {
-								// Nothing more to do once the icon has been read.
-							}
-						}
+						FileUtils.closeQuietly(logoStream);
 					}
 				}
 				else{

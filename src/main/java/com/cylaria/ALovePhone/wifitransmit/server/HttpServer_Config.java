@@ -121,12 +121,7 @@ public class HttpServer_Config implements HttpServer_Interface, Runnable{
 		} catch (Exception e) {
 			return false;
 		} finally {
-			if(inputStream != null){
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-				}
-			}
+			FileUtils.closeQuietly(inputStream);
 		}
 		//访问assets目录下的文件path 要以路径的形式出现
 	}
