@@ -65,23 +65,32 @@ public class FileOperationsTest {
 		assertEquals("moved text", read(new File(root, "target/note.txt")));
 	}
 
-	/** A paste onto an existing name asks first; Replace overwrites it. */
-	@Test
-	public void replaceDialogOverwritesOnClash() throws Exception {
-		File root = ExplorerRun.sdcardFolder();
+	/**
+	 * Writes a.txt with the given text and target/a.txt with "old", then copies or cuts a.txt
+	 * into target until the replace dialog asks.
+	 */
+	private static ExplorerRun pasteOntoExisting(File root, String content, String action) throws Exception {
 		new File(root, "target").mkdir();
-		ExplorerRun.write(new File(root, "a.txt"), "new content");
+		ExplorerRun.write(new File(root, "a.txt"), content);
 		ExplorerRun.write(new File(root, "target/a.txt"), "old");
 		ExplorerRun run = new ExplorerRun(root);
 
 		run.longPress("a.txt");
-		run.choose("Copy");
+		run.choose(action);
 		run.click("target");
 		run.waitForList("target", false);
 		run.tap(R.id.fileExplorer_option);
 		run.choose("Paste");
 		run.waitFor(() -> run.dialog().isShowing() && run.dialog().findViewById(R.id.fileexplorer_replace_confirm) != null);
 		run.pause(); // the paste thread polls for the dialog every 100 ms, as a user answers later
+		return run;
+	}
+
+	/** A paste onto an existing name asks first; Replace overwrites it. */
+	@Test
+	public void replaceDialogOverwritesOnClash() throws Exception {
+		File root = ExplorerRun.sdcardFolder();
+		ExplorerRun run = pasteOntoExisting(root, "new content", "Copy");
 		run.tap(R.id.fileexplorer_replace_confirm);
 		File target = new File(root, "target/a.txt");
 		// the paste ends with a reload; waiting for it keeps the paste thread from posting into the next test
@@ -93,19 +102,7 @@ public class FileOperationsTest {
 	@Test
 	public void declinedReplaceKeepsTheCutSource() throws Exception {
 		File root = ExplorerRun.sdcardFolder();
-		new File(root, "target").mkdir();
-		ExplorerRun.write(new File(root, "a.txt"), "new");
-		ExplorerRun.write(new File(root, "target/a.txt"), "old");
-		ExplorerRun run = new ExplorerRun(root);
-
-		run.longPress("a.txt");
-		run.choose("Cut");
-		run.click("target");
-		run.waitForList("target", false);
-		run.tap(R.id.fileExplorer_option);
-		run.choose("Paste");
-		run.waitFor(() -> run.dialog().isShowing() && run.dialog().findViewById(R.id.fileexplorer_replace_cancel) != null);
-		run.pause();
+		ExplorerRun run = pasteOntoExisting(root, "new", "Cut");
 		run.tap(R.id.fileexplorer_replace_cancel);
 		run.waitForReload(() -> true);
 
