@@ -153,6 +153,7 @@ public class WifiTransmitTest {
 		get("/fileExplorer_inner?action=rename&oldName=a.txt&newName=b.txt");
 		get("/fileExplorer_inner?action=create&folderName=new");
 		get("/fileExplorer_inner?action=delete&fileName=new");
+		assertFalse(get("/fileExplorer_inner?action=brower&path=" + dir + "/../../../etc").contains("passwd"));
 		get("/fileExplorer_inner?action=brower&path=" + dir + "/sub");
 		get("/fileExplorer_inner?action=copyPaste&actionFile=" + dir + "/b.txt");
 		get("/fileExplorer_inner?action=cutPaste&actionFile=" + dir + "/c.txt");
@@ -179,6 +180,10 @@ public class WifiTransmitTest {
 		assertTrue(SD.mkdirs());
 		post("/fileExplorer_upload", SD.getPath(), "notes.txt", "uploaded");
 		assertEquals("uploaded", new String(Files.readAllBytes(new File(SD, "notes.txt").toPath())));
+		File outside = Files.createTempDirectory("outside").toFile();
+		post("/fileExplorer_upload", outside.getPath(), "notes.txt", "uploaded");
+		assertFalse(new File(outside, "notes.txt").exists());
+		outside.delete();
 
 		post("/fileExplorer_install", SD.getPath(), "game.apk", "PK");
 		assertTrue(new File(SD, "game.apk").exists());

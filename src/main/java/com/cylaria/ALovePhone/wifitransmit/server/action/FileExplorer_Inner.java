@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -85,7 +86,8 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	
 	private boolean brower(){
 		if(att_action.equals(key_brower)){
-			current_directory = new File(att_path).getPath();
+			if(isInsideRoots(att_path))
+				current_directory = new File(att_path).getPath();
 			return true;
 		}
 		return false;
@@ -126,7 +128,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		boolean issuccess = false;
 		if(att_action.equals(key_cutPaste)){
 			String fileName = att_actionFile.substring(att_actionFile.lastIndexOf("/")+1);
-			if(!isPlainName(fileName))
+			if(!isPlainName(fileName) || !isInsideRoots(att_actionFile))
 				return issuccess;
 			String path = current_directory + File.separator + fileName;
 			File oldFile = new File(att_actionFile);
@@ -142,7 +144,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 		boolean issuccess = false;
 		if(att_action.equals(key_copyPaste)){
 			String fileName = att_actionFile.substring(att_actionFile.lastIndexOf("/")+1);
-			if(!isPlainName(fileName))
+			if(!isPlainName(fileName) || !isInsideRoots(att_actionFile))
 				return issuccess;
 			String path = current_directory + File.separator + fileName;
 			File oldFile = new File(att_actionFile);
@@ -301,6 +303,23 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 	
 	private static boolean isPlainName(String name){
 		return name != null && name.equals(new File(name).getName()) && !name.equals(".") && !name.equals("..");
+	}
+	
+	/** True when the path lies in one of the server's folders (contextDirs) or on the SD card. */
+	static boolean isInsideRoots(String path){
+		try{
+			String canonical = new File(path).getCanonicalPath();
+			ArrayList<String> roots = new ArrayList<String>(Arrays.asList(contextDirs));
+			roots.add(dir_sdcard);
+			for(String root : roots){
+				String canonicalRoot = new File(root).getCanonicalPath();
+				if(canonical.equals(canonicalRoot) || canonical.startsWith(canonicalRoot + File.separator))
+					return true;
+			}
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+		return false;
 	}
 	
 	private static String escapeHtml(String s){

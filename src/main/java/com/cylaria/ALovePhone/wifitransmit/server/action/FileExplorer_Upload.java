@@ -72,7 +72,7 @@ public class FileExplorer_Upload extends HttpServlet {
 	public boolean uploadFile(String path,String fileName,InputStream stream){
 		boolean success = false;
 		String name = baseName(fileName);
-		if(name == null || name.length() == 0 || name.equals(".") || name.equals("..")){
+		if(name == null || name.length() == 0 || name.equals(".") || name.equals("..") || !FileExplorer_Inner.isInsideRoots(path)){
 			return false;
 		}
 		File file = new File(path,name);
