@@ -1,5 +1,7 @@
 package com.cylaria.ALovePhone.wifitransmit;
 
+import com.cylaria.ALovePhone.R;
+
 import org.mortbay.jetty.Server;
 
 public class ServerStartThread extends Thread
@@ -30,13 +32,23 @@ public class ServerStartThread extends Thread
 				owner.jettyServer.setHandler(owner.httpServer.getWebApp());
 				try
 				{
-					// A failed start is only logged, and MSG_START is still sent, so the UI shows
-					// running either way.
 					owner.jettyServer.start();
 				}
 				catch (Exception e)
 				{
+					// A failed start, such as a port in use, takes the screen back to idle
+					// instead of showing a running server.
 					e.printStackTrace();
+					owner.stopServer();
+					owner.startHandler.post(new Runnable()
+					{
+						public void run()
+						{
+							owner.iconState	=	R.drawable.icon_stop;
+							owner.showIdleState();
+						}
+					});
+					return;
 				}
 				owner.startHandler.sendEmptyMessage(owner.startHandler.MSG_START);
 				return;

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -128,6 +129,19 @@ public class WifiTransmitTest {
 			get("/");
 			throw new AssertionError("server still answers");
 		} catch (ConnectException stopped) {
+		}
+	}
+
+	/** With the port taken the start fails, and the screen goes back to idle with no notice. */
+	@Test
+	public void aFailedStartLeavesTheScreenIdle() throws Exception {
+		try (ServerSocket taken = new ServerSocket(8888)) {
+			WifiTransmit screen = open(true);
+			Touch.tap(screen.findViewById(R.id.wifiTransmit_control));
+			Phone.await(() -> WifiTransmit.iconState == R.drawable.icon_stop);
+			assertEquals(View.GONE, screen.findViewById(R.id.wifiTransmit_panel).getVisibility());
+			NotificationManager notices = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
 		}
 	}
 
