@@ -5,6 +5,7 @@ import com.cylaria.ALovePhone.common.process.ItemInfo;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -180,12 +181,21 @@ public class ShellFileManager extends ShellExecutor {
     }
     
     /**
-     * rm -r also removes directory contents. Success means File.exists is false afterwards.
+     * rm -r also removes directory contents. The shell's output is read to its end, so rm has
+     * finished when this returns. Success means File.exists is false afterwards.
      */
     public boolean deleteRecursively(File target){
     	getFileInfo(target);
     	String[] cmd = { "rm", "-r", quoteArg(target.getPath()) };
-        super.execArgs(cmd);
+        InputStream output = super.execArgs(cmd);
+        try {
+            while (output.read() != -1) {
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(output);
+        }
         return !target.exists();
     }
 

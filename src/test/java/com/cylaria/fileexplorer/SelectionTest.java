@@ -83,4 +83,19 @@ public class SelectionTest {
 		assertFalse(new File(root, "b.log").exists());
 		assertTrue(new File(root, "keep.txt").exists());
 	}
+
+	/** A file that rm cannot remove (procfs refuses every unlink) stays, and the delete still ends. */
+	@Test
+	public void deleteEndsWhenAFileCannotBeRemoved() throws Exception {
+		ExplorerRun run = new ExplorerRun(new File("/proc"));
+		multiSelect(run);
+		run.click("version");
+		run.longPress("version");
+		run.tap(R.id.fileExplorer_batchMenu_delete);
+		run.waitFor(() -> run.dialog().findViewById(R.id.fileExplorer_batchDelete_confirm) != null);
+		run.pause();
+		run.tap(R.id.fileExplorer_batchDelete_confirm);
+		run.waitForReload(() -> !run.explorer.isMultiSelect());
+		assertTrue(new File("/proc/version").exists());
+	}
 }

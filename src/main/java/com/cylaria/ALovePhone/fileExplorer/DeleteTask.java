@@ -38,11 +38,11 @@ public class DeleteTask extends Handler implements Runnable
 
     /**
      * Polls every millisecond until the file is gone, so the next item starts only after this one
-     * has been removed.
+     * has been removed. A file that rm could not remove is left, and the next item starts.
      */
     private void deleteItem(ItemInfo item)
     {
-        fileOps.deleteRecursively(item.getCacheFile());
+        if (!fileOps.deleteRecursively(item.getCacheFile())) return;
         while (item.getCacheFile().exists())
         {
             try

@@ -138,8 +138,9 @@ public class FileCopyTask extends Handler implements Runnable {
     private void deleteTarget(ItemInfo target) throws InterruptedException {
         this.fileManager.deleteRecursively(target.getCacheFile());
 
-        // Waits until the old target is gone so the copy starts from zero length.
-        while (target.getCacheFile().exists()) {
+        // Waits until the old target is gone so the copy starts from zero length. A target that rm
+        // could not remove ends the wait when the paste is cancelled, as the other waits here do.
+        while (target.getCacheFile().exists() && this.progressDialog.isShowing()) {
             Thread.sleep(100);
         }
     }
