@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,21 +98,26 @@ public class BrowseTest {
 		ExplorerRun.write(new File(root, "a.txt"), "1234567890");
 		ExplorerRun.write(new File(root, "b.txt"), new String(new char[3000]));
 		ExplorerRun.write(new File(root, "c.txt"), "12345");
+		// 3 GB, more than an int holds, as a sparse file
+		try (RandomAccessFile big = new RandomAccessFile(new File(root, "d.txt"), "rw")) {
+			big.setLength(3L << 30);
+		}
 		new File(root, "a.txt").setLastModified(System.currentTimeMillis() - 3 * 86400000L);
 		new File(root, "c.txt").setLastModified(System.currentTimeMillis() - 40 * 86400000L);
+		new File(root, "d.txt").setLastModified(System.currentTimeMillis() - 100 * 86400000L);
 		ExplorerRun run = new ExplorerRun(root);
 
-		sortBy(run, R.id.fileExplorer_sortBy_sizeDesc, Arrays.asList("b.txt", "a.txt", "c.txt"));
-		assertEquals("1 KB to 1 MB", tag(run, 0));
-		sortBy(run, R.id.fileExplorer_sortBy_sizeAsc, Arrays.asList("c.txt", "a.txt", "b.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_sizeDesc, Arrays.asList("d.txt", "b.txt", "a.txt", "c.txt"));
+		assertEquals("1 KB to 1 MB", tag(run, 1));
+		sortBy(run, R.id.fileExplorer_sortBy_sizeAsc, Arrays.asList("c.txt", "a.txt", "b.txt", "d.txt"));
 		// FileSorter's "date ascending" lists the newest first, "descending" the oldest first
-		sortBy(run, R.id.fileExplorer_sortBy_dateAsc, Arrays.asList("b.txt", "a.txt", "c.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_dateAsc, Arrays.asList("b.txt", "a.txt", "c.txt", "d.txt"));
 		assertEquals("Last 7 days", tag(run, 1));
 		assertEquals("Older", tag(run, 2));
-		sortBy(run, R.id.fileExplorer_sortBy_dateDesc, Arrays.asList("c.txt", "a.txt", "b.txt"));
-		sortBy(run, R.id.fileExplorer_sortBy_MIME, Arrays.asList("a.txt", "b.txt", "c.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_dateDesc, Arrays.asList("d.txt", "c.txt", "a.txt", "b.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_MIME, Arrays.asList("a.txt", "b.txt", "c.txt", "d.txt"));
 		assertEquals(".txt", tag(run, 0));
-		sortBy(run, R.id.fileExplorer_sortBy_abc, Arrays.asList("a.txt", "b.txt", "c.txt"));
+		sortBy(run, R.id.fileExplorer_sortBy_abc, Arrays.asList("a.txt", "b.txt", "c.txt", "d.txt"));
 	}
 
 	private static void sortBy(ExplorerRun run, int mode, java.util.List<String> order) {

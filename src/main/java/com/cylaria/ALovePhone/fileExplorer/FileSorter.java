@@ -231,12 +231,12 @@ public class FileSorter implements Comparator {
         if (this.sortStage == this.STAGE_TERTIARY)
         	//== Order by size asc.
         {
-            size = (int) (entry1.getCacheFile().length() - entry2.getCacheFile().length());
+            size = Long.compare(entry1.getCacheFile().length(), entry2.getCacheFile().length());
         }
         else if (this.sortStage == this.STAGE_QUATERNARY)
         	//== Order by size desc.
         {
-            size = (int) (entry2.getCacheFile().length() - entry1.getCacheFile().length());
+            size = Long.compare(entry2.getCacheFile().length(), entry1.getCacheFile().length());
         }
         
     	return size;
