@@ -141,7 +141,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 // but close. With su, the action runs when isWritable() is true, otherwise
                 // MountSwitchDialog opens.
                 if (this.explorer.getFileScanner().checkRootAccess()) {
-                    if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().isUseSu()) {
                         if (this.explorer.isWritable()) {
                             new FileCopyTask(this.explorer).start();
                         } else {
@@ -153,7 +153,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.cutLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
-                    if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().isUseSu()) {
                         if (this.explorer.isWritable()) {
                             this.explorer.getCutAction().execute();
                         } else {
@@ -168,7 +168,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 this.explorer.getCopyAction().execute();
             } else if (((String) this.optionItems.get(position)).equals(this.deleteLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
-                    if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().isUseSu()) {
                         if (this.explorer.isWritable()) {
                             this.explorer.getDeleteTask().confirmAndDelete();
                         } else {
@@ -180,7 +180,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.createFileLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
-                    if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().isUseSu()) {
                         if (this.explorer.isWritable()) {
                             new CreateFileController(this.explorer).show();
                         } else {
@@ -192,7 +192,7 @@ public class SelectionMenuDialog extends Dialog implements View.OnTouchListener,
                 }
             } else if (((String) this.optionItems.get(position)).equals(this.createFolderLabel)) {
                 if (this.explorer.getFileScanner().checkRootAccess()) {
-                    if (this.explorer.getFileScanner().checkRootAccess()) {
+                    if (this.explorer.getFileScanner().isUseSu()) {
                         if (this.explorer.isWritable()) {
                             new CreateFolderController(this.explorer).show();
                         } else {
