@@ -100,6 +100,11 @@ public class PhoneMoveTask extends Handler
       break;
     case msgDone:
       this.progressDialog.dismiss();
+      // The moved items leave the screen's list, and the adapter's list when that is not empty.
+      // This runs here, on the lists' own thread, not in run().
+      this.apps.removeAll(this.pendingItems);
+      if (this.storage.getAdapter().items.size() > 0)
+        this.storage.getAdapter().items.removeAll(this.pendingItems);
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.apps.size());
       this.storage.getAdapter().notifyDataSetChanged();
@@ -138,12 +143,7 @@ public class PhoneMoveTask extends Handler
       this.remainingSize -= this.processedSize;
       // The file path is quoted because it becomes part of a shell command.
       execPmCommand("-s " + shellQuote(app.getFile().toString()));
-      this.apps.remove(app);
     }
-    // After the loop, the moved items are also removed from the adapter's list, but only if that
-    // list is not empty.
-    if (this.storage.getAdapter().items.size() > 0)
-      this.storage.getAdapter().items.removeAll(this.pendingItems);
     sendEmptyMessage(msgDone);
   }
 }

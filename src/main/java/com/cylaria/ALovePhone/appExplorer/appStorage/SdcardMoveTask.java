@@ -100,6 +100,11 @@ public class SdcardMoveTask extends Handler
       break;
     case msgDone:
       this.progressDialog.dismiss();
+      // The moved items leave the screen's list, and the adapter's list when that is not empty.
+      // This runs here, on the lists' own thread, not in run().
+      this.items.removeAll(this.pendingItems);
+      if (this.storage.getAdapter().items.size() > 0)
+        this.storage.getAdapter().items.removeAll(this.pendingItems);
       this.storage.setTotalSize(this.remainingSize);
       this.storage.updateHeaderCount(this.items.size());
       this.storage.getAppView().getList().setVisibility(View.VISIBLE);
@@ -138,11 +143,7 @@ public class SdcardMoveTask extends Handler
       this.remainingSize -= this.processedSize;
       // The path is quoted because it is placed inside a shell command line.
       execPmCommand("-f " + shellQuote(app.getFile().toString()));
-      this.items.remove(app);
     }
-    // Moved items leave the adapter's list only when that list is not empty.
-    if (this.storage.getAdapter().items.size() > 0)
-      this.storage.getAdapter().items.removeAll(this.pendingItems);
     sendEmptyMessage(msgDone);
   }
 }

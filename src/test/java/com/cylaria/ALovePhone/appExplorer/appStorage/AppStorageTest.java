@@ -95,8 +95,12 @@ public class AppStorageTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.move_app_bottom).getVisibility());
 		Touch.tap(screen.findViewById(R.id.move_app_move));
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		Touch.tap(confirm.findViewById(R.id.move_app_choice_sure));
+		Touch.press(confirm.findViewById(R.id.move_app_choice_sure));
 
+		// the list's rows change on the list's own thread only, not under it while the move runs
+		for (int i = 0; i < 3000 && !moved.isFile(); i++) Thread.sleep(10);
+		Thread.sleep(1000);
+		assertEquals(1, list.getAdapter().getCount());
 		Apps.waitFor(() -> list.getAdapter().getCount() == 0 && moved.isFile());
 		assertEquals(apk.length(), moved.length());
 	}
