@@ -218,6 +218,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         // launchState is only set by showStartupNotice, at the end of onCreate.
         this.launchState.setUpdateNow(true);
         super.onDestroy();
+        // The tab activities started through the manager end with this screen.
+        activityManager.dispatchDestroy(isFinishing());
     }
 
     @Override
@@ -240,12 +242,14 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+        activityManager.dispatchPause(isFinishing());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
+        activityManager.dispatchResume();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.ALovePhone.topApps.TopApps_Home;
 import com.cylaria.ALovePhone.topApps.download_manager.Download_Manager;
 import com.cylaria.ALovePhone.Touch;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -23,7 +25,8 @@ public class HomeTest {
 	@Test
 	public void twoPagesFollowTheIndicatorAndTheHeaderOpensDownloads() throws Exception {
 		new Market();
-		TopApps_Home home = Robolectric.buildActivity(TopApps_Home.class).setup().get();
+		ActivityController<TopApps_Home> controller = Robolectric.buildActivity(TopApps_Home.class).setup();
+		TopApps_Home home = controller.get();
 		ViewPager pager = home.findViewById(R.id.topapps_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 
@@ -35,5 +38,9 @@ public class HomeTest {
 
 		Touch.tap(home.findViewById(R.id.topapps_download));
 		assertEquals(Download_Manager.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// the pages end with the screen, and their receivers with them
+		controller.pause().stop().destroy();
+		assertEquals(0, Phone.registered("DataInitReceiver"));
 	}
 }

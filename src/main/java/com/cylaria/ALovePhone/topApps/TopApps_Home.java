@@ -87,6 +87,7 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
   {
     super.onPause();
     com.baidu.mobstat.StatService.onPause(this);
+    tabManager.dispatchPause(isFinishing());
   }
   
   
@@ -95,6 +96,16 @@ public class TopApps_Home extends Activity implements View.OnTouchListener
   {
     super.onResume();
     com.baidu.mobstat.StatService.onResume(this);
+    tabManager.dispatchResume();
+  }
+  
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // The pages started through the manager end with this screen.
+    tabManager.dispatchDestroy(isFinishing());
   }
   
 

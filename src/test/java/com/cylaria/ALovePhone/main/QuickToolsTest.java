@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cylaria.ALovePhone.Main;
 import com.cylaria.ALovePhone.MemoryFreeDialog;
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.ALovePhone.Touch;
 import com.cylaria.ALovePhone.fileExplorer.FileExplorer;
 import com.cylaria.ALovePhone.topApps.necessary.TopApps_Necessary;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Main's page C, the quick tools (Main_Extends). */
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class QuickToolsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<Main> controller;
 	private Main main;
 
 	private View tile(int id) {
@@ -46,7 +49,8 @@ public class QuickToolsTest {
 	}
 
 	private void start() {
-		main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		controller = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN)).setup();
+		main = controller.get();
 		View root = main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -128,6 +132,17 @@ public class QuickToolsTest {
 		Touch.tap(tile(R.id.expresstools_rotation));
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
 		assertEquals(R.drawable.icon_rotation, imageOf(R.id.expresstools_rotation_image));
+	}
+
+	/** The page follows the screen: back on it, it shows a setting changed meanwhile, and it ends with it. */
+	@Test
+	public void pageResumesAndEndsWithTheScreen() {
+		start();
+		Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 1);
+		controller.pause().resume();
+		assertEquals(R.drawable.icon_rotation, imageOf(R.id.expresstools_rotation_image));
+		controller.pause().stop().destroy();
+		assertEquals(0, Phone.registered("QuickToolsReceiver"));
 	}
 
 	/** A phone without Bluetooth starts the page with the tile off, and a tap on it does nothing. */

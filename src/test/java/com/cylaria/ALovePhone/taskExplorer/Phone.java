@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The phone a test runs on: user apps with boot receivers, running processes, touches. */
@@ -61,6 +62,14 @@ public class Phone {
 		list.add(new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, new String[] { context().getPackageName() }));
 		for (String pkg : packages) list.add(new ActivityManager.RunningAppProcessInfo(pkg, 2, new String[] { pkg }));
 		shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(list);
+	}
+
+	/** How many receivers of the class (its simple name) are registered at run time. */
+	public static int registered(String receiverClass) {
+		int count = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			if (receiver.getBroadcastReceiver().getClass().getSimpleName().equals(receiverClass)) count++;
+		return count;
 	}
 
 	/** Runs the main looper until the condition holds (background threads post to it). */
