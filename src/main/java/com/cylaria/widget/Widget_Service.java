@@ -169,6 +169,7 @@ public class Widget_Service extends Service implements Runnable {
 	}
 
 	public void onDestroy() {
+		unregisterReceiver(stateChangeReceiver);
 		super.onDestroy();
 	}
 

@@ -256,6 +256,7 @@ public class AppExplorer_InstallPackage extends Activity implements
 	@Override
 	protected void onDestroy() {
 		stopThreads();
+		unregisterReceiver(this.packageReceiver);
 
 		super.onDestroy();
 	}

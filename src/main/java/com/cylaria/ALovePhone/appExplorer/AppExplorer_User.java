@@ -239,6 +239,8 @@ public class AppExplorer_User extends Activity implements OnTouchListener{
 	protected void onDestroy() {
 		apps=null;
 		stopLoading();
+		unregisterReceiver(removeReceiver);
+		unregisterReceiver(addReceiver);
 		super.onDestroy();
 	}
 	

@@ -48,6 +48,7 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 	private AlarmManager alarmManager = null;
 	
 	private Calendar calendar = null;
+	private SmartReceiver smartReceiver = null;//刷新广播接收器
 	private int year, month, day;
 	int hour, minute;
 
@@ -116,7 +117,10 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 	public void refreshState(){
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(refreshAction);
-		registerReceiver(new SmartReceiver(Profiles_Smart.this, this),filter);
+		// The previous resume's receiver goes first, so one receiver is left registered.
+		if (smartReceiver != null) unregisterReceiver(smartReceiver);
+		smartReceiver = new SmartReceiver(Profiles_Smart.this, this);
+		registerReceiver(smartReceiver,filter);
 		loadProfiles();//加载情景模式
 		//读取当前时间
 		initCurrentTime();
@@ -235,6 +239,12 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 		view.getTimingLayout().setOnTouchListener(this);
 		view.getTimingIcon().setOnTouchListener(this);
 
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (smartReceiver != null) unregisterReceiver(smartReceiver);
+		super.onDestroy();
 	}
 	
 	@Override

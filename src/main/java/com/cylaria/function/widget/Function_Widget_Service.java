@@ -203,6 +203,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(stateReceiver);
 		super.onDestroy();
 	}
 	

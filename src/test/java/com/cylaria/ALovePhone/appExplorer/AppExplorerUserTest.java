@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.ALovePhone.Touch;
 
 import java.io.File;
@@ -95,6 +96,8 @@ public class AppExplorerUserTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		controller[0].pause().resume();
 		assertTrue(position(list, "Maps") >= 0);
+		controller[0].pause().stop().destroy();
+		assertEquals(0, Phone.registered("PackageChangeReceiver") + Phone.registered("PackageChangeReceiver2"));
 	}
 
 	/** Sorting by size, largest first, orders the rows and heads each size band. */

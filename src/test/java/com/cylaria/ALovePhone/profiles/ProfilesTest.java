@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.ALovePhone.profiles.model.ProfileData;
 import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
 import com.cylaria.ALovePhone.Touch;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,7 +127,8 @@ public class ProfilesTest {
 		Robolectric.buildActivity(Profiles.class).setup();
 		// Deleting the first profile makes ids and list positions differ.
 		new ProfileDatabase(context).deleteProfile(stored().get(0));
-		Profiles_Smart smart = Robolectric.buildActivity(Profiles_Smart.class).setup().get();
+		ActivityController<Profiles_Smart> controller = Robolectric.buildActivity(Profiles_Smart.class).setup();
+		Profiles_Smart smart = controller.get();
 		Touch.tap(smart.findViewById(R.id.profiles_smart_timing_iv));
 		Touch.tap(smart.findViewById(R.id.profiles_smart_change));
 		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.smart_type_list);
@@ -149,5 +152,10 @@ public class ProfilesTest {
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(R.drawable.icon));
 		assertTrue(((TextView) smart.findViewById(R.id.profiles_smart_timing_close)).isShown());
+		// the refresh after the alarm and each resume keep one receiver, and the screen's end none
+		controller.pause().resume();
+		assertEquals(1, Phone.registered("SmartReceiver"));
+		controller.pause().stop().destroy();
+		assertEquals(0, Phone.registered("SmartReceiver"));
 	}
 }

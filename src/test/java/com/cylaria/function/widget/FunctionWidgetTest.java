@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.function.widget.util.Set_Bright;
 
 import org.junit.Test;
@@ -92,6 +93,9 @@ public class FunctionWidgetTest {
 
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
 		waitFor(R.id.function_rotation_image, R.drawable.function_rotation_enable);
+		// the state receiver ends with the service
+		service.onDestroy();
+		assertEquals(0, Phone.registered("ServiceStateReceiver"));
 	}
 
 	@Test

@@ -330,6 +330,7 @@ public class APKManager extends Activity implements OnTouchListener,
 
 		// Destruction of the data loading thread
 		stopThreads();
+		unregisterReceiver(packageReceiver);
 		super.onDestroy();
 	}
 

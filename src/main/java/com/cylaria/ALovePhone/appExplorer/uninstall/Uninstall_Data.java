@@ -42,6 +42,8 @@ public class Uninstall_Data extends Activity implements View.OnTouchListener, Ad
 
     private boolean batchMode = true;
 
+    private UninstallReceiver uninstallReceiver = null;
+
     public void setItemId(long itemId) {
         this.itemId = itemId;
     }
@@ -199,7 +201,7 @@ public class Uninstall_Data extends Activity implements View.OnTouchListener, Ad
         // this filter would never match.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
-        UninstallReceiver uninstallReceiver = new UninstallReceiver(this);
+        uninstallReceiver = new UninstallReceiver(this);
         registerReceiver(uninstallReceiver,intentFilter);
 
         showMainView();
@@ -210,6 +212,7 @@ public class Uninstall_Data extends Activity implements View.OnTouchListener, Ad
         // The loader is stopped by clearing its running flag.
         if(loader.isRunning())
             loader.setRunning(false);
+        unregisterReceiver(uninstallReceiver);
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylaria.ALovePhone.R;
+import com.cylaria.ALovePhone.taskExplorer.Phone;
 import com.cylaria.ALovePhone.appExplorer.Apps;
 import com.cylaria.ALovePhone.Touch;
 
@@ -97,5 +98,7 @@ public class APKManagerTest {
 		ShadowLooper.idleMainLooper();
 		controller.resume();
 		assertEquals(0, list.getAdapter().getCount());
+		controller.pause().stop().destroy();
+		assertEquals(0, Phone.registered("PackageAddedReceiver"));
 	}
 }
