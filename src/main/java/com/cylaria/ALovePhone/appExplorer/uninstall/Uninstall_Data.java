@@ -176,6 +176,7 @@ public class Uninstall_Data extends Activity implements View.OnTouchListener, Ad
             for (AppInfo appInfo : apps) {
                 selectedApps.put(appInfo.getPackageName(), appInfo);
             }
+            dataView.getSelectionBar().setVisibility(View.VISIBLE);
         }
 
         adapter.notifyDataSetChanged();
