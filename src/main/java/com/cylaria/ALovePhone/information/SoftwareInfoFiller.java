@@ -28,7 +28,7 @@ public class SoftwareInfoFiller {
 
 	public void fillSoftwareInfo() {
 		viewHolder.getAndroidText().setText(android.os.Build.VERSION.RELEASE);
-		if(getProductVersion().length() > 0) {
+		if(getProductVersion() != null && getProductVersion().length() > 0) {
 			viewHolder.getIdText().setText(getProductVersion());
 		} else {
 			viewHolder.getIdText().setText(R.string.information_unknown);
@@ -41,13 +41,13 @@ public class SoftwareInfoFiller {
 			viewHolder.getKernelText().setText(R.string.information_unknown);
 		}
 		
-		if(getBasebandVersion().length() > 0) {
+		if(getBasebandVersion() != null && getBasebandVersion().length() > 0) {
 			viewHolder.getBasebandText().setText(getBasebandVersion());
 		} else {
 			viewHolder.getBasebandText().setText(R.string.information_unknown);
 		}
 		
-		if(getBuildDescription().length() > 0) {
+		if(getBuildDescription() != null && getBuildDescription().length() > 0) {
 			viewHolder.getInternalText().setText(getBuildDescription());
 		} else {
 			viewHolder.getInternalText().setText(R.string.information_unknown);
