@@ -167,6 +167,8 @@ public class WifiTransmitTest {
 		get("/fileExplorer_inner?action=rename&oldName=a.txt&newName=b.txt");
 		get("/fileExplorer_inner?action=create&folderName=new");
 		get("/fileExplorer_inner?action=delete&fileName=new");
+		get("/fileExplorer_inner?action=create&folderName=../escaped");
+		assertFalse(new File(SD.getParentFile(), "escaped").exists());
 		assertFalse(get("/fileExplorer_inner?action=brower&path=" + dir + "/../../../etc").contains("passwd"));
 		get("/fileExplorer_inner?action=brower&path=" + dir + "/sub");
 		get("/fileExplorer_inner?action=copyPaste&actionFile=" + dir + "/b.txt");

@@ -117,7 +117,7 @@ public class FileExplorer_Inner extends HttpServlet implements HttpServer_Interf
 
 	private boolean create(){
 		boolean issuccess = false;
-		if(att_action.equals(key_create)){
+		if(att_action.equals(key_create) && isPlainName(att_folderName)){
 			String newDirPath = this.current_directory + "/" + att_folderName;
 			issuccess = fileMgr.createDirectory(newDirPath);
 		}
