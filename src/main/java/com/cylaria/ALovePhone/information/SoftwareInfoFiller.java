@@ -28,8 +28,9 @@ public class SoftwareInfoFiller {
 
 	public void fillSoftwareInfo() {
 		viewHolder.getAndroidText().setText(android.os.Build.VERSION.RELEASE);
-		if(getProductVersion() != null && getProductVersion().length() > 0) {
-			viewHolder.getIdText().setText(getProductVersion());
+		String productVersion = getProductVersion();
+		if(productVersion != null && productVersion.length() > 0) {
+			viewHolder.getIdText().setText(productVersion);
 		} else {
 			viewHolder.getIdText().setText(R.string.information_unknown);
 		}
@@ -41,14 +42,16 @@ public class SoftwareInfoFiller {
 			viewHolder.getKernelText().setText(R.string.information_unknown);
 		}
 		
-		if(getBasebandVersion() != null && getBasebandVersion().length() > 0) {
-			viewHolder.getBasebandText().setText(getBasebandVersion());
+		String basebandVersion = getBasebandVersion();
+		if(basebandVersion != null && basebandVersion.length() > 0) {
+			viewHolder.getBasebandText().setText(basebandVersion);
 		} else {
 			viewHolder.getBasebandText().setText(R.string.information_unknown);
 		}
 		
-		if(getBuildDescription() != null && getBuildDescription().length() > 0) {
-			viewHolder.getInternalText().setText(getBuildDescription());
+		String buildDescription = getBuildDescription();
+		if(buildDescription != null && buildDescription.length() > 0) {
+			viewHolder.getInternalText().setText(buildDescription);
 		} else {
 			viewHolder.getInternalText().setText(R.string.information_unknown);
 		}
