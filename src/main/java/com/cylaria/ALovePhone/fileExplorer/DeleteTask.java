@@ -37,23 +37,12 @@ public class DeleteTask extends Handler implements Runnable
     }
 
     /**
-     * Polls every millisecond until the file is gone, so the next item starts only after this one
+     * deleteRecursively returns once rm has finished, so the next item starts only after this one
      * has been removed. A file that rm could not remove is left, and the next item starts.
      */
     private void deleteItem(ItemInfo item)
     {
-        if (!fileOps.deleteRecursively(item.getCacheFile())) return;
-        while (item.getCacheFile().exists())
-        {
-            try
-            {
-                Thread.sleep(1);
-            }
-            catch (InterruptedException e)
-            {
-                e.printStackTrace();
-            }
-        }
+        fileOps.deleteRecursively(item.getCacheFile());
     }
 
     /**
