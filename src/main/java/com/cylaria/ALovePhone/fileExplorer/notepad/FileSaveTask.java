@@ -10,6 +10,7 @@ import com.cylaria.ALovePhone.common.process.ItemInfo;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the editor text on a worker thread and reports progress and result through this handler
@@ -80,6 +81,18 @@ public class FileSaveTask extends Handler implements Runnable {
 		return "'" + path.replace("'", "'\\''") + "'";
 	}
 
+	/** Writes the bytes over the note's file; the file is closed even when the write fails. */
+	private void writeBytes(byte[] bytes) throws IOException {
+		FileOutputStream fos = new FileOutputStream(notePad.getFile());
+		try {
+			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			bos.write(bytes);
+			bos.close();
+		} finally {
+			fos.close();
+		}
+	}
+
 	@Override
 	public void run() {
 		this.sendEmptyMessage(MSG_START);
@@ -90,14 +103,7 @@ public class FileSaveTask extends Handler implements Runnable {
 				// On external storage the text is encoded with the same charset name FileReadTask
 				// decoded with.
 				byte[] bytes = text.getBytes(notePad.getFileEncoding());
-				FileOutputStream fos = new FileOutputStream(notePad.getFile());
-				try {
-					BufferedOutputStream bos = new BufferedOutputStream(fos);
-					bos.write(bytes);
-					bos.close();
-				} finally {
-					fos.close();
-				}
+				writeBytes(bytes);
 				this.sendEmptyMessage(MSG_SUCCESS);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -119,14 +125,7 @@ public class FileSaveTask extends Handler implements Runnable {
 			try {
 				// This branch encodes with the platform default charset, not getFileEncoding().
 				byte[] bytes = text.getBytes();
-				FileOutputStream fos = new FileOutputStream(notePad.getFile());
-				try {
-					BufferedOutputStream bos = new BufferedOutputStream(fos);
-					bos.write(bytes);
-					bos.close();
-				} finally {
-					fos.close();
-				}
+				writeBytes(bytes);
 				this.sendEmptyMessage(MSG_SUCCESS);
 			} catch (Exception e) {
 				this.sendEmptyMessage(MSG_WRITE_FAILED);
