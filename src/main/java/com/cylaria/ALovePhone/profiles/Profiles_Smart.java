@@ -62,7 +62,8 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 	/**
 	 * Sets a one-shot wakeup alarm at hour:minute, using the date from the calendar filled by
 	 * initCurrentTime. A time not later than now, including the current minute, moves to the next
-	 * day. Calendar is lenient, so day 32 of January becomes February 1.
+	 * day, counted from that date on every call. Calendar is lenient, so day 32 of January becomes
+	 * February 1.
 	 */
 	public void scheduleAlarm(int saveModeId){
 		// Time to alarm
@@ -70,9 +71,9 @@ public class Profiles_Smart extends Activity implements View.OnTouchListener {
 		Calendar gCalendar = Calendar.getInstance();
 		//1:设置时间大于当前时间
 		if(hour < calendar.get(Calendar.HOUR_OF_DAY)){
-			day++;
+			day=calendar.get(Calendar.DAY_OF_MONTH)+1;
 		}else if (hour == calendar.get(Calendar.HOUR_OF_DAY) && minute <= calendar.get(Calendar.MINUTE)){
-			day++;
+			day=calendar.get(Calendar.DAY_OF_MONTH)+1;
 		}else{
 			day=calendar.get(Calendar.DAY_OF_MONTH);
 		}

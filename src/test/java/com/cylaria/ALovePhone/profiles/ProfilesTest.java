@@ -28,6 +28,7 @@ import com.cylaria.ALovePhone.profiles.storage.ProfileDatabase;
 import com.cylaria.ALovePhone.Touch;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +142,15 @@ public class ProfilesTest {
 		assertEquals("07 : 05", ((TextView) smart.findViewById(R.id.profiles_smart_set_time)).getText().toString());
 
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		// the current minute, set twice, goes off tomorrow, not a day later
+		Calendar now = Calendar.getInstance();
+		for (int i = 0; i < 2; i++) {
+			Touch.tap(smart.findViewById(R.id.profiles_smart_set));
+			picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+			picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+		}
+		assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime <= now.getTimeInMillis() + 86400000L);
 		PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
 		assertEquals(4, shadowOf(alarm).getRequestCode());
 		audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
