@@ -53,7 +53,7 @@ public class Widget_Service extends Service implements Runnable {
 	private Thread mobileDataThread = null;
 	private Thread flightModeThread = null;	
 	private TelephonyManager telephonyManager = null;	
-	private boolean running = false;
+	private volatile boolean running = false;
 	private final int interval = 100;
 	private final int timeout = 3000; 
 	private int elapsed = 0; 
@@ -170,6 +170,7 @@ public class Widget_Service extends Service implements Runnable {
 
 	public void onDestroy() {
 		unregisterReceiver(stateChangeReceiver);
+		running = false;
 		super.onDestroy();
 	}
 

@@ -66,7 +66,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 	private TelephonyManager telephonyManager = null;
 	private NetworkInfo.State networkState;
 	
-	private boolean running = false;
+	private volatile boolean running = false;
 	/**
 	 * 3000 / 100 means updateWidget runs on every 30th tick.
 	 */
@@ -204,6 +204,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(stateReceiver);
+		running = false;
 		super.onDestroy();
 	}
 	
@@ -273,7 +274,7 @@ public class Function_Widget_Service extends Service implements Runnable {
 	@Override
 	public void run() {
 		try{
-			// Nothing shown clears running, so this loop lasts until the thread is interrupted.
+			// onDestroy clears running, which ends this loop.
 			running = true;
 			// Draws once at once instead of waiting for the first 3 s tick.
 			updateWidget();

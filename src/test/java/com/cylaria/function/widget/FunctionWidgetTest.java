@@ -93,9 +93,16 @@ public class FunctionWidgetTest {
 
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
 		waitFor(R.id.function_rotation_image, R.drawable.function_rotation_enable);
-		// the state receiver ends with the service
+		// the state receiver and the timer thread end with the service
+		int timers = timers();
 		service.onDestroy();
 		assertEquals(0, Phone.registered("ServiceStateReceiver"));
+		Phone.await(() -> timers() == timers - 1);
+	}
+
+	private static int timers() {
+		return (int) Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(Function_Widget_Service.class.getName()))).count();
 	}
 
 	@Test
