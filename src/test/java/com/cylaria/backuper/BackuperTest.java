@@ -242,6 +242,31 @@ public class BackuperTest {
 				column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/phone_v2'"));
 	}
 
+	/** Contact and SMS backups that fail to read end their own restores, and the call log restore follows. */
+	@Test
+	public void brokenBackupsEndTheirRestoresAndTheRestGoesOn() throws Exception {
+		Backuper screen = open();
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
+		java.nio.file.Path sms = new File(card, "ALovePhone/sms").listFiles()[0].toPath();
+		String xml = new String(java.nio.file.Files.readAllBytes(sms), "UTF-8");
+		java.nio.file.Files.write(sms, xml.replaceFirst("<date>[^<]*</date>", "<date>x</date>").getBytes("UTF-8"));
+		java.nio.file.Path contact = new File(card, "ALovePhone/contact").listFiles()[0].toPath();
+		String cards = new String(java.nio.file.Files.readAllBytes(contact), "UTF-8");
+		java.nio.file.Files.write(contact, cards.replaceFirst("BEGIN:VCARD", "BEGIN:VCARD\n:").getBytes("UTF-8"));
+		wipe();
+
+		Touch.tap(screen.findViewById(R.id.backuper_restore));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_restore_sure));
+		waitFor(() -> allClosed() && column(CallLog.Calls.CONTENT_URI, "number", null).size() == 3);
+		assertEquals(0, column(SMS, "body", null).size());
+		assertEquals(0, column(Data.CONTENT_URI, "data1", "mimetype = 'vnd.android.cursor.item/name'").size());
+	}
+
 	/** A photo whose length is no multiple of 3 keeps its last bytes in the backup's Base64. */
 	@Test
 	public void photoBase64KeepsTheLastBytes() throws Exception {

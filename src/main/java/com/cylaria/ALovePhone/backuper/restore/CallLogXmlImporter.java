@@ -114,9 +114,10 @@ public class CallLogXmlImporter implements UriConstants, Runnable {
 			}
 			// notify
 			listener.onImportFinished();
-		} catch (IOException e) {
-			// On a read failure onImportFinished is not called.
+		} catch (Exception e) {
+			// A read, parse or insert failure ends the import as a finish does.
 			e.printStackTrace();
+			listener.onImportFinished();
 		} finally {
 			FileUtils.closeQuietly(reader);
 			FileUtils.closeQuietly(secondReader);

@@ -125,7 +125,7 @@ public class SmsImporter implements UriConstants, Runnable {
 					break;
 				}
 			}
-			// Called after a normal end and after a stop, but not when an exception is thrown.
+			// Called after a normal end and after a stop. The catch below calls it after a failure.
 			listener.onFinish();
 
 			if (fin != null) {
@@ -137,6 +137,7 @@ public class SmsImporter implements UriConstants, Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFinish();
 		} finally {
 			FileUtils.closeQuietly(reader);
 		}

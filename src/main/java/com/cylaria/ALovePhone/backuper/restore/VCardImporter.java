@@ -474,6 +474,7 @@ public class VCardImporter implements UriConstants, Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFinish();
 		} finally {
 			FileUtils.closeQuietly(fin);
 			FileUtils.closeQuietly(reader);
