@@ -115,7 +115,7 @@ public class AppExplorer_Uninstall extends Activity{
 
 	/**
 	 * Runs on the worker thread from startUninstall, so UI work goes through handler messages.
-	 * Success messages are sent only when a delete returns true.
+	 * The result prompt is shown only when a delete returns true.
 	 */
 	public void doUninstall() {
 		handler.sendEmptyMessage(msgHidePrompt);
@@ -129,36 +129,39 @@ public class AppExplorer_Uninstall extends Activity{
 		File odex = new File(odexstr);
 		VersionInfo version=findMatching(filterByPrefix(parentPath), parentPath);
 
-		for(int i=0;i<apps.size();i++)
-		{
-			AppInfo siApp=(AppInfo)apps.get(i);
-			if(siApp.getVersionName().equals(appInfo.getVersionName()))
-			{
-				apps.remove(siApp);
-				i--;
-			}
-		}
 		mountManager.checkRootAccess();
 		mountManager.enableSu();
 		mountManager.loadMounts();
 		// remount is tried once more only if the first attempt fails.
 		boolean remounted=mountManager.remount(version);
+		boolean removed=false;
 		if(remounted){
 			boolean success=fileManager.deleteRecursively(path);
 			// | does not short-circuit: icon and odex are always deleted as well.
-			if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
-				handler.sendEmptyMessage(msgRefreshList);
-				handler.sendEmptyMessage(msgShowResult);
-			}
+			removed=success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex);
 		}
 		else{
 			if(mountManager.remount(version)){
 				boolean success=fileManager.deleteRecursively(path);
-				if(success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex)){
-					handler.sendEmptyMessage(msgRefreshList);
-					handler.sendEmptyMessage(msgShowResult);
+				removed=success|fileManager.deleteRecursively(icon)|fileManager.deleteRecursively(odex);
+			}
+		}
+		// The app leaves the list only once its files are gone. The refresh also closes the
+		// progress dialog, so it is sent after a failure too.
+		if(removed){
+			for(int i=0;i<apps.size();i++)
+			{
+				AppInfo siApp=(AppInfo)apps.get(i);
+				if(siApp.getVersionName().equals(appInfo.getVersionName()))
+				{
+					apps.remove(siApp);
+					i--;
 				}
 			}
+		}
+		handler.sendEmptyMessage(msgRefreshList);
+		if(removed){
+			handler.sendEmptyMessage(msgShowResult);
 		}
 	}
 	

@@ -104,4 +104,28 @@ public class AppExplorerSystemTest {
 		assertFalse(apk.exists());
 		assertEquals(-1, position(list, "Clock"));
 	}
+
+	/**
+	 * When /system won't remount, the APK stays, and so does its row; the progress closes. The
+	 * mount stand-in records remounts in a file: a folder in its place makes each one fail.
+	 */
+	@Test
+	public void aRefusedRemountKeepsTheApp() throws Exception {
+		File modes = new File(System.getenv().getOrDefault("TMPDIR", "/tmp"), "alovephone-mount-modes");
+		modes.delete();
+		assertTrue(modes.mkdir());
+		try {
+			row(list, "Clock").findViewById(R.id.appExplorer_button).performClick();
+			AppExplorer_Uninstall screen = Robolectric.buildActivity(AppExplorer_Uninstall.class,
+					shadowOf(system).getNextStartedActivity()).setup().get();
+			Touch.tap(screen.findViewById(R.id.appExplorer_uninstall_determine));
+			Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.appExplorer_uninstall_prompt_determine));
+			waitFor(() -> ShadowDialog.getShownDialogs().contains(screen.uninstallingDialog) && !screen.uninstallingDialog.isShowing());
+			assertTrue(apk.exists());
+			assertTrue(position(list, "Clock") >= 0);
+		} finally {
+			for (File recorded : modes.listFiles()) recorded.delete();
+			modes.delete();
+		}
+	}
 }
