@@ -170,6 +170,7 @@ public class ApkInfoHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case MSG_ADD_APK :
+			setPendingInfo((AppInfo) msg.obj);
 			processPendingInfo();
 			break;
 			

@@ -164,6 +164,7 @@ public class ApkScanHandler extends Handler {
 		case MSG_ADD_APK:
 
 			/** Add each program into the ListView in memory **/
+			setPendingApk((AppInfo) msg.obj);
 			addPendingApk();
 			break;
 		case MSG_HIDE_PROGRESS:

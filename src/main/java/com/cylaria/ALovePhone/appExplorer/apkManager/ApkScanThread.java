@@ -118,9 +118,8 @@ public class ApkScanThread extends Thread {
 	private void sendApkToUi(File apkFile) {
 		AppInfo apkInfo = buildApkInfo(apkFile);
 		if (apkInfo != null) {
-			// The handler keeps only one pending apk, which it reads when it handles MSG_ADD_APK.
-			handler.setPendingApk(apkInfo);
-			handler.sendEmptyMessage(handler.MSG_ADD_APK);
+			// Each MSG_ADD_APK carries its own apk, so none is lost while the list is busy.
+			handler.sendMessage(handler.obtainMessage(handler.MSG_ADD_APK, apkInfo));
 		}
 	}
 	
@@ -226,8 +225,7 @@ public class ApkScanThread extends Thread {
 					handler.setCurrentPath(curFile.getParent());
 					handler.sendEmptyMessage(handler.MSG_SET_PATH);
 					try {
-						// The pause spaces out the messages, since each MSG_ADD_APK reads the
-						// handler's single pending slot.
+						// The pause spaces out the messages.
 						sleep(150);
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -136,10 +136,8 @@ public class ApkScanThread2 extends Thread{
 		AppInfo apkInfo = parseApkInfo(apk);
 		
 		if (apkInfo != null) {
-			// The handler holds a single pending item, so each setPendingInfo needs its own
-			// MSG_ADD_APK.
-			handler.setPendingInfo(apkInfo);
-			handler.sendEmptyMessage(handler.MSG_ADD_APK);
+			// Each MSG_ADD_APK carries its own apk, so none is lost while the list is busy.
+			handler.sendMessage(handler.obtainMessage(handler.MSG_ADD_APK, apkInfo));
 		}
 	}
 	
@@ -253,17 +251,15 @@ public class ApkScanThread2 extends Thread{
 					// ApkInfoHandler.isSameVersion decides whether they are listed.
 					if (manager.isShowInstalled()) {//if show installed
 						if (isAlreadyInstalled(apkInfo)) {
-							handler.setPendingInfo(apkInfo);
 							handler.setPath(file.getParent());
 							handler.sendEmptyMessage(handler.MSG_SET_PATH);
-							handler.sendEmptyMessage(handler.MSG_ADD_APK);			//apk加入List，并重绘listView
+							handler.sendMessage(handler.obtainMessage(handler.MSG_ADD_APK, apkInfo));			//apk加入List，并重绘listView
 						}
 					} else {
 						if (!isAlreadyInstalled(apkInfo)) {
-							handler.setPendingInfo(apkInfo);
 							handler.setPath(file.getParent());
 							handler.sendEmptyMessage(handler.MSG_SET_PATH);
-							handler.sendEmptyMessage(handler.MSG_ADD_APK);
+							handler.sendMessage(handler.obtainMessage(handler.MSG_ADD_APK, apkInfo));
 						}
 					}
 				}

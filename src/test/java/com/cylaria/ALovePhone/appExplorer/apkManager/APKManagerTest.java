@@ -86,6 +86,22 @@ public class APKManagerTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** APKs found while the list is busy are all listed, by the first scan and from the saved list. */
+	@Test
+	public void everyApkFoundWhileTheListIsBusyIsListed() throws Exception {
+		for (String copy : new String[] { "Sample2.apk", "Sample3.apk" })
+			java.nio.file.Files.copy(apk.toPath(), new File(apk.getParentFile(), copy).toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		for (String scan : new String[] { "scanThread", "listThread" }) {
+			org.robolectric.android.controller.ActivityController<APKManager> controller = Robolectric.buildActivity(
+					APKManager.class, new Intent().putExtra("uninstalled", 2)).setup();
+			((Thread) org.robolectric.util.ReflectionHelpers.getField(controller.get(), scan)).join();
+			ShadowLooper.idleMainLooper();
+			assertEquals(scan, 3, controller.get().getApkList().size());
+			controller.pause().stop().destroy();
+		}
+	}
+
 	@Test
 	public void apkLeavesListOnceItsPackageIsAdded() throws Exception {
 		org.robolectric.android.controller.ActivityController<APKManager> controller = Robolectric.buildActivity(
