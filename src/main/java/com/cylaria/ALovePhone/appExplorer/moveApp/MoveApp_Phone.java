@@ -100,7 +100,12 @@ private PackageManager packageManager = null;
              this.totalSize += size;
 
              appInfo.setFile(new File(this.sourceDirPath));
-             appInfo.setIcon((BitmapDrawable)  p.applicationInfo.loadIcon(this.packageManager));
+             try {
+                 appInfo.setIcon((BitmapDrawable)  p.applicationInfo.loadIcon(this.packageManager));
+             } catch (Exception e) {
+                 // An icon that is not a bitmap, such as an adaptive one, gets the generic APK icon.
+                 appInfo.setIcon((BitmapDrawable) getResources().getDrawable(R.drawable.mime_apk));
+             }
              appInfo.setName( p.applicationInfo.loadLabel(this.packageManager).toString());
              appInfo.setPackageName( p.applicationInfo.packageName);
              appInfo.setSize(size);
