@@ -150,12 +150,16 @@ public class ArchiveTest {
 		assertEquals("beta", read(new File(root, "docs/b.txt")));
 	}
 
-	/** Cancel on the cover prompt extracts nothing: the clashing file and the folder stay as they were. */
+	/**
+	 * Cancel on the cover prompt extracts nothing: the clashing files and the folder stay as they
+	 * were. Two clashes ask once.
+	 */
 	@Test
 	public void coverCancelKeepsFiles() throws Exception {
 		File root = ExplorerRun.sdcardFolder();
-		zip(new File(root, "pack.zip"), "a.txt", "new", "b.txt", "bee");
+		zip(new File(root, "pack.zip"), "a.txt", "new", "b.txt", "bee", "c.txt", "sea");
 		ExplorerRun.write(new File(root, "a.txt"), "old");
+		ExplorerRun.write(new File(root, "b.txt"), "old b");
 		ExplorerRun run = new ExplorerRun(root);
 
 		run.longPress("pack.zip");
@@ -167,7 +171,8 @@ public class ArchiveTest {
 
 		assertTrue(!shown(UnzipDialog.class));
 		assertEquals("old", read(new File(root, "a.txt")));
-		assertTrue(!new File(root, "b.txt").exists());
+		assertEquals("old b", read(new File(root, "b.txt")));
+		assertTrue(!new File(root, "c.txt").exists());
 	}
 
 	/**

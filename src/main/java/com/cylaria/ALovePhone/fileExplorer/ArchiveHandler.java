@@ -26,12 +26,14 @@ public class ArchiveHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			
-			// With a selection, one new cover dialog opens per selected item, each with the same
-			// entry and target. Without one, extraction starts directly.
+			// With a selection, one cover dialog opens for the first selected item: its confirm
+			// extracts the whole archive and its cancel extracts nothing. Without one, extraction
+			// starts directly.
 			if (dialog.selectedFiles != null) {
 				for (ItemInfo item : (ArrayList<ItemInfo>) dialog.selectedFiles) {
 					ArchiveCoverDialog dialogHelper = new ArchiveCoverDialog(dialog.explorer);
 					dialogHelper.showCover(item, dialog.targetPath, dialog.entry);
+					break;
 				}
 			}
 			else {
