@@ -118,6 +118,9 @@ public class BrowseTest {
 		sortBy(run, R.id.fileExplorer_sortBy_MIME, Arrays.asList("a.txt", "b.txt", "c.txt", "d.txt"));
 		assertEquals(".txt", tag(run, 0));
 		sortBy(run, R.id.fileExplorer_sortBy_abc, Arrays.asList("a.txt", "b.txt", "c.txt", "d.txt"));
+		// a file without an extension comes after the typed ones
+		ExplorerRun.write(new File(root, "bz"), "z");
+		sortBy(run, R.id.fileExplorer_sortBy_MIME, Arrays.asList("a.txt", "b.txt", "c.txt", "d.txt", "bz"));
 	}
 
 	private static void sortBy(ExplorerRun run, int mode, java.util.List<String> order) {

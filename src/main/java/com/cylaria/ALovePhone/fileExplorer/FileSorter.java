@@ -109,12 +109,13 @@ public class FileSorter implements Comparator {
                 byte[] entryByte1 = entry1.getTag().getBytes();
                 byte[] entryByte2 = entry2.getTag().getBytes();
                 // Compares the second byte of each tag. A tag of "." has no second byte, so the
-                // exception path returns 1.
+                // exception path orders by length: such tags come after the others, and two of them
+                // are equal.
                 type = entryByte1[1] - entryByte2[1];
             }
             catch (Exception e)
             {
-                type = 1;
+                type = entry2.getTag().length() - entry1.getTag().length();
             }
     	}
         
