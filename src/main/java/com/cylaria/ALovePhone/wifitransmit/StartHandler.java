@@ -25,6 +25,12 @@ public class StartHandler extends Handler
 		{
 			case MSG_START:
 			{
+				// A screen closed while the server was starting stops it instead of showing it.
+				if (transmit.isFinishing())
+				{
+					transmit.stopServer();
+					break;
+				}
 				// Uses the address built by refreshState.
 				transmit.notifier	= new WifiNotifier(transmit, transmit.address);
 				transmit.notifier.showStartNotification();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,23 @@ public class WifiTransmitTest {
 			assertEquals(View.GONE, screen.findViewById(R.id.wifiTransmit_panel).getVisibility());
 			NotificationManager notices = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
+		}
+	}
+
+	/** Leaving the screen while the server starts stops the server once it is up, with no notice. */
+	@Test
+	public void leavingWhileStartingStopsTheServer() throws Exception {
+		WifiTransmit screen = open(true);
+		Touch.press(screen.findViewById(R.id.wifiTransmit_control));
+		screen.finish();
+		controller.pause().stop().destroy();
+		controller = null;
+		Phone.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ServerStartThread));
+		ShadowLooper.idleMainLooper();
+		try {
+			get("/");
+			throw new AssertionError("server still answers");
+		} catch (ConnectException stopped) {
 		}
 	}
 
