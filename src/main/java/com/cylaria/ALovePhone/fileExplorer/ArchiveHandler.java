@@ -7,7 +7,6 @@ import com.cylaria.ALovePhone.fileExplorer.archive.UnRarDialog;
 import com.cylaria.ALovePhone.fileExplorer.archive.UnzipDialog;
 import com.cylaria.ALovePhone.common.process.ItemInfo;
 
-import java.util.ArrayList;
 
 /**
  * Handles ArchiveCoverDialog's trigger. It reads and writes that dialog's package fields.
@@ -30,11 +29,8 @@ public class ArchiveHandler extends Handler {
 			// extracts the whole archive and its cancel extracts nothing. Without one, extraction
 			// starts directly.
 			if (dialog.selectedFiles != null) {
-				for (ItemInfo item : (ArrayList<ItemInfo>) dialog.selectedFiles) {
-					ArchiveCoverDialog dialogHelper = new ArchiveCoverDialog(dialog.explorer);
-					dialogHelper.showCover(item, dialog.targetPath, dialog.entry);
-					break;
-				}
+				ArchiveCoverDialog dialogHelper = new ArchiveCoverDialog(dialog.explorer);
+				dialogHelper.showCover((ItemInfo) dialog.selectedFiles.get(0), dialog.targetPath, dialog.entry);
 			}
 			else {
 				if (dialog.extension.equalsIgnoreCase(".zip")) {	
