@@ -143,6 +143,24 @@ public class BackuperTest {
 		return screen;
 	}
 
+	/** Opens the screen and backs everything up to the card, as its defaults choose. */
+	private static Backuper backedUp() {
+		Backuper screen = open();
+		Touch.tap(screen.findViewById(R.id.backuper_backup));
+		Touch.tap(dialogView(R.id.backuper_sd_external));
+		Touch.tap(dialogView(R.id.backuper_backup_sure));
+		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
+		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
+		return screen;
+	}
+
+	/** Replaces the first match in the one backup file of a kind. */
+	private void breakFirst(String kind, String regex, String replacement) throws Exception {
+		java.nio.file.Path file = new File(card, "ALovePhone/" + kind).listFiles()[0].toPath();
+		String text = new String(java.nio.file.Files.readAllBytes(file), "UTF-8");
+		java.nio.file.Files.write(file, text.replaceFirst(regex, replacement).getBytes("UTF-8"));
+	}
+
 	@Test
 	public void countsContactsSmsAndCalls() {
 		Backuper screen = open();
@@ -210,12 +228,7 @@ public class BackuperTest {
 
 	@Test
 	public void restoreOverAnExistingPhoneAsksAndKeepsOneCopy() {
-		Backuper screen = open();
-		Touch.tap(screen.findViewById(R.id.backuper_backup));
-		Touch.tap(dialogView(R.id.backuper_sd_external));
-		Touch.tap(dialogView(R.id.backuper_backup_sure));
-		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
-		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
+		Backuper screen = backedUp();
 		// a second mobile number of Ann's, added after the backup, stays when the backup covers her
 		ContentValues phone = new ContentValues();
 		phone.put(Data.RAW_CONTACT_ID, column(Data.CONTENT_URI, Data.RAW_CONTACT_ID, "data1 = 'Ann Lee'").get(0));
@@ -245,18 +258,9 @@ public class BackuperTest {
 	/** Contact and SMS backups that fail to read end their own restores, and the call log restore follows. */
 	@Test
 	public void brokenBackupsEndTheirRestoresAndTheRestGoesOn() throws Exception {
-		Backuper screen = open();
-		Touch.tap(screen.findViewById(R.id.backuper_backup));
-		Touch.tap(dialogView(R.id.backuper_sd_external));
-		Touch.tap(dialogView(R.id.backuper_backup_sure));
-		waitFor(() -> dialogView(R.id.backuper_backup_complete_sure) != null);
-		Touch.tap(dialogView(R.id.backuper_backup_complete_sure));
-		java.nio.file.Path sms = new File(card, "ALovePhone/sms").listFiles()[0].toPath();
-		String xml = new String(java.nio.file.Files.readAllBytes(sms), "UTF-8");
-		java.nio.file.Files.write(sms, xml.replaceFirst("<date>[^<]*</date>", "<date>x</date>").getBytes("UTF-8"));
-		java.nio.file.Path contact = new File(card, "ALovePhone/contact").listFiles()[0].toPath();
-		String cards = new String(java.nio.file.Files.readAllBytes(contact), "UTF-8");
-		java.nio.file.Files.write(contact, cards.replaceFirst("BEGIN:VCARD", "BEGIN:VCARD\n:").getBytes("UTF-8"));
+		Backuper screen = backedUp();
+		breakFirst("sms", "<date>[^<]*</date>", "<date>x</date>");
+		breakFirst("contact", "BEGIN:VCARD", "BEGIN:VCARD\n:");
 		wipe();
 
 		Touch.tap(screen.findViewById(R.id.backuper_restore));
